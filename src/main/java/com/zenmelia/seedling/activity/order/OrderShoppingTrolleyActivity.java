@@ -1,0 +1,424 @@
+package com.zenmelia.seedling.activity.order;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.BaseActivity;
+import com.zenmelia.seedling.adpter.OrderShoppingTrolleyAdapter;
+import com.zenmelia.seedling.modle.EventObj;
+import com.zenmelia.seedling.modle.OrderVo;
+import com.zenmelia.seedling.modle.QuotaionCombinationVo;
+import com.zenmelia.seedling.modle.QuotaionMaterialVo;
+import com.zenmelia.seedling.modle.QuotaionPositionVo;
+import com.zenmelia.seedling.net.netmodle.BaseTask;
+import com.zenmelia.seedling.utils.AES128Util;
+import com.zenmelia.seedling.utils.JsonUtil;
+import com.zenmelia.seedling.utils.MD5Util;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class OrderShoppingTrolleyActivity extends BaseActivity implements View.OnClickListener {
+
+    private XRecyclerView mRecyclerview;
+
+    public static OrderVo quotaionVo;
+
+    private static OrderShoppingTrolleyAdapter trolleyAdapter;
+
+    private TextView rightTextView;
+
+    private boolean isClick = false;
+
+    private RelativeLayout bottom;
+
+    private Button btnSave;
+
+    private RelativeLayout show;
+
+    private TextView tvMulujia;
+
+    private TextView tvSqthj;
+
+    private TextView tvShuijin;
+
+    private TextView tvShthj;
+
+    private TextView tvSjzk;
+
+    private EditText edSqtzx;
+
+    private EditText edShtzx;
+
+    private TextView tvCancel;
+
+    private Button submit;
+
+    private TextView allJine;
+
+    private TextView tvZkzje;
+    private String businessType;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_order_shopping_trolley;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_quotaionShoppingTrolley_title, this);
+        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView.setText("编辑");
+        rightTextView.setVisibility(View.VISIBLE);
+        businessType = getIntent().getStringExtra("businessType");
+        rightTextView.setOnClickListener(this);
+        quotaionVo = (OrderVo) getIntent().getSerializableExtra("quotaionVo");
+
+        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerview.setLayoutManager(layoutManager);
+        mRecyclerview.setLoadingMoreEnabled(false);
+        mRecyclerview.setPullRefreshEnabled(false);
+        mRecyclerview.setRefreshProgressStyle(22);
+        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                mRecyclerview.refreshComplete();
+            }
+
+            @Override
+            public void onLoadMore() {
+                mRecyclerview.loadMoreComplete();
+            }
+        });
+
+        trolleyAdapter = new OrderShoppingTrolleyAdapter(this, this, quotaionVo.getPositionList());
+        mRecyclerview.setAdapter(trolleyAdapter);
+        btnSave = (Button) findViewById(R.id.btn_save);
+        btnSave.setOnClickListener(this);
+        show = (RelativeLayout) findViewById(R.id.show);
+        tvMulujia = (TextView) findViewById(R.id.tv_mulujia);
+        tvSqthj = (TextView) findViewById(R.id.tv_sqthj);
+        tvShuijin = (TextView) findViewById(R.id.tv_shuijin);
+        tvShthj = (TextView) findViewById(R.id.tv_shthj);
+        tvSjzk = (TextView) findViewById(R.id.tv_sjzk);
+        edSqtzx = (EditText) findViewById(R.id.ed_sqtzx);
+        edShtzx = (EditText) findViewById(R.id.ed_shtzx);
+        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel.setOnClickListener(this);
+        show.setVisibility(View.GONE);
+        submit = (Button) findViewById(R.id.submit);
+        submit.setOnClickListener(this);
+        allJine = (TextView) findViewById(R.id.all_jine);
+        tvZkzje = (TextView) findViewById(R.id.tv_zkzje);
+
+
+        edSqtzx.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+                getP();
+
+            }
+        });
+
+        edShtzx.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+                getP();
+            }
+        });
+        bottom = (RelativeLayout) findViewById(R.id.bottom);
+
+        //请求
+        findOrderByTid();
+
+        getP();
+    }
+
+    @Override
+    public void onClick(View v) {
+        leftBack(v);
+        switch (v.getId()) {
+            case R.id.rl_add:
+                Intent intent = new Intent(this, OrderSearchBotanyActivity.class);
+                intent.putExtra("businessType", businessType);
+                intent.putExtra("customerId", quotaionVo.getCustomerId());
+                intent.putExtra("quotaionVo", quotaionVo);
+                startActivity(intent);
+                break;
+            case R.id.tv_cancel:
+                show.setVisibility(View.GONE);
+                break;
+            case R.id.rightTextView:
+                if (!isClick) {
+                    isClick = true;
+                    bottom.setVisibility(View.VISIBLE);
+                    rightTextView.setText("取消编辑");
+                } else {
+                    isClick = false;
+                    bottom.setVisibility(View.GONE);
+                    rightTextView.setText("编辑");
+                }
+                trolleyAdapter.setIsClick(isClick);
+                break;
+            case R.id.submit:
+
+                show.setVisibility(View.VISIBLE);
+                break;
+            case R.id.btn_save:
+                updateOrder();
+                break;
+        }
+    }
+
+    /**
+     * Recomputes every total from positionList and writes the results both to the summary views
+     * and back into quotaionVo, which updateOrder sends as-is. It runs on each edit of either
+     * adjustment field, on the "更新" event and once in initView.
+     */
+    public void getP() {
+        double allzhekou = 0;
+        double all = 0;
+
+
+
+        double shtzx = 0;
+        // An empty field counts as an adjustment of 0. Any other text must parse as a double. Only
+        // ed_shtzx feeds the totals.
+        if (!edShtzx.getText().toString().isEmpty()) {
+
+            shtzx = Double.parseDouble(edShtzx.getText().toString());
+        }
+
+
+        List<QuotaionPositionVo> positionList = quotaionVo.getPositionList();
+        for (int i = 0; i < positionList.size(); i++) {
+
+            List<QuotaionCombinationVo> itemList = positionList.get(i).getItemList();
+
+            double itemzkAll = 0;
+
+            double itemAll = 0;//合计金额(成本
+            for (int j = 0; j < itemList.size(); j++) {
+
+                List<QuotaionMaterialVo> subItemList = itemList.get(j).getSubItemList();
+
+                double ylzj = 0;
+                double ylzjAll = 0;
+                for (int s = 0; s < subItemList.size(); s++) {
+                    QuotaionMaterialVo quotaionMaterialVo = subItemList.get(s);
+                    //单价
+                    double oldPrice = Double.parseDouble(quotaionMaterialVo.getPrice());//统一单位价格
+                    double zhekou = 100;
+                    //数量
+                    double goodsNum = Double.parseDouble(quotaionMaterialVo.getGoodsNum());
+                    // zhekou is fixed at 100, so ylzj is just the sum of price × goodsNum. For
+                    // example, price 10 and goodsNum 2 add 20.
+                    ylzj = ylzj + oldPrice * zhekou * goodsNum / 100;
+                    ylzjAll = ylzjAll + oldPrice * zhekou * goodsNum;
+                }
+
+
+                QuotaionCombinationVo quotaionCombinationVo = itemList.get(j);
+
+                double zhekou = 100;
+                //组合数量
+                double itemNum = Double.parseDouble(quotaionCombinationVo.getItemNum());
+
+                // A null changeDays counts as 1. For example, ylzj 20, itemNum 3 and changeDays 2
+                // give 120.
+                double a_num = quotaionCombinationVo.getChangeDays() == null ? 1 : Double.parseDouble(quotaionCombinationVo.getChangeDays());
+
+                // With zhekou fixed at 100, itemzkAll always equals itemAll, so allzhekou and all
+                // come out the same.
+                itemzkAll = itemzkAll + ylzj * itemNum * zhekou * a_num / 100;
+
+                itemAll = itemAll + ylzj * itemNum *a_num;//合计金额
+
+
+            }
+            allzhekou = allzhekou + itemzkAll;//折扣后金额
+            all = all + itemAll;//家到家合计
+        }
+        // rate is a whole-number percentage string. For example, allzhekou 120 and rate 6 give a
+        // tax of 7.2.
+        int rate = Integer.parseInt(quotaionVo.getRate());
+        //税金
+        double sl = allzhekou * rate / 100;
+        // "#.00" always keeps two decimals but drops a leading zero, so 0.5 shows as ".50". It
+        // uses DecimalFormat's default half-even rounding.
+        DecimalFormat df = new DecimalFormat("#.00");
+        allJine.setText("￥" + df.format(all));
+
+        tvZkzje.setText("￥" + df.format(allzhekou));
+
+        tvMulujia.setText("￥" + df.format(all));
+
+        tvShuijin.setText("￥" + df.format(sl));
+
+        tvSqthj.setText("￥" + df.format(allzhekou));
+
+        // The deal price is the discounted total minus the adjustment, plus tax. For example, 120
+        // − 20 + 7.2 = 107.2.
+        double cjj = allzhekou - shtzx + sl;
+        tvShthj.setText("￥" + df.format(cjj));
+        // The view shows a percentage, while setActZhekou below stores the plain ratio. For
+        // example, all 200, allzhekou 200 and adjustment 20 show "90.00" but store ".90".
+        tvSjzk.setText(df.format((allzhekou - shtzx) / all * 100));
+
+        quotaionVo.setMuluPrice(df.format(all));//目录价合计
+        quotaionVo.setRateBeforPrice(df.format(allzhekou));//税率前金额
+        quotaionVo.setZhekouPrice(df.format(allzhekou));//折扣后金额
+        quotaionVo.setRatePrice(df.format(sl));//税金
+        // This is plain double-to-string, so it gives "20.0" rather than the two-decimal form.
+        quotaionVo.setAdjustPrice(shtzx + "");//调整金额
+        quotaionVo.setFinalPrice(  df.format(cjj) +"" );//最终价(成交价)
+        quotaionVo.setActZhekou(df.format((allzhekou - shtzx) / all));//实际折扣率
+        quotaionVo.setEmployeeId(baserUserObj.getEmployeeId());//员工id
+    }
+
+
+
+    /**
+     * Static, so it can be called without an activity reference. It writes through the static
+     * order and adapter that initView assigned.
+     */
+    public   static void setPositionList(List<QuotaionPositionVo> positionList) {
+        quotaionVo.setPositionList(positionList);
+        trolleyAdapter.setPositionList(positionList);
+    }
+
+
+    /**
+     * The action strings must match the posters exactly. "更新" only recomputes totals, while "植物更新"
+     * reloads the whole order from the server.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventObj message) {
+        if (message.getAction().equals("更新")) {
+            getP();
+        } else if (message.getAction().equals("植物更新")){
+            findOrderByTid();
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    private void findOrderByTid() {
+        Map<String, Object> parms = new HashMap<String, Object>();
+        parms.put("tid", quotaionVo.getTid());
+        parms.put("ismi", getUniqueId());
+        // Parameters are AES-encrypted with the MD5-16 of the user id and the public key. neiron
+        // is an MD5 over publicKey + key + that same MD5-16.
+        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+
+        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+
+        mBaseNetService.findOrderByTid(this, baserUserObj.getUserId(), key, neiron, 0
+                , new BaseTask.ResponseListener() {
+                    @Override
+                    public void onStart(int todo) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(Object o, int todo) {
+
+
+                        String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+                        // This replaces the whole order with the server copy. Totals are not
+                        // recomputed here, only at the next getP call.
+                        quotaionVo = new JsonUtil().fromJsonEntity(json, OrderVo.class);
+                        trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                    }
+
+                    @Override
+                    public void onFail(int todo, String message) {
+                        showToast(message);
+                    }
+
+                    @Override
+                    public void loginFail(int code) {
+
+                    }
+                });
+    }
+
+    private void updateOrder() {
+        // This sends quotaionVo with whatever totals the last getP call stored.
+        String content = getContent(quotaionVo);
+        String key = getKey(content);
+        mBaseNetService.updateOrder(this, baserUserObj.getUserId(), content, key, 1, new BaseTask.ResponseListener() {
+            @Override
+            public void onStart(int todo) {
+
+            }
+
+            @Override
+            public void onSuccess(Object o, int todo) {
+                showToast("修改成功");
+                finish();
+            }
+
+            @Override
+            public void onFail(int todo, String message) {
+                showToast("修改失败" + message);
+            }
+
+            @Override
+            public void loginFail(int code) {
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,347 @@
+package com.zenmelia.seedling.activity.quotation;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.BaseActivity;
+import com.zenmelia.seedling.activity.synergy.ClienteleActivity;
+import com.zenmelia.seedling.adpter.GridImageSignAdapter;
+import com.zenmelia.seedling.dialog.CustomDialog;
+import com.zenmelia.seedling.modle.BaseEntity;
+import com.zenmelia.seedling.modle.CustomerVo;
+import com.zenmelia.seedling.modle.EventObj;
+import com.zenmelia.seedling.modle.UpImageResult;
+import com.zenmelia.seedling.net.netmodle.BaseTask;
+import com.zenmelia.seedling.utils.AES128Util;
+import com.zenmelia.seedling.utils.FileUtil;
+import com.zenmelia.seedling.utils.MD5Util;
+import com.zenmelia.seedling.utils.PreferencesUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Response;
+
+/**
+ * Screen for creating a small quotation. It collects a customer, rate, discount, final price,
+ * amount, remark and photos. Photos are uploaded as soon as they are picked, and the resulting
+ * server paths are sent with the submit request.
+ */
+public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Result codes of CompressAndUpImageTask2; onPostExecute reacts only to UP_IMAGE_FIAL.
+     */
+    public static final int UP_IMAGE_FIAL = 16776123;
+
+    public static final int UP_IMAGE_SUCESS = 16775850;
+
+    public static final int LOGIN_ERROR = 16776124;
+    private RecyclerView itemRecyclerView;
+    private GridImageSignAdapter adapter;
+    /**
+     * Backs the image grid and is passed to the picker as the current selection. It is replaced as
+     * a whole on every pick result.
+     */
+    private List<LocalMedia> mPollingTypes2 = new ArrayList<>();
+    /**
+     * Comma-separated server paths of uploaded images, sent as "photourl". The upload task appends
+     * to it and nothing here clears it; an empty string is sent if nothing was uploaded.
+     */
+    private String picturePaths = "";
+    private CustomDialog mProgressDialog = null;
+
+    private TextView rightTextView;
+    private TextView tvCustomerName;
+    private CustomerVo customerVo;
+
+    private EditText edJine;
+    private EditText edCjj;
+    private EditText edZhekou;
+    private EditText edSl;
+    private EditText edRemark;
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_quotaion_small_add;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "上传报价单", this);
+        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("提交");
+        rightTextView.setOnClickListener(this);
+
+        itemRecyclerView  = (RecyclerView) findViewById(R.id.itemRecyclerView);
+        GridLayoutManager manager2 = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        itemRecyclerView.setLayoutManager(manager2);
+        adapter = new GridImageSignAdapter(this, onAddPicClickListener2);
+
+        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
+
+        tvCustomerName.setOnClickListener(this);
+
+        edJine = (EditText) findViewById(R.id.ed_jine);
+        edCjj = (EditText) findViewById(R.id.ed_cjj);
+        edZhekou = (EditText) findViewById(R.id.ed_zhekou);
+        edSl = (EditText) findViewById(R.id.ed_sl);
+        edRemark = (EditText) findViewById(R.id.et_remark);
+        // Restores a selection stored under "pollingdata2".
+        if (PreferencesUtil.getPreferences(this,"pollingdata2") != null) {
+            List<LocalMedia>  mPollingTypes3 = (List<LocalMedia>) PreferencesUtil.getPreferences(this,"pollingdata2");
+            if (mPollingTypes3.size() > 0) {
+                mPollingTypes2.addAll(mPollingTypes3);
+                adapter.setList(mPollingTypes2);
+                // Matches maxSelectNum(10) in the picker, so the grid and the picker allow the
+                // same count.
+                adapter.setSelectMax(10);
+                itemRecyclerView.setAdapter(adapter);
+            }
+        } else {
+            adapter.setList(mPollingTypes2);
+            adapter.setSelectMax(10);
+            itemRecyclerView.setAdapter(adapter);
+        }
+
+        // Created once and shared by the submit request and the upload task.
+        if (mProgressDialog == null) {
+            mProgressDialog = new CustomDialog(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click goes to leftBack first and is then matched by id.
+        leftBack(v);
+        // Checks run in this order: customer, rate, discount, final price, amount. The first empty
+        // one shows its toast and stops the submit.
+        if (v.getId() == R.id.rightTextView) {
+            if (customerVo == null) {
+                showToast("请选择客户");
+                return;
+            }
+            if (edSl.getText().toString() == null || "".equals(edSl.getText().toString())) {
+                showToast("请输入税率");
+                return;
+            }
+            if (edZhekou.getText().toString() == null || "".equals(edZhekou.getText().toString())) {
+                showToast("请输入折扣");
+                return;
+            }
+            if (edCjj.getText().toString() == null || "".equals(edCjj.getText().toString())) {
+                showToast("请输入成交价");
+                return;
+            }
+            if (edJine.getText().toString() == null || "".equals(edJine.getText().toString())) {
+                showToast("请输入金额");
+                return;
+            }
+            // Field values are sent as the raw entered strings and are not parsed as numbers.
+            Map<String, Object> parms = new HashMap<>();
+            parms.put("employeeId", baserUserObj.getEmployeeId());
+            parms.put("customerId", customerVo.getTid());
+            parms.put("vendorId", baserUserObj.getVendorId());
+            parms.put("rate", edSl.getText().toString());
+            parms.put("muluPrice", edJine.getText().toString());
+            parms.put("photourl", picturePaths);
+            parms.put("actZhekou", edZhekou.getText().toString());
+            parms.put("finalPrice", edCjj.getText().toString());
+            if (edRemark.getText().toString() != null || !"".equals(edRemark.getText().toString())) {
+                parms.put("remarks", edRemark.getText().toString());
+            }
+            // The JSON payload is encrypted with the 16-character MD5 of the user id and the
+            // user's public key. The ciphertext is the request body.
+            String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+            // Digest over public key + ciphertext + short user-id hash, in that order; reordering
+            // changes the digest.
+            String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+            mProgressDialog.show();
+            // Request code 0. On success the screen closes; on failure the message is shown and
+            // the screen stays open.
+            mBaseNetService.saveQuotationOfPricesForSmall(this, baserUserObj.getUserId(), key, neiron, 0,
+                    new BaseTask.ResponseListener() {
+                        @Override
+                        public void onSuccess(Object o, int todo) {
+                            showToast("报价单上传成功");
+                            mProgressDialog.dismiss();
+                            finish();
+                        }
+
+                        @Override
+                        public void onFail(int todo, String message) {
+                            showToast(message);
+                            mProgressDialog.dismiss();
+                        }
+
+                        @Override
+                        public void onStart(int todo) {
+
+                        }
+
+                        @Override
+                        public void loginFail(int code) {
+
+                        }
+
+                    });
+        } else if (v.getId() == R.id.tv_customer_name) {
+            // The chosen customer comes back as an EventBus event, handled in onEventMainThread.
+            startActivity(new Intent(this, ClienteleActivity.class));
+        }
+    }
+
+
+    /**
+     * Runs on the main thread so the TextView can be updated. Only the "客户列表" action is handled,
+     * and its payload is cast to CustomerVo.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventObj message) {
+        if (message.getAction().equals("客户列表")) {
+            customerVo = (CustomerVo) message.getObj();
+            tvCustomerName.setText(customerVo.getName());
+        }
+    }
+
+    /**
+     * Images only, up to 10, multi-select, camera allowed, no crop or compression. The current
+     * list is preselected; the result arrives in onActivityResult under 188.
+     */
+    private GridImageSignAdapter.onAddPicClickListener onAddPicClickListener2 = new GridImageSignAdapter.onAddPicClickListener() {
+        @Override
+        public void onAddPicClick() {
+            PictureSelector.create(QuotaionSmallAddActivity.this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(10)
+                    .minSelectNum(1)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(true)
+                    .enablePreviewAudio(true)
+                    .compressGrade(3)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .enableCrop(false)
+                    .compress(false)
+                    .compressMode(1)
+                    .withAspectRatio(1, 1)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .freeStyleCropEnabled(false)
+                    .circleDimmedLayer(false)
+                    .showCropFrame(false)
+                    .showCropGrid(false)
+                    .openClickSound(false)
+                    .selectionMedia(mPollingTypes2)
+                    .forResult(188);
+        }
+    };
+
+    /**
+     * 上传图片的tast
+     */
+    class CompressAndUpImageTask2 extends AsyncTask<List<LocalMedia>, Void, Integer> {
+        public CompressAndUpImageTask2() {
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            mProgressDialog.show();
+        }
+
+        @Override
+        protected Integer doInBackground(List<LocalMedia>... params) {
+            mProgressDialog.dismiss();
+            List<LocalMedia> list = params[0];
+            File file;
+            List<String> mUpImages = new ArrayList<>();
+            for (LocalMedia localMedia : list) {
+                file = new File(localMedia.getPath());
+                byte[] fileByte = FileUtil.getBytes(file.getPath());
+                try {
+                    Response<BaseEntity<UpImageResult>> responseImage = mBaseNetService.photoVisitdetailUpload(fileByte, file.getName());
+                    if (responseImage.isSuccessful() && responseImage.errorBody() == null) {
+                        BaseEntity<UpImageResult> model = responseImage.body();
+                        if (model.getCode() == 1) {//图片上传成功
+                            mUpImages.add(model.getObject().getPicturePath());
+                            continue;
+                        }
+                    }
+                } catch (IOException e) {
+                    return UP_IMAGE_FIAL;
+                }
+                // stop at the first rejected upload and keep what was uploaded so far
+                break;
+            }
+            // Joins without a leading comma. For example, "" plus a and b gives "a,b"; "x" plus a
+            // gives "x,a".
+            for (int i = 0; i < mUpImages.size(); i++) {
+                if (TextUtils.isEmpty(picturePaths)) {
+                    picturePaths += mUpImages.get(i);
+                } else {
+                    picturePaths += "," + mUpImages.get(i);
+
+                }
+            }
+            // Also returned when a later image was rejected and only the earlier ones were
+            // uploaded.
+            return UP_IMAGE_SUCESS;
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
+            // Only failure has a UI action; success leaves the screen as is.
+            if (result == UP_IMAGE_FIAL) {
+                mProgressDialog.dismiss();
+                showToast(getResources().getString(R.string.fail_to_up_image));
+                return;
+            }
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 188 matches forResult(188). Because the picker was preselected, its result is the full
+        // selection, so every selected image is uploaded again, not just newly added ones.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 188:
+                    mPollingTypes2.clear();
+                    mPollingTypes2.addAll(PictureSelector.obtainMultipleResult(data));
+                    adapter.notifyDataSetChanged();
+                    new QuotaionSmallAddActivity.CompressAndUpImageTask2().execute(mPollingTypes2);
+                    break;
+            }
+        }
+    }
+}

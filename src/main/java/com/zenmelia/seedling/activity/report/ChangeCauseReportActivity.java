@@ -1,0 +1,222 @@
+package com.zenmelia.seedling.activity.report;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.BaseActivity;
+import com.zenmelia.seedling.activity.synergy.CompanyPersonnelActivity;
+import com.zenmelia.seedling.modle.ChangeCustomerReportVo;
+import com.zenmelia.seedling.net.netmodle.BaseTask;
+import com.zenmelia.seedling.utils.AES128Util;
+import com.zenmelia.seedling.utils.DateUtil;
+import com.zenmelia.seedling.utils.JsonUtil;
+import com.zenmelia.seedling.utils.MD5Util;
+import com.zenmelia.seedling.view.MyTimePickerView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChangeCauseReportActivity extends BaseActivity implements View.OnClickListener{
+    private PieChart pieChart;
+    private DrawManager mDrawManager;
+    private MyTimePickerView mTimePickerView;
+    private TextView startDate;  //开始时间
+    private TextView endDate;    //结束时间
+    private int selectDateType = 1;  //1：开始时间选择  2：结束时间选择
+
+    private List<ChangeCustomerReportVo> mReportVos = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_change_cause_report;
+    }
+
+    @Override
+    public void initView() {
+        initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "更换原因报表", this);
+        pieChart = (PieChart) findViewById(R.id.pie_chart);
+        mDrawManager = new DrawManager();
+        startDate = (TextView) findViewById(R.id.tv_start_time);
+        endDate = (TextView) findViewById(R.id.tv_end_time);
+        startDate.setOnClickListener(this);
+        endDate.setOnClickListener(this);
+        mTimePickerView = new MyTimePickerView.Builder(this, OnTimeSelectListener).setRangDate(null, null).
+                setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").build();
+        //初始化时间设定为一个月
+        Date date = new Date();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, -30);// 30天
+        Date newDate = calendar.getTime();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        String s = format.format(newDate.getTime());
+        endDate.setText(format.format(date));
+        startDate.setText(s);
+        findPlantChangeOnVendorNEStatusPage();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        leftBack(v);
+        switch (v.getId()) {
+            case R.id.tv_start_time:     //开始时间
+                selectDateType = 1;
+                mTimePickerView.show();
+                break;
+            case R.id.tv_end_time:       //结束时间
+                selectDateType = 2;
+                mTimePickerView.show();
+                break;
+            case R.id.tv_user_name:   //选择汇报对象
+                Intent intent = new Intent(ChangeCauseReportActivity.this, CompanyPersonnelActivity.class);
+                intent.putExtra("type", "汇报对象");
+                startActivity(intent);
+                break;
+        }
+    }
+
+    private MyTimePickerView.OnTimeSelectListener OnTimeSelectListener = new MyTimePickerView.OnTimeSelectListener() {
+        @Override
+        public void onTimeSelect(Date date, View v) {
+            String specifictime = DateUtil.date2Str1(date, "yyyy-MM-dd");
+            if (selectDateType == 1) {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                if (endDate.getText().toString() != null && !"".equals(endDate.getText().toString())) {
+                    Date d1 = null;
+                    try {
+                        d1 = sdf.parse(endDate.getText().toString());
+                        if (d1.getTime() < date.getTime()) {
+                            showToast("开始时间不能大于结束时间");
+                            return;
+                        }
+                        startDate.setText(specifictime);
+                        pieChart.clear();
+                        findPlantChangeOnVendorNEStatusPage();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    endDate.setText(specifictime);
+                    findPlantChangeOnVendorNEStatusPage();
+                }
+            } else {  //结束时间
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                if (startDate.getText().toString() != null && !"".equals(startDate.getText().toString())) {
+                    Date d1 = null;
+                    try {
+                        d1 = sdf.parse(startDate.getText().toString());
+                        if (d1.getTime() > date.getTime()) {
+                            showToast("开始时间不能大于结束时间");
+                            return;
+                        }
+                        endDate.setText(specifictime);
+                        findPlantChangeOnVendorNEStatusPage();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    endDate.setText(specifictime);
+                    findPlantChangeOnVendorNEStatusPage();
+                }
+            }
+        }
+    };
+
+    /**
+     * 设置饼状图的数据
+     */
+    private PieData getPieData(List<ChangeCustomerReportVo> reportVos) {
+        ArrayList<PieEntry> yValues = new ArrayList<>();
+        List<Integer> integers = new ArrayList<>();
+        for (int i = 0; i < reportVos.size(); i++) {
+            integers.add((int) reportVos.get(i).getRate());
+            yValues.add(new PieEntry((int) reportVos.get(i).getRate(), reportVos.get(i).getName(), 0));
+        }
+
+        PieDataSet pieDataSet = new PieDataSet(yValues, "");
+
+        //区块之间的间隙
+        pieDataSet.setSliceSpace(2f);
+
+        //自定义区块颜色
+        ArrayList<Integer> colors = new ArrayList<>();
+        colors.add(Color.rgb(205, 205, 205));
+        colors.add(Color.rgb(114, 188, 223));
+        colors.add(Color.rgb(255, 123, 124));
+        colors.add(Color.rgb(57, 135, 200));
+        colors.add(Color.YELLOW);
+
+        pieDataSet.setColors(colors);
+
+        float px = getResources().getDisplayMetrics().densityDpi / 400f * 4f;
+        pieDataSet.setSelectionShift(px); // 选中态多出的长度
+
+        PieData pieData = new PieData(pieDataSet);
+
+        return pieData;
+    }
+
+    /**
+     * 更换原因报表
+     */
+    private void findPlantChangeOnVendorNEStatusPage() {
+        String startTime = startDate.getText().toString();
+        String endTime = endDate.getText().toString();
+        Map<String, Object> parms = new HashMap<>();
+        if (startTime != null && endTime != null && !"".equals(startTime) && !"".equals(endTime)){
+            parms.put("startTime", startTime);
+            parms.put("endTime", endTime);
+        }
+        parms.put("employeeId", baserUserObj.getEmployeeId());
+        parms.put("nextPage", 0);
+        parms.put("pageSize", 5);
+        parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
+        parms.put("ismi", getUniqueId());
+        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeOnVendorNEStatusPage(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+            @Override
+            public void onStart(int todo) {
+            }
+
+            @Override
+            public void onSuccess(Object o, int todo) {
+                String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+                mReportVos.clear();
+                mReportVos.addAll(new JsonUtil().fromJsonList(json, ChangeCustomerReportVo.class));
+                if (mReportVos.size() > 0) {
+                    pieChart.clear();
+                    //初始化饼状图
+                    mDrawManager.initPieChart(pieChart, getPieData(mReportVos));
+                }
+            }
+
+            @Override
+            public void onFail(int todo, String message) {
+                showToast(message);
+            }
+
+            @Override
+            public void loginFail(int todo) {
+            }
+        });
+    }
+
+}

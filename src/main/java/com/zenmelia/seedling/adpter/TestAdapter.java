@@ -1,0 +1,7 @@
+package com.zenmelia.seedling.adpter;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public class TestAdapter {
+}

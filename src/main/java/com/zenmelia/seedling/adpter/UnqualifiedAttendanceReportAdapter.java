@@ -1,0 +1,146 @@
+package com.zenmelia.seedling.adpter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.modle.ReportUnqualifiedAttendanceVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per date. Each category shows how many comma-separated names it holds, and the full name
+ * string is stored as the view tag for the click listener.
+ */
+public class UnqualifiedAttendanceReportAdapter extends BaseAdapter {
+    private List<ReportUnqualifiedAttendanceVo> reportWorkDayAttendanceVoList = new ArrayList<ReportUnqualifiedAttendanceVo>();
+    private Context mContext;
+    private View.OnClickListener listener;
+
+    public UnqualifiedAttendanceReportAdapter(List<ReportUnqualifiedAttendanceVo> reportWorkDayAttendanceVoList, Context mContext, View.OnClickListener listener) {
+        // The list is held by reference and must not be null, since getCount and getView call it
+        // directly.
+        this.reportWorkDayAttendanceVoList = reportWorkDayAttendanceVoList;
+        this.mContext = mContext;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return reportWorkDayAttendanceVoList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return reportWorkDayAttendanceVoList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // A new row view is inflated on every call and convertView is never reused, so no text,
+        // tag or listener carries over from another position.
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.act_unqualified_attendance_report_item, null);
+        TextView dataTime = (TextView) view.findViewById(R.id.dataTime);
+        TextView belateemployeeNames = (TextView) view.findViewById(R.id.belateemployeeNames);
+        TextView earlyemployeeNames = (TextView) view.findViewById(R.id.earlyemployeeNames);
+        TextView notsigninemployee = (TextView) view.findViewById(R.id.notsigninemployee);
+        TextView notsignoutemployee = (TextView) view.findViewById(R.id.notsignoutemployee);
+        TextView totalworktimeemployeeNames = (TextView) view.findViewById(R.id.totalworktimeemployeeNames);
+        TextView factworktimeemployeeNames = (TextView) view.findViewById(R.id.factworktimeemployeeNames);
+
+        ReportUnqualifiedAttendanceVo reportWorkDayAttendanceVo = reportWorkDayAttendanceVoList.get(position);
+
+        //时间
+        dataTime.setText(reportWorkDayAttendanceVo.getDateTime());
+        if (reportWorkDayAttendanceVo.getBelateemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getBelateemployeeNames())) {
+            // The count is the number of comma-separated parts. For example "a,b,c" gives "3人".
+            // String.split drops trailing empty parts, so "a,b," gives "2人".
+            belateemployeeNames.setText(reportWorkDayAttendanceVo.getBelateemployeeNames().split(",").length + "人");
+            belateemployeeNames.setTag(reportWorkDayAttendanceVo.getBelateemployeeNames());
+            belateemployeeNames.setOnClickListener(listener);
+        } else {
+            belateemployeeNames.setText("");
+            belateemployeeNames.setOnClickListener(null);
+        }
+
+        if (reportWorkDayAttendanceVo.getEarlyemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getEarlyemployeeNames())) {
+            earlyemployeeNames.setText(reportWorkDayAttendanceVo.getEarlyemployeeNames().split(",").length + "人");
+            earlyemployeeNames.setTag(reportWorkDayAttendanceVo.getEarlyemployeeNames());
+            earlyemployeeNames.setOnClickListener(listener);
+        } else {
+            earlyemployeeNames.setText("");
+            earlyemployeeNames.setOnClickListener(null);
+        }
+
+        // These last four categories do not clear the listener in their else branch. The freshly
+        // inflated view has none attached anyway.
+        if (reportWorkDayAttendanceVo.getNotsigninemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getNotsigninemployeeNames())) {
+            notsigninemployee.setText(reportWorkDayAttendanceVo.getNotsigninemployeeNames().split(",").length + "人");
+            notsigninemployee.setTag(reportWorkDayAttendanceVo.getNotsigninemployeeNames());
+            notsigninemployee.setOnClickListener(listener);
+        } else {
+            notsigninemployee.setText("");
+        }
+
+        if (reportWorkDayAttendanceVo.getNotsignoutemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getNotsignoutemployeeNames())) {
+            notsignoutemployee.setText(reportWorkDayAttendanceVo.getNotsignoutemployeeNames().split(",").length + "人");
+            notsignoutemployee.setTag(reportWorkDayAttendanceVo.getNotsignoutemployeeNames());
+            notsignoutemployee.setOnClickListener(listener);
+        } else {
+            notsignoutemployee.setText("");
+        }
+
+        if (reportWorkDayAttendanceVo.getTotalworktimeemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getTotalworktimeemployeeNames())) {
+            totalworktimeemployeeNames.setText(reportWorkDayAttendanceVo.getTotalworktimeemployeeNames().split(",").length + "人");
+            totalworktimeemployeeNames.setTag(reportWorkDayAttendanceVo.getTotalworktimeemployeeNames());
+            totalworktimeemployeeNames.setOnClickListener(listener);
+        } else {
+            totalworktimeemployeeNames.setText("");
+        }
+
+        if (reportWorkDayAttendanceVo.getFactworktimeemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getFactworktimeemployeeNames())) {
+            factworktimeemployeeNames.setText(reportWorkDayAttendanceVo.getFactworktimeemployeeNames().split(",").length + "人");
+            factworktimeemployeeNames.setTag(reportWorkDayAttendanceVo.getFactworktimeemployeeNames());
+            factworktimeemployeeNames.setOnClickListener(listener);
+        } else {
+            factworktimeemployeeNames.setText("");
+        }
+
+        return view;
+    }
+
+    /**
+     * Formats a minute count as text. For example 125 gives "2小时5分钟", 120 gives "2小时", and 45
+     * gives "45分钟". Exactly 60 is not above the threshold, so it gives "60分钟". Non-numeric input
+     * throws NumberFormatException.
+     */
+    private String getTiem(String InputTiem) {
+        String data = InputTiem;
+        if (Integer.parseInt(InputTiem) > 60) {
+            int hours = Integer.parseInt(InputTiem) / 60;
+            int min = 0;
+            if (hours >= 1) {
+                min = Integer.parseInt(InputTiem) - hours * 60;
+            }
+            if (min > 0) {
+                data = hours + "小时" + min + "分钟";
+            } else {
+                data = hours + "小时";
+            }
+        } else {
+            data = InputTiem + "分钟";
+        }
+
+        return data;
+    }
+}

@@ -1,0 +1,81 @@
+package com.zenmelia.seedling.adpter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.modle.QuotationTypeVo;
+import com.zenmelia.seedling.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists quotation categories, each with its item count and its storage location.
+ */
+public class WarehouseInfoTypeAdapter extends RecyclerView.Adapter<WarehouseInfoTypeAdapter.SummonerHolder> {
+    private LayoutInflater mInflater;
+    private List<QuotationTypeVo> warehouseInfoVos = new ArrayList<>();
+    private Context mContext;
+    private View.OnClickListener listener;
+
+    public WarehouseInfoTypeAdapter(Context mContext, View.OnClickListener listener, List<QuotationTypeVo> warehouseInfoVos) {
+        mInflater = LayoutInflater.from(mContext);
+        this.mContext = mContext;
+        this.listener = listener;
+        // The list is kept by reference. It must not be null, because getItemCount calls size() on
+        // it.
+        this.warehouseInfoVos = warehouseInfoVos;
+    }
+
+    public void setListVos(List<QuotationTypeVo> warehouseInfoVos) {
+        this.warehouseInfoVos = warehouseInfoVos;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View item = mInflater.inflate(R.layout.warehouse_info_type_item_2, parent, false);
+        return new SummonerHolder(item);
+    }
+
+    @Override
+    public void onBindViewHolder(SummonerHolder holder, int position) {
+        holder.updateItem(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return warehouseInfoVos.size();
+    }
+
+    class SummonerHolder extends RecyclerView.ViewHolder {
+
+        private TextView tvName;
+        private TextView tvPosition;
+        private TextView tvCount;
+
+        private SummonerHolder(View itemView) {
+            super(itemView);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
+            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
+        }
+
+        private void updateItem(int position) {
+            QuotationTypeVo warehouseInfoVo = warehouseInfoVos.get(position);
+            // The count is followed by "个". For example, a goodsNum of 12 shows as "12个".
+            tvCount.setText(warehouseInfoVo.getGoodsNum() + "个");
+            tvName.setText(warehouseInfoVo.getCategoryName());
+            // The location is written only when all three parts are non-empty. For example, "3",
+            // "2" and "A1" give "3楼2层A1". Otherwise setText is never called, so a recycled row
+            // keeps its previous location text.
+            if(!StringUtils.isEmpty(warehouseInfoVo.getRidgepole())&&!StringUtils.isEmpty(warehouseInfoVo.getTower())&&!StringUtils.isEmpty(warehouseInfoVo.getPosition()))
+                tvPosition.setText(warehouseInfoVo.getRidgepole() + "楼" + warehouseInfoVo.getTower() + "层" + warehouseInfoVo.getPosition());
+        }
+    }
+}

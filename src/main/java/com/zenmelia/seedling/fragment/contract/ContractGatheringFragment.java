@@ -1,0 +1,112 @@
+package com.zenmelia.seedling.fragment.contract;
+
+import android.annotation.SuppressLint;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.adpter.ContractGatheringAdapter;
+import com.zenmelia.seedling.fragment.BaseFragment;
+import com.zenmelia.seedling.modle.ContractGatheringVo;
+import com.zenmelia.seedling.net.netmodle.BaseTask;
+import com.zenmelia.seedling.utils.AES128Util;
+import com.zenmelia.seedling.utils.JsonUtil;
+import com.zenmelia.seedling.utils.MD5Util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@SuppressLint("ValidFragment")
+public class ContractGatheringFragment extends BaseFragment implements View.OnClickListener {
+    private XRecyclerView mRecyclerview;
+    private ContractGatheringAdapter adapter;
+    private List<ContractGatheringVo> listVos = new ArrayList<>();
+    private String contractId;
+
+    public ContractGatheringFragment(String contractId) {
+        this.contractId = contractId;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fg_contract_bill;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView(View contentview) {
+        mRecyclerview = (XRecyclerView) contentview.findViewById(R.id.mRecyclerview);
+        LinearLayoutManager linearlyout = new LinearLayoutManager(getActivity());
+        linearlyout.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerview.setLayoutManager(linearlyout);
+        mRecyclerview.setLoadingMoreEnabled(false);//true--上拉加载
+        mRecyclerview.setPullRefreshEnabled(false);//true--下拉刷新
+        mRecyclerview.setRefreshProgressStyle(22);
+        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                mRecyclerview.refreshComplete();
+            }
+
+            @Override
+            public void onLoadMore() {
+                mRecyclerview.loadMoreComplete();
+            }
+        });
+        adapter = new ContractGatheringAdapter(getActivity(), this, listVos);
+        mRecyclerview.setAdapter(adapter);
+        findReceivablesByAgreementId();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+
+    /*
+     * 获取收款记录
+     * */
+    private void findReceivablesByAgreementId() {
+        Map<String, Object> parms = new HashMap<>();
+        parms.put("agreementId", contractId);
+        parms.put("ismi", getUniqueId());
+        String jsonParms = AES128Util.MapToJson(parms);
+        String cmcjNumber = AES128Util.Encrypt(jsonParms, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + cmcjNumber + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mNetSerive.findReceivablesByAgreementId(getActivity(), baserUserObj.getUserId(), cmcjNumber, neiron, 0, new BaseTask.ResponseListener() {
+            @Override
+            public void onSuccess(Object object, int todo) {
+                String json = AES128Util.Decrypt(object.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+                listVos.clear();
+                List<ContractGatheringVo> vo = new JsonUtil().fromJsonList(json, ContractGatheringVo.class);
+                listVos.addAll(vo);
+                if (listVos.size() > 0) {
+                    adapter.setListVos(listVos);
+                } else {
+                    showToast("没有查到数据");
+                }
+            }
+
+            @Override
+            public void onFail(int todo, String msg) {
+                showToast(msg);
+            }
+
+            @Override
+            public void onStart(int todo) {
+            }
+
+            @Override
+            public void loginFail(int errno) {
+            }
+        });
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenmelia.seedling.utils;
+
+import java.lang.reflect.Method;
+
+/**
+ * java方法上的反射工具
+ */
+
+public class MethodUtil {
+
+    public static void invoke(Object clss,String methodStr)throws Exception{
+        // getMethod finds only public methods with no arguments, inherited ones included.
+        // Exceptions thrown by the method arrive wrapped in InvocationTargetException.
+        Method method = clss.getClass().getMethod(methodStr);
+        method.setAccessible(true);
+        method.invoke(clss);
+    }
+
+}
