@@ -37,6 +37,7 @@ import com.zenmelia.seedling.fragment.MyFragment;
 import com.zenmelia.seedling.fragment.UseFragment;
 import com.zenmelia.seedling.modle.AdvertisingVo;
 import com.zenmelia.seedling.modle.AppMenuResource;
+import com.zenmelia.seedling.modle.IdentityModel;
 import com.zenmelia.seedling.modle.EventMessage;
 import com.zenmelia.seedling.modle.UpdateVo;
 import com.zenmelia.seedling.modle.UserObj;
@@ -352,7 +353,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
         int position = index;
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         List<AppMenuResource> appMenuResources = userObj.getXaCmsAPPResourceList();
-        List<AppMenuResource> datas = IdentityUtil.getLoginIdentitys(appMenuResources);
+        List<IdentityModel> datas = IdentityUtil.getLoginIdentitys(appMenuResources);
         // When the user has no login identities, every tab from 1 up is shifted one case further,
         // so tab 1 opens the 应用 page, tab 2 opens 我的, and tab 3 opens the add popup.
         // fragmentPosition still records the unshifted tab index.

@@ -139,7 +139,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
             req.path = advertisingVo.getAdUrl();   //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
             finish();
         }
@@ -228,7 +228,6 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    @AfterPermissionGranted(RC_STOREGE_PERM)
     public void requestStoragePermission() {
         jumpHomeLogin();//有定位权限
     }

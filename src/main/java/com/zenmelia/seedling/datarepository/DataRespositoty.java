@@ -769,6 +769,18 @@ public class DataRespositoty {
         baseTask.handleResponse(listener, toDo, context);
     }
 
+    public void signOutForSaleVo(Context context, long tid, String signPhotourl, String signOutRemark, String signlon, String signlat, int toDo, BaseTask.ResponseListener listener, String signoutType) {
+        Call<BaseEntity<SaleVo>> call = netApiService.signOutForSaleVo(tid, signPhotourl, signOutRemark, signlon, signlat, signoutType);
+        BaseTask<SaleVo> baseTask = new BaseTask<>(call);
+        baseTask.handleResponse(listener, toDo, context);
+    }
+
+    public void signOutForInspection(Context context, long tid, String signPhotourl, String signOutRemark, String signlon, String signlat, int toDo, BaseTask.ResponseListener listener, String signoutType) {
+        Call<BaseEntity<Visitdetail>> call = netApiService.signOutForInspection(tid, signPhotourl, signOutRemark, signlon, signlat, signoutType);
+        BaseTask<Visitdetail> baseTask = new BaseTask<>(call);
+        baseTask.handleResponse(listener, toDo, context);
+    }
+
     /**
      * 养护签退
      *

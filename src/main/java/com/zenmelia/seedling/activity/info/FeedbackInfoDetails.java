@@ -9,7 +9,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
-import com.zenmelia.seedling.adpter.GridImageAdapterNoAdd;
+import com.zenmelia.seedling.adpter.GridImageXieTongAdapter;
 import com.zenmelia.seedling.modle.NetImage;
 import com.zenmelia.seedling.view.FullyGridLayoutManager;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class FeedbackInfoDetails extends BaseActivity implements View.OnClickListener {
     private RecyclerView mRecyclerView;
-    private GridImageAdapterNoAdd mGridImageAdapterNoAdd;
+    private GridImageXieTongAdapter mGridImageAdapterNoAdd;
     private List<NetImage> mNetImageList;
 
     @Override
@@ -53,11 +53,11 @@ public class FeedbackInfoDetails extends BaseActivity implements View.OnClickLis
         mRecyclerView = ((RecyclerView) findViewById(R.id.recycler));
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
-        mGridImageAdapterNoAdd = new GridImageAdapterNoAdd(this);
+        mGridImageAdapterNoAdd = new GridImageXieTongAdapter(this);
         mGridImageAdapterNoAdd.setList(mNetImageList);
         mRecyclerView.setAdapter(mGridImageAdapterNoAdd);
 
-        mGridImageAdapterNoAdd.setOnItemClickListener(new GridImageAdapterNoAdd.OnItemClickListener() {
+        mGridImageAdapterNoAdd.setOnItemClickListener(new GridImageXieTongAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // temps is rebuilt on every tap and matches mNetImageList one to one, so position

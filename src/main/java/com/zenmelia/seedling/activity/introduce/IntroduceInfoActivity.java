@@ -256,7 +256,7 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
                     // Release sits in finally so the retriever is freed even after a failed read.
                     // An exception from release itself is only printed.
                     retriever.release();
-                } catch (RuntimeException ex) {
+                } catch (RuntimeException | java.io.IOException ex) {
                     ex.printStackTrace();
                 }
             }

@@ -1,5 +1,6 @@
 package com.zenmelia.seedling.activity.matter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +48,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class MatterListActivity<T> extends BaseActivity implements View.OnClickListener {
     public static final String REFRESH_ACTION = "custonmer_list_refresh";
     public static final String KEY_CLIENT_MATTER_LIST = "key_client_matter_list";
+
+    public static <T> Intent newIntent(Context context, Class<T> cls) {
+        return new Intent(context, cls);
+    }
     private RecyclerView mRecyclerView;
     private ImageView leftImageView;
     private TextView titleTextView;

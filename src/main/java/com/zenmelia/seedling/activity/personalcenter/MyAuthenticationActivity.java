@@ -88,11 +88,14 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
             userdate = (UserObj) PreferencesUtil.getPreferences(this, "user");
         }
 
-        if (getIntent().getSerializableExtra("Vendor_data") != null) {
+        // Login and register pass the new user, the My tab passes the company to prefill.
+        if (getIntent().getSerializableExtra("Vendor_data") instanceof UserObj) {
             // The extra is written back under "user" so later preference reads see the same user.
             // onDestroy clears that entry again.
             userdate = (UserObj)getIntent().getSerializableExtra("Vendor_data");
             PreferencesUtil.setPreferences(this, "user",userdate);
+        } else {
+            vendor_data = (VendorObj) getIntent().getSerializableExtra("Vendor_data");
         }
 
     }
@@ -335,8 +338,9 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the cached "user" entry every time this screen is destroyed, including one stored
-        // by initData.
-        PreferencesUtil.setPreferences(this,"user",null);
+        // Clears the cached "user" entry that initData stored for a user not yet logged in.
+        if (getIntent().getSerializableExtra("Vendor_data") instanceof UserObj) {
+            PreferencesUtil.setPreferences(this,"user",null);
+        }
     }
 }

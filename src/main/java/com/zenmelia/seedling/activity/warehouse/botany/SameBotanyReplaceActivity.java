@@ -9,7 +9,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.ShoppingCartActivity;
-import com.zenmelia.seedling.adpter.ReplaceSameBotanyAdapter;
+import com.zenmelia.seedling.adpter.ReplaceVarietiesBotanyAdapter;
 import com.zenmelia.seedling.modle.BotanyReplcaeType;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SameBotanyReplaceActivity extends BaseActivity implements View.OnCl
 
     private XRecyclerView mRecyclerview;
 
-    private ReplaceSameBotanyAdapter mReplaceSameBotanyAdapter;
+    private ReplaceVarietiesBotanyAdapter mReplaceSameBotanyAdapter;
 
     @Override
     public int getLayoutId() {
@@ -94,7 +94,7 @@ public class SameBotanyReplaceActivity extends BaseActivity implements View.OnCl
         });
 
 
-        mReplaceSameBotanyAdapter = new ReplaceSameBotanyAdapter(this);
+        mReplaceSameBotanyAdapter = new ReplaceVarietiesBotanyAdapter(this);
         mRecyclerview.setAdapter(mReplaceSameBotanyAdapter);
 
 

@@ -1,0 +1,9 @@
+package com.zenmelia.seedling.modle;
+
+import java.io.Serializable;
+
+/**
+ * 审批详情
+ */
+public class ApprovalDetailVo implements Serializable {
+}

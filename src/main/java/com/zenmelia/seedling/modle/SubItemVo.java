@@ -1,0 +1,9 @@
+package com.zenmelia.seedling.modle;
+
+import java.io.Serializable;
+
+/**
+ * 报价单子项
+ */
+public class SubItemVo implements Serializable {
+}

@@ -1,0 +1,8 @@
+// Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview): the progress style numbers the app
+// passes. The app passes 22 and 7 directly where other screens name these constants.
+package com.jcodecraeer.xrecyclerview;
+
+public class ProgressStyle {
+    public static final int BallRotate = 7;
+    public static final int BallSpinFadeLoader = 22;
+}
