@@ -16,7 +16,7 @@ import com.zenmelia.seedling.activity.LoadingActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,18 +54,21 @@ public class AppHost {
     /** Opens the app as a new user does: the splash asks for its permissions, the user allows them, it routes on. */
     public static Activity openApp() {
         LoadingActivity loading = launch(LoadingActivity.class);
-        String[] asked = Shadows.shadowOf(loading).getLastRequestedPermission().requestedPermissions;
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(asked);
-        int[] granted = new int[asked.length];
-        loading.onRequestPermissionsResult(Shadows.shadowOf(loading).getLastRequestedPermission().requestCode, asked, granted);
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(loading).getLastRequestedPermission();
+        if (request != null) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            loading.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         return follow(loading);
     }
 
-    /** The activity that the given one started last, launched with its intent (null if none). */
+    /** The next activity of this app that was started, launched with its intent (null if none). */
     public static Activity follow(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
         if (next == null) {
             return null;
         }
@@ -75,6 +78,13 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for the next activity of this app that the given one starts, and launches it. */
+    public static Activity next(Activity from) {
+        final Activity[] next = new Activity[1];
+        waitFor(() -> (next[0] = follow(from)) != null);
+        return next[0];
     }
 
     /** Runs the main looper, letting real time pass for the server's answers, until the condition holds. */

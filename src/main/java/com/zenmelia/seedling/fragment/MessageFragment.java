@@ -100,7 +100,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initView(View rootView) {
-        initStandardTitle(getResources().getColor(R.color.home_colorPrimary), 0, R.mipmap.home_saiyisao, "首页", this);
+        initStandardTitle(R.color.home_colorPrimary, 0, R.mipmap.home_saiyisao, "首页", this);
         rlSign = (RelativeLayout) rootView.findViewById(R.id.rl_sign);
         rlPolling = (RelativeLayout) rootView.findViewById(R.id.rl_polling);
         rlSaleTask = (RelativeLayout) rootView.findViewById(R.id.rl_sale_task);

@@ -1,0 +1,69 @@
+package com.zenmelia.seedling;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: Robolectric with the server stand-in reset to its seed, and what a user does on a screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String BOSS = "13800000001";
+    public static final String INSPECTOR = "13800000002";
+    public static final String PASSWORD = "abc12345";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = AppHost.server();
+    }
+
+    /** Logs in on the login screen as a user does and returns the home screen it opens. */
+    protected HomeActivity logIn(String account, String password) {
+        LoginActivity login = AppHost.launch(LoginActivity.class);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        return (HomeActivity) next(login);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the screen that this one starts and launches it. */
+    protected static Activity next(Activity from) {
+        return AppHost.next(from);
+    }
+
+    /** Waits for a toast and returns its text. */
+    protected static String toast() {
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast().toString();
+    }
+}
