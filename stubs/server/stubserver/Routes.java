@@ -151,6 +151,15 @@ public class Routes {
         });
         route("/mmpt/m/functionIntroduction/findFunctionIntroductionList", "introductions: all -> List<IntroduceVo>", (s, r) ->
                 Store.array(s.store.table("introductions")));
+        // ---- A. (more account routes)
+
+        // ---- C1-C6. Home shell, tabs, popup, My tab
+
+        // ---- C7-C11, C16. Notices, settings, about, feedback, business conditions, background
+
+        // ---- C12. Web pages (the pages send userId + ismi + their fields unsigned; answers are plain)
+
+        // ---- C13-C15. Native cart, demo screens, old home dashboard
     }
 
     /** The user as the app reads it: the record without its password. */

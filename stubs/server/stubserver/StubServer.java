@@ -32,7 +32,8 @@ import javax.crypto.spec.SecretKeySpec;
  * (code 1 success, 8 and 9 login expired, other codes carry a message). A call that carries userId + content + sign
  * is checked (sign = MD5(publicKey + content + MD5-16(userId))) and its content decrypted (AES-128/CBC, key MD5-16 of
  * the userId, IV the user's publicKey, Base64); its answer object is encrypted the same way. Records live in
- * {@link Store}; {@link Routes} is the table of paths.
+ * {@link Store}; {@link Routes} is the table of paths. A GET answers an uploaded file or a page of stubs/data/www; every
+ * answer allows any origin, for the app's pages loaded from file:///android_asset/.
  */
 public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -65,14 +66,15 @@ public class StubServer {
     /** One request: a form or multipart body in, the envelope out. */
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        exchange.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange, path);
+            return;
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             Request request = new Request(path, readBody(exchange), exchange.getRequestHeaders().getFirst("Content-Type"));
             Routes.Route route = Routes.find(path);
-            if (route == null && path.startsWith("/files/")) {
-                serveFile(exchange, path);
-                return;
-            }
             if (route == null) {
                 throw new Fail(404, "未知接口 " + path);
             }
@@ -94,12 +96,24 @@ public class StubServer {
         }
     }
 
+    /** A GET: an uploaded file (by its name, the path's last part) or a page of stubs/data/www (by its path). */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
-        File file = new File(uploads, path.substring("/files/".length()));
-        byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+        File file = new File(uploads, path.substring(path.lastIndexOf('/') + 1));
+        byte[] body = null;
+        if (file.isFile()) {
+            body = Files.readAllBytes(file.toPath());
+        } else {
+            try (InputStream page = StubServer.class.getResourceAsStream("/www" + path)) {
+                if (page != null) {
+                    body = readAll(page);
+                }
+            }
+        }
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            if (body != null) {
+                out.write(body);
+            }
         }
     }
 
@@ -164,12 +178,16 @@ public class StubServer {
     }
 
     private static byte[] readBody(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
+            return readAll(in);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
         }
         return bytes.toByteArray();
     }
