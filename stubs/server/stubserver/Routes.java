@@ -52,24 +52,25 @@ public class Routes {
             if (user == null || !Store.text(user, "password").equals(r.get("password"))) {
                 throw new Fail(2, "账号或密码错误");
             }
-            return userView(user);
+            return userView(s.store, user);
         });
-        route("/mmglpt/m/user/findbyUserId", "users: by userId (userName or loginId field) -> UserObj", (s, r) ->
-                userView(s.store.first("users", "userId", r.get("loginId") != null ? r.get("loginId") : r.get("userName"))));
+        route("/mmglpt/m/user/findbyUserId", "users: by userId (userName or loginId field) -> UserObj with employee and vendor", (s, r) ->
+                userView(s.store, s.store.first("users", "userId", r.get("loginId") != null ? r.get("loginId") : r.get("userName"))));
         route("/mmglpt/m/vendor/findVendorById", "vendors: by tid (modelId) -> VendorObj", (s, r) ->
                 s.store.first("vendors", "tid", r.need("modelId", "缺少企业")));
         route("/mmglpt/m/user/findUserByOpenId", "users: the one bound to the WeChat account (openId) -> UserObj or null", (s, r) ->
-                userView(s.store.first("users", "wxOpenid", r.need("openId", "微信授权失败"))));
+                userView(s.store, s.store.first("users", "wxOpenid", r.need("openId", "微信授权失败"))));
         route("/mmglpt/m/user/binDingWeChat", "users: checks userName + password, binds openId -> UserObj", (s, r) -> {
             JsonObject user = s.store.first("users", "userName", r.need("userName", "请输入账号"));
             if (user == null || !Store.text(user, "password").equals(r.get("password"))) {
                 throw new Fail(2, "账号或密码错误");
             }
             user.addProperty("wxOpenid", r.need("openId", "微信授权失败"));
-            return userView(user);
+            return userView(s.store, user);
         });
         route("/mmglpt/m/checkCode/getCheckCode", "apps + checkCodes: checks secret = MD5(appkey + timestamp + secret + last 5 of appkey),"
-                + " keeps a new code for telphone + checkType (1 register, 3 password) -> SendMessage", (s, r) -> {
+                + " keeps a new code for telphone + checkType (1 register, 2 phone change: a phone not yet registered;"
+                + " 3 password: a registered one) -> SendMessage", (s, r) -> {
             JsonObject app = s.store.first("apps", "appkey", r.get("appkey"));
             String appkey = r.get("appkey");
             if (app == null || !StubServer.md5(appkey + r.get("timestamp") + Store.text(app, "secret")
@@ -78,10 +79,10 @@ public class Routes {
             }
             String phone = r.need("telphone", "请输入手机号");
             boolean registered = s.store.first("users", "userName", phone) != null;
-            if ("1".equals(r.get("checkType")) && registered) {
+            if (!"3".equals(r.get("checkType")) && registered) {
                 throw new Fail(2, "该手机号已注册");
             }
-            if (!"1".equals(r.get("checkType")) && !registered) {
+            if ("3".equals(r.get("checkType")) && !registered) {
                 throw new Fail(2, "该手机号未注册");
             }
             JsonObject code = new JsonObject();
@@ -111,7 +112,7 @@ public class Routes {
             user.addProperty("isBoss", 1);
             s.store.insert("users", user);
             user.addProperty("userId", Store.text(user, "tid"));
-            return userView(user);
+            return userView(s.store, user);
         });
         route("/mmglpt/m/user/forgetPassword", "checkCodes + users: sets newPassword", (s, r) -> {
             checkCode(s, r.get("userName"), r.get("checkCode"), r.get("checkType"));
@@ -129,12 +130,12 @@ public class Routes {
             }
             return "";
         });
-        route("/mmglpt/m/user/updateMobile", "checkCodes + users: sets mobile and userName -> UserObj", (s, r) -> {
-            checkCode(s, r.get("mobile"), r.get("checkCode"), null);
+        route("/mmglpt/m/user/updateMobile", "checkCodes + users: checks the phone-change code (checkType 2), sets mobile and userName -> UserObj", (s, r) -> {
+            checkCode(s, r.get("mobile"), r.get("checkCode"), "2");
             JsonObject user = s.store.first("users", "userId", r.get("userId"));
             user.addProperty("mobile", r.get("mobile"));
             user.addProperty("userName", r.get("mobile"));
-            return userView(user);
+            return userView(s.store, user);
         });
         route("/mmglpt/m/user/photoUpload", "uploads: keeps the file -> PhotoObj {picturePath}", Routes::upload);
         route("/mmglpt/m/vendor/photoUpload", "uploads: keeps the file -> PhotoObj {picturePath}", Routes::upload);
@@ -154,21 +155,386 @@ public class Routes {
         // ---- A. (more account routes)
 
         // ---- C1-C6. Home shell, tabs, popup, My tab
+        route("/mmglpt/m/user/updatePhotourl", "users: sets the photourl of userId -> UserObj", (s, r) -> {
+            JsonObject user = s.store.first("users", "userId", r.need("userId", "缺少用户"));
+            if (user == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            user.addProperty("photourl", r.need("photourl", "请上传头像"));
+            return userView(s.store, user);
+        });
+        route("/mmglpt/m/checkforupdate/findByMaxVendorId", "versions: the newest record (highest versions) -> UpdateVo", (s, r) -> {
+            JsonObject newest = null;
+            for (JsonObject version : s.store.table("versions")) {
+                if (newest == null || version.get("versions").getAsInt() > newest.get("versions").getAsInt()) {
+                    newest = version;
+                }
+            }
+            return newest;
+        });
+        route("/mmpt/m/advertisement/findEnableAdvertisement", "adverts: the enabled one (enable 1) -> AdvertisingVo, or null (signed)", (s, r) -> {
+            JsonObject advert = s.store.first("adverts", "enable", "1");
+            return advert != null ? advert : com.google.gson.JsonNull.INSTANCE;
+        });
+        route("/mmglpt/m/homePage/findHomePageByEmployeeId", "sales, conserves, visitdetails, teamWorks: how many of each are dated"
+                + " today (time) for employeeId (employeeId, author or one of employeeIds) -> List<MessageVo> {type 1 sale, 2 curing,"
+                + " 3 inspection, 4 team work; num; title} (signed)", (s, r) -> {
+            String employeeId = r.need("employeeId", "缺少员工");
+            String today = java.time.LocalDate.now().toString();
+            String[][] kinds = {{"1", "sales", "销售任务"}, {"2", "conserves", "养护任务"}, {"3", "visitdetails", "巡检任务"}, {"4", "teamWorks", "协同消息"}};
+            JsonArray messages = new JsonArray();
+            for (String[] kind : kinds) {
+                int num = 0;
+                for (JsonObject row : s.store.table(kind[1])) {
+                    String time = Store.text(row, "time");
+                    String others = "," + Store.text(row, "employeeIds") + ",";
+                    if (time != null && time.startsWith(today) && (employeeId.equals(Store.text(row, "employeeId"))
+                            || employeeId.equals(Store.text(row, "author")) || others.contains("," + employeeId + ","))) {
+                        num++;
+                    }
+                }
+                JsonObject message = new JsonObject();
+                message.addProperty("type", Integer.parseInt(kind[0]));
+                message.addProperty("num", num);
+                message.addProperty("title", kind[2]);
+                messages.add(message);
+            }
+            return messages;
+        });
+        route("/mmglpt/m/employee/getEmployeeAll", "employees: all of vendorId -> List<EmployeeObj>", (s, r) ->
+                Store.array(s.store.where("employees", "vendorId", r.need("vendorId", "缺少企业"))));
+        route("/mmglpt/m/customer/findCustomerNEStatusPage2", "customers + employees + users: customers of the employee's vendor (all for"
+                + " a boss or leader, else those the employee serves: employeeId, saleEmpId, conserveEmpId or visitEmpId), with state"
+                + " and empName (employeeName contains) when sent, newest createTime first, page nextPage (from 0) of pageSize"
+                + " -> ListObj<CustomerVo>", (s, r) -> {
+            String employeeId = r.need("employeeId", "缺少员工");
+            JsonObject employee = s.store.first("employees", "tid", employeeId);
+            if (employee == null) {
+                throw new Fail(2, "员工不存在");
+            }
+            JsonObject user = s.store.first("users", "employeeId", employeeId);
+            boolean all = user != null && ("1".equals(Store.text(user, "isBoss")) || "true".equals(Store.text(user, "leader")));
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject customer : s.store.where("customers", "vendorId", Store.text(employee, "vendorId"))) {
+                boolean served = all || employeeId.equals(Store.text(customer, "employeeId")) || employeeId.equals(Store.text(customer, "saleEmpId"))
+                        || employeeId.equals(Store.text(customer, "conserveEmpId")) || employeeId.equals(Store.text(customer, "visitEmpId"));
+                String empName = Store.text(customer, "employeeName");
+                if (served && (r.get("state") == null || r.get("state").equals(Store.text(customer, "state")))
+                        && (r.get("empName") == null || (empName != null && empName.contains(r.get("empName"))))) {
+                    rows.add(customer);
+                }
+            }
+            rows.sort((a, b) -> String.valueOf(Store.text(b, "createTime")).compareTo(String.valueOf(Store.text(a, "createTime"))));
+            int size = Integer.parseInt(r.need("pageSize", "缺少分页"));
+            int from = Math.min(rows.size(), Integer.parseInt(r.need("nextPage", "缺少分页")) * size);
+            JsonObject page = new JsonObject();
+            page.add("content", Store.array(rows.subList(from, Math.min(rows.size(), from + size))));
+            page.addProperty("totalPages", (rows.size() + size - 1) / size);
+            return page;
+        });
 
         // ---- C7-C11, C16. Notices, settings, about, feedback, business conditions, background
+        {
+            // Notices: "notices" go to every user, "vendorNotices" to the users of their vendorId; "noticeReads" keeps
+            // who has read which (table, noticeId, userId), so each user has his own read state.
+            java.util.function.Function<String, Handler> noticePage = table -> (s, r) -> {
+                String userId = r.need("userId", "缺少用户");
+                JsonObject user = s.store.first("users", "userId", userId);
+                if (user == null) {
+                    throw new Fail(9, "登录已失效");
+                }
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject notice : "vendorNotices".equals(table) ? s.store.where(table, "vendorId", Store.text(user, "vendorId")) : s.store.table(table)) {
+                    JsonObject row = notice.deepCopy();
+                    boolean read = false;
+                    for (JsonObject mark : s.store.where("noticeReads", "userId", userId)) {
+                        read |= table.equals(Store.text(mark, "table")) && Store.text(notice, "tid").equals(Store.text(mark, "noticeId"));
+                    }
+                    row.addProperty("readStauts", read ? 1 : 0);
+                    String wanted = r.get("readStatus");
+                    if (wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(read ? 1 : 0))) {
+                        rows.add(row);
+                    }
+                }
+                rows.sort((a, b) -> String.valueOf(Store.text(b, "createTime")).compareTo(String.valueOf(Store.text(a, "createTime"))));
+                int size = Integer.parseInt(r.need("pageSize", "缺少分页"));
+                int from = Math.min(rows.size(), Integer.parseInt(r.need("nextPage", "缺少分页")) * size);
+                JsonObject page = new JsonObject();
+                page.add("content", Store.array(rows.subList(from, Math.min(rows.size(), from + size))));
+                page.addProperty("totalPages", (rows.size() + size - 1) / size);
+                return page;
+            };
+            java.util.function.Function<String, Handler> noticeRead = table -> (s, r) -> {
+                String userId = r.need("userId", "缺少用户");
+                JsonObject notice = s.store.first(table, "tid", r.need("noticeId", "缺少通知"));
+                if (notice == null) {
+                    throw new Fail(2, "通知不存在");
+                }
+                boolean read = false;
+                for (JsonObject mark : s.store.where("noticeReads", "userId", userId)) {
+                    read |= table.equals(Store.text(mark, "table")) && Store.text(notice, "tid").equals(Store.text(mark, "noticeId"));
+                }
+                if (!read) {
+                    JsonObject mark = new JsonObject();
+                    mark.addProperty("table", table);
+                    mark.addProperty("noticeId", Store.text(notice, "tid"));
+                    mark.addProperty("userId", userId);
+                    s.store.insert("noticeReads", mark);
+                }
+                JsonObject row = notice.deepCopy();
+                row.addProperty("readStauts", 1);
+                return row;
+            };
+            route("/mmglpt/m/notice/findNotice", "notices + noticeReads: all notices, newest createTime first, each with readStauts"
+                    + " (1 once userId read it; readStatus 0/1 when sent selects by it), page nextPage (from 0) of pageSize"
+                    + " -> NoticeObj {content: List<NoticeList>, totalPages}", noticePage.apply("notices"));
+            route("/mmglpt/m/vendorNotice/findNotice", "vendorNotices + noticeReads: as notice/findNotice, for the notices of the"
+                    + " user's vendorId -> NoticeObj", noticePage.apply("vendorNotices"));
+            route("/mmglpt/m/notice/noticeHasRead", "notices + noticeReads: marks noticeId read by userId -> NoticeList (readStauts 1)",
+                    noticeRead.apply("notices"));
+            route("/mmglpt/m/vendorNotice/noticeHasRead", "vendorNotices + noticeReads: marks noticeId read by userId -> NoticeList"
+                    + " (readStauts 1)", noticeRead.apply("vendorNotices"));
+        }
+        route("/mmglpt/m/opinion/saveOpinion", "opinions: a new record {feedback, employeeId, userId, ismi, createTime} -> \"\" (signed)", (s, r) -> {
+            JsonObject opinion = new JsonObject();
+            opinion.addProperty("feedback", r.need("feedback", "请输入反馈内容"));
+            opinion.addProperty("employeeId", r.get("employeeId"));
+            opinion.addProperty("userId", r.get("userId"));
+            opinion.addProperty("ismi", r.get("ismi"));
+            opinion.addProperty("createTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            s.store.insert("opinions", opinion);
+            return "";
+        });
+        route("/mmglpt/m/quickSignIn/signoutForAll", "quickSignIns: the open sign-ins (signout 0) of employeeId, at customerId when"
+                + " sent, are signed out (signout 1, signoutTime, signoutlat/signoutlon, signoutType, signMold, signoutImsi,"
+                + " signoutRemark, signoutPhoto) -> \"\" (signed)", (s, r) -> {
+            String time = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            for (JsonObject sign : s.store.where("quickSignIns", "employeeId", r.need("employeeId", "缺少员工"))) {
+                if (!"1".equals(Store.text(sign, "signout")) && (r.get("customerId") == null || r.get("customerId").equals(Store.text(sign, "customerId")))) {
+                    sign.addProperty("signout", 1);
+                    sign.addProperty("signoutTime", time);
+                    sign.addProperty("signoutlat", r.get("signoutlat"));
+                    sign.addProperty("signoutlon", r.get("signoutlon"));
+                    sign.addProperty("signoutType", r.get("signoutType"));
+                    sign.addProperty("signMold", r.get("signMold"));
+                    sign.addProperty("signoutImsi", r.get("ismi"));
+                    sign.addProperty("signoutRemark", r.get("signoutRemark"));
+                    sign.addProperty("signoutPhoto", r.get("signoutPhotourl"));
+                }
+            }
+            return "";
+        });
+        route("/mmpt/m/businessCondition/findBusinessConditionList", "businessConditions: newest time first, page nextPage (from 0)"
+                + " of pageSize -> List<InformationVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>(s.store.table("businessConditions"));
+            rows.sort((a, b) -> String.valueOf(Store.text(b, "time")).compareTo(String.valueOf(Store.text(a, "time"))));
+            int size = Integer.parseInt(r.need("pageSize", "缺少分页"));
+            int from = Math.min(rows.size(), Integer.parseInt(r.need("nextPage", "缺少分页")) * size);
+            return Store.array(rows.subList(from, Math.min(rows.size(), from + size)));
+        });
 
         // ---- C12. Web pages (the pages send userId + ismi + their fields unsigned; answers are plain)
+        route("/mmglpt/m/receipt/findReceiptByAgreementId", "bills: a contract's (agreementId) or, for the statement page"
+                + " kehuduizhang.html, a customer's (customerId) -> List<ContractBillVo>", (s, r) -> {
+            if (s.store.first("users", "userId", r.get("userId")) == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            return Store.array(r.get("agreementId") != null ? s.store.where("bills", "agreementId", r.get("agreementId"))
+                    : s.store.where("bills", "customerId", r.need("customerId", "缺少客户")));
+        });
+        route("/mmglpt/m/cartPosition/findCartPositionByCustomerIdForAPP", "cartItems: the customer's (customerId), grouped by"
+                + " ridgepole + tower + position -> List<QuotaionPositionVo> whose itemList holds the rows (tid is the itemId)", (s, r) -> {
+            if (s.store.first("users", "userId", r.get("userId")) == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            Map<String, JsonObject> positions = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("cartItems", "customerId", r.need("customerId", "缺少客户"))) {
+                String key = Store.text(item, "ridgepole") + "/" + Store.text(item, "tower") + "/" + Store.text(item, "position");
+                if (!positions.containsKey(key)) {
+                    JsonObject position = new JsonObject();
+                    for (String field : new String[]{"customerId", "ridgepole", "tower", "position"}) {
+                        position.add(field, item.get(field));
+                    }
+                    position.add("itemList", new JsonArray());
+                    positions.put(key, position);
+                }
+                positions.get(key).getAsJsonArray("itemList").add(item);
+            }
+            return Store.array(new java.util.ArrayList<>(positions.values()));
+        });
+        route("/mmglpt/m/cartPosition/deleteCartGoodsByItemId", "cartItems: removes the item (itemId) -> \"\"", (s, r) -> {
+            if (s.store.first("users", "userId", r.get("userId")) == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            JsonObject item = s.store.first("cartItems", "tid", r.need("itemId", "缺少商品"));
+            if (item == null) {
+                throw new Fail(2, "商品不在购物车中");
+            }
+            s.store.table("cartItems").remove(item);
+            return "";
+        });
+        route("/mmglpt/m/quotationOfPrices/saveQuotationOfPricesForAPPCart", "cartItems + orders + customers: a new order with the"
+                + " fields sent (customerId, employeeId, positionList as the cart answers it, ...), the customer's name, createTime and"
+                + " the price (itemPrice x itemNum); its items leave the cart -> the order's tid", (s, r) -> {
+            if (s.store.first("users", "userId", r.get("userId")) == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "缺少客户"));
+            JsonArray positions = new com.google.gson.JsonParser().parse(r.need("positionList", "购物车是空的")).getAsJsonArray();
+            if (positions.size() == 0) {
+                throw new Fail(2, "购物车是空的");
+            }
+            JsonObject order = new JsonObject();
+            for (Map.Entry<String, String> field : r.fields.entrySet()) {
+                if (!java.util.Arrays.asList("userId", "ismi", "content", "sign", "tid").contains(field.getKey()) && field.getValue() != null) {
+                    order.add(field.getKey(), field.getValue().matches("(?s)\\s*[\\[{].*")
+                            ? new com.google.gson.JsonParser().parse(field.getValue()) : new com.google.gson.JsonPrimitive(field.getValue()));
+                }
+            }
+            double price = 0;
+            for (JsonElement position : positions) {
+                for (JsonElement element : position.getAsJsonObject().getAsJsonArray("itemList")) {
+                    JsonObject item = element.getAsJsonObject();
+                    price += item.get("itemPrice").getAsDouble() * item.get("itemNum").getAsDouble();
+                    s.store.table("cartItems").remove(s.store.first("cartItems", "tid", Store.text(item, "tid")));
+                }
+            }
+            order.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+            order.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            order.addProperty("muluPrice", String.valueOf(price));
+            order.addProperty("finalPrice", String.valueOf(price));
+            return Store.text(s.store.insert("orders", order), "tid");
+        });
+        route("/mmglpt/m/order/findOrderList", "orders: the employee's (employeeId), of the customer (customerId) when sent, created"
+                + " from startTime to endTime (dates) when both are sent -> List<OrderVo>", (s, r) -> {
+            if (s.store.first("users", "userId", r.get("userId")) == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject order : s.store.where("orders", "employeeId", r.get("employeeId"))) {
+                String day = Store.text(order, "createTime").substring(0, 10);
+                if ((r.get("customerId") == null || r.get("customerId").equals(Store.text(order, "customerId")))
+                        && (r.get("startTime") == null || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
+                    rows.add(order);
+                }
+            }
+            return Store.array(rows);
+        });
+        route("/mmglpt/m/order/findOrderByTid", "orders: by tid -> OrderVo with positionList", (s, r) -> {
+            if (s.store.first("users", "userId", r.get("userId")) == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            JsonObject order = s.store.first("orders", "tid", r.need("tid", "缺少订单"));
+            if (order == null) {
+                throw new Fail(2, "订单不存在");
+            }
+            return order;
+        });
+        route("/mmglpt/m/order/updateOrder", "orders: by tid, sets the fields sent (JSON values such as positionList as JSON) -> \"\"", (s, r) -> {
+            if (s.store.first("users", "userId", r.get("userId")) == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            JsonObject order = s.store.first("orders", "tid", r.need("tid", "缺少订单"));
+            if (order == null) {
+                throw new Fail(2, "订单不存在");
+            }
+            for (Map.Entry<String, String> field : r.fields.entrySet()) {
+                if (!java.util.Arrays.asList("userId", "ismi", "content", "sign", "tid").contains(field.getKey()) && field.getValue() != null) {
+                    order.add(field.getKey(), field.getValue().matches("(?s)\\s*[\\[{].*")
+                            ? new com.google.gson.JsonParser().parse(field.getValue()) : new com.google.gson.JsonPrimitive(field.getValue()));
+                }
+            }
+            return "";
+        });
 
         // ---- C13-C15. Native cart, demo screens, old home dashboard
+        {
+            // The old home dashboard (HomeFragment): banner, notice counts, today's lists, team-work lists.
+            class Lists {
+                /** The rows in the order of sortData ([{property:'createTime',direction:'DESC'}, ...]). */
+                java.util.List<JsonObject> sorted(java.util.List<JsonObject> rows, String sortData) {
+                    java.util.List<JsonObject> out = new java.util.ArrayList<>(rows);
+                    java.util.Comparator<JsonObject> order = (a, b) -> 0;
+                    for (JsonElement key : new com.google.gson.JsonParser().parse(sortData).getAsJsonArray()) {
+                        String property = key.getAsJsonObject().get("property").getAsString();
+                        java.util.Comparator<JsonObject> one = (a, b) ->
+                                String.valueOf(Store.text(a, property)).compareTo(String.valueOf(Store.text(b, property)));
+                        order = order.thenComparing("DESC".equalsIgnoreCase(key.getAsJsonObject().get("direction").getAsString()) ? one.reversed() : one);
+                    }
+                    out.sort(order);
+                    return out;
+                }
+
+                /** Page nextPage (from 0) of pageSize rows. */
+                JsonArray page(java.util.List<JsonObject> rows, Request r) throws Fail {
+                    long size = Long.parseLong(r.need("pageSize", "缺少分页"));
+                    long from = Math.min(rows.size(), Long.parseLong(r.need("nextPage", "缺少分页")) * size);
+                    return Store.array(rows.subList((int) from, (int) Math.min(rows.size(), from + size)));
+                }
+            }
+            Lists lists = new Lists();
+            route("/mmglpt/m/rollNotice/findRollNoticeList", "rollNotices: of status (when sent), in sortData's order (newest"
+                    + " createTime first), page nextPage (from 0) of pageSize -> List<BannerVo> {image}", (s, r) ->
+                    lists.page(lists.sorted(s.store.where("rollNotices", "status", r.get("status")), r.need("sortData", "缺少排序")), r));
+            String[][] counts = {{"/mmglpt/m/notice/noticeReadCount", "/mmglpt/m/notice/findNotice"},
+                    {"/mmglpt/m/vendorNotice/noticeReadCount", "/mmglpt/m/vendorNotice/findNotice"}};
+            for (String[] count : counts) {
+                route(count[0], "notices or vendorNotices + noticeReads: how many of the notices that " + count[1] + " gives userId"
+                        + " have readStauts readStatus (0 unread) -> String", (s, r) -> {
+                    r.need("readStatus", "缺少阅读状态");
+                    r.fields.put("nextPage", "0");
+                    r.fields.put("pageSize", "10000");
+                    JsonObject all = (JsonObject) find(count[1]).handler.handle(s, r);
+                    return String.valueOf(all.getAsJsonArray("content").size());
+                });
+            }
+            String[][] days = {{"/mmglpt/m/sale/findSaleList", "sales", "SaleVo"}, {"/mmglpt/m/conserve/findConserveList", "conserves", "CuringVo"},
+                    {"/mmglpt/m/visitdetail/findVisitdetailList", "visitdetails", "Visitdetail"}};
+            for (String[] day : days) {
+                route(day[0], day[1] + ": employeeId's rows dated time (yyyy-MM-dd), of status when the row has one,"
+                        + " in sortData's order, page nextPage (from 0) of pageSize -> List<" + day[2] + ">", (s, r) -> {
+                    String time = r.need("time", "缺少日期");
+                    java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                    for (JsonObject row : s.store.where(day[1], "employeeId", r.need("employeeId", "缺少员工"))) {
+                        String status = Store.text(row, "status");
+                        if (String.valueOf(Store.text(row, "time")).startsWith(time)
+                                && (status == null || r.get("status") == null || status.equals(r.get("status")))) {
+                            rows.add(row);
+                        }
+                    }
+                    return lists.page(lists.sorted(rows, r.need("sortData", "缺少排序")), r);
+                });
+            }
+            String[][] teams = {{"/mmglpt/m/teamwork/findTeamworkList", "teamWorks"}, {"/mmglpt/m/report/findTeamworkList", "teamReports"},
+                    {"/mmglpt/m/feedback/findTeamworkList", "teamFeedbacks"}};
+            for (String[] team : teams) {
+                route(team[0], team[1] + ": those employeeId wrote (author) or takes part in"
+                        + " (employeeIds), whose title holds title when sent, newest time first, page nextPage (from 0) of pageSize"
+                        + " -> List<SynergismObj>", (s, r) -> {
+                    String employeeId = r.need("employeeId", "缺少员工");
+                    String title = r.get("title");
+                    java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                    for (JsonObject row : s.store.table(team[1])) {
+                        if ((employeeId.equals(Store.text(row, "author")) || ("," + Store.text(row, "employeeIds") + ",").contains("," + employeeId + ","))
+                                && (title == null || String.valueOf(Store.text(row, "title")).contains(title))) {
+                            rows.add(row);
+                        }
+                    }
+                    return lists.page(lists.sorted(rows, "[{property:'time',direction:'DESC'}]"), r);
+                });
+            }
+        }
     }
 
-    /** The user as the app reads it: the record without its password. */
-    static JsonObject userView(JsonObject user) {
+    /** The user as the app reads it: the record without its password, with its employee and company. */
+    static JsonObject userView(Store store, JsonObject user) {
         if (user == null) {
             return null;
         }
         JsonObject view = user.deepCopy();
         view.remove("password");
+        view.add("employee", store.first("employees", "tid", Store.text(user, "employeeId")));
+        view.add("vendor", store.first("vendors", "tid", Store.text(user, "vendorId")));
         return view;
     }
 

@@ -6,14 +6,16 @@ import android.widget.EditText;
 
 import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.login.LoginActivity;
+import com.zenmelia.seedling.fragment.LinkmanFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -29,9 +31,19 @@ public abstract class AppTest {
 
     protected StubServer server;
 
+    /**
+     * Each test is a new process: the server back at its seed, and no state kept in statics (screens of earlier tests
+     * are never destroyed under Robolectric and would still hear events; the contacts page is kept per process).
+     */
     @Before
-    public void startServer() throws IOException {
+    public void newProcess() throws Exception {
         server = AppHost.server();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field contacts = LinkmanFragment.class.getDeclaredField("linkmanFragment");
+        contacts.setAccessible(true);
+        contacts.set(null, null);
     }
 
     /** Logs in on the login screen as a user does and returns the home screen it opens. */

@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initStandardTitle(int colorId, int leftIconId, int rightIconId, int titleId, View.OnClickListener listener) {
-        initStandardTitle(colorId, leftIconId, rightIconId, getString(titleId), listener);
+        initStandardTitle(colorId, leftIconId, rightIconId, titleId == 0 ? "" : getString(titleId), listener);
     }
 
     /**

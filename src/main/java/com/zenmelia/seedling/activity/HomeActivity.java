@@ -501,7 +501,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
                 if (HomeActivity.this.updateVo != null && HomeActivity.this.updateVo.getApkurl() != null && !"".equals(HomeActivity.this.updateVo.getApkurl())) {
                     if (HomeActivity.this.updateVo.getVersions() > getLocalVersion(HomeActivity.this)) {
                         UpdateManager manager = new UpdateManager(HomeActivity.this);
-                        manager.showDialogUpdate("https://www.app-server.example/" + HomeActivity.this.updateVo.getApkurl(), HomeActivity.this.updateVo.getRenewal() == 1);
+                        manager.showDialogUpdate(getString(R.string.server_url) + HomeActivity.this.updateVo.getApkurl(), HomeActivity.this.updateVo.getRenewal() == 1);
                     }
 
                 }
@@ -796,7 +796,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
             taskAd = params[0];
             // The server path from the ad is appended directly after the fixed prefix, so it must
             // begin with its own separator.
-            String advUrl = "https://www.app-server.example/mmglpt" + params[0].getAttachUrl();
+            String advUrl = getString(R.string.server_url) + "mmglpt" + params[0].getAttachUrl();
             Log.e("eee", advUrl);
             try {
                 URL url = new URL(advUrl);

@@ -144,7 +144,7 @@ public class ShoppingCarWebActivity extends BaseActivity implements View.OnClick
                 + customerId
                 + "&ismi=" + DeviceUtil.getDeviceId(this)
                 + "&employeeId=" + userObj.getEmployeeId();
-        url += "&flag" + intent.getStringExtra("flag");
+        url += "&flag=" + intent.getStringExtra("flag");
         // Clears history after the reload, so back does not return to the previous cart page.
         isNeedClear = true;
         mAgentWeb.getLoader().loadUrl("file:///android_asset/" + url);

@@ -108,6 +108,7 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
                 tvMsg.setText(messge);
             } else {
                 tvAlert.setVisibility(View.GONE);
+                tvMsg.setVisibility(View.VISIBLE);
                 tvMsg.setText("暂无新动态");
                 // Types 0 and -1 hide the message line as well, leaving only the title and logo.
                 if(messageVo.getType() == 0||messageVo.getType() == -1){

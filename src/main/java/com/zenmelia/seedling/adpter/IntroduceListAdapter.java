@@ -88,7 +88,7 @@ public class IntroduceListAdapter extends RecyclerView.Adapter<IntroduceListAdap
             // The icon path is appended with no separator, so getIconUrl() must begin with its own
             // slash. For example, "/a.png" gives ".../mmpt/a.png".
             Glide.with(mContext)
-                    .load("https://seedling.example/mmpt" + introduceVo.getIconUrl())
+                    .load(mContext.getString(R.string.server_url) + "mmpt" + introduceVo.getIconUrl())
                     .apply(options)
                     .into(icon);
 

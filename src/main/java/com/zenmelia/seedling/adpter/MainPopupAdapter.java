@@ -74,7 +74,7 @@ public class MainPopupAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             // Disk caching is off, so the icon is fetched again whenever it is not in Glide's
             // memory cache.
-            Glide.with(mContext).load("https://www.app-server.example/mmglpt/" +vo.getResourceUrl()).apply(options).into(imageView);
+            Glide.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" +vo.getResourceUrl()).apply(options).into(imageView);
             linearLayout.setTag(vo);
             linearLayout.setOnClickListener(listener);
         }else {

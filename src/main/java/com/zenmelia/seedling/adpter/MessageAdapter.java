@@ -64,7 +64,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // The empty-icon branch also loads the local placeholder. A recycled image view therefore
         // never keeps the previous row's picture.
         if (!TextUtils.isEmpty(datas.get(position).getIcon())) {
-            Picasso.with(mcontext).load("https://www.app-server.example/mmglpt/" + datas.get(position).getIcon()).fit()
+            Picasso.with(mcontext).load(mcontext.getString(R.string.server_url) + "mmglpt/" + datas.get(position).getIcon()).fit()
                     .placeholder(R.mipmap.ic_gonggao).error(R.mipmap.ic_gonggao).into(holder.head_portrait);
         } else {
             Picasso.with(mcontext).load(R.mipmap.ic_gonggao).fit().into(holder.head_portrait);

@@ -195,7 +195,7 @@ public class UseFragmentAdapter extends RecyclerView.Adapter<UseFragmentAdapter.
             // Otherwise the relative path is appended to the fixed base address.
             if (xaCmsAPPBaseResourceList.get(position).getResourceUrl() != null) {
                 Glide.with(mContext)
-                        .load("https://www.app-host.example/platform" + xaCmsAPPBaseResourceList.get(position).getResourceUrl())
+                        .load(mContext.getString(R.string.server_url) + "platform" + xaCmsAPPBaseResourceList.get(position).getResourceUrl())
                         .apply(options)
                         .into(img);
             }

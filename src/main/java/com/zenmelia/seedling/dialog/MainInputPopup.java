@@ -317,7 +317,7 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
                             .priority(Priority.HIGH)
                             .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-                    Glide.with(context).load("https://www.app-server.example/mmglpt/"
+                    Glide.with(context).load(context.getString(R.string.server_url) + "mmglpt/"
                             + appMenuResouce.getResourceUrl()).apply(options).into(image);
                     // onClick reads this tag back to pick the screen to open.
                     layut.setTag(appMenuResouce);

@@ -358,9 +358,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
 
-            // getResourceUrl is a path appended to a fixed image server prefix.
+            // getResourceUrl is a path appended to the server's image prefix.
             Glide.with(context)
-                    .load("https://img.example/mmglpt/" + resource.getResourceUrl())
+                    .load(context.getString(R.string.server_url) + "mmglpt/" + resource.getResourceUrl())
                     .apply(options)
                     .into(imageView);
             // The tag carries the resource to onClick, which dispatches on getResourceId.

@@ -351,7 +351,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (updateVo.getVersions() > getLocalVersion(getActivity())) {
                     UpdateManager manager = new UpdateManager(getActivity());
                     //0 继续使用  1 强制跟新
-                    manager.showDialogUpdate("https://app.example/" + updateVo.getApkurl(), updateVo.getRenewal() == 1);
+                    manager.showDialogUpdate(getString(R.string.server_url) + updateVo.getApkurl(), updateVo.getRenewal() == 1);
                 } else {
                     showToast("已经是最新版本");
                 }
@@ -415,7 +415,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         if(date!=null){
             if(!TextUtils.isEmpty(date.getPhotourl())){
                 Log.e("eeeee",date.getPhotourl());
-                Picasso.with(mContext).load("https://app.example/mmglpt/"+date.getPhotourl()).fit()
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/"+date.getPhotourl()).fit()
                         .placeholder(R.mipmap.ic_touxiang)
                         .error(R.mipmap.ic_touxiang).into(head_portrait);
             }else{

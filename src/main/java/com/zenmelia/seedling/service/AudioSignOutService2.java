@@ -94,7 +94,10 @@ public class AudioSignOutService2 extends Service {
         super.onDestroy();
     }
 
-    private void checkLeave(double lat, double lng) {
+    /**
+     * Decides on one location fix; package-private so that a test can hand it the fix the AMap client would deliver.
+     */
+    void checkLeave(double lat, double lng) {
         UserObj user = (UserObj) PreferencesUtil.getPreferences(this, "user");
         if (user == null) {
             return;

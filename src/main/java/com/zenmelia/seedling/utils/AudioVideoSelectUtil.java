@@ -30,15 +30,13 @@ public class AudioVideoSelectUtil {
     public static final void selectVideoIntroduce(final Context context, final String videoPath) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // The external player gets videoPath unchanged, so it must already be a full URI here.
-            // Only the fallback adds the server base.
+            // videoPath is already the full URI, for the external player and the built-in one alike.
             android.net.Uri uri = Uri.parse(videoPath);
-            Log.e("eeeeeee", "https://www.app-server.example:8089/" + videoPath);
             intent.setDataAndType(uri, "video/mp4");
             context.startActivity(intent);
         } catch (Exception e) {
             // 没有可用的外部播放器时使用内置播放器
-            context.startActivity(VideoPlayActivity.newIntent(context, "https://www.app-server.example/mmglpt/" + videoPath));
+            context.startActivity(VideoPlayActivity.newIntent(context, videoPath));
 
         }
     }

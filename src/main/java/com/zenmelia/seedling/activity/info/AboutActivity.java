@@ -17,11 +17,14 @@ import com.zenmelia.seedling.modle.UpdateVo;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 import com.zenmelia.seedling.service.UpdateManager;
+import com.zenmelia.seedling.view.Listener.CallBack;
+
+import java.io.File;
 
 /**
  * 描述 关于
  **/
-public class AboutActivity extends BaseActivity implements View.OnClickListener {
+public class AboutActivity extends BaseActivity implements View.OnClickListener, CallBack {
     private NetSerivce netSerivce;
     private UpdateVo updateVo;
 
@@ -92,7 +95,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     if (AboutActivity.this.updateVo.getVersions() > AboutActivity.getLocalVersion(AboutActivity.this)) {
                         UpdateManager manager = new UpdateManager(AboutActivity.this);
                         // 检查软件更新
-                        manager.showDialogUpdate("https://www.app.example/" + AboutActivity.this.updateVo.getApkurl(), AboutActivity.this.updateVo.getRenewal() == 1);
+                        manager.showDialogUpdate(getString(R.string.server_url) + AboutActivity.this.updateVo.getApkurl(), AboutActivity.this.updateVo.getRenewal() == 1);
                     } else {
                         showToast("已经是最新版本");
                     }
@@ -114,6 +117,29 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             }
         }, getUniqueId());
 
+    }
+
+    /**
+     * The downloaded package goes to the system installer when it is this app's package; the installer
+     * itself refuses an update that is not signed like the installed app.
+     */
+    @Override
+    public void installApk(File file) {
+        PackageInfo archive = getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 0);
+        if (archive == null || !getPackageName().equals(archive.packageName)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        startActivity(intent);
+    }
+
+    @Override
+    public void loadNewVersionProgress(String uri) {
+    }
+
+    @Override
+    public void selectTab(int position) {
     }
 
     /**

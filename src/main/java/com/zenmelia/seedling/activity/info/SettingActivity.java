@@ -95,8 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Precondition: mBaseLatLng must be set by location(). Its fields are read below without a
-     * null check.
+     * The sign-out position is sent only once location() has filled mBaseLatLng.
      */
     private void signoutForAll(int signMold) {
         Map<String, Object> parms = new HashMap<String, Object>();
@@ -104,8 +103,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (mBaseCustomerVo != null) {
             parms.put("customerId", mBaseCustomerVo.getTid());
         }
-        parms.put("signoutlon", mBaseLatLng.longitude);
-        parms.put("signoutlat", mBaseLatLng.latitude);
+        if (mBaseLatLng != null) {
+            parms.put("signoutlon", mBaseLatLng.longitude);
+            parms.put("signoutlat", mBaseLatLng.latitude);
+        }
         parms.put("signoutType", 4);
         parms.put("signMold", signMold);
         parms.put("ismi", getUniqueId());

@@ -68,7 +68,7 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
                 .centerCrop()
                 .placeholder(R.color.color_f6)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(this).load("https://www.app-host.example/mmpt" + introduceVo.getIconUrl()).apply(options).into(icon);
+        Glide.with(this).load(getString(R.string.server_url) + "mmpt" + introduceVo.getIconUrl()).apply(options).into(icon);
 
         tvLabTitlel.setText(introduceVo.getTitle());
         tvIntroduce.setText(introduceVo.getDescription());
@@ -159,10 +159,10 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
                         .centerCrop()
                         .placeholder(R.color.white)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(IntroduceInfoActivity.this).load("https://www.app-host.example:8089" + functionIntroductionDetail.getFileUrl()).apply(options).into(viewHolder.iamge);
+                Glide.with(IntroduceInfoActivity.this).load(getString(R.string.server_url) + functionIntroductionDetail.getFileUrl().substring(1)).apply(options).into(viewHolder.iamge);
             } else {
                 viewHolder.ivVideo.setVisibility(View.VISIBLE);
-                String url = "https://www.app-host.example:8089" + functionIntroductionDetail.getFileUrl();
+                String url = getString(R.string.server_url) + functionIntroductionDetail.getFileUrl().substring(1);
                 // The full video URL goes in the tag so onClick can hand it to
                 // AudioVideoSelectUtil.
                 viewHolder.iamge.setTag(url);

@@ -12,6 +12,7 @@ import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.personalcenter.AuthenticationSuccessActivity;
 import com.zenmelia.seedling.dialog.CustomDialog;
+import com.zenmelia.seedling.modle.EventObj;
 import com.zenmelia.seedling.modle.UserObj;
 import com.zenmelia.seedling.modle.VendorObj;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
@@ -19,6 +20,8 @@ import com.zenmelia.seedling.utils.FilterSpacingUtils;
 import com.zenmelia.seedling.utils.PreferencesUtil;
 import com.zenmelia.seedling.utils.VerificationUtil;
 import com.zenmelia.seedling.view.EmojiExcludeFilter;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定微信号界面
@@ -143,6 +146,8 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
                         PreferencesUtil.setPreferences(BindWXActivity.this, "user", BindWXActivity.this.userObj);
                         Intent intent = new Intent(BindWXActivity.this, HomeActivity.class);
                         startActivity(intent);
+                        // The login screen below closes too, as it does when it opens home itself.
+                        EventBus.getDefault().post(new EventObj<>(null, "finish"));
                         finish();
                     }
                 }

@@ -137,7 +137,7 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
                 imageurl = vendor_data.getLicenseUrl();
                 // Stored paths are relative and are appended to the files base URL; the default
                 // avatar covers loading and failure.
-                Picasso.with(this).load("https://www.app-host.example/files/" + vendor_data.getLicenseUrl()).fit().placeholder(R.mipmap.ic_touxiang).error(R.mipmap.ic_touxiang).into(iv_pc);
+                Picasso.with(this).load(getString(R.string.server_url) + "files/" + vendor_data.getLicenseUrl()).fit().placeholder(R.mipmap.ic_touxiang).error(R.mipmap.ic_touxiang).into(iv_pc);
             }
         }
     }

@@ -83,7 +83,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             if(!TextUtils.isEmpty(userdate.getPhotourl())) {
                 // The relative photo path is joined to the files base URL. An empty path, or a
                 // failed load, shows the default avatar.
-                Picasso.with(this).load("https://www.app-host.example/files/" + userdate.getPhotourl()).fit().placeholder(R.mipmap.ic_touxiang).error(R.mipmap.ic_touxiang).into(head_portrait);
+                Picasso.with(this).load(getString(R.string.server_url) + "files/" + userdate.getPhotourl()).fit().placeholder(R.mipmap.ic_touxiang).error(R.mipmap.ic_touxiang).into(head_portrait);
             }else{
                 Picasso.with(this).load(R.mipmap.ic_touxiang).fit().into(head_portrait);
             }

@@ -32,7 +32,7 @@ public class VerifiedActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         ((TextView) findViewById(R.id.tv_company_name)).setText(vendor.getName());
-        Glide.with(this).load(getString(R.string.server_url) + "mmglpt/" + vendor.getLicenseUrl())
+        Glide.with(this).load(getString(R.string.server_url) + "files/" + vendor.getLicenseUrl())
                 .into((ImageView) findViewById(R.id.iv_license));
     }
 

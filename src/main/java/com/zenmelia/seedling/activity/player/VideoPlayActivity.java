@@ -34,12 +34,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "视频播放", this);
         videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
+        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra(VIDEO_URL)));
+        videoView.start();
     }
 
     @Override
     public void initData() {
-        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra(VIDEO_URL)));
-        videoView.start();
     }
 
     @Override

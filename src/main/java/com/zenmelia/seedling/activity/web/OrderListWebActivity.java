@@ -53,9 +53,6 @@ public class OrderListWebActivity extends BaseActivity implements View.OnClickLi
         // When the extra is absent, the concatenation below writes customerId=null.
         String customerId=getIntent().getStringExtra("customerId");
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back,R.mipmap.icon_fill, R.string.customer_order, this);
-        // The right title button is hidden on this screen, so the cart branch in onClick cannot be
-        // reached from the title bar.
-        findViewById(R.id.rightLayout).setVisibility(View.GONE);
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
         titleTextView = (TextView) findViewFromId(R.id.titleTextView);
