@@ -794,7 +794,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
         @Override
         protected Integer doInBackground(AdvertisingVo... params) {
             taskAd = params[0];
-            // The server path from the ad is appended directly after the fixed prefix, so it must
+            // The server path from the ad is appended directly after the server prefix, so it must
             // begin with its own separator.
             String advUrl = getString(R.string.server_url) + "mmglpt" + params[0].getAttachUrl();
             Log.e("eee", advUrl);

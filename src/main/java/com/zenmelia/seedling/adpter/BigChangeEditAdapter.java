@@ -284,7 +284,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                 // supplies the name and photo.
                 tvName.setText(itemList.get(position).getChangeGoodsBeforeList().get(0).getName());
                 Picasso.with(mContext)
-                        .load("https://images.example/mmglpt/" + itemList.get(position).getChangeGoodsBeforeList().get(0).getPhotourl())
+                        .load(mContext.getString(R.string.server_url) + "mmglpt/" + itemList.get(position).getChangeGoodsBeforeList().get(0).getPhotourl())
                         .fit()
                         .placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray)
@@ -473,7 +473,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
 
                 //更换后植物logo
                 Picasso.with(mContext)
-                        .load("https://images.example/mmglpt/" + item.getChangeGoodsAfterList().get(0).getPhotourl())
+                        .load(mContext.getString(R.string.server_url) + "mmglpt/" + item.getChangeGoodsAfterList().get(0).getPhotourl())
                         .fit()
                         .placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray)
@@ -485,7 +485,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                     String[] urls = item.getPhotourl().split(",");
                     if (urls.length > 0) {
                         for (String url : urls) {
-                            item.getPictures().add(new LocalMedia("https://images.example/mmglpt/" + url, 0, 0, ""));
+                            item.getPictures().add(new LocalMedia(mContext.getString(R.string.server_url) + "mmglpt/" + url, 0, 0, ""));
                         }
                     }
 

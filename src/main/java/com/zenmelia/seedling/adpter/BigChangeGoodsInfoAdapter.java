@@ -131,7 +131,7 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
                 }
             };
             Picasso.with(context)
-                    .load("https://images.example/mmglpt/" + goodsTwoVos.get(position).getPhotourl())
+                    .load(context.getString(R.string.server_url) + "mmglpt/" + goodsTwoVos.get(position).getPhotourl())
                     .fit()
                     .placeholder(R.color.mm_gray)
                     .error(R.color.mm_gray)

@@ -136,7 +136,7 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
                 // The photo path is appended straight after the base with no slash, so it must
                 // start with one.
                 Picasso.with(mContext)
-                        .load("https://images.example/mmglpt" + plantChangeItem.getChangeGoodsBeforeList().get(0).getPhotourl())
+                        .load(mContext.getString(R.string.server_url) + "mmglpt" + plantChangeItem.getChangeGoodsBeforeList().get(0).getPhotourl())
                         .fit()
                         .placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray)
@@ -175,7 +175,7 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
                 // keeps its current image.
                 if (plantChangeItem.getChangeGoodsAfterList() != null && plantChangeItem.getChangeGoodsAfterList().size() > 0) {
                     Picasso.with(mContext)
-                            .load("https://images.example/mmglpt/" + plantChangeItem.getChangeGoodsAfterList().get(0).getPhotourl())
+                            .load(mContext.getString(R.string.server_url) + "mmglpt/" + plantChangeItem.getChangeGoodsAfterList().get(0).getPhotourl())
                             .fit()
                             .placeholder(R.color.mm_gray)
                             .error(R.color.mm_gray)

@@ -80,7 +80,7 @@ public class BotanyIntroductionInfoAdapter extends RecyclerView.Adapter<BotanyIn
                     .placeholder(R.color.color_f6)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(mContext)
-                    .load("https://images.example/mmglpt" + conserveManagement.getIconUrl())
+                    .load(mContext.getString(R.string.server_url) + "mmglpt" + conserveManagement.getIconUrl())
                     .apply(options)
                     .into(icon);
         }

@@ -10,18 +10,24 @@ import com.zenmelia.seedling.R;
 
 /**
  * Plant lines inside one warehouse group of the return screen. Like its group adapter it has no
- * data behind it: the row count is fixed at three.
+ * data behind it: the row count is fixed at three. Subclasses give their own row layout.
  */
 public class BotanyReturnItemAdapter extends RecyclerView.Adapter<BotanyReturnItemAdapter.SummonerHolder> {
     private LayoutInflater mInflater;
+    private int layoutId;
 
     public BotanyReturnItemAdapter(Context context) {
+        this(context, R.layout.item_botany_return_item);
+    }
+
+    protected BotanyReturnItemAdapter(Context context, int layoutId) {
         mInflater = LayoutInflater.from(context);
+        this.layoutId = layoutId;
     }
 
     @Override
     public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SummonerHolder(mInflater.inflate(R.layout.item_botany_return_item, parent, false));
+        return new SummonerHolder(mInflater.inflate(layoutId, parent, false));
     }
 
     @Override

@@ -92,7 +92,7 @@ public class BotanyScanResultAdapter extends RecyclerView.Adapter<BotanyScanResu
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.color.color_f6)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL);Glide.with(mContext).load("https://app-host.example/mmglpt" + plantIntroductionInfo.getPhotoUrl()).apply(options).into(ivIcon);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);Glide.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt" + plantIntroductionInfo.getPhotoUrl()).apply(options).into(ivIcon);
             // Tag and listener are set on every bind because a holder is reused for other
             // positions.
             llParent.setTag(plantIntroductionInfo);

@@ -116,7 +116,7 @@ public class ChangeSearchBasinAdapter extends RecyclerView.Adapter<ChangeSearchB
             } else {
                 tvPrice.setText("￥" + goodsVos.get(position).getStandardSalePrice());
             }
-            Picasso.with(mContext).load("https://app-host.example/mmglpt/" + goodsVos.get(position).getPhotourl()).fit().placeholder(
+            Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + goodsVos.get(position).getPhotourl()).fit().placeholder(
                     R.color.mm_gray).error(R.color.mm_gray).into(ivLogo);
             // The logo's tag is the photo path, not the GoodsVo, so the shared listener receives
             // only the path.

@@ -175,7 +175,7 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
                 }
                 // The photo URL is relative and is prefixed with the server base. fit() sizes the
                 // image to the view, and gray fills in while loading and on failure.
-                Picasso.with(mContext).load("https://www.server.example/mmglpt/" + vos.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(ivLogo);
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + vos.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(ivLogo);
                 ivLogo.setOnClickListener(listener);
                 ivLogo.setTag(vos.get(position).getPhotourl());
                 ivCheck.setOnClickListener(new View.OnClickListener() {

@@ -100,7 +100,7 @@ public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.Summ
                             Log.e("IMAGE_BASIC_URL:----", tempImage.getUrl());
                             // Preview items use the absolute URL built from the same base as the
                             // thumbnails.
-                            temps.add(new LocalMedia("https://www.server.example/mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
+                            temps.add(new LocalMedia(mContext.getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                         }
                     }
                     Log.e("1wdeqweqweqw", position + "");

@@ -177,7 +177,7 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
                     tvPrice.setText("￥" + vos.get(position).getStandardHireprice());
                 }
                 Picasso.with(mContext)
-                        .load("https://media.example/photos/" + vos.get(position).getPhotourl())
+                        .load(mContext.getString(R.string.server_url) + "photos/" + vos.get(position).getPhotourl())
                         .fit()
                         .placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray)

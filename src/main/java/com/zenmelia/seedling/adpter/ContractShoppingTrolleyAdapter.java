@@ -161,7 +161,7 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
 
             private void updateItem(final int position) {
 
-                Picasso.with(mContext).load("https://www.app-server.example/mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
                 // The count is only displayed here; the field is disabled so it cannot be edited
                 // in this view.
                 edCount.setText(itemtList.get(position).getItemNum() + "");

@@ -148,7 +148,7 @@ public class CustomerFileAdapter extends RecyclerView.Adapter<CustomerFileAdapte
                    .priority(Priority.HIGH)
                    .diskCacheStrategy(DiskCacheStrategy.NONE);
            Glide.with(mContext)
-                   .load("https://www.seedling-app.example/mmglpt/"+vo.getPhotourl())
+                   .load(mContext.getString(R.string.server_url) + "mmglpt/"+vo.getPhotourl())
                    .apply(options)
                    .into(profile_image);
           nameTextView.setText("客 户："+vo.getName());

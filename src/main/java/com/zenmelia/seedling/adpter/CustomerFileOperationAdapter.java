@@ -87,7 +87,7 @@ public class CustomerFileOperationAdapter extends RecyclerView.Adapter<CustomerF
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(mContext)
-                    .load("https://www.seedling-app.example/mmglpt/" + vo.getPhotourl())
+                    .load(mContext.getString(R.string.server_url) + "mmglpt/" + vo.getPhotourl())
                     .apply(options)
                     .into(profile_image);
             // Shows the owner name, not the customer name, and gives the raw values with no label

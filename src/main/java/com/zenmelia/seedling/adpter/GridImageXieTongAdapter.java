@@ -85,7 +85,7 @@ public class GridImageXieTongAdapter extends RecyclerView.Adapter<GridImageXieTo
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // The URL is the fixed base path plus getUrl(). Because the base already ends with a
+        // The URL is the server base path plus getUrl(). Because the base already ends with a
         // slash, getUrl() should be relative.
         NetImage image = mNetImages.get(position);
         // The f6 colour is shown while loading. DiskCacheStrategy.ALL caches both the source and
@@ -96,7 +96,7 @@ public class GridImageXieTongAdapter extends RecyclerView.Adapter<GridImageXieTo
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .fitCenter();
         Glide.with(viewHolder.itemView.getContext())
-                .load("https://seedling.example/mmglpt/" + image.getUrl())
+                .load(context.getString(R.string.server_url) + "mmglpt/" + image.getUrl())
                 .apply(options)
                 .into(viewHolder.mImg);
 

@@ -66,7 +66,7 @@ public abstract class MatterAdapter<T extends Matter> extends BaseQuickAdapter<T
                 .error(R.mipmap.ic_touxiang)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(mContext).load("https://www.app-server.example/mmglpt/" + matter.getThumbUrl()).apply(options).into((ImageView)baseViewHolder.getView(R.id.iv_matter));
+        Glide.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + matter.getThumbUrl()).apply(options).into((ImageView)baseViewHolder.getView(R.id.iv_matter));
     }
 
     public String getOperateText() {

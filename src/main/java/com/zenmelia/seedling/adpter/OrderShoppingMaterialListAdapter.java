@@ -100,7 +100,7 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
 
         private void updateItem(final int position) {
             // The same gray colour is shown while loading and if the photo fails to load.
-            Picasso.with(context).load("https://shop.example/mmglpt/" + subItemList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
+            Picasso.with(context).load(context.getString(R.string.server_url) + "mmglpt/" + subItemList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
 
             edCount.setText(subItemList.get(position).getGoodsNum() + "");
             // isClick sets whether every input in the row can be edited.

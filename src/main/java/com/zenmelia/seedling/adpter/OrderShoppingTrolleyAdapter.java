@@ -207,7 +207,7 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
                     }
                 };
 
-                Picasso.with(mContext).load("https://www.images.example/mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray)
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray).into(image);
                 edCount.setText("" + itemtList.get(position).getItemNum());
                 // This is a one-element array so the two click listeners below can change a value

@@ -1,58 +1,24 @@
 package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.modle.CustmerstorehouseVo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A customer's warehouses. Each row carries its CustmerstorehouseVo as the tag of R.id.parent, whose
- * clicks go to the caller's listener.
+ * A customer's warehouses by name. Each row carries its CustmerstorehouseVo as the tag of R.id.parent,
+ * whose clicks go to the caller's listener.
  */
-public class OrderWarehouselistAdapter extends BaseAdapter {
-
-    private List<CustmerstorehouseVo> vos = new ArrayList<CustmerstorehouseVo>();
-    private Context mContext;
-    private View.OnClickListener listener;
+public class OrderWarehouselistAdapter extends FloorItemListAdapter<CustmerstorehouseVo> {
 
     public OrderWarehouselistAdapter(Context mContext, List<CustmerstorehouseVo> vos, View.OnClickListener listener) {
-        this.mContext = mContext;
-        this.vos = vos;
-        this.listener = listener;
+        super(mContext, vos, listener);
     }
 
     @Override
-    public int getCount() {
-        return vos.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return vos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view_item = LayoutInflater.from(mContext).inflate(R.layout.quotion_floor_item, null);
-        TextView tvName = (TextView) view_item.findViewById(R.id.tv_name);
-        tvName.setText(vos.get(position).getName());
-        LinearLayout parents = (LinearLayout) view_item.findViewById(R.id.parent);
-        parents.setTag(vos.get(position));
-        parents.setOnClickListener(listener);
-        return view_item;
+    protected String nameOf(CustmerstorehouseVo vo) {
+        return vo.getName();
     }
 }

@@ -146,7 +146,7 @@ public class PollingInfoAdapter extends RecyclerView.Adapter<PollingInfoAdapter.
                         for (NetImage tempImage : mNetImageList) {
                             // Stored paths are relative, so they are prefixed with the server base
                             // address to make full URLs.
-                            LocalMedia localMedia = new LocalMedia("https://server.example/mmglpt/" + tempImage.getUrl(), 0, 1, "");
+                            LocalMedia localMedia = new LocalMedia(mContext.getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, 1, "");
                             temps.add(localMedia);
                         }
                     }

@@ -95,7 +95,7 @@ public class QuotaionSearchBasinAdapter extends RecyclerView.Adapter<QuotaionSea
             // fit() sizes the image to ivLogo's bounds. The gray color shows while loading and
             // when loading fails.
             Picasso.with(mContext)
-                    .load("https://www.app.example/files/" + goodsVos.get(position).getPhotourl())
+                    .load(mContext.getString(R.string.server_url) + "files/" + goodsVos.get(position).getPhotourl())
                     .fit()
                     .placeholder(R.color.mm_gray)
                     .error(R.color.mm_gray)

@@ -177,7 +177,7 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
                     tvPrice.setText("￥" + vos.get(position).getStandardHireprice());
                 }
                 // The gray colour is shown while the image loads and also when loading fails.
-                Picasso.with(mContext).load("https://photo-host.example/mmglpt/" + vos.get(position).getPhotourl()).fit().placeholder
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + vos.get(position).getPhotourl()).fit().placeholder
                         (R.color.mm_gray).error(R.color.mm_gray).into(ivLogo);
                 ivLogo.setOnClickListener(listener);
                 // The photo path is set as the tag so the shared listener can act on this image.

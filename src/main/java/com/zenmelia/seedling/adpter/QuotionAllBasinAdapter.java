@@ -92,9 +92,9 @@ public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasin
             } else if (businessType.equals("3")) {
                 tvPrice.setText("￥" + vos.get(position).getStandardSalePrice());
             }
-            // The image path is a fixed server prefix plus the item's photourl. A grey fill is
+            // The image path is the server prefix plus the item's photourl. A grey fill is
             // shown while loading and on failure.
-            Picasso.with(mContext).load("https://www.nursery-host.example/mmglpt/" + vos.get(position).getPhotourl()).
+            Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + vos.get(position).getPhotourl()).
                     fit().
                     placeholder(R.color.mm_gray).
                     error(R.color.mm_gray).

@@ -151,7 +151,7 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
             };
 
             Picasso.with(context).
-                    load("https://www.seedling.example/mmglpt/" + subItemList.get(position).getPhotourl())
+                    load(context.getString(R.string.server_url) + "mmglpt/" + subItemList.get(position).getPhotourl())
                     .fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
             edCount.setText("" + subItemList.get(position).getGoodsNum());
             // Single-element array so the click listeners can change the count. goodsNum must be

@@ -79,7 +79,7 @@ public class QuotionShoppingMaterialListInfoAdapter extends RecyclerView.Adapter
 
         private void updateItem(int position) {
             Picasso.with(context).
-                    load("https://www.seedling.example/mmglpt/"+itemtList.get(position).getPhotourl())
+                    load(context.getString(R.string.server_url) + "mmglpt/"+itemtList.get(position).getPhotourl())
                     .fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
             // The "" prefix passes text, so a numeric count is never treated as a string resource
             // id by setText(int).

@@ -211,7 +211,7 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                     }
                 };
 
-                Picasso.with(mContext).load("https://www.app-server.example/mmglpt/" + itemtList.get(position).getPhotourl())
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + itemtList.get(position).getPhotourl())
                         .fit()
                         .placeholder(R.color.mm_gray).error(R.color.mm_gray)
                         .into(image);

@@ -138,7 +138,7 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
 
             private void updateItem(final int position) {
 
-                Picasso.with(mContext).load("https://www.app-server.example/mmglpt/" + itemtList.get(position).getPhotourl())
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + itemtList.get(position).getPhotourl())
                         .fit()
                         .placeholder(R.color.mm_gray).error(R.color.mm_gray)
                         .into(image);

@@ -1,41 +1,16 @@
 package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenmelia.seedling.R;
 
 /**
- * Plant lines inside one warehouse group of the replace screen. Like its group adapter it has no
- * data behind it: the row count is fixed at three.
+ * Plant lines inside one warehouse group of the replace screen: the three fixed rows of
+ * BotanyReturnItemAdapter with the replace screen's row layout.
  */
-public class ReplaceVarietiesBotanyItemAdapter extends RecyclerView.Adapter<ReplaceVarietiesBotanyItemAdapter.SummonerHolder> {
-    private LayoutInflater mInflater;
+public class ReplaceVarietiesBotanyItemAdapter extends BotanyReturnItemAdapter {
 
     public ReplaceVarietiesBotanyItemAdapter(Context context) {
-        mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SummonerHolder(mInflater.inflate(R.layout.item_replace_varieties_botany_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 3;
-    }
-
-    class SummonerHolder extends RecyclerView.ViewHolder {
-        private SummonerHolder(View itemView) {
-            super(itemView);
-        }
+        super(context, R.layout.item_replace_varieties_botany_item);
     }
 }

@@ -62,8 +62,8 @@ public class ReportListAdapter extends BaseAdapter {
         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.icon_plan).error(R.mipmap.icon_plan)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-        // getResourceUrl is appended to a fixed base, so it must be a relative path.
-        Glide.with(mContext).load("https://www.app.example/mmglpt/" + resource.getResourceUrl()).apply(options).into(image);
+        // getResourceUrl is appended to the server base, so it must be a relative path.
+        Glide.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + resource.getResourceUrl()).apply(options).into(image);
         // Both the menu layout and the root view carry the resource, so a click handler on either
         // one can read it from the tag.
         menuLayout.setTag(resource);

@@ -93,7 +93,7 @@ public class SelectResourcesAdapter extends RecyclerView.Adapter<SelectResources
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Glide.with(context)
-                    .load("https://www.server-host.example/mmglpt/" + resourceVo.getPhotourl())
+                    .load(context.getString(R.string.server_url) + "mmglpt/" + resourceVo.getPhotourl())
                     .apply(options)
                     .into(resourceImageView);
 

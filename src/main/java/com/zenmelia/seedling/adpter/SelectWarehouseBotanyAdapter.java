@@ -235,9 +235,9 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
                 } else {
                     ivCheck.setImageResource(R.mipmap.ico_bianjibaojidan_weixuan);
                 }
-                // The photo path is appended to a fixed server base. fit() scales the image to the
+                // The photo path is appended to the server base. fit() scales the image to the
                 // view's size, and the gray colour shows while loading and when loading fails.
-                Picasso.with(mContext).load("https://www.app-server.example/mmglpt/" + subItemList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(logo);
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + subItemList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(logo);
                 ivCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

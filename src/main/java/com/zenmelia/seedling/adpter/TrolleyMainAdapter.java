@@ -275,7 +275,7 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
                         mHandler.sendEmptyMessage(2002);
                     }
                 };
-                Picasso.with(mContext).load("https://files.example/mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
+                Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
                 // The text is filled before the watcher below is added, so this initial value does
                 // not schedule a save through that watcher.
                 edCount.setText(itemtList.get(position).getItemNum() + "");

@@ -192,7 +192,7 @@ public class UseFragmentAdapter extends RecyclerView.Adapter<UseFragmentAdapter.
                     .placeholder(R.color.color_f6)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             // When the URL is null no load is started, so the placeholder is not shown either.
-            // Otherwise the relative path is appended to the fixed base address.
+            // Otherwise the relative path is appended to the server address.
             if (xaCmsAPPBaseResourceList.get(position).getResourceUrl() != null) {
                 Glide.with(mContext)
                         .load(mContext.getString(R.string.server_url) + "platform" + xaCmsAPPBaseResourceList.get(position).getResourceUrl())

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.player.VideoPlayActivity;
 
 public class AudioVideoSelectUtil {
@@ -17,12 +18,12 @@ public class AudioVideoSelectUtil {
     public static final void selectVideo(final Context context, final String videoPath) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            android.net.Uri uri = Uri.parse("https://www.app-server.example/mmglpt/" + videoPath);
+            android.net.Uri uri = Uri.parse(context.getString(R.string.server_url) + "mmglpt/" + videoPath);
             intent.setDataAndType(uri, "video/mp4");
             context.startActivity(intent);
         } catch (Exception e) {
             // 没有可用的外部播放器时使用内置播放器
-            context.startActivity(VideoPlayActivity.newIntent(context, "https://www.app-server.example/mmglpt/" + videoPath));
+            context.startActivity(VideoPlayActivity.newIntent(context, context.getString(R.string.server_url) + "mmglpt/" + videoPath));
 
         }
     }
@@ -61,7 +62,7 @@ public class AudioVideoSelectUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        android.net.Uri uri = Uri.parse("https://www.app-server.example/mmglpt/" + audio_url);
+        android.net.Uri uri = Uri.parse(context.getString(R.string.server_url) + "mmglpt/" + audio_url);
         intent.setDataAndType(uri, "audio/mp3");
         context.startActivity(intent);
     }

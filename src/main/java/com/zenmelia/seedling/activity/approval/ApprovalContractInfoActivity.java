@@ -144,7 +144,7 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
             // non-empty path. substring(1) drops its first character before it is joined to the
             // base address.
             if (agreementVo.getAccessory() != null) {
-                openFiles("https://app.example/mmglpt/" + agreementVo.getAccessory().substring(1, agreementVo.getAccessory().length()));
+                openFiles(getString(R.string.server_url) + "mmglpt/" + agreementVo.getAccessory().substring(1, agreementVo.getAccessory().length()));
             }
         } else if (v.getId() == R.id.rightTextView) {
             Intent intent = new Intent(this, RenewContractActivity.class);
@@ -248,7 +248,7 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
                 // DiskCacheStrategy.ALL caches both the downloaded source and the cropped result.
                 // color_f6 shows while loading.
                 RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(this).load("https://app.example/mmglpt/" + agreementVo.getAccessory()).apply(options).into(ivFujian);
+                Glide.with(this).load(getString(R.string.server_url) + "mmglpt/" + agreementVo.getAccessory()).apply(options).into(ivFujian);
             }
         }
 

@@ -136,7 +136,7 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
             rlApproval.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.iv_fujian) {
             if (quotaionVo.getAccessory() != null) {
-                openFiles("https://server.example/app/" + quotaionVo.getAccessory().substring(1, quotaionVo.getAccessory().length()));
+                openFiles(getString(R.string.server_url) + "app/" + quotaionVo.getAccessory().substring(1, quotaionVo.getAccessory().length()));
             }
         }else if(v.getId()==R.id.rl_approval){
             if(rlApproval.isShown()){
@@ -241,7 +241,7 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
                     String type = quotaionVo.getAccessory().substring(quotaionVo.getAccessory().lastIndexOf(".") + 1);
                     if (type.equals("png") || type.equals("jpg") || type.equals("jpge") || type.equals("jpeg") || type.equals("JPGE") || type.equals("JPEG")) {
                         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
-                        Glide.with(ApprovalQuotaionInfoActivity.this).load("https://server.example/app/" + quotaionVo.getAccessory()).apply(options).into(ivFujian);
+                        Glide.with(ApprovalQuotaionInfoActivity.this).load(getString(R.string.server_url) + "app/" + quotaionVo.getAccessory()).apply(options).into(ivFujian);
                     }
                 } else {
                     ivFujian.setVisibility(View.GONE);

@@ -305,7 +305,7 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
 
             // With disk caching off, the photo is downloaded again on every refresh. The default
             // avatar shows while loading and on error.
-            Glide.with(this).load("https://images.example/mmglpt/" + customerVo.getPhotourl()).apply(options).into(profile_image);
+            Glide.with(this).load(getString(R.string.server_url) + "mmglpt/" + customerVo.getPhotourl()).apply(options).into(profile_image);
         }
 
         archivesNameTextView.setText(customerVo.getName());

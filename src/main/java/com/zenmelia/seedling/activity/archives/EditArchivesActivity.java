@@ -386,7 +386,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(EditArchivesActivity.this)
-                    .load("https://server.example/mmglpt/" + tempNetHotVo.getPhotourl())
+                    .load(getString(R.string.server_url) + "mmglpt/" + tempNetHotVo.getPhotourl())
                     .apply(options)
                     .into(head_portrait);
         }

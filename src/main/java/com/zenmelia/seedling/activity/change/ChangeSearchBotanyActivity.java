@@ -471,7 +471,7 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.iv_logo:
                 rl_show_iamge.setVisibility(View.VISIBLE);
-                Picasso.with(this).load("https://images.example/mmglpt/" + v.getTag().toString()).fit()
+                Picasso.with(this).load(getString(R.string.server_url) + "mmglpt/" + v.getTag().toString()).fit()
                         .placeholder(R.color.mm_gray).error(R.color.mm_gray)
                         .centerCrop().into(showImage);
                 break;

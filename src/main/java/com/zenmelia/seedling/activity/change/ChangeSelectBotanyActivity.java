@@ -222,7 +222,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                         for (NetImage tempImage : mNetImages) {
                             // Stored photo URLs are relative, so the server prefix is prepended to
                             // make them loadable for preview.
-                            LocalMedia temp = new LocalMedia("https://www.seedling.example/mmglpt/" + tempImage.getUrl(), 0, 1, "");
+                            LocalMedia temp = new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, 1, "");
                             temps.add(temp);
                         }
 

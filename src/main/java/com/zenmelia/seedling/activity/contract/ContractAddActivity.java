@@ -264,7 +264,7 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
                 // before it is appended to the base path, so "/a/b.png" becomes "app/a/b.png"
                 // under the base address.
                 if (uri != null && audio_url != null) {
-                    String path = "https://www.server.example/app/"+audio_url.substring(1, audio_url.length());
+                    String path = getString(R.string.server_url) + "app/"+audio_url.substring(1, audio_url.length());
                     openFiles(path);
                 } else {
                     showFileChooser();

@@ -100,7 +100,7 @@ public class ContractInfoActivity extends BaseActivity implements View.OnClickLi
         leftBack(v);
         if (v.getId() == R.id.iv_fujian) {
             if (agreementVo.getAccessory() != null) {
-                openFiles("https://files.example/attachments/" + agreementVo.getAccessory().substring(1, agreementVo.getAccessory().length()));
+                openFiles(getString(R.string.server_url) + "attachments/" + agreementVo.getAccessory().substring(1, agreementVo.getAccessory().length()));
             }
         } else if (v.getId() == R.id.rightTextView) {
             //合同续签
@@ -166,7 +166,7 @@ public class ContractInfoActivity extends BaseActivity implements View.OnClickLi
                         .centerCrop()
                         .placeholder(R.color.color_f6)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(this).load("https://files.example/attachments/" + agreementVo.getAccessory()).apply(options).into(ivFujian);
+                Glide.with(this).load(getString(R.string.server_url) + "attachments/" + agreementVo.getAccessory()).apply(options).into(ivFujian);
 
             }
         }

@@ -233,7 +233,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                 // audio_url is dropped before it is appended to the file base address, for example
                 // "/a.png" becomes "a.png".
                 if (uri != null) {
-                    openFiles("https://files.example/app/" + audio_url.substring(1, audio_url.length()));
+                    openFiles(getString(R.string.server_url) + "app/" + audio_url.substring(1, audio_url.length()));
                 } else {
                     showFileChooser();
                 }
@@ -495,7 +495,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                         .centerCrop()
                         .placeholder(R.color.color_f6)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(this).load("https://files.example/app/" + agreementVo.getAccessory())
+                Glide.with(this).load(getString(R.string.server_url) + "app/" + agreementVo.getAccessory())
                         .apply(options)
                         .into(ivFujian);
             }

@@ -238,7 +238,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                     List<LocalMedia> temps = new ArrayList<>();
                     if (mNetImages != null && mNetImages.size() > 0) {
                         for (NetImage tempImage : mNetImages) {
-                            temps.add(new LocalMedia("https://app.example/mmglpt/" + tempImage.getUrl(), 0, 1, ""));
+                            temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, 1, ""));
                         }
                     }
                     if (position < temps.size()) {

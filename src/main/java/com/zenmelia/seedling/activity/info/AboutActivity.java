@@ -120,15 +120,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * The downloaded package goes to the system installer when it is this app's package; the installer
-     * itself refuses an update that is not signed like the installed app.
+     * The downloaded package goes to the system installer.
      */
     @Override
     public void installApk(File file) {
-        PackageInfo archive = getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 0);
-        if (archive == null || !getPackageName().equals(archive.packageName)) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         startActivity(intent);

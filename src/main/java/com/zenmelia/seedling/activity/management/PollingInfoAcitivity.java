@@ -119,7 +119,7 @@ public class PollingInfoAcitivity extends BaseActivity implements View.OnClickLi
                     for (NetImage tempImage : mNetImageList) {
                         // Finish photos hold paths relative to the server folder, so the host
                         // prefix is added here. Item photos in getData are passed on unchanged.
-                        temps.add(new LocalMedia("https://www.server.example/mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
+                        temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                     }
                 }
                 if (temps.size() > 0) {

@@ -118,7 +118,7 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
                 .centerCrop()
                 .placeholder(R.color.color_f6)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(this).load("https://www.plantcare.example/mmglpt"+vo.getPhotoUrl()).apply(options).into(icon);
+        Glide.with(this).load(getString(R.string.server_url) + "mmglpt"+vo.getPhotoUrl()).apply(options).into(icon);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -173,7 +173,7 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
                 // so position indexes the same image in both.
                 if (mNetImageList!=null&&mNetImageList.size()>0) {
                     for (NetImage tempImage:mNetImageList) {
-                        temps.add(new LocalMedia("https://www.plantcare.example/mmglpt/"+tempImage.getUrl(), 0, 1, ""));
+                        temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/"+tempImage.getUrl(), 0, 1, ""));
                     }
                 }
                 // The preview opens only when the tapped entry is classed as a picture, i.e.

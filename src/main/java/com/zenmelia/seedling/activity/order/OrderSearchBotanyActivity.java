@@ -591,7 +591,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 rl_show_iamge.setVisibility(View.VISIBLE);
                 // The view's tag must hold the image path, because it is appended to the base URL
                 // and toString() is called on it.
-                Picasso.with(this).load("https://img.example/mmglpt/" + v.getTag().toString()).fit().placeholder(R.color.mm_gray)
+                Picasso.with(this).load(getString(R.string.server_url) + "mmglpt/" + v.getTag().toString()).fit().placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray).centerCrop().into(showImage);
                 break;
             case R.id.btnGd:

@@ -399,7 +399,7 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
 
         WXWebpageObject webpage = new WXWebpageObject();
         // The shared page is opened with the loaded quotation's tid.
-        webpage.webpageUrl = "https://www.seedling.example//mmglpt/quotationOfPricesTypeList.html?tid=" + quotaionVo.getTid();
+        webpage.webpageUrl = getString(R.string.server_url) + "mmglpt/quotationOfPricesTypeList.html?tid=" + quotaionVo.getTid();
 
 
         WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -30,12 +30,13 @@ import java.util.Map;
 
 /**
  * 新建报价单：选客户、业务类型、单据类型、计费方式、报价方式与有效期，保存后按报价方式进入逐项选植物或按类型编辑。
+ * 购物车生成报价单继承本页的表单（业务类型、单据类型、计费方式、有效期）与保存。
  */
 public class QuotaionEditActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tvCustomer, tvBusinessType, tvDate;
     private RadioGroup rgBussType, rgFeeMethod, rgPattern;
-    private CustomerVo customerVo;
+    protected CustomerVo customerVo;
     private List<ConfigInformationVo> configInformationVos = new ArrayList<>();
     private ConfigInformationVo businessType;
 
@@ -46,14 +47,22 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "新建报价单", this);
+        initForm("新建报价单");
         tvCustomer = (TextView) findViewById(R.id.tv_customer);
+        rgPattern = (RadioGroup) findViewById(R.id.rg_pattern);
+        tvCustomer.setOnClickListener(this);
+    }
+
+    /**
+     * Title and the fields both quotation screens have: business type, document type, fee method,
+     * date and save.
+     */
+    protected void initForm(String title) {
+        initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, title, this);
         tvBusinessType = (TextView) findViewById(R.id.tv_business_type);
         tvDate = (TextView) findViewById(R.id.tv_date);
         rgBussType = (RadioGroup) findViewById(R.id.rg_buss_type);
         rgFeeMethod = (RadioGroup) findViewById(R.id.rg_fee_method);
-        rgPattern = (RadioGroup) findViewById(R.id.rg_pattern);
-        tvCustomer.setOnClickListener(this);
         tvBusinessType.setOnClickListener(this);
         tvDate.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
@@ -132,25 +141,15 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void saveQuotationOfPrices() {
+    /**
+     * Called once the form is filled in.
+     */
+    protected void saveQuotationOfPrices() {
         final int pattern = rgPattern.getCheckedRadioButtonId() == R.id.rb_pattern_type ? 1 : 0;
-        Map<String, Object> parms = new HashMap<String, Object>();
-        parms.put("customerId", customerVo.getTid());
-        parms.put("businessType", businessType.getConfigkey());
-        parms.put("bussType", rgBussType.getCheckedRadioButtonId() == R.id.rb_buss_self ? "1" : "0");
-        parms.put("feeMethod", rgFeeMethod.getCheckedRadioButtonId() == R.id.rb_fee_day ? 1 : 0);
-        parms.put("pattern", pattern);
-        parms.put("bjLimitDt", tvDate.getText().toString());
-        parms.put("employeeId", baserUserObj.getEmployeeId());
-        parms.put("vendorId", baserUserObj.getVendorId());
+        Map<String, Object> parms = formParams(pattern);
         parms.put("ismi", getUniqueId());
         String content = getContent(parms);
-        mBaseNetService.saveQuotationOfPrices(this, baserUserObj.getUserId(), content, getKey(content), 0, new BaseTask.ResponseListener() {
-            @Override
-            public void onStart(int todo) {
-                mBaseDialog.show();
-            }
-
+        mBaseNetService.saveQuotationOfPrices(this, baserUserObj.getUserId(), content, getKey(content), 0, new SaveListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 mBaseDialog.dismiss();
@@ -164,19 +163,46 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 finish();
             }
-
-            @Override
-            public void onFail(int todo, String msg) {
-                mBaseDialog.dismiss();
-                showToast(msg);
-            }
-
-            @Override
-            public void loginFail(int code) {
-                mBaseDialog.dismiss();
-                showDialogForError(code);
-            }
         });
+    }
+
+    /**
+     * The form's fields of the save request, up to the vendor, in the order they are sent.
+     */
+    protected Map<String, Object> formParams(int pattern) {
+        Map<String, Object> parms = new HashMap<String, Object>();
+        parms.put("customerId", customerVo.getTid());
+        parms.put("businessType", businessType.getConfigkey());
+        parms.put("bussType", rgBussType.getCheckedRadioButtonId() == R.id.rb_buss_self ? "1" : "0");
+        parms.put("feeMethod", rgFeeMethod.getCheckedRadioButtonId() == R.id.rb_fee_day ? 1 : 0);
+        parms.put("pattern", pattern);
+        parms.put("bjLimitDt", tvDate.getText().toString());
+        parms.put("employeeId", baserUserObj.getEmployeeId());
+        parms.put("vendorId", baserUserObj.getVendorId());
+        return parms;
+    }
+
+    /**
+     * Reply to a save: the dialog shows while it runs and failures are shown; the screen says what
+     * success does.
+     */
+    protected abstract class SaveListener implements BaseTask.ResponseListener {
+        @Override
+        public void onStart(int todo) {
+            mBaseDialog.show();
+        }
+
+        @Override
+        public void onFail(int todo, String msg) {
+            mBaseDialog.dismiss();
+            showToast(msg);
+        }
+
+        @Override
+        public void loginFail(int code) {
+            mBaseDialog.dismiss();
+            showDialogForError(code);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

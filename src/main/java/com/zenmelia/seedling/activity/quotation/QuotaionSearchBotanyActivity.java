@@ -522,7 +522,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		case R.id.iv_logo:
 			rl_show_iamge.setVisibility(View.VISIBLE);
 			Picasso.with(this)
-					.load("https://www.nursery.example/mmglpt/"
+					.load(getString(R.string.server_url) + "mmglpt/"
 							+ v.getTag().toString()).fit()
 					.placeholder(R.color.mm_gray).error(R.color.mm_gray)
 					.centerCrop().into(showImage);

@@ -336,7 +336,7 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 rl_show_iamge.setVisibility(View.VISIBLE);
                 // The view's tag holds the image path that is appended to the base address. Gray
                 // is shown while the image loads and if it fails.
-                Picasso.with(this).load("https://seedling.example/mmglpt/" + v.getTag().toString()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).centerCrop().into(showImage);
+                Picasso.with(this).load(getString(R.string.server_url) + "mmglpt/" + v.getTag().toString()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).centerCrop().into(showImage);
                 break;
             case R.id.tv_location:
                 Intent intentLocation = new Intent(QuotaionSlectBotanyActivity.this, QuotaionLocationListActivity.class);

@@ -209,7 +209,7 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
             {
                 // The first character of the stored accessory path is dropped before it is joined
                 // to the base URL, while the thumbnail load appends the full path.
-                openFiles("https://app.example/mmglpt/" + quotaionVo.getAccessory().substring(1, quotaionVo.getAccessory().length()));
+                openFiles(getString(R.string.server_url) + "mmglpt/" + quotaionVo.getAccessory().substring(1, quotaionVo.getAccessory().length()));
             }
         } else if (v.getId() == R.id.ll_info)
         {
@@ -418,7 +418,7 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
                                     .placeholder(R.color.color_f6)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL);
                             Glide.with(QuotionInfoActivity.this).
-                                    load("https://app.example/mmglpt/" + quotaionVo.getAccessory()).apply(options).into(ivFujian);
+                                    load(getString(R.string.server_url) + "mmglpt/" + quotaionVo.getAccessory()).apply(options).into(ivFujian);
                         }
                     }
                 }
@@ -514,7 +514,7 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = "https://app.example//mmglpt/quotationOfPricesSunItemList.html?tid=" + quotaionVo.getTid();
+        localWXWebpageObject.webpageUrl = getString(R.string.server_url) + "mmglpt/quotationOfPricesSunItemList.html?tid=" + quotaionVo.getTid();
         WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
         msg.title = quotaionVo.getCustomerName() + "的" + quotaionVo.getBusinessTypeName() + "报价单";
         msg.description = "点击查看详情";

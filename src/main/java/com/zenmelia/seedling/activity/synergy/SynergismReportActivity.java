@@ -193,9 +193,9 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                     List<LocalMedia> temps = new ArrayList<>();
                     if (mNetImages != null && mNetImages.size() > 0) {
                         for (NetImage tempImage : mNetImages) {
-                            // Server images are stored as relative paths, so the image host is
+                            // Server images are stored as relative paths, so the server address is
                             // prefixed to make them loadable for preview.
-                            temps.add(new LocalMedia("https://www.image-host.example/mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
+                            temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                         }
                     }
                     temps.addAll(selectList);

@@ -235,7 +235,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                     List<LocalMedia> temps = new ArrayList<LocalMedia>();
                     if (null != mNetImages && mNetImages.size() > 0) {
                         for (NetImage tempImage : mNetImages) {
-                            temps.add(new LocalMedia("https://www.hhg.work/mmglpt/" + tempImage.getUrl(), 0, 1, ""));
+                            temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, 1, ""));
                         }
                     }
                     temps.addAll(selectList);

@@ -33,20 +33,26 @@ public class SynergismTaskDetailsActivity extends BaseActivity implements View.O
     protected String id;
     protected SynergismObj data;
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.act_synergism_task_details;
-    }
+    private final String titleText;
+    private final Class<?> editClass;
+    private final String editExtra;
 
-    protected String getTitleText() {
-        return "任务详情";
+    public SynergismTaskDetailsActivity() {
+        this("任务详情", SynergismTaskActivity.class, "task_data");
     }
 
     /**
-     * The edit screen posts this text after saving.
+     * The title, the edit screen and the extra under which the item goes to it.
      */
-    protected String getRefreshAction() {
-        return "SynergismTaskDetailsActivity";
+    protected SynergismTaskDetailsActivity(String titleText, Class<?> editClass, String editExtra) {
+        this.titleText = titleText;
+        this.editClass = editClass;
+        this.editExtra = editExtra;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_synergism_task_details;
     }
 
     protected void findById(String modelId, BaseTask.ResponseListener<SynergismObj> listener) {
@@ -57,16 +63,9 @@ public class SynergismTaskDetailsActivity extends BaseActivity implements View.O
         mBaseNetService.teamworkExecStatus(modelId, 1, 0, listener);
     }
 
-    protected Intent getEditIntent(SynergismObj obj) {
-        Intent intent = new Intent(this, SynergismTaskActivity.class);
-        intent.putExtra("type", "update");
-        intent.putExtra("task_data", obj);
-        return intent;
-    }
-
     @Override
     public void initView() {
-        initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, getTitleText(), this);
+        initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, titleText, this);
         rightTextView.setText("编辑");
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTime = (TextView) findViewById(R.id.tv_time);
@@ -97,12 +96,7 @@ public class SynergismTaskDetailsActivity extends BaseActivity implements View.O
     }
 
     private void load() {
-        findById(id, new BaseTask.ResponseListener<SynergismObj>() {
-            @Override
-            public void onStart(int todo) {
-                mBaseDialog.show();
-            }
-
+        findById(id, new DialogListener() {
             @Override
             public void onSuccess(SynergismObj obj, int todo) {
                 mBaseDialog.dismiss();
@@ -111,19 +105,29 @@ public class SynergismTaskDetailsActivity extends BaseActivity implements View.O
                     setData();
                 }
             }
-
-            @Override
-            public void onFail(int todo, String msg) {
-                mBaseDialog.dismiss();
-                showToast(msg);
-            }
-
-            @Override
-            public void loginFail(int code) {
-                mBaseDialog.dismiss();
-                showDialogForError(code);
-            }
         });
+    }
+
+    /**
+     * Reply to a request: the dialog shows while it runs and failures are shown.
+     */
+    private abstract class DialogListener implements BaseTask.ResponseListener<SynergismObj> {
+        @Override
+        public void onStart(int todo) {
+            mBaseDialog.show();
+        }
+
+        @Override
+        public void onFail(int todo, String msg) {
+            mBaseDialog.dismiss();
+            showToast(msg);
+        }
+
+        @Override
+        public void loginFail(int code) {
+            mBaseDialog.dismiss();
+            showDialogForError(code);
+        }
     }
 
     private void setData() {
@@ -176,7 +180,10 @@ public class SynergismTaskDetailsActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             case R.id.rightLayout:
                 if (rightTextView.getVisibility() == View.VISIBLE) {
-                    startActivity(getEditIntent(data));
+                    Intent intent = new Intent(this, editClass);
+                    intent.putExtra("type", "update");
+                    intent.putExtra(editExtra, data);
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_voice:
@@ -186,38 +193,24 @@ public class SynergismTaskDetailsActivity extends BaseActivity implements View.O
                 AudioVideoSelectUtil.selectVideo(this, data.getVideourl());
                 break;
             case R.id.tv_finish:
-                finishWork(data.getTid(), new BaseTask.ResponseListener<SynergismObj>() {
-                    @Override
-                    public void onStart(int todo) {
-                        mBaseDialog.show();
-                    }
-
+                finishWork(data.getTid(), new DialogListener() {
                     @Override
                     public void onSuccess(SynergismObj obj, int todo) {
                         mBaseDialog.dismiss();
                         showToast("已完成");
                         load();
                     }
-
-                    @Override
-                    public void onFail(int todo, String msg) {
-                        mBaseDialog.dismiss();
-                        showToast(msg);
-                    }
-
-                    @Override
-                    public void loginFail(int code) {
-                        mBaseDialog.dismiss();
-                        showDialogForError(code);
-                    }
                 });
                 break;
         }
     }
 
+    /**
+     * The edit screen posts this screen's class name after saving.
+     */
     @Override
     public void actionEvent(String action) {
-        if (getRefreshAction().equals(action)) {
+        if (getClass().getSimpleName().equals(action)) {
             load();
         }
     }

@@ -190,7 +190,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                     if(mNetImages!=null&&mNetImages.size()>0)
                     {
                         for (NetImage tempImage:mNetImages) {
-                            LocalMedia temp=new LocalMedia("https://www.seedling.example/mmglpt/"+tempImage.getUrl(),0L,1,"");
+                            LocalMedia temp=new LocalMedia(getString(R.string.server_url) + "mmglpt/"+tempImage.getUrl(),0L,1,"");
                             temps.add(temp);
                         }
                     }

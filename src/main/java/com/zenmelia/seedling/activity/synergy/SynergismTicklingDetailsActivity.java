@@ -1,7 +1,5 @@
 package com.zenmelia.seedling.activity.synergy;
 
-import android.content.Intent;
-
 import com.zenmelia.seedling.modle.SynergismObj;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 
@@ -10,14 +8,8 @@ import com.zenmelia.seedling.net.netmodle.BaseTask;
  */
 public class SynergismTicklingDetailsActivity extends SynergismTaskDetailsActivity {
 
-    @Override
-    protected String getTitleText() {
-        return "反馈详情";
-    }
-
-    @Override
-    protected String getRefreshAction() {
-        return "SynergismTicklingDetailsActivity";
+    public SynergismTicklingDetailsActivity() {
+        super("反馈详情", SynergismTicklingActivity.class, "feedback_data");
     }
 
     @Override
@@ -28,13 +20,5 @@ public class SynergismTicklingDetailsActivity extends SynergismTaskDetailsActivi
     @Override
     protected void finishWork(long modelId, BaseTask.ResponseListener<SynergismObj> listener) {
         mBaseNetService.feedbackExecStatus(modelId, 1, 0, listener);
-    }
-
-    @Override
-    protected Intent getEditIntent(SynergismObj obj) {
-        Intent intent = new Intent(this, SynergismTicklingActivity.class);
-        intent.putExtra("type", "update");
-        intent.putExtra("feedback_data", obj);
-        return intent;
     }
 }

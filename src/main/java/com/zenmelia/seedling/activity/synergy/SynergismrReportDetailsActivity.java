@@ -1,7 +1,5 @@
 package com.zenmelia.seedling.activity.synergy;
 
-import android.content.Intent;
-
 import com.zenmelia.seedling.modle.SynergismObj;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 
@@ -10,14 +8,8 @@ import com.zenmelia.seedling.net.netmodle.BaseTask;
  */
 public class SynergismrReportDetailsActivity extends SynergismTaskDetailsActivity {
 
-    @Override
-    protected String getTitleText() {
-        return "汇报详情";
-    }
-
-    @Override
-    protected String getRefreshAction() {
-        return "SynergismrReportDetailsActivity";
+    public SynergismrReportDetailsActivity() {
+        super("汇报详情", SynergismReportActivity.class, "report_data");
     }
 
     @Override
@@ -28,13 +20,5 @@ public class SynergismrReportDetailsActivity extends SynergismTaskDetailsActivit
     @Override
     protected void finishWork(long modelId, BaseTask.ResponseListener<SynergismObj> listener) {
         mBaseNetService.reportExecStatus(modelId, 1, 0, listener);
-    }
-
-    @Override
-    protected Intent getEditIntent(SynergismObj obj) {
-        Intent intent = new Intent(this, SynergismReportActivity.class);
-        intent.putExtra("type", "update");
-        intent.putExtra("report_data", obj);
-        return intent;
     }
 }

@@ -304,9 +304,9 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                 break;
             case R.id.iv_logo://展示图片
                 rl_show_iamge.setVisibility(View.VISIBLE);
-                // The tag holds the image file name, which is appended to the fixed image path.
+                // The tag holds the image file name, which is appended to the server's image path.
                 Picasso.with(this)
-                        .load("https://files.example/images/"+v.getTag().toString())
+                        .load(getString(R.string.server_url) + "images/"+v.getTag().toString())
                         .fit()
                         .placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray)

@@ -199,7 +199,7 @@ public class ContractBasicsFragment extends BaseFragment implements View.OnClick
             String type = agreementVo.getAccessory().substring(agreementVo.getAccessory().lastIndexOf(".") + 1);
             if (type.equals("png") || type.equals("jpg") || type.equals("jpge") || type.equals("jpeg") || type.equals("JPGE") || type.equals("JPEG")) {
                 RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(getContext()).load("https://files.example/mmglpt/" + agreementVo.getAccessory()).apply(options).into(ivFujian);
+                Glide.with(getContext()).load(getString(R.string.server_url) + "mmglpt/" + agreementVo.getAccessory()).apply(options).into(ivFujian);
             }
         }
         activity.setAgreementVo(agreementVo);
@@ -210,7 +210,7 @@ public class ContractBasicsFragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.iv_fujian:
                 if (agreementVo.getAccessory() != null) {
-                    openFiles("https://files.example/mmglpt/" + agreementVo.getAccessory().substring(1,agreementVo.getAccessory().length()));
+                    openFiles(getString(R.string.server_url) + "mmglpt/" + agreementVo.getAccessory().substring(1,agreementVo.getAccessory().length()));
                 }
                 break;
         }

@@ -50,7 +50,7 @@ public class ConsumableClientAdapter extends BaseQuickAdapter<ConsumablesAllot, 
 		// Glide still holds them in memory.
 		RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_touxiang)
 				.error(R.mipmap.ic_touxiang).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
-		Glide.with(mContext).load("https://media.example/uploads/" + consumable.getThumbUrl()).apply(requestOptions)
+		Glide.with(mContext).load(mContext.getString(R.string.server_url) + "uploads/" + consumable.getThumbUrl()).apply(requestOptions)
 				.into((ImageView) baseViewHolder.getView(R.id.iv_matter));
 
 		baseViewHolder.getView(R.id.tv_right_del).setOnClickListener(new View.OnClickListener() {

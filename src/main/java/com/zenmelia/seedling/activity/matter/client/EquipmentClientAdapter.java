@@ -65,7 +65,7 @@ public class EquipmentClientAdapter extends BaseQuickAdapter<EquipmentAllot,Base
 				.priority(Priority.HIGH)
 				.diskCacheStrategy(DiskCacheStrategy.NONE);
 
-		Glide.with(mContext).load("https://media.example/uploads/"+equipment.getThumbUrl()).apply(requestOptions).into((ImageView) baseViewHolder.getView(R.id.iv_matter));
+		Glide.with(mContext).load(mContext.getString(R.string.server_url) + "uploads/"+equipment.getThumbUrl()).apply(requestOptions).into((ImageView) baseViewHolder.getView(R.id.iv_matter));
 
 		baseViewHolder.setOnClickListener(R.id.tv_operate, new View.OnClickListener() {
 			@Override
