@@ -225,12 +225,7 @@ public class Routes {
                 }
             }
             rows.sort((a, b) -> String.valueOf(Store.text(b, "createTime")).compareTo(String.valueOf(Store.text(a, "createTime"))));
-            int size = Integer.parseInt(r.need("pageSize", "缺少分页"));
-            int from = Math.min(rows.size(), Integer.parseInt(r.need("nextPage", "缺少分页")) * size);
-            JsonObject page = new JsonObject();
-            page.add("content", Store.array(rows.subList(from, Math.min(rows.size(), from + size))));
-            page.addProperty("totalPages", (rows.size() + size - 1) / size);
-            return page;
+            return listObj(rows, r);
         });
 
         // ---- C7-C11, C16. Notices, settings, about, feedback, business conditions, background
@@ -257,12 +252,7 @@ public class Routes {
                     }
                 }
                 rows.sort((a, b) -> String.valueOf(Store.text(b, "createTime")).compareTo(String.valueOf(Store.text(a, "createTime"))));
-                int size = Integer.parseInt(r.need("pageSize", "缺少分页"));
-                int from = Math.min(rows.size(), Integer.parseInt(r.need("nextPage", "缺少分页")) * size);
-                JsonObject page = new JsonObject();
-                page.add("content", Store.array(rows.subList(from, Math.min(rows.size(), from + size))));
-                page.addProperty("totalPages", (rows.size() + size - 1) / size);
-                return page;
+                return listObj(rows, r);
             };
             java.util.function.Function<String, Handler> noticeRead = table -> (s, r) -> {
                 String userId = r.need("userId", "缺少用户");
@@ -301,14 +291,14 @@ public class Routes {
             opinion.addProperty("employeeId", r.get("employeeId"));
             opinion.addProperty("userId", r.get("userId"));
             opinion.addProperty("ismi", r.get("ismi"));
-            opinion.addProperty("createTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            opinion.addProperty("createTime", now());
             s.store.insert("opinions", opinion);
             return "";
         });
         route("/mmglpt/m/quickSignIn/signoutForAll", "quickSignIns: the open sign-ins (signout 0) of employeeId, at customerId when"
                 + " sent, are signed out (signout 1, signoutTime, signoutlat/signoutlon, signoutType, signMold, signoutImsi,"
                 + " signoutRemark, signoutPhoto) -> \"\" (signed)", (s, r) -> {
-            String time = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            String time = now();
             for (JsonObject sign : s.store.where("quickSignIns", "employeeId", r.need("employeeId", "缺少员工"))) {
                 if (!"1".equals(Store.text(sign, "signout")) && (r.get("customerId") == null || r.get("customerId").equals(Store.text(sign, "customerId")))) {
                     sign.addProperty("signout", 1);
@@ -328,25 +318,19 @@ public class Routes {
                 + " of pageSize -> List<InformationVo> (signed)", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>(s.store.table("businessConditions"));
             rows.sort((a, b) -> String.valueOf(Store.text(b, "time")).compareTo(String.valueOf(Store.text(a, "time"))));
-            int size = Integer.parseInt(r.need("pageSize", "缺少分页"));
-            int from = Math.min(rows.size(), Integer.parseInt(r.need("nextPage", "缺少分页")) * size);
-            return Store.array(rows.subList(from, Math.min(rows.size(), from + size)));
+            return page(rows, r);
         });
 
         // ---- C12. Web pages (the pages send userId + ismi + their fields unsigned; answers are plain)
         route("/mmglpt/m/receipt/findReceiptByAgreementId", "bills: a contract's (agreementId) or, for the statement page"
                 + " kehuduizhang.html, a customer's (customerId) -> List<ContractBillVo>", (s, r) -> {
-            if (s.store.first("users", "userId", r.get("userId")) == null) {
-                throw new Fail(9, "登录已失效");
-            }
+            login(s, r);
             return Store.array(r.get("agreementId") != null ? s.store.where("bills", "agreementId", r.get("agreementId"))
                     : s.store.where("bills", "customerId", r.need("customerId", "缺少客户")));
         });
         route("/mmglpt/m/cartPosition/findCartPositionByCustomerIdForAPP", "cartItems: the customer's (customerId), grouped by"
                 + " ridgepole + tower + position -> List<QuotaionPositionVo> whose itemList holds the rows (tid is the itemId)", (s, r) -> {
-            if (s.store.first("users", "userId", r.get("userId")) == null) {
-                throw new Fail(9, "登录已失效");
-            }
+            login(s, r);
             Map<String, JsonObject> positions = new LinkedHashMap<>();
             for (JsonObject item : s.store.where("cartItems", "customerId", r.need("customerId", "缺少客户"))) {
                 String key = Store.text(item, "ridgepole") + "/" + Store.text(item, "tower") + "/" + Store.text(item, "position");
@@ -363,9 +347,7 @@ public class Routes {
             return Store.array(new java.util.ArrayList<>(positions.values()));
         });
         route("/mmglpt/m/cartPosition/deleteCartGoodsByItemId", "cartItems: removes the item (itemId) -> \"\"", (s, r) -> {
-            if (s.store.first("users", "userId", r.get("userId")) == null) {
-                throw new Fail(9, "登录已失效");
-            }
+            login(s, r);
             JsonObject item = s.store.first("cartItems", "tid", r.need("itemId", "缺少商品"));
             if (item == null) {
                 throw new Fail(2, "商品不在购物车中");
@@ -376,21 +358,14 @@ public class Routes {
         route("/mmglpt/m/quotationOfPrices/saveQuotationOfPricesForAPPCart", "cartItems + orders + customers: a new order with the"
                 + " fields sent (customerId, employeeId, positionList as the cart answers it, ...), the customer's name, createTime and"
                 + " the price (itemPrice x itemNum); its items leave the cart -> the order's tid", (s, r) -> {
-            if (s.store.first("users", "userId", r.get("userId")) == null) {
-                throw new Fail(9, "登录已失效");
-            }
+            login(s, r);
             JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "缺少客户"));
             JsonArray positions = new com.google.gson.JsonParser().parse(r.need("positionList", "购物车是空的")).getAsJsonArray();
             if (positions.size() == 0) {
                 throw new Fail(2, "购物车是空的");
             }
             JsonObject order = new JsonObject();
-            for (Map.Entry<String, String> field : r.fields.entrySet()) {
-                if (!java.util.Arrays.asList("userId", "ismi", "content", "sign", "tid").contains(field.getKey()) && field.getValue() != null) {
-                    order.add(field.getKey(), field.getValue().matches("(?s)\\s*[\\[{].*")
-                            ? new com.google.gson.JsonParser().parse(field.getValue()) : new com.google.gson.JsonPrimitive(field.getValue()));
-                }
-            }
+            fill(order, r);
             double price = 0;
             for (JsonElement position : positions) {
                 for (JsonElement element : position.getAsJsonObject().getAsJsonArray("itemList")) {
@@ -400,16 +375,14 @@ public class Routes {
                 }
             }
             order.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
-            order.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            order.addProperty("createTime", now());
             order.addProperty("muluPrice", String.valueOf(price));
             order.addProperty("finalPrice", String.valueOf(price));
             return Store.text(s.store.insert("orders", order), "tid");
         });
         route("/mmglpt/m/order/findOrderList", "orders: the employee's (employeeId), of the customer (customerId) when sent, created"
                 + " from startTime to endTime (dates) when both are sent -> List<OrderVo>", (s, r) -> {
-            if (s.store.first("users", "userId", r.get("userId")) == null) {
-                throw new Fail(9, "登录已失效");
-            }
+            login(s, r);
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject order : s.store.where("orders", "employeeId", r.get("employeeId"))) {
                 String day = Store.text(order, "createTime").substring(0, 10);
@@ -421,9 +394,7 @@ public class Routes {
             return Store.array(rows);
         });
         route("/mmglpt/m/order/findOrderByTid", "orders: by tid -> OrderVo with positionList", (s, r) -> {
-            if (s.store.first("users", "userId", r.get("userId")) == null) {
-                throw new Fail(9, "登录已失效");
-            }
+            login(s, r);
             JsonObject order = s.store.first("orders", "tid", r.need("tid", "缺少订单"));
             if (order == null) {
                 throw new Fail(2, "订单不存在");
@@ -431,51 +402,21 @@ public class Routes {
             return order;
         });
         route("/mmglpt/m/order/updateOrder", "orders: by tid, sets the fields sent (JSON values such as positionList as JSON) -> \"\"", (s, r) -> {
-            if (s.store.first("users", "userId", r.get("userId")) == null) {
-                throw new Fail(9, "登录已失效");
-            }
+            login(s, r);
             JsonObject order = s.store.first("orders", "tid", r.need("tid", "缺少订单"));
             if (order == null) {
                 throw new Fail(2, "订单不存在");
             }
-            for (Map.Entry<String, String> field : r.fields.entrySet()) {
-                if (!java.util.Arrays.asList("userId", "ismi", "content", "sign", "tid").contains(field.getKey()) && field.getValue() != null) {
-                    order.add(field.getKey(), field.getValue().matches("(?s)\\s*[\\[{].*")
-                            ? new com.google.gson.JsonParser().parse(field.getValue()) : new com.google.gson.JsonPrimitive(field.getValue()));
-                }
-            }
+            fill(order, r);
             return "";
         });
 
         // ---- C13-C15. Native cart, demo screens, old home dashboard
         {
             // The old home dashboard (HomeFragment): banner, notice counts, today's lists, team-work lists.
-            class Lists {
-                /** The rows in the order of sortData ([{property:'createTime',direction:'DESC'}, ...]). */
-                java.util.List<JsonObject> sorted(java.util.List<JsonObject> rows, String sortData) {
-                    java.util.List<JsonObject> out = new java.util.ArrayList<>(rows);
-                    java.util.Comparator<JsonObject> order = (a, b) -> 0;
-                    for (JsonElement key : new com.google.gson.JsonParser().parse(sortData).getAsJsonArray()) {
-                        String property = key.getAsJsonObject().get("property").getAsString();
-                        java.util.Comparator<JsonObject> one = (a, b) ->
-                                String.valueOf(Store.text(a, property)).compareTo(String.valueOf(Store.text(b, property)));
-                        order = order.thenComparing("DESC".equalsIgnoreCase(key.getAsJsonObject().get("direction").getAsString()) ? one.reversed() : one);
-                    }
-                    out.sort(order);
-                    return out;
-                }
-
-                /** Page nextPage (from 0) of pageSize rows. */
-                JsonArray page(java.util.List<JsonObject> rows, Request r) throws Fail {
-                    long size = Long.parseLong(r.need("pageSize", "缺少分页"));
-                    long from = Math.min(rows.size(), Long.parseLong(r.need("nextPage", "缺少分页")) * size);
-                    return Store.array(rows.subList((int) from, (int) Math.min(rows.size(), from + size)));
-                }
-            }
-            Lists lists = new Lists();
             route("/mmglpt/m/rollNotice/findRollNoticeList", "rollNotices: of status (when sent), in sortData's order (newest"
                     + " createTime first), page nextPage (from 0) of pageSize -> List<BannerVo> {image}", (s, r) ->
-                    lists.page(lists.sorted(s.store.where("rollNotices", "status", r.get("status")), r.need("sortData", "缺少排序")), r));
+                    page(sorted(s.store.where("rollNotices", "status", r.get("status")), r.need("sortData", "缺少排序")), r));
             String[][] counts = {{"/mmglpt/m/notice/noticeReadCount", "/mmglpt/m/notice/findNotice"},
                     {"/mmglpt/m/vendorNotice/noticeReadCount", "/mmglpt/m/vendorNotice/findNotice"}};
             for (String[] count : counts) {
@@ -502,7 +443,7 @@ public class Routes {
                             rows.add(row);
                         }
                     }
-                    return lists.page(lists.sorted(rows, r.need("sortData", "缺少排序")), r);
+                    return page(sorted(rows, r.need("sortData", "缺少排序")), r);
                 });
             }
             String[][] teams = {{"/mmglpt/m/teamwork/findTeamworkList", "teamWorks"}, {"/mmglpt/m/report/findTeamworkList", "teamReports"},
@@ -520,10 +461,144 @@ public class Routes {
                             rows.add(row);
                         }
                     }
-                    return lists.page(lists.sorted(rows, "[{property:'time',direction:'DESC'}]"), r);
+                    return page(sorted(rows, "[{property:'time',direction:'DESC'}]"), r);
                 });
             }
         }
+        areaD();
+        areaE();
+        areaF();
+        areaG();
+        areaH();
+        areaI();
+        areaJ();
+        areaK();
+        areaL();
+        areaM();
+        areaN();
+    }
+
+    // ---- D. Customers, evaluations, approvals, the plant handbook
+    private static void areaD() {
+    }
+    // ---- end of D
+
+    // ---- E. Quotations and the goods catalogue
+    private static void areaE() {
+    }
+    // ---- end of E
+
+    // ---- F. Contracts
+    private static void areaF() {
+    }
+    // ---- end of F
+
+    // ---- G. Orders, the customer cart, goods receipt
+    private static void areaG() {
+    }
+    // ---- end of G
+
+    // ---- H. Plant changes
+    private static void areaH() {
+    }
+    // ---- end of H
+
+    // ---- I. Customer warehouses, maintenance, consumables and equipment
+    private static void areaI() {
+    }
+    // ---- end of I
+
+    // ---- J. Daily field work and its records
+    private static void areaJ() {
+    }
+    // ---- end of J
+
+    // ---- K. Field management
+    private static void areaK() {
+    }
+    // ---- end of K
+
+    // ---- L. Map and attendance
+    private static void areaL() {
+    }
+    // ---- end of L
+
+    // ---- M. Team work
+    private static void areaM() {
+    }
+    // ---- end of M
+
+    // ---- N. Reports and the management dashboard
+    private static void areaN() {
+    }
+    // ---- end of N
+
+    /** The user who sends the call (userId), or the login-expired answer. */
+    static JsonObject login(StubServer s, Request r) throws Fail {
+        JsonObject user = s.store.first("users", "userId", r.get("userId"));
+        if (user == null) {
+            throw new Fail(9, "登录已失效");
+        }
+        return user;
+    }
+
+    /** Sets the fields sent on the row (JSON values as JSON), all but the call's own (userId, ismi, content, sign, tid). */
+    static JsonObject fill(JsonObject row, Request r) {
+        for (Map.Entry<String, String> field : r.fields.entrySet()) {
+            if (!java.util.Arrays.asList("userId", "ismi", "content", "sign", "tid").contains(field.getKey()) && field.getValue() != null) {
+                row.add(field.getKey(), field.getValue().matches("(?s)\\s*[\\[{].*")
+                        ? new com.google.gson.JsonParser().parse(field.getValue()) : new com.google.gson.JsonPrimitive(field.getValue()));
+            }
+        }
+        return row;
+    }
+
+    /**
+     * Puts a submitted record (kind "quotation", "agreement" or "plantChange", as its submit route says) in the approval
+     * inbox of area D: a row of "processes" whose tid is the task and process id that the inbox answers.
+     */
+    static JsonObject startProcess(StubServer s, String kind, JsonObject record, JsonObject user) {
+        JsonObject process = new JsonObject();
+        process.addProperty("kind", kind);
+        process.addProperty("recordId", Store.text(record, "tid"));
+        process.addProperty("starter", Store.text(user, "userId"));
+        process.addProperty("vendorId", Store.text(user, "vendorId"));
+        process.addProperty("createTime", now());
+        return s.store.insert("processes", process);
+    }
+
+    static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The rows in the order of sortData ([{property:'createTime',direction:'DESC'}, ...]). */
+    static java.util.List<JsonObject> sorted(java.util.List<JsonObject> rows, String sortData) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>(rows);
+        java.util.Comparator<JsonObject> order = (a, b) -> 0;
+        for (JsonElement key : new com.google.gson.JsonParser().parse(sortData).getAsJsonArray()) {
+            String property = key.getAsJsonObject().get("property").getAsString();
+            java.util.Comparator<JsonObject> one = (a, b) ->
+                    String.valueOf(Store.text(a, property)).compareTo(String.valueOf(Store.text(b, property)));
+            order = order.thenComparing("DESC".equalsIgnoreCase(key.getAsJsonObject().get("direction").getAsString()) ? one.reversed() : one);
+        }
+        out.sort(order);
+        return out;
+    }
+
+    /** Page nextPage (from 0) of pageSize rows -> List<T>. */
+    static JsonArray page(java.util.List<JsonObject> rows, Request r) throws Fail {
+        long size = Long.parseLong(r.need("pageSize", "缺少分页"));
+        long from = Math.min(rows.size(), Long.parseLong(r.need("nextPage", "缺少分页")) * size);
+        return Store.array(rows.subList((int) from, (int) Math.min(rows.size(), from + size)));
+    }
+
+    /** Page nextPage (from 0) of pageSize rows -> ListObj<T> {content, totalPages}. */
+    static JsonObject listObj(java.util.List<JsonObject> rows, Request r) throws Fail {
+        long size = Long.parseLong(r.need("pageSize", "缺少分页"));
+        JsonObject list = new JsonObject();
+        list.add("content", page(rows, r));
+        list.addProperty("totalPages", (rows.size() + size - 1) / size);
+        return list;
     }
 
     /** The user as the app reads it: the record without its password, with its employee and company. */

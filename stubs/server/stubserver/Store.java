@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
-    private long nextId = 1000;
+    private long nextId = 10000;
 
     static Store seeded() {
         Store store = new Store();
