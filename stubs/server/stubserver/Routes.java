@@ -500,6 +500,243 @@ public class Routes {
 
     // ---- H. Plant changes
     private static void areaH() {
+        // A plant change (plantChanges) is kept as the app's PlantChangeVo: customerId, employeeId (who wrote it),
+        // reportEmployeeId (who audits it), pattern ("1" small: itemList; "0" big, from the customer's warehouse:
+        // positionList, each position with its itemList), isCommit ("0" draft, "1" submitted), auditStatus ("0" awaiting,
+        // "1" passed, "2" rejected: the status the lists show and area D's approval sets), finishStatus, remarks,
+        // createTime, and the names of the customer and employees. Positions, items and the goods entries of an item
+        // (changeGoodsBeforeList, changeGoodsAfterList) get tids of their own when saved.
+        route("/mmglpt/m/plantChange/findPlantChangeList", "plantChanges: those employeeId wrote or audits (reportEmployeeId), of"
+                + " customerId when sent, created from startTime to endTime (dates) when both are sent, newest createTime first,"
+                + " page nextPage (from 0) of pageSize -> List<PlantChangeVo> (signed)", (s, r) -> {
+            String employeeId = r.need("employeeId", "缺少员工");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject change : s.store.table("plantChanges")) {
+                String day = String.valueOf(Store.text(change, "createTime")).substring(0, 10);
+                if ((employeeId.equals(Store.text(change, "employeeId")) || employeeId.equals(Store.text(change, "reportEmployeeId")))
+                        && (r.get("customerId") == null || r.get("customerId").equals(Store.text(change, "customerId")))
+                        && (r.get("startTime") == null || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
+                    rows.add(change);
+                }
+            }
+            return page(sorted(rows, "[{property:'createTime',direction:'DESC'}]"), r);
+        });
+        route("/mmglpt/m/plantChange/findPlantChangeByTid", "plantChanges: by tid -> PlantChangeVo with both itemList and"
+                + " positionList (a small change's items grouped by ridgepole + tower + position; a big change's items in a row),"
+                + " each item with its goods entries (signed)", (s, r) -> {
+            JsonObject change = s.store.first("plantChanges", "tid", r.need("tid", "缺少更换单"));
+            if (change == null) {
+                throw new Fail(2, "更换单不存在");
+            }
+            JsonObject view = change.deepCopy();
+            JsonArray items = new JsonArray();
+            if ("0".equals(Store.text(view, "pattern"))) {
+                for (JsonElement position : view.has("positionList") ? view.getAsJsonArray("positionList") : new JsonArray()) {
+                    items.addAll(position.getAsJsonObject().getAsJsonArray("itemList"));
+                }
+                view.add("itemList", items);
+            } else {
+                Map<String, JsonObject> positions = new LinkedHashMap<>();
+                for (JsonElement element : view.has("itemList") ? view.getAsJsonArray("itemList") : new JsonArray()) {
+                    JsonObject item = element.getAsJsonObject();
+                    for (String side : new String[]{"Before", "After"}) {
+                        if (!item.has("changeGoods" + side + "List") && item.has("changeGoods" + side)) {
+                            JsonObject goods = new JsonObject();
+                            goods.add("goodsId", item.get("changeGoods" + side));
+                            goods.add("name", item.get("changeGoodsName" + side));
+                            JsonArray list = new JsonArray();
+                            list.add(goods);
+                            item.add("changeGoods" + side + "List", list);
+                        }
+                    }
+                    String key = Store.text(item, "ridgepole") + "/" + Store.text(item, "tower") + "/" + Store.text(item, "position");
+                    if (!positions.containsKey(key)) {
+                        JsonObject position = new JsonObject();
+                        for (String field : new String[]{"ridgepole", "tower", "position"}) {
+                            position.add(field, item.get(field));
+                        }
+                        position.add("plantChangeId", view.get("tid"));
+                        position.add("itemList", new JsonArray());
+                        positions.put(key, position);
+                    }
+                    positions.get(key).getAsJsonArray("itemList").add(item);
+                }
+                view.add("positionList", Store.array(new java.util.ArrayList<>(positions.values())));
+            }
+            return view;
+        });
+        Handler save = (s, r) -> {
+            JsonObject user = login(s, r);
+            JsonObject change = r.get("tid") == null || r.get("tid").isEmpty() ? new JsonObject() : s.store.first("plantChanges", "tid", r.get("tid"));
+            if (change == null) {
+                throw new Fail(2, "更换单不存在");
+            }
+            if (!change.has("tid") && s.store.first("customers", "tid", r.need("customerId", "请选择客户")) == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            fill(change, r);
+            if (r.path.endsWith("/savePlantChangeForBig") || !change.has("pattern")) {
+                change.addProperty("pattern", change.has("positionList") ? "0" : "1");
+            }
+            String parts = "0".equals(Store.text(change, "pattern")) ? "positionList" : "itemList";
+            change.remove("0".equals(Store.text(change, "pattern")) ? "itemList" : "positionList");
+            boolean submitted = "1".equals(Store.text(change, "isCommit"));
+            if (submitted && (Store.text(change, "reportEmployeeId") == null || "null".equals(Store.text(change, "reportEmployeeId")))) {
+                throw new Fail(2, "请选择汇报对象");
+            }
+            if (submitted && (!change.has(parts) || change.getAsJsonArray(parts).size() == 0)) {
+                throw new Fail(2, "请选择要更换的植物");
+            }
+            if (submitted && Store.text(change, "auditStatus") == null) {
+                change.addProperty("auditStatus", "0");
+            }
+            JsonObject customer = s.store.first("customers", "tid", Store.text(change, "customerId"));
+            change.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+            for (String who : new String[]{"employee", "reportEmployee"}) {
+                JsonObject employee = s.store.first("employees", "tid", Store.text(change, who + "Id"));
+                change.addProperty(who + "Name", employee == null ? null : Store.text(employee, "name"));
+            }
+            if (!change.has("tid")) {
+                change.addProperty("createTime", now());
+                s.store.insert("plantChanges", change);
+            }
+            numberParts(s, change);
+            boolean open = false;
+            for (JsonObject process : s.store.where("processes", "recordId", Store.text(change, "tid"))) {
+                open |= "plantChange".equals(Store.text(process, "kind"));
+            }
+            if (submitted && "0".equals(Store.text(change, "auditStatus")) && !open) {
+                startProcess(s, "plantChange", change, user);
+            }
+            return Store.text(change, "tid");
+        };
+        route("/mmglpt/m/plantChange/createOrUpdatePlantChangeForAPP", "plantChanges + customers + employees: a new change (no tid)"
+                + " or the change tid, with the fields sent (itemList, positionList as JSON; a big change keeps pattern 0), the names"
+                + " of its customer and employees; a submitted one (isCommit 1) needs reportEmployeeId and items and awaits audit"
+                + " (auditStatus 0 unless sent), the first time in area D's approval inbox (startProcess) -> the change's tid (signed)", save);
+        route("/mmglpt/m/plantChange/savePlantChangeForBig", "plantChanges + customers + employees: as createOrUpdatePlantChangeForAPP,"
+                + " a big change (pattern 0) with its positionList -> the change's tid (signed)", save);
+        route("/mmglpt/m/plantChange/deletePlantChangeItemByTids", "plantChanges: the items tids (comma separated) leave their"
+                + " changes' positions, and a position left empty goes too -> \"\" (signed)", (s, r) -> {
+            java.util.List<String> tids = java.util.Arrays.asList(r.need("tids", "请选择要删除的植物").split(","));
+            int removed = 0;
+            for (JsonObject change : s.store.table("plantChanges")) {
+                JsonArray positions = change.has("positionList") ? change.getAsJsonArray("positionList") : new JsonArray();
+                for (int i = positions.size() - 1; i >= 0; i--) {
+                    JsonArray items = positions.get(i).getAsJsonObject().getAsJsonArray("itemList");
+                    for (int j = items.size() - 1; j >= 0; j--) {
+                        if (tids.contains(Store.text(items.get(j).getAsJsonObject(), "tid"))) {
+                            items.remove(j);
+                            removed++;
+                        }
+                    }
+                    if (items.size() == 0) {
+                        positions.remove(i);
+                    }
+                }
+                JsonArray items = change.has("itemList") ? change.getAsJsonArray("itemList") : new JsonArray();
+                for (int j = items.size() - 1; j >= 0; j--) {
+                    if (tids.contains(Store.text(items.get(j).getAsJsonObject(), "tid"))) {
+                        items.remove(j);
+                        removed++;
+                    }
+                }
+            }
+            if (removed == 0) {
+                throw new Fail(2, "更换明细不存在");
+            }
+            return "";
+        });
+        route("/mmglpt/m/plantChange/replacePlantChangeSubItemByTid", "plantChanges + goods: the goods entry tid of an item"
+                + " (changeGoodsAfterList) becomes the goods goodsId (its name, standard, photourl and standardHireprice as price)"
+                + " -> ReplacePlantVo (the entry with itemId, plantChangeId, beforeOrAfter \"after\") (signed)", (s, r) -> {
+            String tid = r.need("tid", "缺少更换明细");
+            JsonObject goods = s.store.first("goods", "tid", r.need("goodsId", "请选择植物"));
+            if (goods == null) {
+                throw new Fail(2, "商品不存在");
+            }
+            for (JsonObject change : s.store.table("plantChanges")) {
+                for (JsonElement position : change.has("positionList") ? change.getAsJsonArray("positionList") : new JsonArray()) {
+                    for (JsonElement item : position.getAsJsonObject().getAsJsonArray("itemList")) {
+                        JsonArray after = item.getAsJsonObject().getAsJsonArray("changeGoodsAfterList");
+                        for (JsonElement element : after == null ? new JsonArray() : after) {
+                            JsonObject entry = element.getAsJsonObject();
+                            if (tid.equals(Store.text(entry, "tid"))) {
+                                entry.add("goodsId", goods.get("tid"));
+                                for (String field : new String[]{"name", "standard", "photourl"}) {
+                                    entry.add(field, goods.get(field));
+                                }
+                                entry.add("price", goods.get("standardHireprice"));
+                                JsonObject answer = entry.deepCopy();
+                                answer.add("itemId", item.getAsJsonObject().get("tid"));
+                                answer.add("plantChangeId", change.get("tid"));
+                                answer.addProperty("beforeOrAfter", "after");
+                                return answer;
+                            }
+                        }
+                    }
+                }
+            }
+            throw new Fail(2, "更换明细不存在");
+        });
+        route("/mmglpt/m/plantChange/auditPlantChange", "plantChanges: the submitted change tid awaiting audit, audited by its"
+                + " reportEmployeeId: auditStatus 1 pass or 2 reject (with rejectRemark), auditTime -> \"\" (signed)", (s, r) -> {
+            JsonObject user = login(s, r);
+            JsonObject change = s.store.first("plantChanges", "tid", r.need("tid", "缺少更换单"));
+            if (change == null || !"1".equals(Store.text(change, "isCommit")) || !"0".equals(Store.text(change, "auditStatus"))) {
+                throw new Fail(2, "该更换单不在审核中");
+            }
+            if (!String.valueOf(Store.text(user, "employeeId")).equals(Store.text(change, "reportEmployeeId"))) {
+                throw new Fail(2, "只有汇报对象可以审核");
+            }
+            String status = r.need("auditStatus", "请选择审核结果");
+            if (!"1".equals(status) && !"2".equals(status)) {
+                throw new Fail(2, "审核结果不对");
+            }
+            change.addProperty("auditStatus", status);
+            change.addProperty("rejectRemark", "2".equals(status) ? r.need("rejectRemark", "请输入审核意见") : r.get("rejectRemark"));
+            change.addProperty("auditTime", now());
+            return "";
+        });
+        route("/mmglpt/m/plantChangeCause/findPlantChangeCauseListByVendorId", "plantChangeCauses: of vendorId -> List<CauseVo> (signed)",
+                (s, r) -> Store.array(s.store.where("plantChangeCauses", "vendorId", r.need("vendorId", "缺少企业"))));
+        route("/mmglpt/m/report/photoUpload", "uploads: keeps the file (a plant change item's photo) -> UpImageResult {picturePath}", Routes::upload);
+    }
+
+    /**
+     * Gives the change's positions, items and goods entries a tid of their own where they have none, or one that the
+     * change or another of its parts already has (the numbers follow the highest such tid of plantChanges, from 100000).
+     */
+    private static void numberParts(StubServer s, JsonObject change) {
+        long next = 100000;
+        java.util.List<JsonObject> parts = new java.util.ArrayList<>();
+        for (JsonObject row : s.store.table("plantChanges")) {
+            collectParts(row, parts);
+        }
+        for (JsonObject part : parts) {
+            String tid = Store.text(part, "tid");
+            next = tid != null && tid.matches("\\d+") ? Math.max(next, Long.parseLong(tid) + 1) : next;
+        }
+        java.util.Set<String> used = new java.util.HashSet<>();
+        used.add(Store.text(change, "tid"));
+        parts.clear();
+        collectParts(change, parts);
+        for (JsonObject part : parts) {
+            if (Store.text(part, "tid") == null || !used.add(Store.text(part, "tid"))) {
+                part.addProperty("tid", String.valueOf(next++));
+            }
+        }
+    }
+
+    private static void collectParts(JsonObject row, java.util.List<JsonObject> parts) {
+        for (String list : new String[]{"positionList", "itemList", "changeGoodsBeforeList", "changeGoodsAfterList"}) {
+            if (row.has(list) && row.get(list).isJsonArray()) {
+                for (JsonElement part : row.getAsJsonArray(list)) {
+                    parts.add(part.getAsJsonObject());
+                    collectParts(part.getAsJsonObject(), parts);
+                }
+            }
+        }
     }
     // ---- end of H
 

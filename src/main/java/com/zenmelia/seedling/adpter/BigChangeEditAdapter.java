@@ -431,11 +431,11 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                     @Override
                     public void onClick(View v) {
                         if (item.getSamePrice() == 0) {
-                            changeForBigs.get(position).setSamePrice(1);
+                            changeForBigs.get(index).setSamePrice(1);
                             item.setSamePrice(1);
                             ivSamePrice.setImageResource(R.mipmap.ico_bianjibaojidan_yixuan);
                         } else {
-                            changeForBigs.get(position).setSamePrice(0);
+                            changeForBigs.get(index).setSamePrice(0);
                             item.setSamePrice(0);
                             ivSamePrice.setImageResource(R.mipmap.ico_bianjibaojidan_weixuan);
                         }

@@ -122,6 +122,8 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
                 // getChangeGoodsAfterList and getChangeGoodsBeforeList must both be non-empty
                 // here. Element 0 of each is read before the guard on the new logo below.
                 PlantChangeItem plantChangeItem = itemList.get(position);
+                itemView.setTag(plantChangeItem);
+                itemView.setOnClickListener(listener);
                 tvName.setText(plantChangeItem.getChangeGoodsNameBefore());
                 tvNewLab.setText(plantChangeItem.getChangeGoodsAfterList().get(0).getName());
                 tvOldCount.setText(plantChangeItem.getChangeGoodsNumBefore() + "");

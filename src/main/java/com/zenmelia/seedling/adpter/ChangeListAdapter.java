@@ -83,7 +83,7 @@ public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.Su
             parent.setTag(plantChangeVo);
             parent.setOnClickListener(listener);
             // Only "0" counts as unfinished. Null or any other value shows as finished.
-            if ("0".equals(plantChangeVo.getFinishStatus())) {
+            if ("0".equals(plantChangeVo.getFinishStatus() + "")) {
                 tvStatus.setText("未完成");
             } else {
                 tvStatus.setText("已完成");

@@ -287,17 +287,16 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         tvSave = (TextView) findViewById(R.id.tv_save);
         tvSave.setOnClickListener(this);
         tvAuditSave.setOnClickListener(this);
+        // An "editType" extra switches saving to createOrUpdatePlantChangeForAPP and shows the
+        // audit/save row.
+        if (getIntent().getStringExtra("editType") != null) {
+            editType = getIntent().getStringExtra("editType");
+            tid = getIntent().getStringExtra("tid");
+        }
         if (editType != null) {
             llAuditSave.setVisibility(View.VISIBLE);
         } else {
             llAuditSave.setVisibility(View.GONE);
-        }
-        // An "editType" extra switches saving to createOrUpdatePlantChangeForAPP and relabels the
-        // right button "取消".
-        if (getIntent().getStringExtra("editType") != null) {
-            editType = getIntent().getStringExtra("editType");
-            tid = getIntent().getStringExtra("tid");
-            rightTextView.setText("取消");
         }
 
     }
@@ -306,9 +305,9 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.leftLayout:
-                // The prompt appears only when itemList is non-empty; otherwise the screen closes
-                // at once.
-                if (itemList != null && itemList.size() > 0) {
+                // The prompt appears only when positionList is non-empty; otherwise the screen
+                // closes at once.
+                if (positionList != null && positionList.size() > 0) {
                     new AlertDialog.Builder(this)
                             .setTitle("系统提示")
                             .setMessage("您的植物更换单还未保存，是否暂存？")
@@ -511,7 +510,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         // Back is handled here without calling the superclass, and the screen closes only through
         // finish() in the branches below.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (itemList != null && itemList.size() > 0) {
+            if (positionList != null && positionList.size() > 0) {
                 new AlertDialog.Builder(this)
                         .setTitle("系统提示")
                         .setMessage("您的植物更换单还未保存，是否暂存？")

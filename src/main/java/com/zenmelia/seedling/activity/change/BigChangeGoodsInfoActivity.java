@@ -131,7 +131,7 @@ public class BigChangeGoodsInfoActivity extends BaseActivity implements View.OnC
         Map<String, Object> parms = new HashMap<>();
         parms.put("tid", tid);
         parms.put("goodsId", goodsId);
-        parms.put("imsi", getUniqueId());
+        parms.put("ismi", getUniqueId());
         // Request JSON is encrypted with getMD5String16 of the user id and the public key. The
         // check key hashes public key + ciphertext + that user-id hash, in this order. Reordering
         // gives a different digest.

@@ -27,6 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Shows one plant change record by tid. The reporting employee can approve or reject it while its
  * audit status is "0".
@@ -258,6 +261,7 @@ public class BigChangeInfoActivity extends BaseActivity implements View.OnClickL
         });
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(EventObj message) {
         String action = message.getAction();
         if (action.equals("植物更换审核成功")) {

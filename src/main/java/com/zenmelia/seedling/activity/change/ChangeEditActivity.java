@@ -93,6 +93,7 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
         mRecyclerview = (XRecyclerView) findViewById(R.id.mXRecyclerView);
         rlAdd = (LinearLayout) findViewById(R.id.rl_add);
         edRemark = (EditText) findViewById(R.id.ed_remark);
+        tvCustomer.setOnClickListener(this);
         tvReport.setOnClickListener(this);
         tvStatus.setOnClickListener(this);
         rlAdd.setOnClickListener(this);
@@ -109,7 +110,6 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
         if (getIntent().getStringExtra("editType") != null) {
             editType = getIntent().getStringExtra("editType");
             tid = getIntent().getStringExtra("tid");
-            rightTextView.setText("取消");
         }
         // When a storehouse record is passed in, plant selection opens at once. Such callers must
         // also pass "customerVo", or getName() fails on null.
@@ -127,7 +127,7 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("type", type);
             intent.putExtra("warehouseInfoVo", warehouseInfoVo);
             intent.putExtra("custmerstorehouseVo", custmerstorehouseVo);
-            intent.putExtra("customerId", customerVo.getTid());
+            intent.putExtra("customerId", "" + customerVo.getTid());
             intent.putExtra("changType", changeType);
             startActivity(intent);
         }

@@ -187,11 +187,7 @@ public class ChangeListActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
                         tvStartTime.setText(specifictime);
-                        // An immediate re-query happens only with a customer selected. Without
-                        // one, the new range takes effect at the next onResume.
-                        if (customerVo != null) {
-                            findPlantChangeList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
-                        }
+                        findPlantChangeList(customerVo == null ? null : customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -209,10 +205,7 @@ public class ChangeListActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
                         tvEndTime.setText(specifictime);
-                        if (customerVo != null) {
-                            findPlantChangeList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
-
-                        }
+                        findPlantChangeList(customerVo == null ? null : customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

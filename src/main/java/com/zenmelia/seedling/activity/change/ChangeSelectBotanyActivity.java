@@ -171,6 +171,8 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                tvType.setText(types.get(options1));
+                changeItem.setChangeType(options1);
                 llNew.setVisibility(View.VISIBLE);
             }
         }).build();

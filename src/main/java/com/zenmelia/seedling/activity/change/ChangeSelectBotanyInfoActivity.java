@@ -57,12 +57,14 @@ public class ChangeSelectBotanyInfoActivity extends BaseActivity implements View
         types.add("同种更换");
         types.add("品种更换");
         types.add("退货");
+        types.add("植物更换");
+        types.add("退货");
         tvWeizhi.setText(changeItem.getPosition());
         tvType.setText(types.get(changeItem.getChangeType()));
         tvOldName.setText(changeItem.getChangeGoodsNameBefore());
         edOldCount.setText(changeItem.getChangeItemNumBefore() + "");
         tvNewName.setText(changeItem.getChangeGoodsNameAfter());
-        tvNewPen.setText(changeItem.getChangePenAfter());
+        tvNewPen.setText(changeItem.getChangePenNameAfter());
         edNewCount.setText(changeItem.getDifferencePrice() + "");
     }
 

@@ -1,0 +1,124 @@
+package com.zenmelia.seedling.activity.change;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.zenmelia.seedling.AppTest;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.HomeActivityTest;
+import com.zenmelia.seedling.modle.AppMenuResource;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.AppHost;
+
+/**
+ * What the plant-change tests do as a user: open the list from the apps tab, tap what shows a text, pick in a picker.
+ * The screen is a tall phone's, so that a list shows all its rows.
+ */
+@Config(qualifiers = "h1600dp")
+abstract class ChangeTest extends AppTest {
+
+    /** Logs in as the boss and opens 植物更换 on the apps tab. */
+    protected ChangeListActivity openChangeList() {
+        HomeActivity home = logIn(BOSS, PASSWORD);
+        HomeActivityTest.tapTab(home, 2);
+        RecyclerView groups = home.findViewById(R.id.rv_Uses);
+        AppHost.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            groups.scrollToPosition(i);
+            idle();
+            for (View entry : views(groups.findViewHolderForAdapterPosition(i).itemView)) {
+                if (entry.getTag() instanceof AppMenuResource && "plantsToReplace".equals(((AppMenuResource) entry.getTag()).getMethod())) {
+                    entry.performClick();
+                    idle();
+                    return (ChangeListActivity) AppHost.follow(home);
+                }
+            }
+        }
+        throw new AssertionError("no 植物更换 entry");
+    }
+
+    /** Taps what shows this text (the nearest view that takes clicks), as a user does. */
+    protected static void tap(Activity activity, String text) {
+        View view = null;
+        for (View each : views(activity.getWindow().getDecorView())) {
+            if (view == null && each instanceof TextView && each.isShown() && text.equals(((TextView) each).getText().toString())) {
+                view = each;
+            }
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Opens the row of the change created at this time, and the screen it starts. */
+    protected static android.app.Activity open(ChangeListActivity list, String createTime) {
+        waitForText(list, createTime);
+        tap(list, createTime);
+        return next(list);
+    }
+
+    /** The screen that this one started closes and the user is back on this one, which resumes. */
+    protected static void backTo(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
+
+    /** Waits for this toast. */
+    protected static void waitForToast(String text) {
+        AppHost.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Waits until the screen shows the text. */
+    protected static void waitForText(Activity activity, String text) {
+        AppHost.waitFor(() -> AppHost.texts(activity).contains(text));
+    }
+
+    /** Sets the shown picker (a date or an option list) to the values, column by column, and confirms. */
+    protected static void pick(int... values) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        int column = 0;
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE && column < values.length) {
+                ((NumberPicker) view).setValue(values[column++]);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The rows a list shows. */
+    protected static int rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+}
