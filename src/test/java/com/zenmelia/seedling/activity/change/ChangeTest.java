@@ -105,6 +105,21 @@ abstract class ChangeTest extends AppTest {
         idle();
     }
 
+    /** Presses the device's back key. */
+    protected static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** Answers the dialog that shows (the app's support-library AlertDialog) with its positive or negative button. */
+    protected static String answer(boolean positive) {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        return message;
+    }
+
     /** The rows a list shows. */
     protected static int rows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);

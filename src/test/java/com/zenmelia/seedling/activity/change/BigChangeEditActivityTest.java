@@ -1,0 +1,84 @@
+package com.zenmelia.seedling.activity.change;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenmelia.seedling.R;
+
+import org.junit.Test;
+
+import stubserver.AppHost;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** H8, H5: a big change's draft: its items' causes, prices and deletions by their place in the list, the draft prompt, submit. */
+public class BigChangeEditActivityTest extends ChangeTest {
+
+    /** The row of item `item` of position `position` on the form, scrolled into view. */
+    private static View item(BigChangeEditActivity big, int position, int item) {
+        RecyclerView positions = big.findViewById(R.id.mRecyclerview);
+        positions.scrollToPosition(position);
+        idle();
+        RecyclerView items = positions.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mRecyclerview);
+        items.scrollToPosition(item);
+        idle();
+        return items.findViewHolderForAdapterPosition(item).itemView;
+    }
+
+    private BigChangeEditActivity openDraft(ChangeListActivity list) {
+        BigChangeEditActivity big = (BigChangeEditActivity) open(list, "2024-05-09 11:40:00");
+        AppHost.waitFor(() -> rows(big, R.id.mRecyclerview) == 2);
+        return big;
+    }
+
+    @Test
+    public void aDraftsItemsAreChangedWhereTheyStandThenKeptAndSubmitted() {
+        ChangeListActivity list = openChangeList();
+        click(list, R.id.tv_start_time);
+        pick(2024, 5, 1);
+        BigChangeEditActivity big = openDraft(list);
+        String texts = AppHost.texts(big);
+        assertTrue(texts.contains("国贸大厦\n王立"));
+        assertTrue(texts.contains("5楼2层大会议室\n散尾葵\n植物更换\n病虫害"));
+
+        item(big, 1, 0).findViewById(R.id.tv_cause).performClick(); // 植物枯萎, the cause of the second position's item
+        ChangeSelectCauseListActivity causes = (ChangeSelectCauseListActivity) next(big);
+        waitForText(causes, "病虫害");
+        tap(causes, "病虫害");
+        tap(causes, "客户要求");
+        click(causes, R.id.rightTextView);
+        AppHost.waitFor(() -> "客户要求,病虫害".equals(((TextView) item(big, 1, 0).findViewById(R.id.tv_cause)).getText().toString()));
+        item(big, 1, 0).findViewById(R.id.ll_same_price).performClick(); // one price for that position
+        idle();
+        item(big, 0, 1).findViewById(R.id.deleteImageView).performClick(); // 龟背竹 of the first position
+        AppHost.waitFor(() -> "散尾葵".equals(((TextView) item(big, 0, 0).findViewById(R.id.tv_name)).getText().toString())
+                && ((RecyclerView) item(big, 0, 0).getParent()).getAdapter().getItemCount() == 1);
+        JsonArray positions = server.store.first("plantChanges", "tid", "513").getAsJsonArray("positionList");
+        assertEquals(1, positions.get(0).getAsJsonObject().getAsJsonArray("itemList").size());
+
+        pressBack(big);
+        assertEquals("您的植物更换单还未保存，是否暂存？", answer(true));
+        waitForToast("暂存更换单成功");
+        assertTrue(big.isFinishing());
+        JsonObject change = server.store.first("plantChanges", "tid", "513");
+        positions = change.getAsJsonArray("positionList");
+        JsonObject second = positions.get(1).getAsJsonObject();
+        assertEquals("502,503", Store.text(second.getAsJsonArray("itemList").get(0).getAsJsonObject(), "plantChangeCauseIds"));
+        assertEquals("1", Store.text(second, "samePrice"));
+        assertEquals("0", Store.text(positions.get(0).getAsJsonObject(), "samePrice"));
+        assertEquals("0", Store.text(change, "isCommit"));
+
+        backTo(list);
+        BigChangeEditActivity again = openDraft(list);
+        click(again, R.id.rightTextView); // 提交: the reporter kept with the draft
+        waitForToast("新增更换单成功");
+        assertEquals("1", Store.text(change, "isCommit"));
+        assertEquals("0", Store.text(change, "auditStatus"));
+        assertEquals("plantChange", Store.text(server.store.first("processes", "recordId", "513"), "kind"));
+    }
+}
