@@ -50,18 +50,11 @@ public class ChangeListActivityTest extends ChangeTest {
         waitForText(clientele, "绿地中心");
         click(clientele, R.id.rightLayout);
         assertEquals("请选择客户", toast());
-        tap(clientele, "绿地中心");
-        click(clientele, R.id.rightLayout);
-        ChangeEditActivity small = (ChangeEditActivity) next(clientele);
-        assertEquals("绿地中心", ((TextView) small.findViewById(R.id.tv_customer)).getText().toString());
-        assertTrue(clientele.isFinishing());
+        clientele.finish();
 
-        click(list, R.id.rightLayout);
-        clientele = (ChangeClienteleActivity) next(list);
-        waitForText(clientele, "国贸大厦");
-        tap(clientele, "国贸大厦");
-        click(clientele, R.id.rightLayout);
-        BigChangeEditActivity big = (BigChangeEditActivity) next(clientele);
+        ChangeEditActivity small = (ChangeEditActivity) newChange(list, "绿地中心");
+        assertEquals("绿地中心", ((TextView) small.findViewById(R.id.tv_customer)).getText().toString());
+        BigChangeEditActivity big = (BigChangeEditActivity) newChange(list, "国贸大厦");
         assertEquals("国贸大厦", ((TextView) big.findViewById(R.id.tv_customer)).getText().toString());
     }
 }

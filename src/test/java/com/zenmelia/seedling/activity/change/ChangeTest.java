@@ -69,6 +69,16 @@ abstract class ChangeTest extends AppTest {
         idle();
     }
 
+    /** Starts a new change on the list for this customer and returns the form it opens. */
+    protected static Activity newChange(ChangeListActivity list, String customer) {
+        click(list, R.id.rightLayout);
+        ChangeClienteleActivity clientele = (ChangeClienteleActivity) next(list);
+        waitForText(clientele, customer);
+        tap(clientele, customer);
+        click(clientele, R.id.rightLayout);
+        return next(clientele);
+    }
+
     /** Opens the row of the change created at this time, and the screen it starts. */
     protected static android.app.Activity open(ChangeListActivity list, String createTime) {
         waitForText(list, createTime);
