@@ -522,7 +522,7 @@ public class Routes {
             return page(sorted(rows, "[{property:'createTime',direction:'DESC'}]"), r);
         });
         route("/mmglpt/m/plantChange/findPlantChangeByTid", "plantChanges: by tid -> PlantChangeVo with both itemList and"
-                + " positionList (a small change's items grouped by ridgepole + tower + position; a big change's items in a row),"
+                + " positionList (a small change's items grouped by ridgepole + tower + position, a big change's items in a row),"
                 + " each item with its goods entries (signed)", (s, r) -> {
             JsonObject change = s.store.first("plantChanges", "tid", r.need("tid", "缺少更换单"));
             if (change == null) {
@@ -530,8 +530,8 @@ public class Routes {
             }
             JsonObject view = change.deepCopy();
             JsonArray items = new JsonArray();
-            if ("0".equals(Store.text(view, "pattern"))) {
-                for (JsonElement position : view.has("positionList") ? view.getAsJsonArray("positionList") : new JsonArray()) {
+            if (view.has("positionList")) {
+                for (JsonElement position : view.getAsJsonArray("positionList")) {
                     items.addAll(position.getAsJsonObject().getAsJsonArray("itemList"));
                 }
                 view.add("itemList", items);
@@ -567,14 +567,14 @@ public class Routes {
         });
         Handler save = (s, r) -> {
             JsonObject user = login(s, r);
-            JsonObject change = r.get("tid") == null || r.get("tid").isEmpty() ? new JsonObject() : s.store.first("plantChanges", "tid", r.get("tid"));
-            if (change == null) {
+            JsonObject saved = r.get("tid") == null || r.get("tid").isEmpty() ? null : s.store.first("plantChanges", "tid", r.get("tid"));
+            if (saved == null && r.get("tid") != null && !r.get("tid").isEmpty()) {
                 throw new Fail(2, "更换单不存在");
             }
-            if (!change.has("tid") && s.store.first("customers", "tid", r.need("customerId", "请选择客户")) == null) {
+            if (saved == null && s.store.first("customers", "tid", r.need("customerId", "请选择客户")) == null) {
                 throw new Fail(2, "客户不存在");
             }
-            fill(change, r);
+            JsonObject change = fill(saved == null ? new JsonObject() : saved.deepCopy(), r);
             if (r.path.endsWith("/savePlantChangeForBig") || !change.has("pattern")) {
                 change.addProperty("pattern", change.has("positionList") ? "0" : "1");
             }
@@ -596,14 +596,22 @@ public class Routes {
                 JsonObject employee = s.store.first("employees", "tid", Store.text(change, who + "Id"));
                 change.addProperty(who + "Name", employee == null ? null : Store.text(employee, "name"));
             }
-            if (!change.has("tid")) {
+            if (saved == null) {
                 change.addProperty("createTime", now());
                 s.store.insert("plantChanges", change);
+            } else {
+                for (String field : new java.util.ArrayList<>(saved.keySet())) {
+                    saved.remove(field);
+                }
+                for (Map.Entry<String, JsonElement> field : change.entrySet()) {
+                    saved.add(field.getKey(), field.getValue());
+                }
+                change = saved;
             }
             numberParts(s, change);
             boolean open = false;
             for (JsonObject process : s.store.where("processes", "recordId", Store.text(change, "tid"))) {
-                open |= "plantChange".equals(Store.text(process, "kind"));
+                open |= "plantChange".equals(Store.text(process, "kind")) && (Store.text(process, "state") == null || "0".equals(Store.text(process, "state")));
             }
             if (submitted && "0".equals(Store.text(change, "auditStatus")) && !open) {
                 startProcess(s, "plantChange", change, user);
@@ -613,7 +621,8 @@ public class Routes {
         route("/mmglpt/m/plantChange/createOrUpdatePlantChangeForAPP", "plantChanges + customers + employees: a new change (no tid)"
                 + " or the change tid, with the fields sent (itemList, positionList as JSON; a big change keeps pattern 0), the names"
                 + " of its customer and employees; a submitted one (isCommit 1) needs reportEmployeeId and items and awaits audit"
-                + " (auditStatus 0 unless sent), the first time in area D's approval inbox (startProcess) -> the change's tid (signed)", save);
+                + " (auditStatus 0 unless sent), in area D's approval inbox (startProcess) unless it is open there -> the change's tid"
+                + " (signed)", save);
         route("/mmglpt/m/plantChange/savePlantChangeForBig", "plantChanges + customers + employees: as createOrUpdatePlantChangeForAPP,"
                 + " a big change (pattern 0) with its positionList -> the change's tid (signed)", save);
         route("/mmglpt/m/plantChange/deletePlantChangeItemByTids", "plantChanges: the items tids (comma separated) leave their"
@@ -679,8 +688,9 @@ public class Routes {
             }
             throw new Fail(2, "更换明细不存在");
         });
-        route("/mmglpt/m/plantChange/auditPlantChange", "plantChanges: the submitted change tid awaiting audit, audited by its"
-                + " reportEmployeeId: auditStatus 1 pass or 2 reject (with rejectRemark), auditTime -> \"\" (signed)", (s, r) -> {
+        route("/mmglpt/m/plantChange/auditPlantChange", "plantChanges + processes: the submitted change tid awaiting audit, audited"
+                + " by its reportEmployeeId: auditStatus 1 pass or 2 reject (with rejectRemark), auditTime; its open approval in area"
+                + " D's inbox is decided the same way (state, remark, decideTime) -> \"\" (signed)", (s, r) -> {
             JsonObject user = login(s, r);
             JsonObject change = s.store.first("plantChanges", "tid", r.need("tid", "缺少更换单"));
             if (change == null || !"1".equals(Store.text(change, "isCommit")) || !"0".equals(Store.text(change, "auditStatus"))) {
@@ -696,6 +706,13 @@ public class Routes {
             change.addProperty("auditStatus", status);
             change.addProperty("rejectRemark", "2".equals(status) ? r.need("rejectRemark", "请输入审核意见") : r.get("rejectRemark"));
             change.addProperty("auditTime", now());
+            for (JsonObject process : s.store.where("processes", "recordId", Store.text(change, "tid"))) {
+                if ("plantChange".equals(Store.text(process, "kind")) && (Store.text(process, "state") == null || "0".equals(Store.text(process, "state")))) {
+                    process.addProperty("state", status);
+                    process.addProperty("remark", r.get("rejectRemark"));
+                    process.addProperty("decideTime", Store.text(change, "auditTime"));
+                }
+            }
             return "";
         });
         route("/mmglpt/m/plantChangeCause/findPlantChangeCauseListByVendorId", "plantChangeCauses: of vendorId -> List<CauseVo> (signed)",
