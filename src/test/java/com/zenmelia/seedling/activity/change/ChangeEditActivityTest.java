@@ -28,12 +28,15 @@ public class ChangeEditActivityTest extends ChangeTest {
         waitForText(edit, "散尾葵");
         assertTrue(AppHost.texts(edit).contains("华联商厦\n王立"));
         type(edit, R.id.ed_remark, "三楼换季，周五进场");
+        click(edit, R.id.tv_end_date);
+        pick(2024, 5, 17);
         pressBack(edit);
         assertEquals("您的植物更换单还未保存，是否暂存？", answer(true));
         waitForToast("暂存更换单成功");
         assertTrue(edit.isFinishing());
         JsonObject change = server.store.first("plantChanges", "tid", "511");
         assertEquals("三楼换季，周五进场", Store.text(change, "remarks"));
+        assertEquals("2024-05-17", Store.text(change, "exitTime"));
         assertEquals("0", Store.text(change, "isCommit"));
 
         backTo(list);
