@@ -96,7 +96,7 @@ public class Routes {
             checkCode(s, r.get("userName"), r.get("checkCode"), r.get("checkType"));
             return "";
         });
-        route("/mmglpt/m/user/saveUser", "checkCodes + users: a new boss account without company -> UserObj", (s, r) -> {
+        route("/mmglpt/m/user/saveUser", "checkCodes + users: a new boss account without company, with the menus a boss has -> UserObj", (s, r) -> {
             String phone = r.need("userName", "请输入手机号");
             checkCode(s, phone, r.get("checkCode"), r.get("checkType"));
             if (s.store.first("users", "userName", phone) != null) {
@@ -110,6 +110,10 @@ public class Routes {
             user.addProperty("uuid", UUID.randomUUID().toString());
             user.addProperty("status", 1);
             user.addProperty("isBoss", 1);
+            JsonObject boss = s.store.first("users", "isBoss", "1");
+            for (String menu : new String[]{"sjResourceVoList", "xaCmsAPPResourceList", "xaCmsAPPReportResourceList"}) {
+                user.add(menu, boss.get(menu).deepCopy());
+            }
             s.store.insert("users", user);
             user.addProperty("userId", Store.text(user, "tid"));
             return userView(s.store, user);
@@ -313,6 +317,24 @@ public class Routes {
                 }
             }
             return "";
+        });
+        route("/mmglpt/m/quickSignIn/quickSignOut", "quickSignIns: the sign-in tid of employeeId, if still open, is signed out (signout 1,"
+                + " signoutTime, signoutlat/signoutlon from singoutlat/signoutlng, signoutType, signoutRemark from remark, signoutPhoto"
+                + " from signoutPicture) -> QuickSignIn", (s, r) -> {
+            JsonObject sign = s.store.first("quickSignIns", "tid", r.need("tid", "缺少签到"));
+            if (sign == null || !r.need("employeeId", "缺少员工").equals(Store.text(sign, "employeeId"))) {
+                throw new Fail(2, "签到记录不存在");
+            }
+            if (!"1".equals(Store.text(sign, "signout"))) {
+                sign.addProperty("signout", 1);
+                sign.addProperty("signoutTime", now());
+                sign.addProperty("signoutlat", r.get("singoutlat"));
+                sign.addProperty("signoutlon", r.get("signoutlng"));
+                sign.addProperty("signoutType", r.get("signoutType"));
+                sign.addProperty("signoutRemark", r.get("remark"));
+                sign.addProperty("signoutPhoto", r.get("signoutPicture"));
+            }
+            return sign;
         });
         route("/mmpt/m/businessCondition/findBusinessConditionList", "businessConditions: newest time first, page nextPage (from 0)"
                 + " of pageSize -> List<InformationVo> (signed)", (s, r) -> {

@@ -37,7 +37,6 @@ import com.zenmelia.seedling.fragment.MyFragment;
 import com.zenmelia.seedling.fragment.UseFragment;
 import com.zenmelia.seedling.modle.AdvertisingVo;
 import com.zenmelia.seedling.modle.AppMenuResource;
-import com.zenmelia.seedling.modle.IdentityModel;
 import com.zenmelia.seedling.modle.EventMessage;
 import com.zenmelia.seedling.modle.UpdateVo;
 import com.zenmelia.seedling.modle.UserObj;
@@ -352,14 +351,6 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
     private void switchTab(int index) {
         int position = index;
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        List<AppMenuResource> appMenuResources = userObj.getXaCmsAPPResourceList();
-        List<IdentityModel> datas = IdentityUtil.getLoginIdentitys(appMenuResources);
-        // When the user has no login identities, every tab from 1 up is shifted one case further,
-        // so tab 1 opens the 应用 page, tab 2 opens 我的, and tab 3 opens the add popup.
-        // fragmentPosition still records the unshifted tab index.
-        if (datas.size() == 0 && position >= 1) {
-            position++;
-        }
         switch (position) {
             case 0://首页
                 if (homeFragment == null) {
@@ -410,9 +401,9 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
                 showPoup(bottomNavigationBar);
                 break;
         }
-        // This stores the tab index as the bar reports it, not the shifted case, so later
-        // selectTab(fragmentPosition) calls match the bar. The early returns in cases 1 and 2 skip
-        // this, which keeps the previous tab so the bar can be reset to it.
+        // This stores the tab index as the bar reports it, so later selectTab(fragmentPosition)
+        // calls match the bar. The early returns in cases 1 and 2 skip this, which keeps the
+        // previous tab so the bar can be reset to it.
         fragmentPosition = index;
     }
 

@@ -98,6 +98,20 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aUserWithoutLoginIdentityGetsTheTabHeTaps() {
+        JsonObject curer = server.store.first("users", "userId", "3");
+        curer.getAsJsonArray("xaCmsAPPResourceList").remove(1);   // no 7, 9 or 10 left
+        curer.addProperty("uuid", "8f0c2a1e-0003");                 // past his first login
+        HomeActivity home = logIn("13800000003", "init1234");
+        tapTab(home, 1);
+        assertTrue(shown(home) instanceof LinkmanFragment);
+        tapTab(home, 2);
+        assertTrue(shown(home) instanceof UseFragment);
+        tapTab(home, 3);
+        assertTrue(shown(home) instanceof MyFragment);
+    }
+
+    @Test
     public void aNewerVersionIsOfferedAndNoAdvertClearsTheKeptOne() {
         JsonObject version = new JsonObject();
         version.addProperty("versions", 20);

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.modle.CustomerVo;
+import com.zenmelia.seedling.modle.QuickSignIn;
 import com.zenmelia.seedling.utils.PreferencesUtil;
 
 import org.junit.Test;
@@ -46,5 +47,25 @@ public class AudioSignOutService2Test extends AppTest {
         assertEquals("31.24", Store.text(sign, "signoutlat"));
         assertEquals("1", Store.text(sign, "signoutType"));
         AppHost.waitFor(() -> PreferencesUtil.getPreferences(home, "vendordata") == null);
+    }
+
+    @Test
+    public void leavingATemporarySignInSignsThatRecordOut() {
+        HomeActivity home = logIn(BOSS, PASSWORD);
+        // SignTemp's sign-in at 绿地中心 (31.232, 121.475), handed to the service with the intent.
+        JsonObject sign = new JsonObject();
+        sign.addProperty("employeeId", 1);
+        sign.addProperty("cusLat", 31.232);
+        sign.addProperty("cusLng", 121.475);
+        sign.addProperty("signout", 0);
+        server.store.insert("quickSignIns", sign);
+        Intent started = new Intent(home, AudioSignOutService2.class)
+                .putExtra(AudioSignOutService2.AUDIO_TASK, new Gson().fromJson(sign, QuickSignIn.class));
+
+        AudioSignOutService2 service = Robolectric.buildService(AudioSignOutService2.class, started).create().startCommand(0, 1).get();
+        service.checkLeave(31.2400, 121.4750);
+        AppHost.waitFor(() -> "1".equals(Store.text(sign, "signout")));
+        assertEquals("121.475", Store.text(sign, "signoutlon"));
+        assertEquals("1", Store.text(sign, "signoutType"));
     }
 }

@@ -57,7 +57,7 @@ public class SettingActivityTest extends AppTest {
         assertNull(PreferencesUtil.getPreferences(setting, "user"));
         AppHost.waitFor(() -> "1".equals(Store.text(sign, "signout")));
         assertEquals("4", Store.text(sign, "signoutType"));
-        assertEquals("0", Store.text(sign, "signMold"));
+        assertEquals("1", Store.text(sign, "signMold"));   // the boss's sign-out mode: 69 (延后)
     }
 
     @Test

@@ -52,7 +52,7 @@ public class InformationListActivityTest extends AppTest {
     }
 
     @Test
-    public void readBusinessConditions() {
+    public void readBusinessConditions() throws Exception {
         HomeActivity home = logIn(BOSS, PASSWORD);
         click(home, R.id.tv_table);
         View[] entry = new View[1];
@@ -81,6 +81,7 @@ public class InformationListActivityTest extends AppTest {
         assertEquals("#昆明", ((TextView) info.findViewById(R.id.tv_position)).getText().toString());
         WebView page = (WebView) info.findViewById(R.id.web_view);
         assertEquals(info.getString(R.string.server_url) + "mmglpt/upload/business/price-0520.pdf", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(Shadows.shadowOf(page).getLastLoadedUrl()).openConnection()).getResponseCode());
 
         // A condition without a file shows no page.
         row(information, 1).findViewById(R.id.parent).performClick();

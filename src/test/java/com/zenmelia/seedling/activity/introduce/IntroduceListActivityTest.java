@@ -49,7 +49,7 @@ public class IntroduceListActivityTest extends AppTest {
     }
 
     @Test
-    public void introductionOpensAndItsVideoGoesToAPlayer() {
+    public void introductionOpensAndItsVideoGoesToAPlayer() throws Exception {
         IntroduceInfoActivity info = openFirstIntroduction();
         assertEquals("外勤签到", ((TextView) info.findViewById(R.id.tv_lab_title)).getText().toString());
         assertEquals("到达客户现场后拍照签到，离开时签退。", ((TextView) info.findViewById(R.id.tv_introduce)).getText().toString());
@@ -58,6 +58,7 @@ public class IntroduceListActivityTest extends AppTest {
         Intent play = Shadows.shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(VIDEO, play.getDataString());
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(VIDEO).openConnection()).getResponseCode());
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.HomeActivityTest;
 import com.zenmelia.seedling.activity.personalcenter.MyAuthenticationActivity;
+import com.zenmelia.seedling.fragment.MessageFragment;
 import com.zenmelia.seedling.modle.UserObj;
 import com.zenmelia.seedling.utils.PreferencesUtil;
 
@@ -64,6 +67,11 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("1", Store.text(user, "isBoss"));
         UserObj stored = (UserObj) PreferencesUtil.getPreferences(RuntimeEnvironment.getApplication(), "user");
         assertEquals(Store.text(user, "userId"), stored.getUserId());
+
+        // Once his company is approved, the new boss enters home with the menus a boss has.
+        user.addProperty("vendorId", "1");
+        HomeActivity home = logIn("13900000001", "new12345");
+        assertTrue(HomeActivityTest.shown(home) instanceof MessageFragment);
     }
 
     @Test
