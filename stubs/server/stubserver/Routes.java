@@ -485,6 +485,172 @@ public class Routes {
 
     // ---- E. Quotations and the goods catalogue
     private static void areaE() {
+        // The goods catalogue (goodsCategories, goods, prestoreBonsais); the parents' tids are the app's fixed ids:
+        // 0 bonsai, 1 green plants (picked with a pot), 2 seasonal flowers, 3 pots.
+        route("/mmglpt/m/goodsCategory/findGoodsCategoryParent", "goodsCategories: those without parentId, by tid"
+                + " -> List<GoodsCategoryVo> {tid, name} (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject category : s.store.table("goodsCategories")) {
+                if (Store.text(category, "parentId") == null) {
+                    rows.add(category);
+                }
+            }
+            return Store.array(rows);
+        });
+        route("/mmglpt/m/goodsCategory/findGoodsCategoryByParentId", "goodsCategories: the children of parentId"
+                + " -> List<GoodsCategoryVo> (signed)", (s, r) ->
+                Store.array(s.store.where("goodsCategories", "parentId", r.need("parentId", "缺少分类"))));
+        route("/mmglpt/m/vendorPrestoreBonsai/findVendorPrestoreBonsaiByFilter", "prestoreBonsais: vendorId's, of categoryId and"
+                + " twoCategoryId when sent, whose bonsaiName or goodsName holds goodsName when sent, grouped by their goods"
+                + " (goodsId) -> List<List<PrestoreBonsaiVo>> (signed)", (s, r) -> {
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject bonsai : s.store.where("prestoreBonsais", "vendorId", r.need("vendorId", "缺少企业"))) {
+                if (AreaE.matches(bonsai, r, "categoryId", "twoCategoryId") && (AreaE.blank(r.get("goodsName"))
+                        || Store.text(bonsai, "bonsaiName").contains(r.get("goodsName")) || Store.text(bonsai, "goodsName").contains(r.get("goodsName")))) {
+                    groups.computeIfAbsent(Store.text(bonsai, "goodsId"), k -> new JsonArray()).add(bonsai);
+                }
+            }
+            JsonArray answer = new JsonArray();
+            groups.values().forEach(answer::add);
+            return answer;
+        });
+        route("/mmglpt/m/vendorGoods/findGoodsByFilter", "goods: vendorId's, of categoryId and twoCategoryId when sent, whose"
+                + " name holds name when sent, by tid, page nextPage (from 0) of pageSize -> List<GoodsVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject goods : s.store.where("goods", "vendorId", r.need("vendorId", "缺少企业"))) {
+                if (AreaE.matches(goods, r, "categoryId", "twoCategoryId") && (AreaE.blank(r.get("name")) || Store.text(goods, "name").contains(r.get("name")))) {
+                    rows.add(goods);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/vendorGoods/findBasinByVendorId", "goods: vendorId's pots (categoryId 3), by tid, page nextPage (from 0)"
+                + " of pageSize -> List<GoodsVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject goods : s.store.where("goods", "vendorId", r.need("vendorId", "缺少企业"))) {
+                if ("3".equals(Store.text(goods, "categoryId"))) {
+                    rows.add(goods);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/vendorPrestoreBonsai/findGoodsByPrestoreBonsaiId", "prestoreBonsais + goods: the goods the bonsai"
+                + " (prestoreBonsaiId) is made of (goodsIds) -> List<GoodsVo> (signed)", (s, r) -> {
+            JsonObject bonsai = s.store.first("prestoreBonsais", "tid", r.need("prestoreBonsaiId", "缺少盆景"));
+            if (bonsai == null) {
+                throw new Fail(2, "盆景不存在");
+            }
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (String goodsId : Store.text(bonsai, "goodsIds").split(",")) {
+                rows.add(s.store.first("goods", "tid", goodsId));
+            }
+            return Store.array(rows);
+        });
+
+        // A customer's floors (customerFloors) and positions (customerPositions), picked by the goods screens of E, G, H and K.
+        route("/mmglpt/m/customerFloor/findCustomerFloorByCustomerId", "customerFloors: the customer's (customerId), by tid"
+                + " -> List<FloorVo> {ridgepole, tower} (signed)", (s, r) ->
+                Store.array(s.store.where("customerFloors", "customerId", r.need("customerId", "缺少客户"))));
+        route("/mmglpt/m/customerFloor/saveCustomerFloor", "customerFloors: a new floor {customerId, ridgepole, tower, vendorId}"
+                + " -> \"\" (signed)", (s, r) -> {
+            JsonObject floor = new JsonObject();
+            floor.addProperty("customerId", r.need("customerId", "缺少客户"));
+            floor.addProperty("ridgepole", r.need("ridgepole", "请输入楼层信息"));
+            floor.addProperty("tower", r.need("tower", "请输入楼层信息"));
+            floor.addProperty("vendorId", r.get("vendorId"));
+            s.store.insert("customerFloors", floor);
+            return "";
+        });
+        route("/mmglpt/m/customerposition/findCustomerpositionBycustomerId", "customerPositions: the customer's (customerId), by"
+                + " tid -> List<PositionVo> {position} (signed)", (s, r) ->
+                Store.array(s.store.where("customerPositions", "customerId", r.need("customerId", "缺少客户"))));
+        route("/mmglpt/m/customerposition/saveCustomerPosition", "customerPositions: a new position {customerId, position,"
+                + " vendorId} -> \"\" (signed)", (s, r) -> {
+            JsonObject position = new JsonObject();
+            position.addProperty("customerId", r.need("customerId", "缺少客户"));
+            position.addProperty("position", r.need("position", "请输入位置信息"));
+            position.addProperty("vendorId", r.get("vendorId"));
+            s.store.insert("customerPositions", position);
+            return "";
+        });
+        route("/mmglpt/m/visitdetail/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+
+        // Quotations: a row is the QuotaionVo itself, its positionList (positions, their itemList and each item's
+        // subItemList, or their typeList) nested in it.
+        route("/mmglpt/m/quotationOfPrices/findQuotationOfPricesByTid", "quotations: by tid -> QuotaionVo; an itemised one"
+                + " (pattern 0) with typeList and categoryNumList {title, num} summed by its goods' categories (signed)", (s, r) -> {
+            JsonObject quotation = s.store.first("quotations", "tid", r.need("tid", "缺少报价单"));
+            if (quotation == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            return AreaE.summed(s, quotation.deepCopy());
+        });
+        route("/mmglpt/m/quotationOfPrices/deleteQuotationOfPricesById", "quotations: removes those of tids (comma-separated)"
+                + " -> \"\" (signed)", (s, r) -> {
+            for (String tid : r.need("tids", "缺少报价单").split(",")) {
+                s.store.table("quotations").remove(s.store.first("quotations", "tid", tid));
+            }
+            return "";
+        });
+    }
+
+    /** Helpers of section E. */
+    private static final class AreaE {
+        static boolean blank(String value) {
+            return value == null || value.trim().isEmpty();
+        }
+
+        /** Whether the row has the values sent for these fields (fields not sent match). */
+        static boolean matches(JsonObject row, Request r, String... fields) {
+            for (String field : fields) {
+                if (!blank(r.get(field)) && !r.get(field).equals(Store.text(row, field))) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        /** An itemised quotation with its goods summed by category: typeList {categoryId, categoryName, goodsNum,
+         * sumPrice} and categoryNumList {title, num}, counting each sub-item goodsNum x its item's itemNum. */
+        static JsonObject summed(StubServer s, JsonObject quotation) {
+            if (!"0".equals(Store.text(quotation, "pattern")) || !quotation.has("positionList")) {
+                return quotation;
+            }
+            Map<String, JsonObject> types = new LinkedHashMap<>();
+            for (JsonElement position : quotation.getAsJsonArray("positionList")) {
+                for (JsonElement element : position.getAsJsonObject().getAsJsonArray("itemList")) {
+                    JsonObject item = element.getAsJsonObject();
+                    double itemNum = Double.parseDouble(Store.text(item, "itemNum"));
+                    for (JsonElement sub : item.getAsJsonArray("subItemList")) {
+                        JsonObject goods = sub.getAsJsonObject();
+                        JsonObject category = s.store.first("goodsCategories", "tid", Store.text(goods, "categoryId"));
+                        JsonObject type = types.computeIfAbsent(Store.text(goods, "categoryId"), id -> {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("categoryId", Integer.parseInt(id));
+                            row.addProperty("categoryName", category == null ? null : Store.text(category, "name"));
+                            row.addProperty("goodsNum", 0);
+                            row.addProperty("sumPrice", 0.0);
+                            return row;
+                        });
+                        double num = Double.parseDouble(Store.text(goods, "goodsNum")) * itemNum;
+                        type.addProperty("goodsNum", type.get("goodsNum").getAsInt() + (int) num);
+                        type.addProperty("sumPrice", type.get("sumPrice").getAsDouble() + num * Double.parseDouble(Store.text(goods, "price")));
+                    }
+                }
+            }
+            JsonArray typeList = new JsonArray();
+            JsonArray categoryNumList = new JsonArray();
+            for (JsonObject type : types.values()) {
+                typeList.add(type);
+                JsonObject count = new JsonObject();
+                count.add("title", type.get("categoryName"));
+                count.addProperty("num", type.get("goodsNum").getAsString());
+                categoryNumList.add(count);
+            }
+            quotation.add("typeList", typeList);
+            quotation.add("categoryNumList", categoryNumList);
+            return quotation;
+        }
     }
     // ---- end of E
 
