@@ -505,7 +505,120 @@ public class Routes {
 
     // ---- I. Customer warehouses, maintenance, consumables and equipment
     private static void areaI() {
+        // Customer warehouses: "custmerstorehouses" {tid, name, customerId, vendorId, status (1 in use, 0 returned), takeTime,
+        // takeEmployeeId}; their goods "storehouseItems", one row per item in the shape of WarehouseInfoVo and
+        // CustomerstorehouseItem {tid, storehouseId, customerId, orderId, ridgepole, tower, position, name, itemType, itemNum,
+        // itemPrice, actZhekou, zhekouPrice, ywstyle, subItemList: [{tid, goodsId, categoryId, categoryName, name, photourl,
+        // goodsNum, price, oldPrice, rate}]}.
+        route("/mmglpt/m/custmerstorehouse/findCustmerstorehouseByCustomerId", "custmerstorehouses: the customer's (customerId)"
+                + " warehouses in use (status 1) -> List<CustmerstorehouseVo> (signed, or plain for the pages)", (s, r) -> {
+            login(s, r);
+            java.util.List<JsonObject> houses = new java.util.ArrayList<>();
+            for (JsonObject house : s.store.where("custmerstorehouses", "customerId", r.need("customerId", "缺少客户"))) {
+                if ("1".equals(Store.text(house, "status"))) {
+                    houses.add(house);
+                }
+            }
+            return Store.array(houses);
+        });
+        route("/mmglpt/m/customerstorehouse/cancellations", "custmerstorehouses: the warehouse (storehouseId) is returned: status 0,"
+                + " takeTime and takeEmployeeId (employeeId) as sent -> \"\" (signed)", (s, r) -> {
+            login(s, r);
+            JsonObject house = s.store.first("custmerstorehouses", "tid", r.need("storehouseId", "请选择仓库"));
+            if (house == null || !"1".equals(Store.text(house, "status"))) {
+                throw new Fail(2, "仓库不存在或已退仓");
+            }
+            house.addProperty("status", 0);
+            house.addProperty("takeTime", r.need("takeTime", "请选择退仓时间"));
+            house.addProperty("takeEmployeeId", r.get("employeeId"));
+            return "";
+        });
+        route("/mmglpt/m/customerstorehouse/findstorehouseItemByHouseId", "storehouseItems: the warehouse's (storehouseId) items"
+                + " -> List<WarehouseInfoVo> (signed, or plain for the pages)", (s, r) -> {
+            login(s, r);
+            return Store.array(s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库")));
+        });
+        route("/mmglpt/m/customerstorehouse/findHouseItemByHouseId", "storehouseItems: the warehouse's (storehouseId) items grouped"
+                + " by ridgepole + tower + position -> List<CustomerstorehousePosition> {storehouseId, customerId, ridgepole, tower,"
+                + " position, itemList} (signed)", (s, r) -> {
+            login(s, r);
+            Map<String, JsonObject> positions = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库"))) {
+                String key = Store.text(item, "ridgepole") + "/" + Store.text(item, "tower") + "/" + Store.text(item, "position");
+                if (!positions.containsKey(key)) {
+                    JsonObject position = new JsonObject();
+                    for (String field : new String[]{"storehouseId", "customerId", "orderId", "ridgepole", "tower", "position"}) {
+                        position.add(field, item.get(field));
+                    }
+                    position.addProperty("tid", key);
+                    position.add("itemList", new JsonArray());
+                    positions.put(key, position);
+                }
+                positions.get(key).getAsJsonArray("itemList").add(item);
+            }
+            return Store.array(new java.util.ArrayList<>(positions.values()));
+        });
+        route("/mmglpt/m/customerstorehouse/findCategoryNumByStorehouseId", "storehouseItems: how many goods of each category"
+                + " (subItemList's categoryName: goodsNum x the item's itemNum) the warehouse (storehouseId) holds -> List<GoodsNumVo>"
+                + " {title, num} (signed)", (s, r) -> {
+            login(s, r);
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库"))) {
+                for (JsonElement sub : item.getAsJsonArray("subItemList")) {
+                    String title = Store.text(sub.getAsJsonObject(), "categoryName");
+                    counts.merge(title, sub.getAsJsonObject().get("goodsNum").getAsInt() * item.get("itemNum").getAsInt(), Integer::sum);
+                }
+            }
+            JsonArray numbers = new JsonArray();
+            for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                JsonObject number = new JsonObject();
+                number.addProperty("title", count.getKey());
+                number.addProperty("num", count.getValue());
+                numbers.add(number);
+            }
+            return numbers;
+        });
+        route("/mmglpt/m/customerstorehouse/findHouseTypeByHouseId", "storehouseItems: the warehouse's (storehouseId) goods by"
+                + " position and category -> List<QuotaionPositionVo> {ridgepole, tower, position, typeList: [{categoryId,"
+                + " categoryName, goodsNum, sumPrice}]} (signed)", (s, r) -> {
+            login(s, r);
+            Map<String, JsonObject> positions = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库"))) {
+                String key = Store.text(item, "ridgepole") + "/" + Store.text(item, "tower") + "/" + Store.text(item, "position");
+                if (!positions.containsKey(key)) {
+                    JsonObject position = new JsonObject();
+                    for (String field : new String[]{"storehouseId", "customerId", "ridgepole", "tower", "position"}) {
+                        position.add(field, item.get(field));
+                    }
+                    position.add("typeList", new JsonArray());
+                    positions.put(key, position);
+                }
+                JsonArray types = positions.get(key).getAsJsonArray("typeList");
+                for (JsonElement element : item.getAsJsonArray("subItemList")) {
+                    JsonObject sub = element.getAsJsonObject();
+                    JsonObject type = null;
+                    for (JsonElement known : types) {
+                        if (Store.text(known.getAsJsonObject(), "categoryId").equals(Store.text(sub, "categoryId"))) {
+                            type = known.getAsJsonObject();
+                        }
+                    }
+                    if (type == null) {
+                        type = new JsonObject();
+                        type.add("categoryId", sub.get("categoryId"));
+                        type.add("categoryName", sub.get("categoryName"));
+                        type.addProperty("goodsNum", 0);
+                        type.addProperty("sumPrice", 0.0);
+                        types.add(type);
+                    }
+                    int number = sub.get("goodsNum").getAsInt() * item.get("itemNum").getAsInt();
+                    type.addProperty("goodsNum", type.get("goodsNum").getAsInt() + number);
+                    type.addProperty("sumPrice", type.get("sumPrice").getAsDouble() + number * sub.get("price").getAsDouble());
+                }
+            }
+            return Store.array(new java.util.ArrayList<>(positions.values()));
+        });
     }
+
     // ---- end of I
 
     // ---- J. Daily field work and its records

@@ -61,7 +61,7 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
          */
         private void updateItem(final int position) {
             CustomerstorehousePosition customerstorehousePosition = customerstorehousePositions.get(position);
-            tvPosition.setText(customerstorehousePosition.getRidgepole() + "楼" + customerstorehousePosition.getRidgepole() + "层" + customerstorehousePosition.getPosition());
+            tvPosition.setText(customerstorehousePosition.getRidgepole() + "楼" + customerstorehousePosition.getTower() + "层" + customerstorehousePosition.getPosition());
             if (customerstorehousePositions.get(position).isSelect()) {
                 ivCheckAll.setImageResource(R.mipmap.ico_bianjibaojidan_yixuan);
             } else {

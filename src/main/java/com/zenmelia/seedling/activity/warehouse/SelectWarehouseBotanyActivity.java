@@ -155,6 +155,9 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
                         finish();
                     } else {
                         Intent intent = new Intent(SelectWarehouseBotanyActivity.this, BigChangeEditActivity.class);
+                        // A big change that waits for the event below comes back to the front
+                        // instead of a second one opening.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("customerVo", customerVo);
                         intent.putExtra("storehouseId", storehouseId);
                         // Cast needed because the field is typed as List; ArrayList itself is

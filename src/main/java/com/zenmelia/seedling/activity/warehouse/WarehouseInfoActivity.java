@@ -92,8 +92,8 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
     private int index;
     private int position;
     /**
-     * Non-null only when opened with a "customerid" extra. It chooses the EventBus return path
-     * over starting ChangeEditActivity.
+     * Non-null chooses the EventBus return path over starting ChangeEditActivity. None of the
+     * screens that open this one with a "customerid" extra waits for those events, so it stays null.
      */
     private String customerName = null;
     private List<String> changType = new ArrayList<>();
@@ -188,18 +188,16 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
                 // 1, 2 退货 sends type 3. The row buttons btn_tzgh, btn_pzgh and btn_tuihuo use the
                 // same mapping.
                 if (options1 == 0) {
-                    // customerName is set only when this screen was opened with a "customerid"
-                    // extra. In that case the choice goes back to the caller through EventBus and
-                    // this screen closes. Otherwise ChangeEditActivity is started. On the EventBus
-                    // path every option posts type 1.
+                    // With a customerName the choice goes back through EventBus and this screen
+                    // closes. Otherwise ChangeEditActivity is started. On the EventBus path every
+                    // option posts type 1.
                     if (customerName != null) {
                         EventBus.getDefault().post(new EventObj<>(1, "客户仓库更换植物类型"));
                         EventBus.getDefault().post(new EventObj<>(position, "客户仓库更换植物下标"));
                         EventBus.getDefault().post(new EventObj<>(custmerstorehouseVo, "客户仓库更换植物选择仓库"));
-                        // index comes from the last tapped row tag and indexes warehouseInfoVos,
-                        // the full list, not the filtered selectInfoVos. It stays 0 until a row
-                        // has been tapped.
-                        EventBus.getDefault().post(new EventObj<>(warehouseInfoVos.get(index), "客户仓库更换植物选择"));
+                        // index comes from the last tapped row tag and indexes selectInfoVos, the
+                        // list the rows show.
+                        EventBus.getDefault().post(new EventObj<>(selectInfoVos.get(index), "客户仓库更换植物选择"));
                         // finish() follows each hand-off, so this screen does not stay in the back
                         // stack.
                         finish();
@@ -207,7 +205,7 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
                         Intent intent = new Intent(WarehouseInfoActivity.this, ChangeEditActivity.class);
                         intent.putExtra("type", 2);
                         // The cast selects the Serializable overload of putExtra.
-                        intent.putExtra("WarehouseInfoVo", (Serializable) warehouseInfoVos.get(index));
+                        intent.putExtra("WarehouseInfoVo", (Serializable) selectInfoVos.get(index));
                         intent.putExtra("custmerstorehouseVo", custmerstorehouseVo);
                         intent.putExtra("customerVo", customerVo);
                         intent.putExtra("changType", 1);
@@ -220,12 +218,12 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
                         EventBus.getDefault().post(new EventObj<>(1, "客户仓库更换植物类型"));
                         EventBus.getDefault().post(new EventObj<>(position, "客户仓库更换植物下标"));
                         EventBus.getDefault().post(new EventObj<>(custmerstorehouseVo, "客户仓库更换植物选择仓库"));
-                        EventBus.getDefault().post(new EventObj<>(warehouseInfoVos.get(index), "客户仓库更换植物选择"));
+                        EventBus.getDefault().post(new EventObj<>(selectInfoVos.get(index), "客户仓库更换植物选择"));
                         finish();
                     } else {
                         Intent intent = new Intent(WarehouseInfoActivity.this, ChangeEditActivity.class);
                         intent.putExtra("type", 1);
-                        intent.putExtra("WarehouseInfoVo", (Serializable) warehouseInfoVos.get(index));
+                        intent.putExtra("WarehouseInfoVo", (Serializable) selectInfoVos.get(index));
                         intent.putExtra("custmerstorehouseVo", custmerstorehouseVo);
                         intent.putExtra("customerVo", customerVo);
                         intent.putExtra("changType", 1);
@@ -238,12 +236,12 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
                         EventBus.getDefault().post(new EventObj<>(1, "客户仓库更换植物类型"));
                         EventBus.getDefault().post(new EventObj<>(position, "客户仓库更换植物下标"));
                         EventBus.getDefault().post(new EventObj<>(custmerstorehouseVo, "客户仓库更换植物选择仓库"));
-                        EventBus.getDefault().post(new EventObj<>(warehouseInfoVos.get(index), "客户仓库更换植物选择"));
+                        EventBus.getDefault().post(new EventObj<>(selectInfoVos.get(index), "客户仓库更换植物选择"));
                         finish();
                     } else {
                         Intent intent = new Intent(WarehouseInfoActivity.this, ChangeEditActivity.class);
                         intent.putExtra("type", 3);
-                        intent.putExtra("WarehouseInfoVo", (Serializable) warehouseInfoVos.get(index));
+                        intent.putExtra("WarehouseInfoVo", (Serializable) selectInfoVos.get(index));
                         intent.putExtra("custmerstorehouseVo", custmerstorehouseVo);
                         intent.putExtra("customerVo", customerVo);
                         intent.putExtra("changType", 1);
@@ -308,7 +306,6 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
         // customer is chosen through ClienteleActivity and arrives in onEventMainThread.
         if (getIntent().getStringExtra("customerid") != null) {
             tvCustomer.setText(getIntent().getStringExtra("customer"));
-            customerName = getIntent().getStringExtra("customer");
             tvCustomer.setEnabled(false);
             customerVo = (CustomerVo) getIntent().getSerializableExtra("customerVo");
             findCustmerstorehouseByCustomerId(getIntent().getStringExtra("customerid"));
@@ -379,6 +376,7 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
             // Both parts must parse as integers. A tag that is not a String with a comma throws.
             index = Integer.parseInt(split[0]);
             position = Integer.parseInt(split[1]);
+            pvChangeType.show();
         } else if (v.getId() == R.id.bt_change) {
             Intent intent = new Intent(WarehouseInfoActivity.this, SelectWarehouseBotanyActivity.class);
             // String concatenation turns a null storehouseId, meaning no warehouse selected yet,
