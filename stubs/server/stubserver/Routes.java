@@ -381,12 +381,14 @@ public class Routes {
             return Store.text(s.store.insert("orders", order), "tid");
         });
         route("/mmglpt/m/order/findOrderList", "orders: the employee's (employeeId), of the customer (customerId) when sent, created"
-                + " from startTime to endTime (dates) when both are sent -> List<OrderVo>", (s, r) -> {
+                + " from startTime to endTime (dates) when both are sent, for orderStatus 41 (the receipt list) those not yet all"
+                + " received (orderStatus other than 41) -> List<OrderVo>", (s, r) -> {
             login(s, r);
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject order : s.store.where("orders", "employeeId", r.get("employeeId"))) {
                 String day = Store.text(order, "createTime").substring(0, 10);
                 if ((r.get("customerId") == null || r.get("customerId").equals(Store.text(order, "customerId")))
+                        && !("41".equals(r.get("orderStatus")) && "41".equals(Store.text(order, "orderStatus")))
                         && (r.get("startTime") == null || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
                     rows.add(order);
                 }
@@ -510,6 +512,183 @@ public class Routes {
 
     // ---- J. Daily field work and its records
     private static void areaJ() {
+        // Plans (conserves: curing, visitdetails: inspection) are stored in the shape of AttendanceVo, with the customer
+        // and employee records they name (customer, employee, customerName, employeeName), so that the day lists of
+        // area C (conserve/findConserveList, visitdetail/findVisitdetailList, sale/findSaleList, which the app's
+        // ListForHome calls use) answer them as the row itself.
+        String[][] plans = {{"conserve", "conserves", "Conserve"}, {"visitdetail", "visitdetails", "Visitdetail"}};
+        for (String[] plan : plans) {
+            route("/mmglpt/m/" + plan[0] + "/save" + plan[2], plan[1] + ": a new plan of the fields sent (name, time, remark,"
+                    + " customerId, employeeId, vendorId), not signed in (signin 0, signout 0, isTermination 0), with createTime"
+                    + " and its customer and employee -> the AttendanceVo", (s, r) -> {
+                r.need("customerId", "请选择客户");
+                r.need("time", "请选择时间");
+                JsonObject row = planWithNames(s, fill(new JsonObject(), r));
+                row.addProperty("signin", 0);
+                row.addProperty("signout", 0);
+                row.addProperty("isTermination", 0);
+                row.addProperty("createTime", now());
+                return s.store.insert(plan[1], row);
+            });
+            route("/mmglpt/m/" + plan[0] + "/update" + plan[2], plan[1] + ": the plan tid, sets the fields sent (name, time,"
+                    + " remark, customerId, employeeId, vendorId, isTermination) -> the AttendanceVo", (s, r) -> {
+                JsonObject row = s.store.first(plan[1], "tid", r.need("tid", "缺少任务"));
+                if (row == null) {
+                    throw new Fail(2, "任务不存在");
+                }
+                return planWithNames(s, fill(row, r));
+            });
+        }
+        route("/mmglpt/m/conserve/findConserveById", "conserves: by tid (modelId) -> AttendanceVo", (s, r) ->
+                foundPlan(s.store.first("conserves", "tid", r.need("modelId", "缺少任务"))));
+        route("/mmglpt/m/visitdetail/findVisitDetailItemsById", "visitdetails: by tid -> AttendanceVo", (s, r) ->
+                foundPlan(s.store.first("visitdetails", "tid", r.need("tid", "缺少任务"))));
+        String[][] lists = {{"/mmglpt/m/conserve/findConserveList3", "conserves", "CuringVo"}, {"/mmglpt/m/sale/findSaleList3", "sales", "SaleVo"}};
+        for (String[] list : lists) {
+            route(list[0], list[1] + ": the plans of employeeId (of every employee of his company when he is a boss or"
+                    + " leader) dated (time) from startTime to endTime when both are sent, in sortData's order, page nextPage"
+                    + " (from 0) of pageSize -> List<" + list[2] + ">", (s, r) ->
+                    page(sorted(plansOfEmployee(s, list[1], r), r.need("sortData", "缺少排序")), r));
+        }
+        route("/mmglpt/m/visitdetail/findAllVisitRecordList", "visitdetails + quickVisitdetails: as conserve/findConserveList3,"
+                + " newest time first -> UseVisitRecordVo {visitList: planned visits, qucikList: quick visits} (signed)", (s, r) -> {
+            JsonObject records = new JsonObject();
+            records.add("visitList", page(sorted(plansOfEmployee(s, "visitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
+            records.add("qucikList", page(sorted(plansOfEmployee(s, "quickVisitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
+            return records;
+        });
+
+        // Receipt of an order (area G's orders): each item of positionList (by tid, itemNum) or of typeList (by tid,
+        // goodsNum) keeps receivedNum; an order all received is orderStatus 41 (已收货), one partly received 40 (部分收货).
+        route("/mmglpt/m/order/findReceivedOrderByTid", "orders: by tid -> OrderVo whose items (positionList[].itemList[]"
+                + " and typeList[]) carry notReceiveTheGoodsNum (signed)", (s, r) -> {
+            JsonObject order = receivedOrder(s, r.need("tid", "缺少订单")).deepCopy();
+            for (JsonObject item : receiptItems(order)) {
+                item.addProperty("notReceiveTheGoodsNum", String.valueOf(outstandingNum(item)));
+            }
+            return order;
+        });
+        String[][] receipts = {{"/mmglpt/m/order/confirmReceipt", "itemNum"}, {"/mmglpt/m/order/confirmReceiptForType", "goodsNum"}};
+        for (String[] receipt : receipts) {
+            route(receipt[0], "orders: order orderId receives into storehouseId each of itemList {orderItemId, " + receipt[1]
+                    + "} (no more than is outstanding); orderStatus becomes 41 when nothing is outstanding, else 40 -> \"\" (signed)", (s, r) -> {
+                login(s, r);
+                JsonObject order = receivedOrder(s, r.need("orderId", "缺少订单"));
+                JsonArray received = new com.google.gson.JsonParser().parse(r.need("itemList", "请选择要收货的数量")).getAsJsonArray();
+                Map<JsonObject, Integer> counts = new java.util.IdentityHashMap<>();
+                for (JsonElement element : received) {
+                    String itemId = Store.text(element.getAsJsonObject(), "orderItemId");
+                    JsonObject item = null;
+                    for (JsonObject candidate : receiptItems(order)) {
+                        item = itemId.equals(Store.text(candidate, "tid")) ? candidate : item;
+                    }
+                    int num = Integer.parseInt(Store.text(element.getAsJsonObject(), receipt[1]));
+                    if (item == null || num < 1 || num > outstandingNum(item)) {
+                        throw new Fail(2, "收货数量有误");
+                    }
+                    counts.put(item, num);
+                }
+                boolean all = true;
+                for (JsonObject item : receiptItems(order)) {
+                    if (counts.containsKey(item)) {
+                        item.addProperty("receivedNum", orderedNum(item) - outstandingNum(item) + counts.get(item));
+                    }
+                    all &= outstandingNum(item) == 0;
+                }
+                order.addProperty("storehouseId", r.need("storehouseId", "请选择仓库"));
+                order.addProperty("orderStatus", all ? "41" : "40");
+                return "";
+            });
+        }
+
+        // Team-work uploads: a photo answers UpImageResult {picturePath}, an audio or a video VoiceObj {videoPath}.
+        for (String kind : new String[]{"teamwork", "feedback"}) {
+            route("/mmglpt/m/" + kind + "/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+            for (String media : new String[]{"audioUpload", "videoUpload"}) {
+                route("/mmglpt/m/" + kind + "/" + media, "uploads: keeps the file -> VoiceObj {videoPath}", (s, r) -> {
+                    JsonObject voice = new JsonObject();
+                    voice.add("videoPath", ((JsonObject) upload(s, r)).get("picturePath"));
+                    return voice;
+                });
+            }
+        }
+    }
+
+    /** The plan with the customer and employee it names (customer, customerName, employee, employeeName). */
+    private static JsonObject planWithNames(StubServer s, JsonObject row) {
+        JsonObject customer = s.store.first("customers", "tid", Store.text(row, "customerId"));
+        JsonObject employee = s.store.first("employees", "tid", Store.text(row, "employeeId"));
+        row.add("customer", customer);
+        row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+        row.add("employee", employee);
+        row.addProperty("employeeName", employee == null ? null : Store.text(employee, "name"));
+        return row;
+    }
+
+    private static JsonObject foundPlan(JsonObject row) throws Fail {
+        if (row == null) {
+            throw new Fail(2, "任务不存在");
+        }
+        return row;
+    }
+
+    /** The rows of employeeId (of all his company's employees for a boss or leader), dated from startTime to endTime. */
+    private static java.util.List<JsonObject> plansOfEmployee(StubServer s, String table, Request r) throws Fail {
+        String employeeId = r.need("employeeId", "缺少员工");
+        JsonObject employee = s.store.first("employees", "tid", employeeId);
+        JsonObject user = s.store.first("users", "employeeId", employeeId);
+        boolean all = employee != null && user != null && ("1".equals(Store.text(user, "isBoss")) || "true".equals(Store.text(user, "leader")));
+        String from = r.get("startTime");
+        String to = r.get("endTime");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : s.store.table(table)) {
+            JsonObject owner = s.store.first("employees", "tid", Store.text(row, "employeeId"));
+            String day = String.valueOf(Store.text(row, "time"));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if ((employeeId.equals(Store.text(row, "employeeId"))
+                    || all && owner != null && java.util.Objects.equals(Store.text(owner, "vendorId"), Store.text(employee, "vendorId")))
+                    && (from == null || to == null || from.isEmpty() || to.isEmpty() || day.compareTo(from) >= 0 && day.compareTo(to) <= 0)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject receivedOrder(StubServer s, String tid) throws Fail {
+        JsonObject order = s.store.first("orders", "tid", tid);
+        if (order == null) {
+            throw new Fail(2, "订单不存在");
+        }
+        return order;
+    }
+
+    /** An order's items: those of each position (positionList[].itemList[]) and its types (typeList[]). */
+    private static java.util.List<JsonObject> receiptItems(JsonObject order) {
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        if (order.get("positionList") instanceof JsonArray) {
+            for (JsonElement position : order.getAsJsonArray("positionList")) {
+                if (position.getAsJsonObject().get("itemList") instanceof JsonArray) {
+                    for (JsonElement item : position.getAsJsonObject().getAsJsonArray("itemList")) {
+                        items.add(item.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        if (order.get("typeList") instanceof JsonArray) {
+            for (JsonElement type : order.getAsJsonArray("typeList")) {
+                items.add(type.getAsJsonObject());
+            }
+        }
+        return items;
+    }
+
+    /** How many of an item were ordered: itemNum (an item) or goodsNum (a type). */
+    private static int orderedNum(JsonObject item) {
+        return (int) Double.parseDouble(Store.text(item, item.has("goodsNum") ? "goodsNum" : "itemNum"));
+    }
+
+    private static int outstandingNum(JsonObject item) {
+        return orderedNum(item) - (item.has("receivedNum") ? item.get("receivedNum").getAsInt() : 0);
     }
     // ---- end of J
 

@@ -339,7 +339,7 @@ public class DataRespositoty {
         // The sort has three keys, applied in order: signout ascending, then signin descending,
         // then createTime descending. Reordering the entries changes which key decides ties. The
         // page size is 10000 with the caller's nextPage, and the 1 is fixed for every caller.
-        Call<BaseEntity<List<CuringVo>>> call = netApiService.findConserveList(nextPage, 10000, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
+        Call<BaseEntity<List<AttendanceVo>>> call = netApiService.findConserveList(nextPage, 10000, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
         BaseTask<List<CustomerVo>> baseTask = new BaseTask<List<CustomerVo>>(call);
         baseTask.handleResponse(listener, toDo, context);
     }
@@ -357,7 +357,7 @@ public class DataRespositoty {
     public void findConserveListForHome(Context context, String time, String employeeId, int toDo, BaseTask.ResponseListener listener) {
         // This is the home-screen form of findConserveList. It always asks for page 0 with up to
         // 10000 rows, uses the same three-key sort, and exposes no paging.
-        Call<BaseEntity<List<CuringVo>>> call = netApiService.findConserveList(0, 10000, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
+        Call<BaseEntity<List<AttendanceVo>>> call = netApiService.findConserveList(0, 10000, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
         BaseTask<List<CustomerVo>> baseTask = new BaseTask<List<CustomerVo>>(call);
         baseTask.handleResponse(listener, toDo, context);
     }
@@ -440,7 +440,7 @@ public class DataRespositoty {
     public void findVisitdetailList(Context context, int nextPage, String time, String employeeId, int toDo, BaseTask.ResponseListener listener) {
         // The page size is 10, so nextPage steps through ten records at a time, earliest signtime
         // first.
-        Call<BaseEntity<List<Visitdetail>>> call = netApiService.findVisitdetailList(nextPage, 10, 1, "[{property:'signtime',direction:'ASC'}]", time, employeeId);
+        Call<BaseEntity<List<AttendanceVo>>> call = netApiService.findVisitdetailList(nextPage, 10, 1, "[{property:'signtime',direction:'ASC'}]", time, employeeId);
         BaseTask<List<Visitdetail>> baseTask = new BaseTask<List<Visitdetail>>(call);
         baseTask.handleResponse(listener, toDo, context);
     }
@@ -459,7 +459,7 @@ public class DataRespositoty {
     public void findVisitdetailListForHome(Context context, String time, String employeeId, int toDo, BaseTask.ResponseListener listener) {
         // This is the home-screen form of findVisitdetailList. It uses page 0, up to 10000 rows,
         // and the same signtime ascending sort.
-        Call<BaseEntity<List<Visitdetail>>> call = netApiService.findVisitdetailList(0, 10000, 1, "[{property:'signtime',direction:'ASC'}]", time, employeeId);
+        Call<BaseEntity<List<AttendanceVo>>> call = netApiService.findVisitdetailList(0, 10000, 1, "[{property:'signtime',direction:'ASC'}]", time, employeeId);
         BaseTask<List<Visitdetail>> baseTask = new BaseTask<List<Visitdetail>>(call);
         baseTask.handleResponse(listener, toDo, context);
     }
@@ -908,7 +908,7 @@ public class DataRespositoty {
     public void findSaleList(Context context, int nextPage, String time, String employeeId, int toDo, BaseTask.ResponseListener listener) {
         // The page size is 100, with the same three-key signout/signin/createTime sort as
         // findConserveList.
-        Call<BaseEntity<List<SaleVo>>> call = netApiService.findSaleList(nextPage, 100, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
+        Call<BaseEntity<List<AttendanceVo>>> call = netApiService.findSaleList(nextPage, 100, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
         BaseTask<List<SaleVo>> baseTask = new BaseTask<List<SaleVo>>(call);
         baseTask.handleResponse(listener, toDo, context);
     }
@@ -979,7 +979,7 @@ public class DataRespositoty {
     public void findSaleListForHome(Context context, String time, String employeeId, int toDo, BaseTask.ResponseListener listener) {
         // This is the home-screen form of findSaleList. It always uses page 0 with up to 10000
         // rows and the same three-key sort.
-        Call<BaseEntity<List<SaleVo>>> call = netApiService.findSaleList(0, 10000, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
+        Call<BaseEntity<List<AttendanceVo>>> call = netApiService.findSaleList(0, 10000, 1, "[{property:'signout',direction:'ASC'},{property:'signin',direction:'DESC'},{property:'createTime',direction:'DESC'}]", time, employeeId);
         BaseTask<List<SaleVo>> baseTask = new BaseTask<List<SaleVo>>(call);
         baseTask.handleResponse(listener, toDo, context);
     }
@@ -1888,7 +1888,7 @@ public class DataRespositoty {
     public void updateConserve(Context context, String name, String time, String remark, int customerId,
                                int employeeId, int tid, int userId, int loginId, String ismi, int todo, BaseTask.ResponseListener listener) {
         // The shorter overload has no isTermination. tid directly follows employeeId.
-        Call<BaseEntity<Object>> call = netApiService.updateConserve(name, time, remark, customerId, employeeId,
+        Call<BaseEntity<AttendanceVo>> call = netApiService.updateConserve(name, time, remark, customerId, employeeId,
                 tid, userId, loginId, ismi);
         BaseTask<BaseEntity<Object>> baseTask = new BaseTask<>(call);
         baseTask.handleResponse(listener, todo, context);
@@ -1901,7 +1901,7 @@ public class DataRespositoty {
                                int employeeId, int isTermination, int tid, int userId, int loginId, String ismi, int todo, BaseTask.ResponseListener listener) {
         // isTermination sits between employeeId and tid, and all three are ints. An argument list
         // meant for the shorter overload shifted by one position would compile against this one.
-        Call<BaseEntity<Object>> call = netApiService.updateConserve(name, time, remark, customerId, employeeId,
+        Call<BaseEntity<AttendanceVo>> call = netApiService.updateConserve(name, time, remark, customerId, employeeId,
                 isTermination, tid, userId, loginId, ismi);
         BaseTask<BaseEntity<Object>> baseTask = new BaseTask<>(call);
         baseTask.handleResponse(listener, todo, context);
@@ -1925,7 +1925,7 @@ public class DataRespositoty {
     public void updateVisitdetail(Context context, String name, String time, String remark, int customerId,
                                   int employeeId, int vendorId, int tid, int userId, int loginId, String ismi, int todo, BaseTask.ResponseListener listener) {
         // vendorId precedes tid here. The updateConserve overloads take no vendorId.
-        Call<BaseEntity<Object>> call = netApiService.updateVisitdetail(name, time, remark, customerId, employeeId,
+        Call<BaseEntity<AttendanceVo>> call = netApiService.updateVisitdetail(name, time, remark, customerId, employeeId,
                 vendorId, tid, userId, loginId, ismi);
         BaseTask<BaseEntity<Object>> baseTask = new BaseTask<>(call);
         baseTask.handleResponse(listener, todo, context);
@@ -1939,7 +1939,7 @@ public class DataRespositoty {
         // In this overload isTermination comes after loginId. That is not the same slot as in
         // updateConserve, where it precedes tid. Keep each method's own order, because every
         // neighbouring argument is an int.
-        Call<BaseEntity<Object>> call = netApiService.updateVisitdetail(name, time, remark, customerId, employeeId,
+        Call<BaseEntity<AttendanceVo>> call = netApiService.updateVisitdetail(name, time, remark, customerId, employeeId,
                 vendorId, tid, userId, loginId, isTermination, ismi);
         BaseTask<BaseEntity<Object>> baseTask = new BaseTask<>(call);
         baseTask.handleResponse(listener, todo, context);

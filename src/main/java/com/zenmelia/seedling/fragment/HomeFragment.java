@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private RecyclerView mRecyclerview4;
     private RecyclerView.Adapter mAdapter;
     private List<AttendanceVo> mDatasCuringVo = new ArrayList<>();
-    private List<SaleVo> mDatasSaleVo = new ArrayList<>();
+    private List<AttendanceVo> mDatasSaleVo = new ArrayList<>();
     private List<AttendanceVo> mDatasVisitdetail = new ArrayList<>();
     private List<BannerVo> mBannerVos = new ArrayList<>();
     private Context context;
@@ -1172,14 +1172,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Fills the sale rows. An empty or null response returns before clearing, so the previous rows
      * stay.
      */
-    class ListSaleResponseListener implements BaseTask.ResponseListener<List<SaleVo>> {
+    class ListSaleResponseListener implements BaseTask.ResponseListener<List<AttendanceVo>> {
 
         @Override
         public void onStart(int todo) {
         }
 
         @Override
-        public void onSuccess(List<SaleVo> listObj, int todo) {
+        public void onSuccess(List<AttendanceVo> listObj, int todo) {
             if (listObj == null || listObj.size() <= 0) {
                 return;
             }
@@ -1187,11 +1187,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             UserObj obj = (UserObj) PreferencesUtil.getPreferences(getContext(), "user");
 
-            List<SaleVo> listObj2 = new ArrayList<>();
+            List<AttendanceVo> listObj2 = new ArrayList<>();
 
             // 多个身份时只保留自己的未终止记录
             if (IdentityUtil.getLoginIdentitys(obj.getXaCmsAPPResourceList()).size() > 1) {
-                for (SaleVo vo : listObj) {
+                for (AttendanceVo vo : listObj) {
                     if (vo.getEmployeeId() == Long.parseLong(obj.getEmployeeId()) || obj.getEmployeeId().equals("" + vo.getEmployeeId())) {
                         if (vo.getIsTermination() == 0) {
                             listObj2.add(vo);
@@ -1200,7 +1200,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 mDatasSaleVo.addAll(listObj2);
             } else {
-                for (SaleVo vo : listObj) {
+                for (AttendanceVo vo : listObj) {
                     if (vo.getIsTermination() == 0) {
                         mDatasSaleVo.add(vo);
                     }

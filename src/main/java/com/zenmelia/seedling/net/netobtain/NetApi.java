@@ -690,7 +690,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/visitdetail/updateVisitdetail")
-    Call<BaseEntity<Object>> updateVisitdetail(@Field("name") String name,
+    Call<BaseEntity<AttendanceVo>> updateVisitdetail(@Field("name") String name,
                                                @Field("time") String time,
                                                @Field("remark") String finishRemark,
                                                @Field("customerId") int customerId,
@@ -707,7 +707,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/visitdetail/updateVisitdetail")
-    Call<BaseEntity<Object>> updateVisitdetail(@Field("name") String name,
+    Call<BaseEntity<AttendanceVo>> updateVisitdetail(@Field("name") String name,
                                                @Field("time") String time,
                                                @Field("remark") String finishRemark,
                                                @Field("customerId") int customerId,
@@ -766,7 +766,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/visitdetail/findVisitdetailList")
-    Call<BaseEntity<List<Visitdetail>>> findVisitdetailList(@Field("nextPage") int nextPage,
+    Call<BaseEntity<List<AttendanceVo>>> findVisitdetailList(@Field("nextPage") int nextPage,
                                                             @Field("pageSize") int pageSize,
                                                             @Field("status") int status,
                                                             @Field("sortData") String sortData,
@@ -902,7 +902,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/conserve/updateConserve")
-    Call<BaseEntity<Object>> updateConserve(@Field("name") String name,
+    Call<BaseEntity<AttendanceVo>> updateConserve(@Field("name") String name,
                                             @Field("time") String time,
                                             @Field("remark") String finishRemark,
                                             @Field("customerId") int customerId,
@@ -918,7 +918,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/conserve/updateConserve")
-    Call<BaseEntity<Object>> updateConserve(@Field("name") String name,
+    Call<BaseEntity<AttendanceVo>> updateConserve(@Field("name") String name,
                                             @Field("time") String time,
                                             @Field("remark") String finishRemark,
                                             @Field("customerId") int customerId,
@@ -974,7 +974,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/conserve/findConserveList")
-    Call<BaseEntity<List<CuringVo>>> findConserveList(@Field("nextPage") int nextPage,
+    Call<BaseEntity<List<AttendanceVo>>> findConserveList(@Field("nextPage") int nextPage,
                                                       @Field("pageSize") int pageSize,
                                                       @Field("status") int status,
                                                       @Field("sortData") String sortData,
@@ -1713,7 +1713,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("mmglpt/m/sale/findSaleList")
-    Call<BaseEntity<List<SaleVo>>> findSaleList(@Field("nextPage") int nextPage,
+    Call<BaseEntity<List<AttendanceVo>>> findSaleList(@Field("nextPage") int nextPage,
                                                 @Field("pageSize") int pageSize,
                                                 @Field("status") int status,
                                                 @Field("sortData") String sortData,
