@@ -480,6 +480,162 @@ public class Routes {
 
     // ---- D. Customers, evaluations, approvals, the plant handbook
     private static void areaD() {
+        route("/mmglpt/m/customer/findCustomerById", "customers: by tid (modelId) -> CustomerVo", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("modelId", "缺少客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            return customer;
+        });
+        route("/mmglpt/m/customer/deteleCustomerById", "customers: removes the customer (tid) -> CustomerVo (the one removed)", (s, r) -> {
+            login(s, r);
+            JsonObject customer = s.store.first("customers", "tid", r.need("tid", "缺少客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            s.store.table("customers").remove(customer);
+            return customer;
+        });
+        route("/mmglpt/m/customer/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/customer/saveCustomer", "customers + employees: a new customer with the fields sent (name, cellNumber,"
+                + " address, photourl, contactperson, telephone, floor, longitude, latitude, employeeId, vendorId, ownername, state"
+                + " = the category's configkey), the employee as its sales person, createTime -> CustomerVo", (s, r) -> {
+            r.need("name", "请输入客户名称！");
+            JsonObject employee = s.store.first("employees", "tid", r.need("employeeId", "缺少员工"));
+            if (employee == null) {
+                throw new Fail(2, "员工不存在");
+            }
+            JsonObject customer = fill(new JsonObject(), r);
+            customer.addProperty("employeeName", Store.text(employee, "name"));
+            customer.addProperty("saleEmpId", Store.text(employee, "tid"));
+            customer.addProperty("saleEmpIdName", Store.text(employee, "name"));
+            customer.addProperty("createTime", now());
+            return s.store.insert("customers", customer);
+        });
+        route("/mmglpt/m/customer/updateCustomer", "customers: by tid, sets the fields sent (as saveCustomer, and isBonsai) -> CustomerVo", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("tid", "缺少客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            r.need("ownername", "请输入客户名称！");
+            return fill(customer, r);
+        });
+        route("/mmglpt/m/cofig/getBusinessByType", "businessConfigs: of type (4 the customer categories), of vendorId when sent"
+                + " -> List<ConfigInformationVo> {tid, configkey, configValue}", (s, r) -> {
+            java.util.List<JsonObject> rows = s.store.where("businessConfigs", "type", r.need("type", "缺少类型"));
+            rows.removeIf(row -> r.get("vendorId") != null && !r.get("vendorId").equals(Store.text(row, "vendorId")));
+            return Store.array(rows);
+        });
+
+        // Customer evaluations: one row per service (CustomerEvaluateVo); grading sets isEvaluate, grade and content.
+        route("/mmglpt/m/customerEvaluate/findCustomerEvaluateList", "customerEvaluates: employeeId's, serviceTime from startTime"
+                + " to endTime (dates) when both are sent, newest first, page nextPage (from 0) of pageSize -> List<CustomerEvaluateVo>"
+                + " (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = s.store.where("customerEvaluates", "employeeId", r.need("employeeId", "缺少员工"));
+            rows.removeIf(row -> r.get("startTime") != null && r.get("endTime") != null && (Store.text(row, "serviceTime").substring(0, 10).compareTo(r.get("startTime")) < 0
+                    || Store.text(row, "serviceTime").substring(0, 10).compareTo(r.get("endTime")) > 0));
+            return page(sorted(rows, "[{property:'serviceTime',direction:'DESC'}]"), r);
+        });
+        route("/mmglpt/m/customerEvaluate/commitCustomerEvaluate", "customerEvaluates: grades the service (tid) once: grade,"
+                + " content, isEvaluate 1 -> \"\" (signed)", (s, r) -> {
+            JsonObject evaluate = s.store.first("customerEvaluates", "tid", r.need("tid", "缺少评价"));
+            if (evaluate == null || "1".equals(Store.text(evaluate, "isEvaluate"))) {
+                throw new Fail(2, evaluate == null ? "评价不存在" : "已评价");
+            }
+            evaluate.addProperty("grade", Integer.parseInt(r.need("grade", "请选择评价")));
+            evaluate.addProperty("content", r.get("content"));
+            evaluate.addProperty("isEvaluate", 1);
+            return "";
+        });
+
+        // The approval inbox over "processes" (rows that startProcess adds: kind, recordId, starter, vendorId, createTime;
+        // state none or 0 open, 1 approved, 2 rejected). A boss or leader approves his vendor's records.
+        String[][] kinds = {{"quotation", "1", "quotations", "quotationOfPrices", "报价单", "isCommit", "1", "0"},
+                {"plantChange", "2", "plantChanges", "plantChange", "植物更换", "auditStatus", "1", "2"},
+                {"agreement", "3", "agreements", "agreement", "合同", "agreementStatus", "2", "3"}};
+        route("/mmglpt/m/workflowtype/getProcessList", "processes + the records they name + users: for the employee userno,"
+                + " selectStus 1 the vendor's open ones and 2 its decided ones (to a boss or leader), 3 those he started; newest"
+                + " first -> List<ApprovalInfoVo> {acitivitiStus 1 quotation, 2 plant change, 3 contract; taskId and"
+                + " getProcessInstanceId the process's tid; state; tiems; quname; visname; customerName; the record under"
+                + " quotationOfPrices, plantChange or agreement}", (s, r) -> {
+            JsonObject user = s.store.first("users", "employeeId", r.need("userno", "缺少员工"));
+            if (user == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            boolean approver = "1".equals(Store.text(user, "isBoss")) || "true".equals(Store.text(user, "leader"));
+            String select = r.need("selectStus", "缺少类型");
+            JsonArray list = new JsonArray();
+            for (JsonObject process : sorted(s.store.where("processes", "vendorId", Store.text(user, "vendorId")), "[{property:'createTime',direction:'DESC'}]")) {
+                String state = Store.text(process, "state") == null ? "0" : Store.text(process, "state");
+                boolean open = "0".equals(state);
+                if ("3".equals(select) ? !Store.text(user, "userId").equals(Store.text(process, "starter"))
+                        : !approver || open != "1".equals(select)) {
+                    continue;
+                }
+                for (String[] kind : kinds) {
+                    if (kind[0].equals(Store.text(process, "kind"))) {
+                        JsonObject record = s.store.first(kind[2], "tid", Store.text(process, "recordId"));
+                        JsonObject starter = s.store.first("users", "userId", Store.text(process, "starter"));
+                        JsonObject view = new JsonObject();
+                        view.addProperty("acitivitiStus", kind[1]);
+                        view.addProperty("taskId", Store.text(process, "tid"));
+                        view.addProperty("getProcessInstanceId", Store.text(process, "tid"));
+                        view.addProperty("state", state);
+                        view.addProperty("tiems", Store.text(process, "createTime"));
+                        view.addProperty("customerName", record == null ? null : Store.text(record, "customerName"));
+                        view.addProperty("quname", kind[4] + "：" + Store.text(view, "customerName"));
+                        view.addProperty("visname", starter == null ? null : Store.text(starter, "name"));
+                        view.add(kind[3], record);
+                        list.add(view);
+                    }
+                }
+            }
+            return list;
+        });
+        route("/mmglpt/m/workflowtype/Processliable", "processes + the record: decides the open task (taskId): stus 1 rejects,"
+                + " else approves, text kept as its remark; the record's status field follows (quotations isCommit 1/0,"
+                + " plantChanges auditStatus 1/2, agreements agreementStatus 2/3) -> null", (s, r) -> {
+            JsonObject process = s.store.first("processes", "tid", r.need("taskId", "缺少任务"));
+            if (process == null || Store.text(process, "state") != null && !"0".equals(Store.text(process, "state"))) {
+                throw new Fail(2, process == null ? "任务不存在" : "该任务已审批");
+            }
+            boolean reject = "1".equals(r.get("stus"));
+            process.addProperty("state", reject ? "2" : "1");
+            process.addProperty("remark", r.get("text"));
+            process.addProperty("decideTime", now());
+            for (String[] kind : kinds) {
+                JsonObject record = kind[0].equals(Store.text(process, "kind")) ? s.store.first(kind[2], "tid", Store.text(process, "recordId")) : null;
+                if (record != null) {
+                    record.addProperty(kind[5], reject ? kind[7] : kind[6]);
+                }
+            }
+            return null;
+        });
+
+        // The plant handbook: plantIntroductions (PlantIntroductionInfo) and the care manual's entries, workingManuals
+        // (PlantIntroductionVo {title, contentUrl}, a page under stubs/data/www).
+        route("/mmpt/m/plantIntroduction/findPlantIntroductionBySearchCondition", "plantIntroductions: whose name, code or category"
+                + " holds condition, page nextPage (from 0) of pageSize -> List<PlantIntroductionInfo> (signed)", (s, r) -> {
+            String condition = r.need("condition", "请输入植物名称");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject plant : s.store.table("plantIntroductions")) {
+                if ((Store.text(plant, "name") + Store.text(plant, "code") + Store.text(plant, "category")).contains(condition)) {
+                    rows.add(plant);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmpt/m/plantIntroduction/findPlantIntroductionByTid", "plantIntroductions: by tid -> PlantIntroductionInfo (signed)", (s, r) -> {
+            JsonObject plant = s.store.first("plantIntroductions", "tid", r.need("tid", "缺少植物"));
+            if (plant == null) {
+                throw new Fail(2, "植物不存在");
+            }
+            return plant;
+        });
+        route("/mmpt/m/plantIntroduction/findPlantIntroductionList", "plantIntroductions: page nextPage (from 0) of pageSize"
+                + " -> List<PlantIntroductionInfo> (signed)", (s, r) -> page(s.store.table("plantIntroductions"), r));
+        route("/mmpt/m/wokingInTheManual/findWorkingInTheManualList", "workingManuals: page nextPage (from 0) of pageSize"
+                + " -> List<PlantIntroductionVo> (signed)", (s, r) -> page(s.store.table("workingManuals"), r));
     }
     // ---- end of D
 

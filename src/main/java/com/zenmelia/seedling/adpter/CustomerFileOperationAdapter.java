@@ -90,9 +90,8 @@ public class CustomerFileOperationAdapter extends RecyclerView.Adapter<CustomerF
                     .load(mContext.getString(R.string.server_url) + "mmglpt/" + vo.getPhotourl())
                     .apply(options)
                     .into(profile_image);
-            // Shows the owner name, not the customer name, and gives the raw values with no label
-            // prefix.
-            nameTextView.setText(vo.getOwnername());
+            // Shows the customer name and the raw values with no label prefix.
+            nameTextView.setText(vo.getName());
             addressTextView.setText(vo.getAddress());
             telTxtView.setText(vo.getCellNumber());
 

@@ -174,7 +174,7 @@ public class ApprovalChangeInfoActivity extends BaseActivity implements View.OnC
                         showToast("请输入审批意见");
                         return;
                     } else {
-                        Processliable(approvalInfoVo.getTaskId(), approvalInfoVo.getGetProcessInstanceId(), edContent.getText().toString(), "0");
+                        Processliable(approvalInfoVo.getTaskId(), approvalInfoVo.getGetProcessInstanceId(), edContent.getText().toString(), "1");
                     }
                 }
                 break;

@@ -174,7 +174,7 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
                     showToast("请输入审批意见");
                     return;
                 } else {
-                    Processliable(approvalInfoVo.getTaskId(), approvalInfoVo.getGetProcessInstanceId(), edContent.getText().toString(), "0");
+                    Processliable(approvalInfoVo.getTaskId(), approvalInfoVo.getGetProcessInstanceId(), edContent.getText().toString(), "1");
                 }
             }
         } else if (v.getId() == R.id.tv_cancel) {

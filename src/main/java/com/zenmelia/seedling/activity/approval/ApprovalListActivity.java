@@ -130,13 +130,13 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent(this, ApprovalContractInfoActivity.class);
                     intent.putExtra("approvalInfoVo", approvalInfoVo);
                     intent.putExtra("contractId", ""+approvalInfoVo.getAgreement().getTid());
-                    intent.putExtra("approvalType", approvalType);
+                    intent.putExtra("approvalType", ""+selectType);
                     startActivity(intent);
                 }else if(approvalType.equals("2")){
                     Intent intent = new Intent(this, ApprovalChangeInfoActivity.class);
                     intent.putExtra("approvalInfoVo", approvalInfoVo);
                     intent.putExtra("tid", ""+approvalInfoVo.getPlantChange().getTid());
-                    intent.putExtra("approvalType", approvalType);
+                    intent.putExtra("approvalType", ""+selectType);
                     startActivity(intent);
                 }
                 break;

@@ -325,7 +325,7 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
         }
 
         if(customerVo.getSaleEmpIdName()!=null){
-            tvSalesMan.setText("业务员：" +  customerVo.getEmployeeName());
+            tvSalesMan.setText("业务员：" +  customerVo.getSaleEmpIdName());
         }else{
             tvSalesMan.setText("业务员：-");
 

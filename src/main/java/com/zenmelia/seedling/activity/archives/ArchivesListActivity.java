@@ -104,7 +104,7 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
                         scanDatas.clear();
                     }
                     mDatas.addAll(customerVoList);
-                    scanDatas.addAll(mDatas);
+                    scanDatas.addAll(customerVoList);
                     // First letters must be set before setData sorts and groups by them.
                     chineseToPinyin(scanDatas);
                     setData();
@@ -261,6 +261,7 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
                     refreshlayout.finishLoadmore(0, true);
                     return;
                 }
+                getCustomerList(nextPage);
             }
         });
         // Starting with autoRefresh means the first page loads through the same onRefresh path as

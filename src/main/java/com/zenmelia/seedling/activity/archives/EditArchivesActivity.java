@@ -144,10 +144,10 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
             initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_save, R.string.add_clientele, this);
             rl_isBonsai.setVisibility(View.GONE);
             configInformationVo = new ConfigInformationVo();
-            // Add mode starts with a category whose tid is 4, so the null check in checkItems
+            // Add mode starts with a category whose configkey is 4, so the null check in checkItems
             // passes even if the user never touches the category spinner. A spinner selection
             // replaces it.
-            configInformationVo.setTid(4);
+            configInformationVo.setConfigkey(4);
 
             ll_area.setVisibility(View.VISIBLE);
 
@@ -405,10 +405,10 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
             configInformationVo = new ConfigInformationVo();
             configInformationVo.setConfigkey(0);
         }
-        // Matches the customer's state against each category tid. There is no break, so the last
-        // match wins; with no match the spinner keeps its current selection.
+        // Matches the customer's state against each category configkey. There is no break, so the
+        // last match wins; with no match the spinner keeps its current selection.
         for (int i = 0; i < configInformationVos.size(); i++) {
-            if (tempNetHotVo.getState() == configInformationVos.get(i).getTid()) {
+            if (tempNetHotVo.getState() == configInformationVos.get(i).getConfigkey()) {
                 mSpinner.setSelectedIndex(i);
             }
         }
@@ -772,9 +772,9 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
             myPicture.setNetImageSrc(result.getPicturePath());
             UserObj user = (UserObj) PreferencesUtil.getPreferences(EditArchivesActivity.this, "user");
             if (todo == 12233387) {
-                saveCustomer(ownernamNameEditText.getText().toString(), contactsPhoneEditText.getText().toString(), mArea + addressTextView.getText().toString(), result.getPicturePath(), contactsEditText.getText().toString(), contactsPhoneEditText.getText().toString(), floorEditText.getText().toString(), longitudeTextView.getText().toString(), latitudeTextView.getText().toString(), user.getEmployeeId(), user.getVendorId(), ownernamNameEditText.getText().toString(), configInformationVo.getTid());
+                saveCustomer(ownernamNameEditText.getText().toString(), contactsPhoneEditText.getText().toString(), mArea + addressTextView.getText().toString(), result.getPicturePath(), contactsEditText.getText().toString(), contactsPhoneEditText.getText().toString(), floorEditText.getText().toString(), longitudeTextView.getText().toString(), latitudeTextView.getText().toString(), user.getEmployeeId(), user.getVendorId(), ownernamNameEditText.getText().toString(), configInformationVo.getConfigkey());
             } else if (todo == 12233390) {
-                updateCustomer(mCustomerVo.getTid(), archivesNameEditText.getText().toString(), contactsPhoneEditText.getText().toString(), addressTextView.getText().toString(), result.getPicturePath(), contactsEditText.getText().toString(), contactsPhoneEditText.getText().toString(), floorEditText.getText().toString(), longitudeTextView.getText().toString(), latitudeTextView.getText().toString(), user.getEmployeeId(), user.getVendorId(), ownernamNameEditText.getText().toString(), configInformationVo.getTid(), isBonsai);
+                updateCustomer(mCustomerVo.getTid(), archivesNameEditText.getText().toString(), contactsPhoneEditText.getText().toString(), addressTextView.getText().toString(), result.getPicturePath(), contactsEditText.getText().toString(), contactsPhoneEditText.getText().toString(), floorEditText.getText().toString(), longitudeTextView.getText().toString(), latitudeTextView.getText().toString(), user.getEmployeeId(), user.getVendorId(), ownernamNameEditText.getText().toString(), configInformationVo.getConfigkey(), isBonsai);
             }
         }
 

@@ -39,7 +39,6 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
     private ListView list;
     private BotanyManualCatalogueAdapter adapter;
     private List<PlantIntroductionVo> plantIntroductionVos1 = new ArrayList();
-    private List<PlantIntroductionVo> plantIntroductionVos2 = new ArrayList();
     /**
      * Reused filter buffer, cleared on every text change. The adapter is handed this same
      * instance.
@@ -120,17 +119,17 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
                     }
                 } else {
                     if (s.toString() == null) {
-                        adapter.setPlantIntroductionVos(plantIntroductionVos2);
+                        infoAdapter.setPlantIntroductionVos(plantIntroductionInfos);
                     } else {
-                        scanList.clear();
-                        for (PlantIntroductionVo vo : plantIntroductionVos2) {
-                            if (vo.getTitle().indexOf(s.toString()) == -1) {
+                        List<PlantIntroductionInfo> scanInfos = new ArrayList<>();
+                        for (PlantIntroductionInfo vo : plantIntroductionInfos) {
+                            if (vo.getName().indexOf(s.toString()) == -1) {
                                 continue;
                             } else {
-                                scanList.add(vo);
+                                scanInfos.add(vo);
                             }
                         }
-                        adapter.setPlantIntroductionVos(scanList);
+                        infoAdapter.setPlantIntroductionVos(scanInfos);
                     }
                 }
             }
@@ -174,7 +173,7 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
                 lineImage.setVisibility(View.VISIBLE);
                 lineQuestion.setVisibility(View.GONE);
                 select = 2;
-                adapter.setPlantIntroductionVos(plantIntroductionVos2);
+                list.setAdapter(infoAdapter);
                 findPlantIntroductionList();
                 break;
         }

@@ -25,10 +25,6 @@ public class BotanyTextInfoActivity extends BaseActivity implements View.OnClick
         webView = (WebView) findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-    }
-
-    @Override
-    public void initData() {
         String url = getIntent().getStringExtra("url");
         if (url == null) {
             return;
@@ -37,6 +33,10 @@ public class BotanyTextInfoActivity extends BaseActivity implements View.OnClick
             url = getString(R.string.server_url) + "mmglpt/" + url;
         }
         webView.loadUrl(url);
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override
