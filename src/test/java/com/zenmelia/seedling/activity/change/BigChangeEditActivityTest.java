@@ -44,7 +44,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
         BigChangeEditActivity big = openDraft(list);
         String texts = AppHost.texts(big);
         assertTrue(texts.contains("国贸大厦\n王立"));
-        assertTrue(texts.contains("5楼2层大会议室\n散尾葵\n植物更换\n病虫害"));
+        assertTrue(texts.contains("5楼2层大会议室\n虎皮兰\n植物更换\n病虫害"));
 
         item(big, 1, 0).findViewById(R.id.tv_cause).performClick(); // 植物枯萎, the cause of the second position's item
         ChangeSelectCauseListActivity causes = (ChangeSelectCauseListActivity) next(big);
@@ -56,7 +56,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
         item(big, 1, 0).findViewById(R.id.ll_same_price).performClick(); // one price for that position
         idle();
         item(big, 0, 1).findViewById(R.id.deleteImageView).performClick(); // 龟背竹 of the first position
-        AppHost.waitFor(() -> "散尾葵".equals(((TextView) item(big, 0, 0).findViewById(R.id.tv_name)).getText().toString())
+        AppHost.waitFor(() -> "虎皮兰".equals(((TextView) item(big, 0, 0).findViewById(R.id.tv_name)).getText().toString())
                 && ((RecyclerView) item(big, 0, 0).getParent()).getAdapter().getItemCount() == 1);
         JsonArray positions = server.store.first("plantChanges", "tid", "513").getAsJsonArray("positionList");
         assertEquals(1, positions.get(0).getAsJsonObject().getAsJsonArray("itemList").size());

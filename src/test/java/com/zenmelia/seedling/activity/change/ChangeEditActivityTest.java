@@ -25,7 +25,7 @@ public class ChangeEditActivityTest extends ChangeTest {
     public void aDraftIsKeptOnLeavingAndThenSubmittedForAudit() {
         ChangeListActivity list = listFromMay();
         ChangeEditActivity edit = (ChangeEditActivity) open(list, "2024-05-07 15:30:00");
-        waitForText(edit, "散尾葵");
+        waitForText(edit, "虎皮兰");
         assertTrue(AppHost.texts(edit).contains("华联商厦\n王立"));
         type(edit, R.id.ed_remark, "三楼换季，周五进场");
         click(edit, R.id.tv_end_date);
