@@ -7,14 +7,33 @@ import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.quotation.QuotionFloorActivity;
 import com.zenmelia.seedling.activity.synergy.ClienteleActivity;
 
+import com.google.gson.JsonObject;
+import com.zenmelia.seedling.activity.quotation.QuotaionLocationListActivity;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import stubserver.AppHost;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** H3: an item of a small change for the customer picked on the form. */
 public class ChangeSelectBotanyActivityTest extends ChangeTest {
+
+    /** An uploaded file as the stand-in keeps it. */
+    private byte[] read(String picturePath) {
+        try {
+            return Files.readAllBytes(new File(server.uploads, picturePath).toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Test
     public void anItemIsForTheFormsCustomerAndNeedsItsPlace() {
@@ -43,5 +62,65 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
         select.finish();
         pressBack(edit); // nothing chosen yet: no draft to keep
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void anItemWithPlacePlantsCauseCountAndPhotoJoinsTheChange() {
+        ChangeEditActivity edit = (ChangeEditActivity) newChange(openChangeList(), "绿地中心");
+        click(edit, R.id.rl_add);
+        ChangeSelectBotanyActivity select = (ChangeSelectBotanyActivity) next(edit);
+        click(select, R.id.tv_louceng);
+        QuotionFloorActivity floors = (QuotionFloorActivity) next(select);
+        waitForText(floors, "1栋/楼3层");
+        tap(floors, "1栋/楼3层");
+        click(select, R.id.tv_weizhi);
+        QuotaionLocationListActivity positions = (QuotaionLocationListActivity) next(select);
+        waitForText(positions, "前台");
+        tap(positions, "前台");
+        assertTrue(AppHost.texts(select).contains("1楼3层\n前台"));
+
+        click(select, R.id.tv_old_name); // H4: the plant that goes
+        ChangeSearchBotanyActivity search = (ChangeSearchBotanyActivity) next(select);
+        waitForText(search, "发财树");
+        click(search, R.id.rightTextView);
+        assertEquals("请选择要更换的植物", toast());
+        check(search, R.id.mRecyclerview2, "发财树");
+        click(search, R.id.rightTextView);
+        click(select, R.id.tv_new_name); // and the one that comes
+        search = (ChangeSearchBotanyActivity) next(select);
+        waitForText(search, "龟背竹");
+        check(search, R.id.mRecyclerview2, "龟背竹");
+        click(search, R.id.rightTextView);
+        click(select, R.id.tv_type);
+        pick(1); // 品种更换
+
+        click(select, R.id.rightTextView);
+        assertEquals("请输入需要更换植物的数量", toast());
+        click(select, R.id.tv_yuanyin); // H5
+        ChangeSelectCauseListActivity causes = (ChangeSelectCauseListActivity) next(select);
+        waitForText(causes, "植物枯萎");
+        tap(causes, "植物枯萎");
+        click(causes, R.id.rightTextView);
+        type(select, R.id.ed_old_count, "2");
+        type(select, R.id.ed_new_count, "2");
+        takePhoto(select, select.findViewById(R.id.recycler));
+        click(select, R.id.rightTextView);
+        AppHost.waitFor(select::isFinishing);
+        waitForText(edit, "龟背竹");
+        assertTrue(AppHost.texts(edit).contains("前台\n品种更换\n发财树\n龟背竹\n数量：2\n2.0"));
+
+        pressBack(edit);
+        assertEquals("您的植物更换单还未保存，是否暂存？", answer(true));
+        waitForToast("暂存更换单成功");
+        JsonObject change = server.store.table("plantChanges").get(server.store.table("plantChanges").size() - 1);
+        assertEquals("1", Store.text(change, "customerId"));
+        assertEquals("1", Store.text(change, "pattern"));
+        JsonObject item = change.getAsJsonArray("itemList").get(0).getAsJsonObject();
+        assertEquals("210", Store.text(item, "changeGoodsBefore"));
+        assertEquals("211", Store.text(item, "changeGoodsAfter"));
+        assertEquals("1", Store.text(item, "changeType"));
+        assertEquals("501", Store.text(item, "plantChangeCauseIds"));
+        assertEquals("前台", Store.text(item, "position"));
+        assertEquals("photo of the plants", new String(read(Store.text(item, "photourl"))));
     }
 }

@@ -115,6 +115,30 @@ abstract class ChangeTest extends AppTest {
         idle();
     }
 
+    /** Taps the add cell of a picture grid, and the camera takes a picture (the device's part). */
+    protected static void takePhoto(Activity activity, RecyclerView grid) {
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        idle();
+        android.content.Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.net.Uri picture = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new java.io.ByteArrayInputStream("photo of the plants".getBytes()));
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** Checks the goods of this name in a list of goods (its iv_check). */
+    protected static void check(Activity activity, int list, String name) {
+        for (View view : views(activity.findViewById(list))) {
+            if (view.getId() == R.id.tv_name && name.equals(((TextView) view).getText().toString())) {
+                ((View) view.getParent()).findViewById(R.id.iv_check).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no goods " + name);
+    }
+
     /** Presses the device's back key. */
     protected static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
