@@ -1091,9 +1091,9 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                             changeItem.setPhotourlAfter(itemsVo.get(i).getItemList().get(j).getPhotourl());
                         }
                         if (items1 != null && items1.size() > 0) {
+                            List<PlantChangeSubItem> changeSubItems = new ArrayList<>();
+                            List<GoodsTwoVo> goodsTwoVoList1 = new ArrayList<>();
                             for (int l = 0; l < items1.size(); l++) {
-                                List<PlantChangeSubItem> changeSubItems = new ArrayList<>();
-                                List<GoodsTwoVo> goodsTwoVoList1 = new ArrayList<>();
                                 if (l == items1.size() - 1) {
                                     aftids1.append(items1.get(l).getGoodsId());
                                 } else {

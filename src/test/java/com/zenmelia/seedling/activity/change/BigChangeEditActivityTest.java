@@ -8,7 +8,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 
+import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.warehouse.SelectWarehouseBotanyActivity;
+import com.zenmelia.seedling.activity.warehouse.WarehouseInfoActivity;
+import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
+
 import org.junit.Test;
+
+import java.io.File;
 
 import stubserver.AppHost;
 import stubserver.Store;
@@ -80,5 +87,44 @@ public class BigChangeEditActivityTest extends ChangeTest {
         assertEquals("1", Store.text(change, "isCommit"));
         assertEquals("0", Store.text(change, "auditStatus"));
         assertEquals("plantChange", Store.text(server.store.first("processes", "recordId", "513"), "kind"));
+    }
+
+    @Test
+    public void aBigChangeFromTheCustomersWarehouseIsKeptWithAPhoto() {
+        HomeActivity home = logIn(BOSS, PASSWORD);
+        WarehouseInfoActivity warehouse = (WarehouseInfoActivity) WarehouseSteps.openMenu(home, "customersWarehouse");
+        click(warehouse, R.id.tv_customer);
+        WarehouseSteps.pickCustomer(warehouse, "国贸大厦");
+        AppHost.waitFor(() -> warehouse.findViewById(R.id.bt_change).isShown());
+        click(warehouse, R.id.bt_change);
+        SelectWarehouseBotanyActivity select = (SelectWarehouseBotanyActivity) next(warehouse);
+        AppHost.waitFor(() -> rows(select, R.id.mRecyclerview) == 2);
+        for (int position = 0; position < 2; position++) {
+            ((RecyclerView) select.findViewById(R.id.mRecyclerview)).findViewHolderForAdapterPosition(position)
+                    .itemView.findViewById(R.id.iv_check_all).performClick();
+            idle();
+        }
+        click(select, R.id.rightTextView);
+        BigChangeEditActivity big = (BigChangeEditActivity) next(select);
+        AppHost.waitFor(() -> rows(big, R.id.mRecyclerview) == 2);
+        assertTrue(AppHost.texts(big).contains("国贸大厦"));
+        assertTrue(AppHost.texts(big).contains("3楼1层前台\n发财树\n植物更换"));
+
+        takePhoto(big, item(big, 1, 0).findViewById(R.id.itemRecyclerView));
+        click(big, R.id.rightTextView);
+        assertEquals("请选择汇报对象", toast());
+        pressBack(big);
+        assertEquals("您的植物更换单还未保存，是否暂存？", answer(true));
+        waitForToast("暂存更换单成功");
+        JsonObject change = server.store.table("plantChanges").get(server.store.table("plantChanges").size() - 1);
+        assertEquals("500", Store.text(change, "customerId"));
+        assertEquals("540", Store.text(change, "storehouseId"));
+        assertEquals("0", Store.text(change, "pattern"));
+        assertEquals("0", Store.text(change, "isCommit"));
+        JsonArray positions = change.getAsJsonArray("positionList");
+        assertEquals(2, positions.size());
+        JsonObject item = positions.get(1).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject();
+        assertEquals("虎皮兰", Store.text(item, "changeGoodsNameBefore"));
+        assertTrue(new File(server.uploads, Store.text(item, "photourl")).isFile());
     }
 }
