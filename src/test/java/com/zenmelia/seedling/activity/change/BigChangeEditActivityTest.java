@@ -127,4 +127,28 @@ public class BigChangeEditActivityTest extends ChangeTest {
         assertEquals("虎皮兰", Store.text(item, "changeGoodsNameBefore"));
         assertTrue(new File(server.uploads, Store.text(item, "photourl")).isFile());
     }
+
+    @Test
+    public void anItemsNewGoodsAreReplacedFromTheCatalogue() { // H9
+        ChangeListActivity list = openChangeList();
+        click(list, R.id.tv_start_time);
+        pick(2024, 5, 1);
+        BigChangeEditActivity big = openDraft(list);
+        item(big, 0, 0).findViewById(R.id.rl_old).performClick();
+        idle();
+        BigChangeGoodsInfoActivity goods = (BigChangeGoodsInfoActivity) next(big);
+        waitForText(goods, "龟背竹");
+        click(goods, R.id.rightLayout);
+        ChangeSearchBotanyActivity search = (ChangeSearchBotanyActivity) next(goods);
+        waitForText(search, "发财树");
+        check(search, R.id.mRecyclerview2, "发财树");
+        click(search, R.id.rightTextView);
+        waitForText(goods, "发财树");
+        JsonObject after = server.store.first("plantChanges", "tid", "513").getAsJsonArray("positionList").get(0).getAsJsonObject()
+                .getAsJsonArray("itemList").get(0).getAsJsonObject().getAsJsonArray("changeGoodsAfterList").get(0).getAsJsonObject();
+        assertEquals("210", Store.text(after, "goodsId"));
+        assertEquals("发财树", Store.text(after, "name"));
+        goods.finish();
+        assertEquals("发财树", ((TextView) item(big, 0, 0).findViewById(R.id.tv_new_lab)).getText().toString());
+    }
 }
