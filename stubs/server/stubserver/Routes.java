@@ -641,11 +641,27 @@ public class Routes {
 
     // ---- E. Quotations and the goods catalogue
     private static void areaE() {
+        // written by area D for its jobs
+        route("/mmglpt/m/quotationOfPrices/findQuotationOfPricesByTid", "quotations: by tid -> QuotaionVo (signed)", (s, r) -> {
+            JsonObject record = s.store.first("quotations", "tid", r.need("tid", "缺少单据"));
+            if (record == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            return record;
+        });
     }
     // ---- end of E
 
     // ---- F. Contracts
     private static void areaF() {
+        // written by area D for its jobs
+        route("/mmglpt/m/agreement/findAgreementByTid", "agreements: by tid -> AgreementVo (signed)", (s, r) -> {
+            JsonObject record = s.store.first("agreements", "tid", r.need("tid", "缺少单据"));
+            if (record == null) {
+                throw new Fail(2, "合同不存在");
+            }
+            return record;
+        });
     }
     // ---- end of F
 
@@ -656,6 +672,14 @@ public class Routes {
 
     // ---- H. Plant changes
     private static void areaH() {
+        // written by area D for its jobs
+        route("/mmglpt/m/plantChange/findPlantChangeByTid", "plantChanges: by tid -> PlantChangeVo (signed)", (s, r) -> {
+            JsonObject record = s.store.first("plantChanges", "tid", r.need("tid", "缺少单据"));
+            if (record == null) {
+                throw new Fail(2, "更换单不存在");
+            }
+            return record;
+        });
     }
     // ---- end of H
 

@@ -61,7 +61,7 @@ public class ArchivesListActivityTest extends AppTest {
         return null;
     }
 
-    /** The rows of a list as one text each (its text views joined by "|"). */
+    /** The rows of a list as one text each (its visible text views joined by "|"). */
     public static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -88,6 +88,9 @@ public class ArchivesListActivityTest extends AppTest {
     }
 
     private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }
