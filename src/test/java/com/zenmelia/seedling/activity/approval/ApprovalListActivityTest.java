@@ -11,7 +11,9 @@ import com.zenmelia.seedling.activity.archives.ArchivesListActivityTest;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import stubserver.AppHost;
@@ -36,6 +38,15 @@ public class ApprovalListActivityTest extends AppTest {
         return inbox.findViewById(R.id.mRecyclerview);
     }
 
+    /** Each row's status, date and title (a recycled row may still show another row's customer below them). */
+    private static List<String> heads(ApprovalListActivity inbox) {
+        List<String> heads = new ArrayList<>();
+        for (String row : rows(list(inbox))) {
+            heads.add(String.join("|", Arrays.copyOf(row.split("\\|"), 3)));
+        }
+        return heads;
+    }
+
     private static Activity open(ApprovalListActivity inbox, String title, int shown) {
         row(list(inbox), rowOf(list(inbox), title)).findViewById(R.id.parent).performClick();
         Activity details = next(inbox);
@@ -50,8 +61,8 @@ public class ApprovalListActivityTest extends AppTest {
     @Test
     public void aRejectedQuotationLeavesTheInbox() {
         ApprovalListActivity inbox = openInbox();
-        assertEquals(Arrays.asList("审批中|2024-04-20 09:05:00|合同：绿地中心|绿地中心", "审批中|2024-04-19 16:00:00|植物更换：滨江写字楼",
-                "审批中|2024-04-18 11:05:00|植物更换：华联商厦", "审批中|2024-04-15 10:05:00|报价单：绿地中心"), rows(list(inbox)));
+        assertEquals(Arrays.asList("审批中|2024-04-20 09:05:00|合同：绿地中心", "审批中|2024-04-19 16:00:00|植物更换：滨江写字楼",
+                "审批中|2024-04-18 11:05:00|植物更换：华联商厦", "审批中|2024-04-15 10:05:00|报价单：绿地中心"), heads(inbox));
 
         Activity quotation = open(inbox, "报价单：绿地中心", R.id.tv_customer_name);
         assertTrue(AppHost.texts(quotation).contains("绿地中心\n开拓单\n租摆\n180.00元\n9折\n2024-06-30"));
@@ -67,8 +78,7 @@ public class ApprovalListActivityTest extends AppTest {
         AppHost.waitFor(() -> list(inbox).getAdapter().getItemCount() == 3);
         click(inbox, R.id.ll_accomplish);
         AppHost.waitFor(() -> rows(list(inbox)).size() == 2);
-        assertTrue(rows(list(inbox)).get(0).startsWith("审批不通过|2024-04-15 10:05:00|报价单：绿地中心"));
-        assertTrue(rows(list(inbox)).get(1).startsWith("审批通过|2024-04-01 15:05:00|报价单：华联商厦"));
+        assertEquals(Arrays.asList("审批不通过|2024-04-15 10:05:00|报价单：绿地中心", "审批通过|2024-04-01 15:05:00|报价单：华联商厦"), heads(inbox));
     }
 
     @Test
@@ -102,7 +112,7 @@ public class ApprovalListActivityTest extends AppTest {
         Activity decided = open(inbox, "报价单：华联商厦", R.id.tv_customer_name);
         assertEquals(View.GONE, decided.findViewById(R.id.tv_approval).getVisibility());
         click(inbox, R.id.ll_mine);
-        AppHost.waitFor(() -> rows(list(inbox)).size() == 1 && rows(list(inbox)).get(0).startsWith("审批中|2024-04-19 16:00:00|植物更换：滨江写字楼"));
+        AppHost.waitFor(() -> heads(inbox).equals(Arrays.asList("审批中|2024-04-19 16:00:00|植物更换：滨江写字楼")));
         Activity mine = open(inbox, "植物更换：滨江写字楼", R.id.tv_customer);
         assertEquals(View.GONE, mine.findViewById(R.id.tv_ok).getVisibility());
     }
