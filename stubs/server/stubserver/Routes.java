@@ -42,7 +42,9 @@ public class Routes {
     }
 
     private static void route(String path, String does, Handler handler) {
-        TABLE.put(path, new Route(does, handler));
+        if (TABLE.put(path, new Route(does, handler)) != null) {
+            throw new IllegalStateException("registered twice: " + path);
+        }
     }
 
     static {
