@@ -42,7 +42,9 @@ public class Routes {
     }
 
     private static void route(String path, String does, Handler handler) {
-        TABLE.put(path, new Route(does, handler));
+        if (TABLE.put(path, new Route(does, handler)) != null) {
+            throw new IllegalStateException("registered twice: " + path);
+        }
     }
 
     static {
@@ -836,6 +838,14 @@ public class Routes {
 
     // ---- F. Contracts
     private static void areaF() {
+        // written by area D for its jobs
+        route("/mmglpt/m/agreement/findAgreementByTid", "agreements: by tid -> AgreementVo (signed)", (s, r) -> {
+            JsonObject record = s.store.first("agreements", "tid", r.need("tid", "缺少单据"));
+            if (record == null) {
+                throw new Fail(2, "合同不存在");
+            }
+            return record;
+        });
     }
     // ---- end of F
 
