@@ -5,6 +5,10 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 
+import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.approval.ApprovalChangeInfoActivity;
+import com.zenmelia.seedling.activity.approval.ApprovalListActivity;
+
 import org.junit.Test;
 
 import stubserver.AppHost;
@@ -13,7 +17,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H6, H7: the reporter sees a change and its items, and passes or rejects it; the list then shows the result. */
+/** H6, H7: the reporter, or the approval inbox, sees a change and its items and passes or rejects it; the list shows the result. */
 public class ChangeInfoActivityTest extends ChangeTest {
 
     private ChangeListActivity listFromMay() {
@@ -79,5 +83,33 @@ public class ChangeInfoActivityTest extends ChangeTest {
         assertEquals("1", Store.text(server.store.first("plantChanges", "tid", "512"), "auditStatus"));
         backTo(list);
         waitForText(list, "2024-05-08 09:15:00\n审核通过");
+    }
+
+    @Test
+    public void aSubmittedChangeIsDecidedInTheApprovalInbox() {
+        HomeActivity home = logIn(BOSS, PASSWORD);
+        ChangeListActivity list = (ChangeListActivity) openMenu(home, "plantsToReplace");
+        click(list, R.id.tv_start_time);
+        pick(2024, 5, 1);
+        ChangeEditActivity draft = (ChangeEditActivity) open(list, "2024-05-07 15:30:00");
+        waitForText(draft, "虎皮兰");
+        click(draft, R.id.rightTextView);
+        waitForToast("新增更换单成功");
+
+        ApprovalListActivity inbox = (ApprovalListActivity) openMenu(home, "approval");
+        waitForText(inbox, "植物更换：华联商厦"); // the newest first
+        tap(inbox, "植物更换：华联商厦");
+        ApprovalChangeInfoActivity change = (ApprovalChangeInfoActivity) next(inbox);
+        waitForText(change, "三楼走廊");
+        tap(change, "龟背竹"); // H7
+        ChangeSelectBotanyInfoActivity item = (ChangeSelectBotanyInfoActivity) next(change);
+        assertTrue(AppHost.texts(item).contains("三楼走廊\n品种更换\n龟背竹\n虎皮兰"));
+        item.finish();
+        click(change, R.id.tv_ok);
+        click(change, R.id.tv_show_ok);
+        waitForToast("审批成功");
+        assertEquals("1", Store.text(server.store.first("plantChanges", "tid", "511"), "auditStatus"));
+        backTo(list);
+        waitForText(list, "2024-05-07 15:30:00\n审核通过");
     }
 }

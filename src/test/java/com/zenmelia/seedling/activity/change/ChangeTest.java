@@ -33,7 +33,11 @@ abstract class ChangeTest extends AppTest {
 
     /** Logs in as the boss and opens 植物更换 on the apps tab. */
     protected ChangeListActivity openChangeList() {
-        HomeActivity home = logIn(BOSS, PASSWORD);
+        return (ChangeListActivity) openMenu(logIn(BOSS, PASSWORD), "plantsToReplace");
+    }
+
+    /** Opens the entry of the apps tab that calls this method. */
+    protected static Activity openMenu(HomeActivity home, String method) {
         HomeActivityTest.tapTab(home, 2);
         RecyclerView groups = home.findViewById(R.id.rv_Uses);
         AppHost.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
@@ -41,14 +45,14 @@ abstract class ChangeTest extends AppTest {
             groups.scrollToPosition(i);
             idle();
             for (View entry : views(groups.findViewHolderForAdapterPosition(i).itemView)) {
-                if (entry.getTag() instanceof AppMenuResource && "plantsToReplace".equals(((AppMenuResource) entry.getTag()).getMethod())) {
+                if (entry.getTag() instanceof AppMenuResource && method.equals(((AppMenuResource) entry.getTag()).getMethod())) {
                     entry.performClick();
                     idle();
-                    return (ChangeListActivity) AppHost.follow(home);
+                    return AppHost.follow(home);
                 }
             }
         }
-        throw new AssertionError("no 植物更换 entry");
+        throw new AssertionError("no entry " + method);
     }
 
     /** Taps what shows this text (the nearest view that takes clicks), as a user does. */
