@@ -71,6 +71,11 @@ public class ChangeInfoActivityTest extends ChangeTest {
         BigChangeInfoActivity info = (BigChangeInfoActivity) open(list, "2024-05-08 09:15:00");
         waitForText(info, "发财树");
         assertTrue(AppHost.texts(info).contains("3楼1层前台\n发财树\n植物更换\n客户要求"));
+        click(info, R.id.rightTextView); // 编辑 (H8)
+        BigChangeEditActivity edit = (BigChangeEditActivity) next(info);
+        AppHost.waitFor(() -> rows(edit, R.id.mRecyclerview) == 1);
+        assertTrue(AppHost.texts(edit).contains("3楼1层前台\n发财树"));
+        edit.finish();
         tap(info, "发财树"); // H7
         ChangeSelectBotanyInfoActivity item = (ChangeSelectBotanyInfoActivity) next(info);
         assertTrue(AppHost.texts(item).contains("植物更换\n发财树"));

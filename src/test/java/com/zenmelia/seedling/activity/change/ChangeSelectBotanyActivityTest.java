@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.activity.change;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zenmelia.seedling.R;
@@ -9,6 +10,9 @@ import com.zenmelia.seedling.activity.synergy.ClienteleActivity;
 
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.activity.quotation.QuotaionLocationListActivity;
+
+import com.zenmelia.seedling.activity.warehouse.WarehouseInfoActivity;
+import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -122,5 +126,22 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
         assertEquals("501", Store.text(item, "plantChangeCauseIds"));
         assertEquals("前台", Store.text(item, "position"));
         assertEquals("photo of the plants", new String(read(Store.text(item, "photourl"))));
+    }
+
+    @Test
+    public void aWarehousePlantOpensTheItemOfANewChangeForItsCustomer() {
+        WarehouseInfoActivity warehouse = (WarehouseInfoActivity) openMenu(logIn(BOSS, PASSWORD), "customersWarehouse");
+        click(warehouse, R.id.tv_customer);
+        WarehouseSteps.pickCustomer(warehouse, "绿地中心");
+        AppHost.waitFor(() -> rows(warehouse, R.id.mRecyclerview) == 3);
+        ((RecyclerView) warehouse.findViewById(R.id.mRecyclerview)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_pzgh).performClick(); // 品种更换
+        idle();
+        ChangeEditActivity edit = (ChangeEditActivity) next(warehouse);
+        assertEquals("绿地中心", ((TextView) edit.findViewById(R.id.tv_customer)).getText().toString());
+        ChangeSelectBotanyActivity select = (ChangeSelectBotanyActivity) next(edit);
+        assertTrue(AppHost.texts(select).contains("1楼2层\n前台\n同种更换\n发财树"));
+        click(select, R.id.tv_louceng);
+        assertEquals("1", Shadows.shadowOf(select).getNextStartedActivity().getStringExtra("customerId"));
     }
 }
