@@ -1,5 +1,7 @@
 package com.zenmelia.seedling.activity.change;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 
@@ -60,6 +62,7 @@ public class ChangeEditActivityTest extends ChangeTest {
         click(info, R.id.rightTextView); // 编辑
         ChangeEditActivity edit = (ChangeEditActivity) next(info);
         waitForText(edit, "绿萝");
+        assertEquals("提交", ((TextView) edit.findViewById(R.id.rightTextView)).getText().toString()); // as its click does
         type(edit, R.id.ed_remark, "大堂绿萝全部换掉");
         click(edit, R.id.tv_audit_save);
         waitForToast("审核完成");
