@@ -39,6 +39,8 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public Store store;
+    /** How many answers each path has given (tests wait on it for answers they do not see). */
+    public final Map<String, Integer> answered = new java.util.concurrent.ConcurrentHashMap<>();
     public final File uploads;
     private final HttpServer http;
 
@@ -61,6 +63,7 @@ public class StubServer {
     /** Back to the seeded records. */
     public void reset() {
         store = Store.seeded();
+        answered.clear();
     }
 
     /** One request: a form or multipart body in, the envelope out. */
@@ -94,6 +97,7 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        answered.merge(path, 1, Integer::sum);
     }
 
     /** A GET: an uploaded file (by its name, the path's last part) or a page of stubs/data/www (by its path). */

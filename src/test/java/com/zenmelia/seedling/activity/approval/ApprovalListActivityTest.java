@@ -30,7 +30,10 @@ public class ApprovalListActivityTest extends AppTest {
 
     private ApprovalListActivity openInbox() {
         ApprovalListActivity inbox = (ApprovalListActivity) ArchivesListActivityTest.openEntry(logIn(BOSS, PASSWORD), "approval");
+        // The inbox asks twice (on creating and on resuming): the later answer must not replace a tab chosen next.
+        AppHost.waitFor(() -> server.answered.getOrDefault("/mmglpt/m/workflowtype/getProcessList", 0) == 2);
         AppHost.waitFor(() -> list(inbox).getAdapter().getItemCount() == 4);
+        idle();
         return inbox;
     }
 
