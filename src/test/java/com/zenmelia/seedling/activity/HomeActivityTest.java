@@ -68,7 +68,7 @@ public class HomeActivityTest extends AppTest {
         tapTab(home, 0);
         assertTrue(shown(home) instanceof MessageFragment);
         click(home, R.id.tv_add_task); // the WeChat mini program: without WeChat on the device nothing opens
-        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+        assertNull(AppHost.follow(home));
 
         // the enabled advert is downloaded for the next start, which shows it and then opens home again
         AppHost.waitFor(() -> PreferencesUtil.getPreferences(home, "user_advertising_data") != null);
