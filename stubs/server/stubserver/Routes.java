@@ -617,8 +617,124 @@ public class Routes {
             }
             return Store.array(new java.util.ArrayList<>(positions.values()));
         });
-    }
 
+        // The return and replacement pages: the cart's badge and the goods to pick from.
+        route("/mmglpt/m/cart/findCartNum", "cartItems: how many the customer (customerId) has in the cart -> String", (s, r) ->
+                String.valueOf(s.store.where("cartItems", "customerId", r.need("customerId", "缺少客户")).size()));
+        route("/mmglpt/m/goods/findPtGoodsList", "goods: those whose categoryId and vendorId are the jsonFilter's search_EQ_categoryId"
+                + " and search_EQ_vendorId, in sortData's order, page nextPage (from 0) of pageSize -> List<ResourceVo>", (s, r) -> {
+            JsonObject filter = new com.google.gson.JsonParser().parse(r.need("jsonFilter", "缺少条件")).getAsJsonObject();
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject goods : s.store.where("goods", "categoryId", Store.text(filter, "search_EQ_categoryId"))) {
+                if (String.valueOf(Store.text(goods, "vendorId")).equals(Store.text(filter, "search_EQ_vendorId"))) {
+                    rows.add(goods);
+                }
+            }
+            return page(sorted(rows, r.need("sortData", "缺少排序")), r);
+        });
+
+        // Maintenance requests: "maintenances" {title, custmerId, employeeId (the principals' tids, comma-separated), remark,
+        // price, userId, createTime}.
+        route("/mmglpt/m/maintenance/saveMaintenance", "maintenances: a new request with the fields sent and createTime ->"
+                + " SaveMaintenanceObj {}", (s, r) -> {
+            login(s, r);
+            r.need("title", "请输入标题");
+            r.need("employeeId", "请选择维护负责人");
+            r.need("custmerId", "请选择客户");
+            JsonObject maintenance = fill(new JsonObject(), r);
+            maintenance.addProperty("userId", r.get("userId"));
+            maintenance.addProperty("createTime", now());
+            s.store.insert("maintenances", maintenance);
+            return new JsonObject();
+        });
+
+        // Consumables and equipment: "consumables" and "equipments" {tid, id, name, norms, unit, thumbUrl, quantity (in
+        // stock), vendorId}, allotted to customers in "consumablesAllots" and "equipmentAllots" {tid, consumablesId or
+        // equipmentId, customerId, employeeId, empName, number, createTime}. An allotment takes its number from the stock;
+        // deleting a consumables allotment or revoking equipment gives it back.
+        String[][] matters = {{"consumables", "consumables", "consumablesAllots", "consumablesId", "Consumables", "消耗品"},
+                {"equipment", "equipments", "equipmentAllots", "equipmentId", "Equipment", "设备"}};
+        for (String[] matter : matters) {
+            String path = "/mmglpt/m/" + matter[0];
+            String stock = matter[1];
+            String allots = matter[2];
+            String idField = matter[3];
+            route(path + "/find" + matter[4] + "List", stock + ": the vendor's (vendorId) whose name holds name, page nextPage"
+                    + " (from 0) of pageSize -> List<Consumable or Equipment>", (s, r) -> {
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject row : s.store.where(stock, "vendorId", r.need("vendorId", "缺少企业"))) {
+                    if (r.get("name") == null || Store.text(row, "name").contains(r.get("name"))) {
+                        rows.add(row);
+                    }
+                }
+                return page(rows, r);
+            });
+            route(path + "Allot/save" + matter[4] + "Allot", allots + " + " + stock + ": allots number of " + idField + " (its id)"
+                    + " to customerId by employeeId, at most what is in stock, which goes down by it -> \"\"", (s, r) -> {
+                JsonObject row = s.store.first(stock, "id", r.need(idField, "请选择" + matter[5]));
+                JsonObject employee = s.store.first("employees", "tid", r.need("employeeId", "缺少员工"));
+                int number = Integer.parseInt(r.need("number", "请输入数量"));
+                if (row == null || employee == null) {
+                    throw new Fail(2, matter[5] + "不存在");
+                }
+                if (number <= 0 || number > row.get("quantity").getAsInt()) {
+                    throw new Fail(2, "库存不足");
+                }
+                row.addProperty("quantity", row.get("quantity").getAsInt() - number);
+                JsonObject allot = new JsonObject();
+                allot.addProperty(idField, Store.text(row, "id"));
+                allot.addProperty("customerId", r.need("customerId", "请选择客户"));
+                allot.addProperty("employeeId", Store.text(employee, "tid"));
+                allot.addProperty("empName", Store.text(employee, "name"));
+                allot.addProperty("number", number);
+                allot.addProperty("createTime", now());
+                s.store.insert(allots, allot);
+                return "";
+            });
+            route(path + "Allot/find" + matter[4] + "AllotList", allots + " + " + stock + ": the customer's (customerId), newest"
+                    + " first, page nextPage (from 0) of pageSize -> List<ConsumablesAllot or EquipmentAllot> {tid, number,"
+                    + " createTime, empName, employeeId, and the " + matter[5] + " under \"" + matter[0] + "\"}", (s, r) -> {
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject allot : sorted(s.store.where(allots, "customerId", r.need("customerId", "缺少客户")),
+                        "[{property:'createTime',direction:'DESC'},{property:'tid',direction:'DESC'}]")) {
+                    JsonObject row = allot.deepCopy();
+                    row.add(matter[0], s.store.first(stock, "id", Store.text(allot, idField)));
+                    rows.add(row);
+                }
+                return page(rows, r);
+            });
+        }
+        route("/mmglpt/m/consumablesAllot/delete", "consumablesAllots + consumables: the allotment (consumablesId is its tid) of"
+                + " employeeId is removed and its number goes back to stock -> \"\"", (s, r) -> {
+            JsonObject allot = s.store.first("consumablesAllots", "tid", r.need("consumablesId", "缺少调拨"));
+            if (allot == null || !Store.text(allot, "employeeId").equals(r.get("employeeId"))) {
+                throw new Fail(2, "您无权限操作");
+            }
+            JsonObject row = s.store.first("consumables", "id", Store.text(allot, "consumablesId"));
+            row.addProperty("quantity", row.get("quantity").getAsInt() + allot.get("number").getAsInt());
+            s.store.table("consumablesAllots").remove(allot);
+            return "";
+        });
+        route("/mmglpt/m/equipmentAllot/revoke", "equipmentAllots + equipments: number of the allotment (tid) of employeeId goes"
+                + " back to stock, at most what was allotted; the allotment goes when none is left -> \"\"", (s, r) -> {
+            JsonObject allot = s.store.first("equipmentAllots", "tid", r.need("tid", "缺少调拨"));
+            if (allot == null || !Store.text(allot, "employeeId").equals(r.get("employeeId"))) {
+                throw new Fail(2, "您无权限操作");
+            }
+            int number = Integer.parseInt(r.need("number", "请输入数量"));
+            int left = allot.get("number").getAsInt() - number;
+            if (number <= 0 || left < 0) {
+                throw new Fail(2, "撤回数量超出调拨数量");
+            }
+            JsonObject row = s.store.first("equipments", "id", Store.text(allot, "equipmentId"));
+            row.addProperty("quantity", row.get("quantity").getAsInt() + number);
+            allot.addProperty("number", left);
+            if (left == 0) {
+                s.store.table("equipmentAllots").remove(allot);
+            }
+            return "";
+        });
+    }
     // ---- end of I
 
     // ---- J. Daily field work and its records

@@ -95,7 +95,7 @@ public class WarehouseInfoActivityTest extends AppTest {
         HomeActivity home = logIn(BOSS, PASSWORD);
         WarehouseInfoActivity warehouse = openForCustomer(home, "绿地中心");
         AppHost.waitFor(() -> shows(warehouse, "植物数量：14"));
-        assertTrue(shows(warehouse, "绿地中心主楼仓库", "发财树组合", "绿萝组合", "散尾葵", "绿植：9棵", "花盆：5棵"));
+        assertTrue(shows(warehouse, "绿地中心主楼仓库", "发财树组合", "绿萝组合", "虎皮兰", "绿植：9棵", "花盆：5棵"));
 
         click(warehouse, R.id.tv_warehouse);
         assertArrayEquals(new String[]{"绿地中心主楼仓库", "绿地中心裙楼仓库"}, WarehouseSteps.options());
