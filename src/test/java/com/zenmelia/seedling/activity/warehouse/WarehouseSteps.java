@@ -15,6 +15,7 @@ import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.HomeActivityTest;
 import com.zenmelia.seedling.modle.AppMenuResource;
 import com.zenmelia.seedling.modle.CustomerVo;
+import com.zenmelia.seedling.modle.EmployeeObj;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,6 +69,20 @@ public final class WarehouseSteps {
             }
         }
         customers.findViewById(R.id.rightLayout).performClick();
+        idle();
+    }
+
+    /** On the colleague list (CompanyPersonnelActivity) that this screen opens: taps the colleagues of these names and confirms. */
+    public static void pickEmployees(Activity from, String... names) {
+        Activity colleagues = AppHost.next(from);
+        ListView list = colleagues.findViewById(R.id.list_view);
+        AppHost.waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (java.util.Arrays.asList(names).contains(((EmployeeObj) list.getAdapter().getItem(i)).getName())) {
+                list.getAdapter().getView(i, null, list).performClick();
+            }
+        }
+        colleagues.findViewById(R.id.rightLayout).performClick();
         idle();
     }
 
