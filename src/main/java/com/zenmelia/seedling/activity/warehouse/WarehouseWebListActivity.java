@@ -15,6 +15,7 @@ import com.zenmelia.seedling.JSInterface.AndroidInterface;
 import com.zenmelia.seedling.JSInterface.LoginFailInterface;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
+import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.UserObj;
 import com.zenmelia.seedling.utils.DeviceUtil;
 import com.zenmelia.seedling.utils.PreferencesUtil;
@@ -44,7 +45,8 @@ public class WarehouseWebListActivity extends BaseActivity implements View.OnCli
     public final static String KEY_VO = "customer_vo";
     private int type = 0;
     /**
-     * Stays empty until the JS interface reports a customer. The URL then ends in "customerId=".
+     * The caller's customer (KEY_VO), else empty until the JS interface reports one. An empty one
+     * makes the URL end in "customerId=".
      */
     private String customerId = "";
     /**
@@ -61,7 +63,10 @@ public class WarehouseWebListActivity extends BaseActivity implements View.OnCli
     public void initData() {
 
         type = getIntent().getIntExtra("operation", 0);
-        type = 0;
+        CustomerVo customerVo = (CustomerVo) getIntent().getSerializableExtra(KEY_VO);
+        if (customerVo != null) {
+            customerId = "" + customerVo.getTid();
+        }
     }
 
     @Override
@@ -73,7 +78,7 @@ public class WarehouseWebListActivity extends BaseActivity implements View.OnCli
         titleTextView = (TextView) findViewFromId(R.id.titleTextView);
 
         // androidInterface is only created further down, so on the first load this branch is
-        // skipped and customerId stays empty.
+        // skipped and customerId stays the caller's.
         if (androidInterface != null) {
             customerId = Long.toString(androidInterface.getCustomerId());
         }
