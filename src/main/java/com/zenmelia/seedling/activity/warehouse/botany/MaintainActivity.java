@@ -179,8 +179,8 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
      * 保存后期维护请求信息
      */
     private void saveMaintenance(){
-        // The amount must parse as a whole number in long range. Because verify only checks that
-        // it is not empty, "12.5" or a longer digit string throws here.
+        // The amount field takes whole numbers only (its inputType is number); verify only checks
+        // that it is not empty, so a digit string beyond long range still throws here.
         netSerivce.saveMaintenance(et_title.getText().toString(),kehu_id,weihu_id,et_maintain_intro.getText().toString()
                 ,Long.parseLong(et_maintain_money.getText().toString()),obj.getUserId(),0xaaabab, new BaseTask.ResponseListener<SaveMaintenanceObj>() {
             @Override
