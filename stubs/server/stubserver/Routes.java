@@ -1082,17 +1082,6 @@ public class Routes {
             }
             return "";
         });
-        // TEMP-I: area M's findEmployeeList2 until it is on main
-        route("/mmglpt/m/employee/findEmployeeList2", "employees: those of VendorId but the caller employeeId -> List<EmployeeObj>", (s, r) -> {
-            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject employee : s.store.where("employees", "vendorId", r.need("VendorId", "缺少企业"))) {
-                if (!r.need("employeeId", "缺少员工").equals(Store.text(employee, "tid"))) {
-                    rows.add(employee);
-                }
-            }
-            return page(rows, r);
-        });
-        // TEMP-I end
     }
     // ---- end of I
 
@@ -1280,6 +1269,17 @@ public class Routes {
 
     // ---- K. Field management
     private static void areaK() {
+        // written by area I for its jobs (the maintenance request's principal picker, CompanyPersonnelActivity)
+        route("/mmglpt/m/employee/findEmployeeList2", "employees: those of VendorId but the caller"
+                + " employeeId, page nextPage (from 0) of pageSize -> List<EmployeeObj>", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject employee : s.store.where("employees", "vendorId", r.need("VendorId", "缺少企业"))) {
+                if (!r.need("employeeId", "缺少员工").equals(Store.text(employee, "tid"))) {
+                    rows.add(employee);
+                }
+            }
+            return page(rows, r);
+        });
     }
     // ---- end of K
 
