@@ -13,6 +13,7 @@ import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.ShoppingCarWebActivity;
 import com.zenmelia.seedling.activity.ShoppingCartActivity;
 import com.zenmelia.seedling.activity.quotation.QuotationEnterWebActivity;
+import com.zenmelia.seedling.activity.web.OrderWebActivity;
 import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
 import com.zenmelia.seedling.activity.warehouse.WarehouseWebListActivity;
 import com.zenmelia.seedling.modle.ResourceVo;
@@ -96,7 +97,7 @@ public class SeedReplaceWebActivityTest extends AppTest {
         assertEquals(ShoppingCartActivity.class.getName(), shadowOf(quotation).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A pot picked again keeps its count; the cart opens beside the page, its changes show on the badge, its return closes the page. */
+    /** A pot picked again keeps its count; the cart and its order page open beside the page, the cart's changes show on the badge, its return closes the page. */
     @Test
     public void potsAndTheCartBesideTheReturnPage() {
         SeedReplaceWebActivity replace = open(3, 614, 2);
@@ -114,7 +115,11 @@ public class SeedReplaceWebActivityTest extends AppTest {
         click(replace, R.id.rightLayout);
         ShoppingCarWebActivity cart = (ShoppingCarWebActivity) next(replace);
         assertEquals(2L, cart.getIntent().getLongExtra("customerId", 0));
+        assertTrue(shadowOf(WarehouseSteps.web(cart)).getLastLoadedUrl().startsWith("file:///android_asset/cart.html?userId=1&customerId=2&"));
         CarInterface shop = (CarInterface) shadowOf(WarehouseSteps.web(cart)).getJavascriptInterface("shop");
+        shop.goToOrderPage("400");
+        OrderWebActivity order = (OrderWebActivity) next(cart);
+        assertTrue(shadowOf(WarehouseSteps.web(order)).getLastLoadedUrl().startsWith("file:///android_asset/dingdan.html?tid=400&"));
         server.store.table("cartItems").clear();
         shop.deleteshop();
         AppHost.waitFor(() -> replace.findViewById(R.id.rightRedTextView).getVisibility() == View.GONE);
