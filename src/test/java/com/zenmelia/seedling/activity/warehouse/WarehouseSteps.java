@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -15,6 +16,7 @@ import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.HomeActivityTest;
 import com.zenmelia.seedling.modle.AppMenuResource;
 import com.zenmelia.seedling.modle.CustomerVo;
+import com.zenmelia.seedling.modle.EmployeeObj;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,6 +73,20 @@ public final class WarehouseSteps {
         idle();
     }
 
+    /** On the colleague list (CompanyPersonnelActivity) that this screen opens: taps the colleagues of these names and confirms. */
+    public static void pickEmployees(Activity from, String... names) {
+        Activity colleagues = AppHost.next(from);
+        ListView list = colleagues.findViewById(R.id.list_view);
+        AppHost.waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (java.util.Arrays.asList(names).contains(((EmployeeObj) list.getAdapter().getItem(i)).getName())) {
+                list.getAdapter().getView(i, null, list).performClick();
+            }
+        }
+        colleagues.findViewById(R.id.rightLayout).performClick();
+        idle();
+    }
+
     /** On the picker dialog that shows: turns the first wheel to this position and confirms. */
     public static void choose(int position) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -90,6 +106,24 @@ public final class WarehouseSteps {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The web view that a web screen (AgentWeb) shows in its parrentLayout. */
+    public static WebView web(Activity screen) {
+        return find(screen.findViewById(R.id.parrentLayout));
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = find(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
