@@ -719,9 +719,19 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The toast depends on isCommit, where "0" gives the draft message. Success closes the screen;
-     * failure closes the dialog and stays on the screen.
+     * failure closes the dialog and stays on the screen. A submitted form needs a cause for every
+     * item; the handler tells the user, from whichever thread saves.
      */
     private void savePlantChangeForBig(final PlantChangeForBig plantChangeForBig) {
+        for (int i = 0; "1".equals(plantChangeForBig.getIsCommit()) && i < plantChangeForBig.getPositionList().size(); i++) {
+            for (PlantChangeItem changeItem : plantChangeForBig.getPositionList().get(i).getItemList()) {
+                if (changeItem.getPlantChangeCauseIds() == null) {
+                    customDialog.dismiss();
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
+            }
+        }
         String content = getContent(plantChangeForBig);
         String key = getKey(content);
         customDialog.show();

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 
 import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.synergy.CompanyPersonnelActivity;
 import com.zenmelia.seedling.activity.warehouse.SelectWarehouseBotanyActivity;
 import com.zenmelia.seedling.activity.warehouse.WarehouseInfoActivity;
 import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
@@ -90,7 +91,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
     }
 
     @Test
-    public void aBigChangeFromTheCustomersWarehouseIsKeptWithAPhoto() {
+    public void aBigChangeFromTheCustomersWarehouseIsSubmittedWithAPhoto() {
         HomeActivity home = logIn(BOSS, PASSWORD);
         WarehouseInfoActivity warehouse = (WarehouseInfoActivity) WarehouseSteps.openMenu(home, "customersWarehouse");
         click(warehouse, R.id.tv_customer);
@@ -113,18 +114,34 @@ public class BigChangeEditActivityTest extends ChangeTest {
         takePhoto(big, item(big, 1, 0).findViewById(R.id.itemRecyclerView));
         click(big, R.id.rightTextView);
         assertEquals("请选择汇报对象", toast());
-        pressBack(big);
-        assertEquals("您的植物更换单还未保存，是否暂存？", answer(true));
-        waitForToast("暂存更换单成功");
+        click(big, R.id.tv_report);
+        CompanyPersonnelActivity people = (CompanyPersonnelActivity) next(big);
+        waitForText(people, "赵新");
+        tap(people, "赵新");
+        click(people, R.id.rightLayout);
+        click(big, R.id.rightTextView);
+        waitForToast("请选择更换原因");
+        for (int position = 0; position < 2; position++) {
+            item(big, position, 0).findViewById(R.id.tv_cause).performClick();
+            ChangeSelectCauseListActivity causes = (ChangeSelectCauseListActivity) next(big);
+            waitForText(causes, "客户要求");
+            tap(causes, "客户要求");
+            click(causes, R.id.rightTextView);
+        }
+        click(big, R.id.rightTextView);
+        waitForToast("新增更换单成功");
         JsonObject change = server.store.table("plantChanges").get(server.store.table("plantChanges").size() - 1);
         assertEquals("500", Store.text(change, "customerId"));
         assertEquals("540", Store.text(change, "storehouseId"));
         assertEquals("0", Store.text(change, "pattern"));
-        assertEquals("0", Store.text(change, "isCommit"));
+        assertEquals("3", Store.text(change, "reportEmployeeId"));
+        assertEquals("0", Store.text(change, "auditStatus"));
+        assertEquals("plantChange", Store.text(server.store.first("processes", "recordId", Store.text(change, "tid")), "kind"));
         JsonArray positions = change.getAsJsonArray("positionList");
         assertEquals(2, positions.size());
         JsonObject item = positions.get(1).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject();
         assertEquals("虎皮兰", Store.text(item, "changeGoodsNameBefore"));
+        assertEquals("502", Store.text(item, "plantChangeCauseIds"));
         assertTrue(new File(server.uploads, Store.text(item, "photourl")).isFile());
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.quotation.QuotionFloorActivity;
 import com.zenmelia.seedling.activity.synergy.ClienteleActivity;
+import com.zenmelia.seedling.activity.synergy.CompanyPersonnelActivity;
 
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.activity.quotation.QuotaionLocationListActivity;
@@ -113,12 +114,20 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
         waitForText(edit, "龟背竹");
         assertTrue(AppHost.texts(edit).contains("前台\n品种更换\n发财树\n龟背竹\n数量：2\n2.0"));
 
-        pressBack(edit);
-        assertEquals("您的植物更换单还未保存，是否暂存？", answer(true));
-        waitForToast("暂存更换单成功");
+        click(edit, R.id.tv_report);
+        CompanyPersonnelActivity people = (CompanyPersonnelActivity) next(edit);
+        waitForText(people, "陈明");
+        tap(people, "陈明");
+        click(people, R.id.rightLayout);
+        assertEquals("陈明", ((TextView) edit.findViewById(R.id.tv_report)).getText().toString());
+        click(edit, R.id.rightTextView);
+        waitForToast("新增更换单成功");
         JsonObject change = server.store.table("plantChanges").get(server.store.table("plantChanges").size() - 1);
         assertEquals("1", Store.text(change, "customerId"));
         assertEquals("1", Store.text(change, "pattern"));
+        assertEquals("2", Store.text(change, "reportEmployeeId"));
+        assertEquals("0", Store.text(change, "auditStatus"));
+        assertEquals("plantChange", Store.text(server.store.first("processes", "recordId", Store.text(change, "tid")), "kind"));
         JsonObject item = change.getAsJsonArray("itemList").get(0).getAsJsonObject();
         assertEquals("210", Store.text(item, "changeGoodsBefore"));
         assertEquals("211", Store.text(item, "changeGoodsAfter"));
