@@ -51,7 +51,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
         pick(2024, 5, 1);
         BigChangeEditActivity big = openDraft(list);
         String texts = AppHost.texts(big);
-        assertTrue(texts.contains("国贸大厦\n王立"));
+        assertTrue(texts.contains("星河湾物业\n王立"));
         assertTrue(texts.contains("5楼2层大会议室\n虎皮兰\n植物更换\n病虫害"));
 
         item(big, 1, 0).findViewById(R.id.tv_cause).performClick(); // 植物枯萎, the cause of the second position's item
@@ -95,7 +95,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
         HomeActivity home = logIn(BOSS, PASSWORD);
         WarehouseInfoActivity warehouse = (WarehouseInfoActivity) WarehouseSteps.openMenu(home, "customersWarehouse");
         click(warehouse, R.id.tv_customer);
-        WarehouseSteps.pickCustomer(warehouse, "国贸大厦");
+        WarehouseSteps.pickCustomer(warehouse, "星河湾物业");
         AppHost.waitFor(() -> warehouse.findViewById(R.id.bt_change).isShown());
         click(warehouse, R.id.bt_change);
         SelectWarehouseBotanyActivity select = (SelectWarehouseBotanyActivity) next(warehouse);
@@ -108,7 +108,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
         click(select, R.id.rightTextView);
         BigChangeEditActivity big = (BigChangeEditActivity) next(select);
         AppHost.waitFor(() -> rows(big, R.id.mRecyclerview) == 2);
-        assertTrue(AppHost.texts(big).contains("国贸大厦"));
+        assertTrue(AppHost.texts(big).contains("星河湾物业"));
         assertTrue(AppHost.texts(big).contains("3楼1层前台\n发财树\n植物更换"));
 
         takePhoto(big, item(big, 1, 0).findViewById(R.id.itemRecyclerView));
@@ -131,7 +131,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
         click(big, R.id.rightTextView);
         waitForToast("新增更换单成功");
         JsonObject change = server.store.table("plantChanges").get(server.store.table("plantChanges").size() - 1);
-        assertEquals("500", Store.text(change, "customerId"));
+        assertEquals("4", Store.text(change, "customerId"));
         assertEquals("540", Store.text(change, "storehouseId"));
         assertEquals("0", Store.text(change, "pattern"));
         assertEquals("3", Store.text(change, "reportEmployeeId"));

@@ -26,7 +26,7 @@ public class ChangeListActivityTest extends ChangeTest {
         AppHost.waitFor(() -> rows(list, R.id.mRecyclerview) == 3);
         String texts = AppHost.texts(list);
         assertTrue(texts.contains("华联商厦\n王立\n未完成\n2024-05-07 15:30:00\n暂存"));
-        assertTrue(texts.contains("国贸大厦\n王立\n已完成\n2024-05-08 09:15:00\n审核中"));
+        assertTrue(texts.contains("星河湾物业\n王立\n已完成\n2024-05-08 09:15:00\n审核中"));
         assertFalse(texts.contains("绿地中心")); // written 2024-05-06
         click(list, R.id.tv_end_time);
         pick(2024, 5, 1);
@@ -34,10 +34,10 @@ public class ChangeListActivityTest extends ChangeTest {
 
         click(list, R.id.tv_customer);
         ClienteleActivity customers = (ClienteleActivity) next(list);
-        waitForText(customers, "国贸大厦");
-        tap(customers, "国贸大厦");
+        waitForText(customers, "星河湾物业");
+        tap(customers, "星河湾物业");
         click(customers, R.id.rightLayout);
-        assertEquals("国贸大厦", ((TextView) list.findViewById(R.id.tv_customer)).getText().toString());
+        assertEquals("星河湾物业", ((TextView) list.findViewById(R.id.tv_customer)).getText().toString());
         AppHost.waitFor(() -> rows(list, R.id.mRecyclerview) == 2);
         assertFalse(AppHost.texts(list).contains("华联商厦"));
     }
@@ -54,7 +54,7 @@ public class ChangeListActivityTest extends ChangeTest {
 
         ChangeEditActivity small = (ChangeEditActivity) newChange(list, "绿地中心");
         assertEquals("绿地中心", ((TextView) small.findViewById(R.id.tv_customer)).getText().toString());
-        BigChangeEditActivity big = (BigChangeEditActivity) newChange(list, "国贸大厦");
-        assertEquals("国贸大厦", ((TextView) big.findViewById(R.id.tv_customer)).getText().toString());
+        BigChangeEditActivity big = (BigChangeEditActivity) newChange(list, "星河湾物业");
+        assertEquals("星河湾物业", ((TextView) big.findViewById(R.id.tv_customer)).getText().toString());
     }
 }
