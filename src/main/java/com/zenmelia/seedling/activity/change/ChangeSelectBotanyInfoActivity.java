@@ -57,6 +57,7 @@ public class ChangeSelectBotanyInfoActivity extends BaseActivity implements View
         types.add("同种更换");
         types.add("品种更换");
         types.add("退货");
+        // a big change's items: 3 and 4
         types.add("植物更换");
         types.add("退货");
         tvWeizhi.setText(changeItem.getPosition());
