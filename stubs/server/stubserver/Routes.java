@@ -879,7 +879,8 @@ public class Routes {
         });
         route("/mmglpt/m/plantChange/findPlantChangeByTid", "plantChanges: by tid -> PlantChangeVo with both itemList and"
                 + " positionList (a small change's items grouped by ridgepole + tower + position, a big change's items in a row),"
-                + " each item with its goods entries (from its changeGoodsBefore/After and their names where it has no list) (signed)", (s, r) -> {
+                + " each item with its goods entries (made of changeGoodsBefore/After and their names where it has none)"
+                + " (signed)", (s, r) -> {
             JsonObject change = s.store.first("plantChanges", "tid", r.need("tid", "缺少更换单"));
             if (change == null) {
                 throw new Fail(2, "更换单不存在");
