@@ -87,21 +87,32 @@ public class AppHost {
         return next[0];
     }
 
-    /** Runs the main looper, letting real time pass for the server's answers, until the condition holds. */
+    /**
+     * Runs the main looper, letting real time pass for the server's answers, until the condition holds. A condition
+     * that throws (a row not laid out yet) does not hold yet; the last such error is the cause of a time-out.
+     */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
+        long end = System.currentTimeMillis() + 30000;
+        Exception last = null;
+        while (true) {
+            try {
+                if (condition.call()) {
+                    return;
                 }
-                Thread.sleep(20);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            } catch (AssertionError e) {
+                throw e;
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting", last);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -45,6 +45,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private NetSerivce netSerivce;
     private String appkey="YOUR_APP_KEY";//应用key
     private String encodeSercet;
+    private String timestamp;
     private String values="YOUR_APP_SECRET";
     private boolean runningThree;
     private ImageView Iv_back;
@@ -137,9 +138,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (verificationCode()){
                 // The signature is the MD5 of appkey, the current second, the secret value and the
                 // last five characters of appkey, concatenated in that order, so appkey must be at
-                // least five characters long. sendMessage passes appkey and its own timestamp
-                // along with it.
-                encodeSercet = MD5Util.getMD5String(appkey+getTime()+values+appkey.substring(appkey.length()-5));
+                // least five characters long. sendMessage passes appkey and the same second along
+                // with it.
+                timestamp = getTime();
+                encodeSercet = MD5Util.getMD5String(appkey+timestamp+values+appkey.substring(appkey.length()-5));
                 if (type.equals("register")){
                     sendMessage(Edit_phone.getText().toString(), "1", encodeSercet);
                 }else if (type.equals("password")){
@@ -258,7 +260,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void sendMessage(String phonenumber,String code_type,String secret) {
         NetSerivce netSerivce = new NetSerivce(this);
-        netSerivce.sendMessage(phonenumber,code_type,secret,appkey,getTime(), 11184813, new BaseTask.ResponseListener<SendMessage>() {
+        netSerivce.sendMessage(phonenumber,code_type,secret,appkey,timestamp, 11184813, new BaseTask.ResponseListener<SendMessage>() {
             @Override
             public void onSuccess(SendMessage obj, int todo) {
 
