@@ -614,12 +614,14 @@ public class Routes {
         }
     }
 
-    /** The plan with the customer and employee it names (customer, customerName, employee, employeeName). */
+    /** The plan with the customer (customer, customerName, its longitude and latitude) and employee (employee, employeeName) it names. */
     private static JsonObject planWithNames(StubServer s, JsonObject row) {
         JsonObject customer = s.store.first("customers", "tid", Store.text(row, "customerId"));
         JsonObject employee = s.store.first("employees", "tid", Store.text(row, "employeeId"));
         row.add("customer", customer);
         row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+        row.add("longitude", customer == null ? null : customer.get("longitude"));
+        row.add("latitude", customer == null ? null : customer.get("latitude"));
         row.add("employee", employee);
         row.addProperty("employeeName", employee == null ? null : Store.text(employee, "name"));
         return row;

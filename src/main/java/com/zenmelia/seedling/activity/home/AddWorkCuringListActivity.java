@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.map.SignActivity;
@@ -159,14 +160,13 @@ public class AddWorkCuringListActivity extends BaseActivity implements
     public void onClick(View view) {
         leftBack(view);
         if (view.getId() == R.id.signTextView) {
-            // The adapter must tag these views with a CuringVo; any other tag type fails this cast
-            // with ClassCastException.
-            CuringVo curingVo = (CuringVo) view.getTag();
+            // The adapter tags these views with an AttendanceVo; the sign screens read a CuringVo.
+            AttendanceVo curingVo = (AttendanceVo) view.getTag();
             Intent intent = new Intent(AddWorkCuringListActivity.this, SignActivity.class);
-            intent.putExtra("curingvo", curingVo);
+            intent.putExtra("curingvo", new Gson().fromJson(new Gson().toJson(curingVo), CuringVo.class));
             startActivity(intent);
         } else if (view.getId() == R.id.sin_out_textView) {
-            CuringVo curingVo = (CuringVo) view.getTag();
+            AttendanceVo curingVo = (AttendanceVo) view.getTag();
             // A signin of 0 means the record has not been signed in, so sign-out is refused with a
             // toast.
             if (curingVo.getSignin() == 0) {
@@ -175,10 +175,10 @@ public class AddWorkCuringListActivity extends BaseActivity implements
             }
             //签退
             Intent intent = new Intent(AddWorkCuringListActivity.this, SignOutActivity.class);
-            intent.putExtra("curingvo", curingVo);
+            intent.putExtra("curingvo", new Gson().fromJson(new Gson().toJson(curingVo), CuringVo.class));
             startActivity(intent);
         } else if (view.getId() == R.id.parrentLayout) {
-            CuringVo curingVo = (CuringVo) view.getTag();
+            AttendanceVo curingVo = (AttendanceVo) view.getTag();
             Intent intent = new Intent(this, CuringDetailsActivity.class);
             // Extra keys are case-sensitive; this one is "CURINGVO", while the sign screens get
             // "curingvo".

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.management.PollingFormActivity;
@@ -55,20 +56,20 @@ public class AddWorkPollingListActivity extends BaseActivity implements
             startActivity(intent);
         } else if (view.getId() == R.id.patrolFeedbackLayout_list) {
             Intent intent = new Intent(AddWorkPollingListActivity.this, PollingFormActivity.class);
-            // The adapter must tag these views with a Visitdetail; any other tag type fails this
-            // cast with ClassCastException.
-            Visitdetail visitdetail=(Visitdetail) view.getTag();
-            intent.putExtra("visitdetail_vo",visitdetail);
+            // The adapter tags these views with an AttendanceVo; the form and sign screens read a
+            // Visitdetail.
+            AttendanceVo visitdetail=(AttendanceVo) view.getTag();
+            intent.putExtra("visitdetail_vo",new Gson().fromJson(new Gson().toJson(visitdetail), Visitdetail.class));
             startActivity(intent);
         }else if(view.getId()==R.id.parrentLayout){
 
         }else if(view.getId()==R.id.signTextView){
-            Visitdetail visitdetail=(Visitdetail)view.getTag();
+            AttendanceVo visitdetail=(AttendanceVo)view.getTag();
             Intent mIntent=new Intent(this, SignForInspectionActivity.class);
-            mIntent.putExtra("inspection",visitdetail);
+            mIntent.putExtra("inspection",new Gson().fromJson(new Gson().toJson(visitdetail), Visitdetail.class));
             startActivity(mIntent);
         }else if(view.getId()==R.id.sin_out_textView){
-            Visitdetail visitdetail=(Visitdetail)view.getTag();
+            AttendanceVo visitdetail=(AttendanceVo)view.getTag();
             // A signin of 0 means the visit has not been signed in, so sign-out is refused with a
             // toast.
             if(visitdetail.getSignin()==0){
@@ -78,7 +79,7 @@ public class AddWorkPollingListActivity extends BaseActivity implements
             Intent mIntent=new Intent(this, SignOutForInspectionActivity.class);
             // The extra key differs per target: "inspection" for sign-in, "mVisitdetail" for
             // sign-out.
-            mIntent.putExtra("mVisitdetail",visitdetail);
+            mIntent.putExtra("mVisitdetail",new Gson().fromJson(new Gson().toJson(visitdetail), Visitdetail.class));
             startActivity(mIntent);
         }else if(view.getId()==R.id.rightLayout){
             Intent intent = new Intent(AddWorkPollingListActivity.this, EditPollingActivity.class);

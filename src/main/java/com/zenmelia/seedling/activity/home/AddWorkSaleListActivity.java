@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.management.PlanningDetailsActivity;
@@ -14,6 +15,7 @@ import com.zenmelia.seedling.activity.map.SignForSaleActivity;
 import com.zenmelia.seedling.activity.map.SignOutSaleActivity;
 import com.zenmelia.seedling.adpter.SaleManagementAdapter;
 import com.zenmelia.seedling.dialog.CustomDialog;
+import com.zenmelia.seedling.modle.AttendanceVo;
 import com.zenmelia.seedling.modle.EventObj;
 import com.zenmelia.seedling.modle.SaleVo;
 import com.zenmelia.seedling.modle.UserObj;
@@ -38,7 +40,7 @@ public class AddWorkSaleListActivity extends BaseActivity implements
     /**
      * This list is cleared and refilled in place and never reassigned.
      */
-    private List<SaleVo> mDatas = new ArrayList<>();
+    private List<AttendanceVo> mDatas = new ArrayList<>();
     private SaleManagementAdapter mSaleManagementAdapter;
     private CustomDialog mCustomDialog = null;
     private ListResponseListener mResponseListener = new ListResponseListener();
@@ -48,19 +50,18 @@ public class AddWorkSaleListActivity extends BaseActivity implements
     public void onClick(View v) {
         leftBack(v);
         if (v.getId() == R.id.parrentLayout) {
-            // The adapter must tag these views with a SaleVo; any other tag type fails this cast
-            // with ClassCastException.
-            SaleVo vo = (SaleVo) v.getTag();
+            // The adapter tags these views with an AttendanceVo; the sign screens read a SaleVo.
+            AttendanceVo vo = (AttendanceVo) v.getTag();
             Intent intent = new Intent(AddWorkSaleListActivity.this, PlanningDetailsActivity.class);
             intent.putExtra("SALEVO", vo);
             startActivity(intent);
         } else if (v.getId() == R.id.signTextView) {
             Intent intent = new Intent(AddWorkSaleListActivity.this, SignForSaleActivity.class);
-            SaleVo saleVo = (SaleVo) v.getTag();
-            intent.putExtra("salevo", saleVo);
+            AttendanceVo saleVo = (AttendanceVo) v.getTag();
+            intent.putExtra("salevo", new Gson().fromJson(new Gson().toJson(saleVo), SaleVo.class));
             startActivity(intent);
         } else if (v.getId() == R.id.sin_out_textView) {
-            SaleVo vo = (SaleVo) v.getTag();
+            AttendanceVo vo = (AttendanceVo) v.getTag();
             // A signin of 0 means the sale has not been signed in, so sign-out is refused with a
             // toast.
             if (vo.getSignin() == 0) {
@@ -68,7 +69,7 @@ public class AddWorkSaleListActivity extends BaseActivity implements
                 return;
             }
             Intent intent = new Intent(AddWorkSaleListActivity.this, SignOutSaleActivity.class);
-            intent.putExtra("salevo", vo);
+            intent.putExtra("salevo", new Gson().fromJson(new Gson().toJson(vo), SaleVo.class));
             startActivity(intent);
         } else if (v.getId() == R.id.rightLayout) {
             Intent intent = new Intent(AddWorkSaleListActivity.this, SalesPlanningActivity.class);
@@ -101,6 +102,7 @@ public class AddWorkSaleListActivity extends BaseActivity implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
+        mSaleManagementAdapter = new SaleManagementAdapter(this, mDatas, this, baserUserObj);
         mRecyclerView.setAdapter(mSaleManagementAdapter);
     }
 
@@ -119,7 +121,7 @@ public class AddWorkSaleListActivity extends BaseActivity implements
     }
 
     class ListResponseListener implements
-            BaseTask.ResponseListener<List<SaleVo>> {
+            BaseTask.ResponseListener<List<AttendanceVo>> {
         @Override
         public void onStart(int todo) {
             if (mCustomDialog == null) {
@@ -135,7 +137,7 @@ public class AddWorkSaleListActivity extends BaseActivity implements
         }
 
         @Override
-        public void onSuccess(List<SaleVo> listObj, int todo) {
+        public void onSuccess(List<AttendanceVo> listObj, int todo) {
             mCustomDialog.dismiss();
             // Cleared before the null check, so a null or empty response leaves the list empty.
             mDatas.clear();
@@ -145,8 +147,8 @@ public class AddWorkSaleListActivity extends BaseActivity implements
                 // that count under "销售". They differ only in whether the post comes before or
                 // after mDatas is filled. A null or empty response posts nothing.
                 if (IdentityUtil.getLoginIdentitys(userObj.getXaCmsAPPResourceList()).size() > 1) {
-                    List<SaleVo> mList = new ArrayList<>();//当前人对应的
-                    for (SaleVo vo : listObj) {
+                    List<AttendanceVo> mList = new ArrayList<>();//当前人对应的
+                    for (AttendanceVo vo : listObj) {
                         // An id matches either as a number or as its decimal text.
                         if (vo.getEmployeeId() == Long.parseLong(userObj.getEmployeeId()) ||
                                 userObj.getEmployeeId().equals("" + vo.getEmployeeId())) {
@@ -158,8 +160,8 @@ public class AddWorkSaleListActivity extends BaseActivity implements
                     mDatas.addAll(mList);
                     EventBus.getDefault().post(new EventObj<>(mList.size(), "销售"));
                 } else {
-                    List<SaleVo> mList = new ArrayList<>();
-                    for (SaleVo vo : listObj) {
+                    List<AttendanceVo> mList = new ArrayList<>();
+                    for (AttendanceVo vo : listObj) {
                         //判断是否签退
                         if (vo.getEmployeeId() == Long.parseLong(userObj.getEmployeeId()) ||
                                 userObj.getEmployeeId().equals("" + vo.getEmployeeId())) {

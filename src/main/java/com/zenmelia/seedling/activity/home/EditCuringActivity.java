@@ -335,7 +335,7 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
                         // customerVo_data is set only by initData in edit mode or by the
                         // customer-list event. employeeId fills both employee arguments.
                         mNeService.saveConserve(this,title, specifictime, et_remark.getText().toString(), (int) customerVo_data.getTid(),
-                                employeeId, (int)Integer.parseInt(baserUserObj.getVendorId()), employeeId,(int)Integer .parseInt(baserUserObj.getUserId()),getUniqueId(), 0, new SaveResponeListener());
+                                employeeId, (int)Integer.parseInt(baserUserObj.getVendorId()), employeeId,(int)Integer .parseInt(baserUserObj.getUserId()),getUniqueId(), 12233423, new SaveResponeListener());
                     } else {
                         String title= et_company_title.getText().toString();
                         // The task id is turned into a string and parsed back into an int, so it
@@ -567,14 +567,14 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onSuccess(Object saleVo, int todo) {
             if(todo == 12233423){
-                EventBus.getDefault().post("data_change_action_for_sale");
-                EventBus.getDefault().post("data_change_action_for_sale");
+                EventBus.getDefault().post("data_change_action_for_task");
+                EventBus.getDefault().post("data_change_action_for_task");
                 EventBus.getDefault().post("com.seedling.activity.WorkAddTypeActivity.finish");
                 showToast("新增养护任务成功");
             }else{
-                EventBus.getDefault().post("data_change_action_for_sale");
-                EventBus.getDefault().post("data_change_action_for_sale");
-                EventBus.getDefault().post(new EventObj(saleVo, "updata_planing_detail_action"));
+                EventBus.getDefault().post("data_change_action_for_task");
+                EventBus.getDefault().post("data_change_action_for_task");
+                EventBus.getDefault().post(new EventObj(saleVo, CuringDetailsActivity.REFRESH_ACTION));
                 showToast("修改养护任务成功");
             }
             // The screen closes only on success. On failure the form stays open so the user can

@@ -323,12 +323,10 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
                         // changes when an employee is picked. The customer id comes from
                         // customerVo_data, so a customer must have been loaded or selected.
                         mNeService.saveVisitdetail(this, name, specifictime, et_remark.getText().toString(), (int) customerVo_data.getTid(),
-                                employeeId, Integer.parseInt(baserUserObj.getVendorId()), employeeId, Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 0, new SaveResponeListener());
+                                employeeId, Integer.parseInt(baserUserObj.getVendorId()), employeeId, Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 12233423, new SaveResponeListener());
                     } else {
-                        // Edit mode sends the logged-in user's employee id in both employee slots,
-                        // not the one chosen in the employee picker.
                         mNeService.updateVisitdetail(this, et_company_title.getText().toString(), specifictime, et_remark.getText().toString(), (int) customerVo_data.getTid(),
-                                Integer.parseInt(baserUserObj.getEmployeeId()), Integer.parseInt(baserUserObj.getEmployeeId()), Integer.parseInt(mSaleVo.getTid() + ""), Integer.parseInt(baserUserObj.getUserId()), Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 0, new SaveResponeListener());
+                                Integer.parseInt(baserUserObj.getVendorId()), employeeId, Integer.parseInt(mSaleVo.getTid() + ""), Integer.parseInt(baserUserObj.getUserId()), Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 0, new SaveResponeListener());
                     }
                 }
                 break;
@@ -348,14 +346,14 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
         public void onSuccess(Object saleVo, int todo) {
 
             if (todo == 12233423) {
-                EventBus.getDefault().post("data_change_action_for_sale");
-                EventBus.getDefault().post("data_change_action_for_sale");
+                EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
+                EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
                 EventBus.getDefault().post("com.seedling.activity.WorkAddTypeActivity.finish");
                 showToast("新增巡检任务成功");
             } else {
-                EventBus.getDefault().post("data_change_action_for_sale");
-                EventBus.getDefault().post("data_change_action_for_sale");
-                EventBus.getDefault().post(new EventObj<>(saleVo, "updata_planing_detail_action"));
+                EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
+                EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
+                EventBus.getDefault().post(new EventObj<>(saleVo, PollingDetailsActivity.REFRESH_ACTION));
                 showToast("修改巡检任务成功");
             }
 
