@@ -203,11 +203,11 @@ public class UseCuringRecordActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(List<CuringVo> listObj, int todo) {
 
+                        mDatas.clear();
                         if (listObj != null && listObj.size() > 0) {
-                            mDatas.clear();
                             mDatas.addAll(listObj);
-                            adapterV2.notifyDataSetChanged();
                         }
+                        adapterV2.notifyDataSetChanged();
 
 
                     }

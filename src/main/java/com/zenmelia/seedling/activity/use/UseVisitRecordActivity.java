@@ -151,10 +151,10 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
                         return;
                     }
                     tvStartTime.setText(date11);
-                    // Keeps the customer filter when one is set; otherwise the query runs for the
+                    // Keeps the employee filter when one is set; otherwise the query runs for the
                     // logged-in user.
-                    if(customerVo!=null){
-                        findVisitRecordList(customerVo.getTid()+"", tvStartTime.getText().toString(), tvEndTime.getText().toString());
+                    if(employeeObj!=null){
+                        findVisitRecordList(employeeObj.getTid()+"", tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     }else{
                         findVisitRecordList(null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     }
@@ -177,8 +177,8 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
                         return;
                     }
                     tvEndTime.setText(date11);
-                    if(customerVo!=null){
-                        findVisitRecordList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
+                    if(employeeObj!=null){
+                        findVisitRecordList(employeeObj.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     } else {
                         findVisitRecordList(null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     }
@@ -258,7 +258,7 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
             // one, so the map is expected to hold at least one.
             employeeObj = employeeObjs.get(0);
             tvCustomer.setText(employeeObj.getName());
-            findVisitRecordList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
+            findVisitRecordList(employeeObj.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
         }
 
     }

@@ -71,7 +71,7 @@ public class WorkAddTypeActivityTest extends AppTest {
         return Shadows.shadowOf(screen).getNextStartedActivity();
     }
 
-    private static int rows(Activity screen) {
+    static int rows(Activity screen) {
         return ((RecyclerView) screen.findViewById(R.id.mRecyclerview)).getAdapter().getItemCount();
     }
 
