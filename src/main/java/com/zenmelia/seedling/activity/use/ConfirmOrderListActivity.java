@@ -210,11 +210,7 @@ public class ConfirmOrderListActivity extends BaseActivity implements View.OnCli
                         }
                         tv_start_time.setText(specifictime);
 
-                        // The list is refetched only when a customer is chosen. Otherwise the new
-                        // range applies on the next resume or customer pick.
-                        if (customerVo != null) {
-                            findOrderList(customerVo.getTid() + "", tv_start_time.getText().toString(), tv_end_time.getText().toString());
-                        }
+                        findOrderList(customerVo != null ? customerVo.getTid() + "" : null, tv_start_time.getText().toString(), tv_end_time.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -235,9 +231,7 @@ public class ConfirmOrderListActivity extends BaseActivity implements View.OnCli
                         }
                         tv_end_time.setText(specifictime);
 
-                        if (customerVo != null) {
-                            findOrderList(customerVo.getTid() + "", tv_start_time.getText().toString(), tv_end_time.getText().toString());
-                        }
+                        findOrderList(customerVo != null ? customerVo.getTid() + "" : null, tv_start_time.getText().toString(), tv_end_time.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
