@@ -601,6 +601,49 @@ public class Routes {
             });
         }
 
+        // Plant replacement requests (plantsReplaces, in the shape of PlantsReplaceVo) and weekly work summaries
+        // (weekWorkSummaries, in the shape of SummaryVo, made by the server for each employee and week).
+        route("/mmglpt/m/PlantsReplace/saveTeamwork", "plantsReplaces: a new request of the fields sent (title, author,"
+                + " employeeIds, time, remark, imageurl, voiceurl, videourl, customerId, reportAuthor), open (execStatus 0), with"
+                + " customerName, authorName and createTime -> \"\"", (s, r) -> {
+            r.need("title", "请输入标题");
+            r.need("reportAuthor", "请选择汇报对象");
+            r.need("remark", "请输入备注");
+            JsonObject request = fill(new JsonObject(), r);
+            JsonObject customer = s.store.first("customers", "tid", r.get("customerId"));
+            JsonObject author = s.store.first("employees", "tid", r.get("author"));
+            request.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+            request.addProperty("authorName", author == null ? null : Store.text(author, "name"));
+            request.addProperty("execStatus", 0);
+            request.addProperty("createTime", now());
+            s.store.insert("plantsReplaces", request);
+            return "";
+        });
+        route("/mmglpt/m/PlantsReplace/findTeamworkList", "plantsReplaces: those employeeId made (author), is reported to"
+                + " (reportAuthor) or takes part in (employeeIds), newest createTime first, page nextPage (from 0) of pageSize"
+                + " -> List<PlantsReplaceVo>", (s, r) -> {
+            String employeeId = r.need("employeeId", "缺少员工");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject row : s.store.table("plantsReplaces")) {
+                if (employeeId.equals(Store.text(row, "author")) || employeeId.equals(Store.text(row, "reportAuthor"))
+                        || ("," + Store.text(row, "employeeIds") + ",").contains("," + employeeId + ",")) {
+                    rows.add(row);
+                }
+            }
+            return page(sorted(rows, "[{property:'createTime',direction:'DESC'}]"), r);
+        });
+        route("/mmglpt/m/weekWorkSummary/findWeekWorkSummaryList", "weekWorkSummaries: employeeId's, newest startTime first, page"
+                + " nextPage (from 0) of pageSize -> List<SummaryVo> (signed)", (s, r) ->
+                page(sorted(s.store.where("weekWorkSummaries", "employeeId", r.need("employeeId", "缺少员工")),
+                        "[{property:'startTime',direction:'DESC'}]"), r));
+        route("/mmglpt/m/weekWorkSummary/findWeekWorkSummaryDetail", "weekWorkSummaries: by tid -> SummaryVo (signed)", (s, r) -> {
+            JsonObject summary = s.store.first("weekWorkSummaries", "tid", r.need("tid", "缺少小结"));
+            if (summary == null) {
+                throw new Fail(2, "小结不存在");
+            }
+            return summary;
+        });
+
         // Team-work uploads: a photo answers UpImageResult {picturePath}, an audio or a video VoiceObj {videoPath}.
         for (String kind : new String[]{"teamwork", "feedback"}) {
             route("/mmglpt/m/" + kind + "/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
