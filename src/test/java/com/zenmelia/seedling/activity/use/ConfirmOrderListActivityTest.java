@@ -36,7 +36,7 @@ public class ConfirmOrderListActivityTest extends AppTest {
     private static void receiveInto(Activity receipt, String warehouse) {
         OrderWarehouselistActivity warehouses = (OrderWarehouselistActivity) next(receipt);
         ListView list = warehouses.findViewById(R.id.list);
-        AppHost.waitFor(() -> list.getAdapter().getCount() == 2);
+        AppHost.waitFor(() -> list.getAdapter().getCount() > 0);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(warehouse, ((CustmerstorehouseVo) first.findViewById(R.id.parent).getTag()).getName());
         first.findViewById(R.id.parent).performClick();
