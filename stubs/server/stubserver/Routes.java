@@ -1009,11 +1009,17 @@ public class Routes {
                     + " (from 0) of pageSize -> List<" + list[2] + ">", (s, r) ->
                     page(sorted(plansOfEmployee(s, list[1], r), r.need("sortData", "缺少排序")), r));
         }
-        route("/mmglpt/m/visitdetail/findAllVisitRecordList", "visitdetails + quickVisitdetails: as conserve/findConserveList3,"
-                + " newest time first -> UseVisitRecordVo {visitList: planned visits, qucikList: quick visits} (signed)", (s, r) -> {
+        route("/mmglpt/m/visitdetail/findAllVisitRecordList", "visitdetails + quickVisitdetails: as conserve/findConserveList3 (a"
+                + " quick visit dated by its visitTime, answered as its time), newest first -> UseVisitRecordVo {visitList: planned"
+                + " visits, qucikList: quick visits} (signed)", (s, r) -> {
             JsonObject records = new JsonObject();
             records.add("visitList", page(sorted(plansOfEmployee(s, "visitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
-            records.add("qucikList", page(sorted(plansOfEmployee(s, "quickVisitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
+            java.util.List<JsonObject> quick = new java.util.ArrayList<>();
+            for (JsonObject visit : plansOfEmployee(s, "quickVisitdetails", r)) {
+                quick.add(visit.deepCopy());
+                quick.get(quick.size() - 1).add("time", visit.get("visitTime"));
+            }
+            records.add("qucikList", page(sorted(quick, "[{property:'time',direction:'DESC'}]"), r));
             return records;
         });
 
@@ -1136,7 +1142,7 @@ public class Routes {
         return row;
     }
 
-    /** The rows of employeeId (of all his company's employees for a boss or leader), dated from startTime to endTime. */
+    /** The rows of employeeId (of all his company's employees for a boss or leader), dated (time, a quick visit's visitTime) from startTime to endTime. */
     private static java.util.List<JsonObject> plansOfEmployee(StubServer s, String table, Request r) throws Fail {
         String employeeId = r.need("employeeId", "缺少员工");
         JsonObject employee = s.store.first("employees", "tid", employeeId);
@@ -1147,7 +1153,7 @@ public class Routes {
         java.util.List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject row : s.store.table(table)) {
             JsonObject owner = s.store.first("employees", "tid", Store.text(row, "employeeId"));
-            String day = String.valueOf(Store.text(row, "time"));
+            String day = String.valueOf(Store.text(row, "quickVisitdetails".equals(table) ? "visitTime" : "time"));
             day = day.length() > 10 ? day.substring(0, 10) : day;
             if ((employeeId.equals(Store.text(row, "employeeId"))
                     || all && owner != null && java.util.Objects.equals(Store.text(owner, "vendorId"), Store.text(employee, "vendorId")))

@@ -53,7 +53,7 @@ public class UseVisitRecordActivityTest extends AppTest {
     public void theBossPicksOneEmployeeAndANewRangeKeepsHim() {
         JsonObject own = new JsonObject();
         own.addProperty("name", "星河湾快速巡检");
-        own.addProperty("time", "2024-05-05 09:00:00");
+        own.addProperty("visitTime", "2024-05-05 09:00:00");
         own.addProperty("customerId", 4);
         own.add("customer", server.store.first("customers", "tid", "4"));
         own.addProperty("employeeId", 1);
