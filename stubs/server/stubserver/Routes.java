@@ -838,6 +838,14 @@ public class Routes {
 
     // ---- F. Contracts
     private static void areaF() {
+        // written by area D for its jobs
+        route("/mmglpt/m/agreement/findAgreementByTid", "agreements: by tid -> AgreementVo (signed)", (s, r) -> {
+            JsonObject record = s.store.first("agreements", "tid", r.need("tid", "缺少单据"));
+            if (record == null) {
+                throw new Fail(2, "合同不存在");
+            }
+            return record;
+        });
     }
     // ---- end of F
 
@@ -848,6 +856,14 @@ public class Routes {
 
     // ---- H. Plant changes
     private static void areaH() {
+        // written by area D for its jobs
+        route("/mmglpt/m/plantChange/findPlantChangeByTid", "plantChanges: by tid -> PlantChangeVo (signed)", (s, r) -> {
+            JsonObject record = s.store.first("plantChanges", "tid", r.need("tid", "缺少单据"));
+            if (record == null) {
+                throw new Fail(2, "更换单不存在");
+            }
+            return record;
+        });
     }
     // ---- end of H
 
