@@ -1388,11 +1388,17 @@ public class Routes {
                     + " (from 0) of pageSize -> List<" + list[2] + ">", (s, r) ->
                     page(sorted(plansOfEmployee(s, list[1], r), r.need("sortData", "缺少排序")), r));
         }
-        route("/mmglpt/m/visitdetail/findAllVisitRecordList", "visitdetails + quickVisitdetails: as conserve/findConserveList3,"
-                + " newest time first -> UseVisitRecordVo {visitList: planned visits, qucikList: quick visits} (signed)", (s, r) -> {
+        route("/mmglpt/m/visitdetail/findAllVisitRecordList", "visitdetails + quickVisitdetails: as conserve/findConserveList3 (a"
+                + " quick visit dated by its visitTime, answered as its time), newest first -> UseVisitRecordVo {visitList: planned"
+                + " visits, qucikList: quick visits} (signed)", (s, r) -> {
             JsonObject records = new JsonObject();
             records.add("visitList", page(sorted(plansOfEmployee(s, "visitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
-            records.add("qucikList", page(sorted(plansOfEmployee(s, "quickVisitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
+            java.util.List<JsonObject> quick = new java.util.ArrayList<>();
+            for (JsonObject visit : plansOfEmployee(s, "quickVisitdetails", r)) {
+                quick.add(visit.deepCopy());
+                quick.get(quick.size() - 1).add("time", visit.get("visitTime"));
+            }
+            records.add("qucikList", page(sorted(quick, "[{property:'time',direction:'DESC'}]"), r));
             return records;
         });
 
@@ -1439,6 +1445,49 @@ public class Routes {
             });
         }
 
+        // Plant replacement requests (plantsReplaces, in the shape of PlantsReplaceVo) and weekly work summaries
+        // (weekWorkSummaries, in the shape of SummaryVo, made by the server for each employee and week).
+        route("/mmglpt/m/PlantsReplace/saveTeamwork", "plantsReplaces: a new request of the fields sent (title, author,"
+                + " employeeIds, time, remark, imageurl, voiceurl, videourl, customerId, reportAuthor), open (execStatus 0), with"
+                + " customerName, authorName and createTime -> \"\"", (s, r) -> {
+            r.need("title", "请输入标题");
+            r.need("reportAuthor", "请选择汇报对象");
+            r.need("remark", "请输入备注");
+            JsonObject request = fill(new JsonObject(), r);
+            JsonObject customer = s.store.first("customers", "tid", r.get("customerId"));
+            JsonObject author = s.store.first("employees", "tid", r.get("author"));
+            request.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+            request.addProperty("authorName", author == null ? null : Store.text(author, "name"));
+            request.addProperty("execStatus", 0);
+            request.addProperty("createTime", now());
+            s.store.insert("plantsReplaces", request);
+            return "";
+        });
+        route("/mmglpt/m/PlantsReplace/findTeamworkList", "plantsReplaces: those employeeId made (author), is reported to"
+                + " (reportAuthor) or takes part in (employeeIds), newest createTime first, page nextPage (from 0) of pageSize"
+                + " -> List<PlantsReplaceVo>", (s, r) -> {
+            String employeeId = r.need("employeeId", "缺少员工");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject row : s.store.table("plantsReplaces")) {
+                if (employeeId.equals(Store.text(row, "author")) || employeeId.equals(Store.text(row, "reportAuthor"))
+                        || ("," + Store.text(row, "employeeIds") + ",").contains("," + employeeId + ",")) {
+                    rows.add(row);
+                }
+            }
+            return page(sorted(rows, "[{property:'createTime',direction:'DESC'}]"), r);
+        });
+        route("/mmglpt/m/weekWorkSummary/findWeekWorkSummaryList", "weekWorkSummaries: employeeId's, newest startTime first, page"
+                + " nextPage (from 0) of pageSize -> List<SummaryVo> (signed)", (s, r) ->
+                page(sorted(s.store.where("weekWorkSummaries", "employeeId", r.need("employeeId", "缺少员工")),
+                        "[{property:'startTime',direction:'DESC'}]"), r));
+        route("/mmglpt/m/weekWorkSummary/findWeekWorkSummaryDetail", "weekWorkSummaries: by tid -> SummaryVo (signed)", (s, r) -> {
+            JsonObject summary = s.store.first("weekWorkSummaries", "tid", r.need("tid", "缺少小结"));
+            if (summary == null) {
+                throw new Fail(2, "小结不存在");
+            }
+            return summary;
+        });
+
         // Team-work uploads: a photo answers UpImageResult {picturePath}, an audio or a video VoiceObj {videoPath}.
         for (String kind : new String[]{"teamwork", "feedback"}) {
             route("/mmglpt/m/" + kind + "/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
@@ -1452,12 +1501,14 @@ public class Routes {
         }
     }
 
-    /** The plan with the customer and employee it names (customer, customerName, employee, employeeName). */
+    /** The plan with the customer (customer, customerName, its longitude and latitude) and employee (employee, employeeName) it names. */
     private static JsonObject planWithNames(StubServer s, JsonObject row) {
         JsonObject customer = s.store.first("customers", "tid", Store.text(row, "customerId"));
         JsonObject employee = s.store.first("employees", "tid", Store.text(row, "employeeId"));
         row.add("customer", customer);
         row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+        row.add("longitude", customer == null ? null : customer.get("longitude"));
+        row.add("latitude", customer == null ? null : customer.get("latitude"));
         row.add("employee", employee);
         row.addProperty("employeeName", employee == null ? null : Store.text(employee, "name"));
         return row;
@@ -1470,7 +1521,7 @@ public class Routes {
         return row;
     }
 
-    /** The rows of employeeId (of all his company's employees for a boss or leader), dated from startTime to endTime. */
+    /** The rows of employeeId (of all his company's employees for a boss or leader), dated (time, a quick visit's visitTime) from startTime to endTime. */
     private static java.util.List<JsonObject> plansOfEmployee(StubServer s, String table, Request r) throws Fail {
         String employeeId = r.need("employeeId", "缺少员工");
         JsonObject employee = s.store.first("employees", "tid", employeeId);
@@ -1481,7 +1532,7 @@ public class Routes {
         java.util.List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject row : s.store.table(table)) {
             JsonObject owner = s.store.first("employees", "tid", Store.text(row, "employeeId"));
-            String day = String.valueOf(Store.text(row, "time"));
+            String day = String.valueOf(Store.text(row, "quickVisitdetails".equals(table) ? "visitTime" : "time"));
             day = day.length() > 10 ? day.substring(0, 10) : day;
             if ((employeeId.equals(Store.text(row, "employeeId"))
                     || all && owner != null && java.util.Objects.equals(Store.text(owner, "vendorId"), Store.text(employee, "vendorId")))
