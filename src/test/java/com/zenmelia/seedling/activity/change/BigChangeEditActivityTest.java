@@ -96,7 +96,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
         WarehouseInfoActivity warehouse = (WarehouseInfoActivity) WarehouseSteps.openMenu(home, "customersWarehouse");
         click(warehouse, R.id.tv_customer);
         WarehouseSteps.pickCustomer(warehouse, "星河湾物业");
-        AppHost.waitFor(() -> warehouse.findViewById(R.id.bt_change).isShown());
+        AppHost.waitFor(() -> rows(warehouse, R.id.mRecyclerview) == 2); // its warehouse's plants
         click(warehouse, R.id.bt_change);
         SelectWarehouseBotanyActivity select = (SelectWarehouseBotanyActivity) next(warehouse);
         AppHost.waitFor(() -> rows(select, R.id.mRecyclerview) == 2);

@@ -19,7 +19,7 @@ public class ChangeListActivityTest extends ChangeTest {
     @Test
     public void listsByDateAndCustomer() {
         ChangeListActivity list = openChangeList();
-        assertEquals("没有查到数据", toast()); // the seeded changes are older than the last seven days
+        waitForToast("没有查到数据"); // the seeded changes are older than the last seven days
 
         click(list, R.id.tv_start_time);
         pick(2024, 5, 7);
