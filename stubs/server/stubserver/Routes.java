@@ -525,6 +525,111 @@ public class Routes {
 
     // ---- M. Team work
     private static void areaM() {
+        // Team work: tasks (teamWorks), reports (teamReports) and feedback (teamFeedbacks), one row a SynergismObj. The
+        // lists are the find*/findTeamworkList routes of C13-C15 above.
+        String[][] kinds = {{"teamwork", "teamWorks"}, {"report", "teamReports"}, {"feedback", "teamFeedbacks"}};
+        for (String[] kind : kinds) {
+            String base = "/mmglpt/m/" + kind[0] + "/";
+            route(base + "saveTeamwork", kind[1] + " + employees + customers: a new row of the fields sent (title, workType, author,"
+                    + " employeeIds, customerId, time, remark, imageurl, voiceurl, videourl, attachurl" + ("report".equals(kind[0])
+                    ? ", reportAuthor" : "") + "; blank ones left out), unfinished (execStatus 0), with authorName, customerName,"
+                    + " teamworkPersons (author personType 1, employeeIds 2" + ("report".equals(kind[0]) ? ", reportAuthor 3" : "")
+                    + ")" + ("report".equals(kind[0]) ? ", reportToPerson" : "") + " and the author's vendorId -> SynergismObj", (s, r) -> {
+                r.need("title", "请输入标题");
+                JsonObject row = new JsonObject();
+                row.addProperty("execStatus", 0);
+                row.addProperty("createTime", now());
+                return s.store.insert(kind[1], teamWork(s, r, row));
+            });
+            route(base + "updateTeamwork", kind[1] + ": the row tid, its fields set from those sent (a blank one clears it) and"
+                    + " its names and persons made again, as saveTeamwork -> SynergismObj", (s, r) -> {
+                JsonObject row = s.store.first(kind[1], "tid", r.need("tid", "缺少协同"));
+                if (row == null) {
+                    throw new Fail(2, "协同不存在");
+                }
+                r.need("title", "请输入标题");
+                return teamWork(s, r, row);
+            });
+            route(base + "findTeamworkById", kind[1] + ": the row modelId -> SynergismObj", (s, r) -> {
+                JsonObject row = s.store.first(kind[1], "tid", r.need("modelId", "缺少协同"));
+                if (row == null) {
+                    throw new Fail(2, "协同不存在");
+                }
+                return row;
+            });
+            route(base + "updateExecStatusById", kind[1] + ": sets execStatus of the row modelId (1 finished) -> SynergismObj", (s, r) -> {
+                JsonObject row = s.store.first(kind[1], "tid", r.need("modelId", "缺少协同"));
+                if (row == null) {
+                    throw new Fail(2, "协同不存在");
+                }
+                row.addProperty("execStatus", Integer.parseInt(r.need("execStatus", "缺少状态")));
+                return row;
+            });
+        }
+        // TEMP-J begin
+        route("/mmglpt/m/teamwork/photoUpload", "uploads: keeps the picture -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/feedback/photoUpload", "uploads: keeps the picture -> UpImageResult {picturePath}", Routes::upload);
+        for (String media : new String[]{"audioUpload", "videoUpload"}) {
+            route("/mmglpt/m/teamwork/" + media, "uploads: keeps the file -> VoiceObj {videoPath}", (s, r) -> {
+                JsonObject kept = (JsonObject) upload(s, r);
+                JsonObject voice = new JsonObject();
+                voice.add("videoPath", kept.get("picturePath"));
+                return voice;
+            });
+        }
+        // TEMP-J end
+        route("/mmglpt/m/report/photoUpload", "uploads: keeps the report's picture -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/employee/findEmployeeList2", "employees: those of VendorId (of status when the row has one) but the caller"
+                + " employeeId, in sortData's order, page nextPage (from 0) of pageSize -> List<EmployeeObj>", (s, r) -> {
+            String caller = r.need("employeeId", "缺少员工");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject employee : s.store.where("employees", "vendorId", r.need("VendorId", "缺少企业"))) {
+                String status = Store.text(employee, "status");
+                if (!caller.equals(Store.text(employee, "tid")) && (status == null || status.equals(r.get("status")))) {
+                    rows.add(employee);
+                }
+            }
+            return page(sorted(rows, r.need("sortData", "缺少排序")), r);
+        });
+    }
+
+    /**
+     * A team-work row as saved: the fields sent (blank ones removed), the author's and customer's names, the report's
+     * addressee, the people with their roles, and the author's company.
+     */
+    private static JsonObject teamWork(StubServer s, Request r, JsonObject row) {
+        fill(row, r);
+        for (String field : new java.util.ArrayList<>(row.keySet())) {
+            if ("".equals(Store.text(row, field))) {
+                row.remove(field);
+            }
+        }
+        JsonObject author = s.store.first("employees", "tid", Store.text(row, "author"));
+        JsonObject customer = s.store.first("customers", "tid", Store.text(row, "customerId"));
+        JsonObject addressee = s.store.first("employees", "tid", Store.text(row, "reportAuthor"));
+        row.addProperty("authorName", author == null ? null : Store.text(author, "name"));
+        row.addProperty("vendorId", author == null ? null : Store.text(author, "vendorId"));
+        row.addProperty("customerName", Store.text(row, "customerId") == null || customer == null ? null : Store.text(customer, "name"));
+        row.add("reportToPerson", Store.text(row, "reportAuthor") == null ? null : addressee);
+        JsonArray persons = new JsonArray();
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        ids.add(Store.text(row, "author"));
+        if (Store.text(row, "employeeIds") != null) {
+            ids.addAll(java.util.Arrays.asList(Store.text(row, "employeeIds").split(",")));
+        }
+        ids.add(Store.text(row, "reportAuthor"));
+        for (int i = 0; i < ids.size(); i++) {
+            JsonObject employee = ids.get(i) == null ? null : s.store.first("employees", "tid", ids.get(i).trim());
+            if (employee != null) {
+                JsonObject person = new JsonObject();
+                person.addProperty("employeeId", employee.get("tid").getAsLong());
+                person.addProperty("employeeName", Store.text(employee, "name"));
+                person.addProperty("personType", i == 0 ? 1 : i == ids.size() - 1 ? 3 : 2);
+                persons.add(person);
+            }
+        }
+        row.add("teamworkPersons", persons);
+        return row;
     }
     // ---- end of M
 

@@ -2,7 +2,6 @@ package com.zenmelia.seedling.activity.synergy;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -162,7 +161,8 @@ public class SynergismActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stored under "fragmentPosition", the same key initBundle reads back.
         outState.putInt("fragmentPosition", fragmentPosition);
     }
@@ -177,6 +177,8 @@ public class SynergismActivity extends BaseActivity implements View.OnClickListe
             // getInt returns 0 when the key is missing, and 0 selects no tab in switchTab and no
             // screen in onClick.
             fragmentPosition = savedInstanceState.getInt("fragmentPosition");
+            // initView has shown tab 1: the kept tab is chosen again, as its title is tapped.
+            onClick(findViewById(new int[]{R.id.tv_task_work, R.id.tv_report, R.id.tv_tickling}[fragmentPosition - 1]));
             // Needs netSerivce and customDialog, which are assigned in initView.
             getTeamList();
         }
