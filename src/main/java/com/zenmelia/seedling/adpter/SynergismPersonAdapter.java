@@ -163,7 +163,7 @@ public class SynergismPersonAdapter extends BaseAdapter {
 		}
 
 		if (employeeObj != null
-				&& employeeObj.hashCode() == mDatas.get(position).getTid()) {// 已选员工对应此项时保持选中
+				&& employeeObj.getTid() == mDatas.get(position).getTid()) {// 已选员工对应此项时保持选中
 			holder.cb_check.setSelected(true);
 		}
 		return convertView;

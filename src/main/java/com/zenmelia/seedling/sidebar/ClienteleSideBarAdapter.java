@@ -186,7 +186,7 @@ public class ClienteleSideBarAdapter extends BaseAdapter {
         }
 
         if (customerVo != null) {
-            if (customerVo.hashCode() == mDatas.get(position).getTid())
+            if (customerVo.getTid() == mDatas.get(position).getTid())
                 holder.cb_check.setSelected(true);
         }
 
