@@ -566,18 +566,6 @@ public class Routes {
                 return row;
             });
         }
-        // TEMP-J begin
-        route("/mmglpt/m/teamwork/photoUpload", "uploads: keeps the picture -> UpImageResult {picturePath}", Routes::upload);
-        route("/mmglpt/m/feedback/photoUpload", "uploads: keeps the picture -> UpImageResult {picturePath}", Routes::upload);
-        for (String media : new String[]{"audioUpload", "videoUpload"}) {
-            route("/mmglpt/m/teamwork/" + media, "uploads: keeps the file -> VoiceObj {videoPath}", (s, r) -> {
-                JsonObject kept = (JsonObject) upload(s, r);
-                JsonObject voice = new JsonObject();
-                voice.add("videoPath", kept.get("picturePath"));
-                return voice;
-            });
-        }
-        // TEMP-J end
         route("/mmglpt/m/report/photoUpload", "uploads: keeps the report's picture -> UpImageResult {picturePath}", Routes::upload);
         route("/mmglpt/m/employee/findEmployeeList2", "employees: those of VendorId (of status when the row has one) but the caller"
                 + " employeeId, in sortData's order, page nextPage (from 0) of pageSize -> List<EmployeeObj>", (s, r) -> {
