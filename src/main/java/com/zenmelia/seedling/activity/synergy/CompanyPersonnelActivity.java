@@ -134,8 +134,7 @@ public class CompanyPersonnelActivity extends BaseActivity implements View.OnCli
         leftBack(v);
         switch (v.getId()) {
             case R.id.rightLayout:
-                // With "map", a confirm needs between one and five people. An empty selection
-                // shows the same toast as going over the limit.
+                // With "map", a confirm needs between one and five people.
                 if (map != null) {
                     if (sideBarAdapter.getSelectData().size() > 0) {
                         if (sideBarAdapter.getSelectData().size() <= 5) {
@@ -150,7 +149,7 @@ public class CompanyPersonnelActivity extends BaseActivity implements View.OnCli
                             showToast("选择人员不能超过5个");
                         }
                     } else {
-                        showToast("选择人员不能超过5个");
+                        showToast("请选择人员");
                     }
                 } else {
                     if (sideBarAdapter.getSelectData().size() > 0) {

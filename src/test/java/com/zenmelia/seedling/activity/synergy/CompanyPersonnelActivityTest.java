@@ -1,12 +1,14 @@
 package com.zenmelia.seedling.activity.synergy;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.modle.EmployeeObj;
@@ -108,5 +110,26 @@ public class CompanyPersonnelActivityTest extends AppTest {
         tap(again, "陈明");
         click(again, R.id.rightLayout);
         assertEquals("赵新", SynergismTaskActivityTest.text(task, R.id.tv_company));
+    }
+
+    @Test
+    public void theMapsPickerTakesOneToFiveColleagues() {
+        for (String name : new String[]{"钱一", "孙二", "李三", "周四"}) {
+            JsonObject employee = new JsonObject();
+            employee.addProperty("name", name);
+            employee.addProperty("vendorId", 1);
+            server.store.insert("employees", employee);
+        }
+        logIn(BOSS, PASSWORD);
+        Activity picker = AppHost.launch(CompanyPersonnelActivity.class, new Intent().putExtra("map", "y"));
+        AppHost.waitFor(() -> names(picker).size() == 6);
+        click(picker, R.id.rightLayout);
+        assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
+        tap(picker, "陈明", "赵新", "钱一", "孙二", "李三", "周四");
+        click(picker, R.id.rightLayout);
+        assertEquals("选择人员不能超过5个", ShadowToast.getTextOfLatestToast());
+        tap(picker, "周四");
+        click(picker, R.id.rightLayout);
+        assertTrue(picker.isFinishing());
     }
 }
