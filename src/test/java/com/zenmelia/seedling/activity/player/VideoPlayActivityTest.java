@@ -2,7 +2,6 @@ package com.zenmelia.seedling.activity.player;
 
 import android.widget.VideoView;
 
-import com.google.gson.JsonObject;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.synergy.SynergismActivity;

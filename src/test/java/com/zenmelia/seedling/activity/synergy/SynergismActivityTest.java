@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -55,7 +54,6 @@ public class SynergismActivityTest extends AppTest {
     /** The titles each section shows (mine, naming me, others), an empty list for a hidden section. */
     public static List<List<String>> sections(SynergismActivity screen) {
         List<List<String>> sections = new ArrayList<>();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         for (int id : SECTIONS) {
             RecyclerView list = shownList(screen).findViewById(id);
             List<String> titles = new ArrayList<>();

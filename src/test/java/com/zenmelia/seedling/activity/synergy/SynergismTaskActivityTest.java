@@ -25,7 +25,6 @@ import stubserver.AppHost;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** M2: a task made with people, a customer and a photo; who sees it; what its form refuses. */
 public class SynergismTaskActivityTest extends AppTest {
