@@ -6,6 +6,7 @@ import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.synergy.SynergismActivity;
 import com.zenmelia.seedling.activity.synergy.SynergismActivityTest;
+import com.zenmelia.seedling.activity.synergy.SynergismTaskActivityTest;
 import com.zenmelia.seedling.activity.synergy.SynergismTaskDetailsActivity;
 
 import org.junit.Test;
@@ -24,6 +25,8 @@ import java.util.Collections;
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** M5: a task's video plays in the app when the device has no video player. */
 public class VideoPlayActivityTest extends AppTest {
@@ -36,7 +39,9 @@ public class VideoPlayActivityTest extends AppTest {
         SynergismActivityTest.waitForSections(list, Arrays.asList("阳光酒店换花协同", "绿地中心年底布置"),
                 Collections.singletonList("华联商厦补货"), Collections.emptyList());
         SynergismTaskDetailsActivity details = (SynergismTaskDetailsActivity) SynergismActivityTest.tapRow(list, "绿地中心年底布置");
-        AppHost.waitFor(() -> details.findViewById(R.id.ll_video).isShown());
+        AppHost.waitFor(() -> "绿地中心年底布置".equals(SynergismTaskActivityTest.text(details, R.id.tv_title)));
+        assertTrue(details.findViewById(R.id.ll_video).isShown());
+        assertFalse(details.findViewById(R.id.ll_voice).isShown());
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no video player app on this device
         click(details, R.id.ll_video);
