@@ -1348,18 +1348,6 @@ public class Routes {
             });
         }
         route("/mmglpt/m/report/photoUpload", "uploads: keeps the report's picture -> UpImageResult {picturePath}", Routes::upload);
-        route("/mmglpt/m/employee/findEmployeeList2", "employees: those of VendorId (of status when the row has one) but the caller"
-                + " employeeId, in sortData's order, page nextPage (from 0) of pageSize -> List<EmployeeObj>", (s, r) -> {
-            String caller = r.need("employeeId", "缺少员工");
-            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject employee : s.store.where("employees", "vendorId", r.need("VendorId", "缺少企业"))) {
-                String status = Store.text(employee, "status");
-                if (!caller.equals(Store.text(employee, "tid")) && (status == null || status.equals(r.get("status")))) {
-                    rows.add(employee);
-                }
-            }
-            return page(sorted(rows, r.need("sortData", "缺少排序")), r);
-        });
     }
 
     /**
