@@ -1074,7 +1074,7 @@ public class Routes {
         });
         route("/mmglpt/m/plantChangeCause/findPlantChangeCauseListByVendorId", "plantChangeCauses: of vendorId -> List<CauseVo> (signed)",
                 (s, r) -> Store.array(s.store.where("plantChangeCauses", "vendorId", r.need("vendorId", "缺少企业"))));
-        route("/mmglpt/m/report/photoUpload", "uploads: keeps the file (a plant change item's photo) -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/report/photoUpload", "uploads: keeps the file (a plant change item's or a team report's photo) -> UpImageResult {picturePath}", Routes::upload);
     }
 
     /**
@@ -1645,7 +1645,6 @@ public class Routes {
                 return row;
             });
         }
-        route("/mmglpt/m/report/photoUpload", "uploads: keeps the report's picture -> UpImageResult {picturePath}", Routes::upload);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zenmelia.seedling;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.login.LoginActivity;
@@ -37,6 +38,7 @@ public abstract class AppTest {
      */
     @Before
     public void newProcess() throws Exception {
+        toastBeforeClick = null;
         server = AppHost.server();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -59,7 +61,11 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The toast that showed last before the last click: the toast a click leads to is a later one. */
+    private static Toast toastBeforeClick;
+
     protected static void click(Activity activity, int id) {
+        toastBeforeClick = ShadowToast.getLatestToast();
         activity.findViewById(id).performClick();
         idle();
     }
@@ -73,9 +79,9 @@ public abstract class AppTest {
         return AppHost.next(from);
     }
 
-    /** Waits for a toast and returns its text. */
+    /** Waits for a toast shown since the last click and returns its text. */
     protected static String toast() {
-        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppHost.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toastBeforeClick);
         return ShadowToast.getTextOfLatestToast().toString();
     }
 }

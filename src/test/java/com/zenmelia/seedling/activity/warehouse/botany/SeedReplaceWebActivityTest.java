@@ -77,7 +77,7 @@ public class SeedReplaceWebActivityTest extends AppTest {
         SeedReplaceWebActivity replace = open(1, 610, 1);
         String query = "?modelId=610&customerId=1&vendorId=1&userId=1&ismi=" + DeviceUtil.getDeviceId(replace);
         assertEquals("file:///android_asset/change-pinzhong.html" + query + "&flag=0&ywstyle=1&json={\"miaomu\":[],\"prenum\":[]}", url(replace));
-        assertEquals("3", ((TextView) replace.findViewById(R.id.rightRedTextView)).getText().toString());
+        AppHost.waitFor(() -> "3".equals(((TextView) replace.findViewById(R.id.rightRedTextView)).getText().toString()));
 
         seed(replace).select("1", "1", "[\"210\",\"216\"]", "[\"2\",\"1\"]", "1", 1);
         assertEquals(211, pick(replace, "龟背竹"));
