@@ -515,6 +515,207 @@ public class Routes {
 
     // ---- K. Field management
     private static void areaK() {
+        // My work by day: a plan's day is the first 10 characters of its time (yyyy-MM-dd).
+        String[][] mine = {{"/mmglpt/m/conserve/findConserveListByEmployee2", "conserves"},
+                {"/mmglpt/m/visitdetail/findVisitdetailListByEmployee2", "visitdetails"}, {"/mmglpt/m/sale/findSaleListByEmployee2", "sales"}};
+        for (String[] list : mine) {
+            route(list[0], list[1] + " + customers + employees: employeeId's plans dated from startTime to endTime (days) when sent,"
+                    + " else on time when sent, of status when the row has one, by time, page nextPage (from 0) of pageSize, each with"
+                    + " its customer and employee -> List<AttendanceVo>", (s, r) -> {
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject row : s.store.where(list[1], "employeeId", r.need("employeeId", "缺少员工"))) {
+                    String status = Store.text(row, "status");
+                    if (onDays(row, r) && (status == null || r.get("status") == null || status.equals(r.get("status")))) {
+                        rows.add(plan(s.store, row));
+                    }
+                }
+                return page(sorted(rows, "[{property:'time',direction:'ASC'}]"), r);
+            });
+        }
+        String[][] calendars = {{"/mmglpt/m/conserve/findForcalendar", "conserves"}, {"/mmglpt/m/visitdetail/findForcalendar", "visitdetails"},
+                {"/mmglpt/m/sale/findForcalendar", "sales"}};
+        for (String[] calendar : calendars) {
+            route(calendar[0], calendar[1] + ": the days of month time (yyyy-MM) on which employeeId has plans, each once, in order"
+                    + " -> List<CalendarPoint {time: yyyy-MM-dd}>", (s, r) -> {
+                String month = r.need("time", "缺少月份");
+                java.util.TreeSet<String> days = new java.util.TreeSet<>();
+                for (JsonObject row : s.store.where(calendar[1], "employeeId", r.need("employeeId", "缺少员工"))) {
+                    String time = String.valueOf(Store.text(row, "time"));
+                    if (time.startsWith(month) && time.length() >= 10) {
+                        days.add(time.substring(0, 10));
+                    }
+                }
+                JsonArray points = new JsonArray();
+                for (String day : days) {
+                    JsonObject point = new JsonObject();
+                    point.addProperty("time", day);
+                    points.add(point);
+                }
+                return points;
+            });
+        }
+        route("/mmglpt/m/sale/findSaleForHead", "sales: employeeId's sales in the month of time (yyyy-MM-dd) -> SaleHeadVo {planNum:"
+                + " customers planned, hasgo: those signed in at}", (s, r) -> {
+            String month = r.need("time", "缺少日期").substring(0, 7);
+            java.util.Set<String> planned = new java.util.HashSet<>();
+            java.util.Set<String> visited = new java.util.HashSet<>();
+            for (JsonObject sale : s.store.where("sales", "employeeId", r.need("employeeId", "缺少员工"))) {
+                if (String.valueOf(Store.text(sale, "time")).startsWith(month)) {
+                    planned.add(Store.text(sale, "customerId"));
+                    if ("1".equals(Store.text(sale, "signin"))) {
+                        visited.add(Store.text(sale, "customerId"));
+                    }
+                }
+            }
+            JsonObject head = new JsonObject();
+            head.addProperty("planNum", planned.size());
+            head.addProperty("hasgo", visited.size());
+            return head;
+        });
+
+        // Sales plans
+        route("/mmglpt/m/sale/saveSale", "sales + customers + employees: a new plan with the fields sent (companyName, contactname,"
+                + " contactphone, time, companyAddress, longitude, latitude, employeeId, vendorId, remark, customerId), not signed in"
+                + " -> SaleVo", (s, r) -> {
+            JsonObject sale = new JsonObject();
+            sale.addProperty("name", r.need("companyName", "请输入公司名称！"));
+            r.need("customerId", "请选择客户");
+            r.need("employeeId", "缺少员工");
+            fill(sale, r);
+            sale.addProperty("signin", 0);
+            sale.addProperty("signout", 0);
+            sale.addProperty("isTermination", 0);
+            sale.addProperty("status", 1);
+            sale.addProperty("createTime", now());
+            return named(s.store, s.store.insert("sales", sale));
+        });
+        route("/mmglpt/m/sale/updateSale", "sales: by tid, sets the fields sent (as saveSale, and isTermination) -> SaleVo", (s, r) -> {
+            JsonObject sale = s.store.first("sales", "tid", r.need("tid", "缺少销售任务"));
+            if (sale == null) {
+                throw new Fail(2, "销售任务不存在");
+            }
+            fill(sale, r);
+            return named(s.store, sale);
+        });
+        route("/mmglpt/m/sale/findSaleById", "sales + customers + employees: by tid (modelId), with its customer and employee"
+                + " -> AttendanceVo (SaleVo)", (s, r) -> {
+            JsonObject sale = s.store.first("sales", "tid", r.need("modelId", "缺少销售任务"));
+            if (sale == null) {
+                throw new Fail(2, "销售任务不存在");
+            }
+            return plan(s.store, sale);
+        });
+        String[][] remarks = {{"/mmglpt/m/sale/addSaleRemark", "sales", "resultmark"}, {"/mmglpt/m/conserve/addConserveRemark", "conserves", "finishRemark"}};
+        for (String[] remark : remarks) {
+            route(remark[0], remark[1] + ": sets " + remark[2] + " of the plan tid -> \"\"", (s, r) -> {
+                JsonObject row = s.store.first(remark[1], "tid", r.need("tid", "缺少任务"));
+                if (row == null) {
+                    throw new Fail(2, "任务不存在");
+                }
+                row.addProperty(remark[2], r.need(remark[2], "请输入小结内容"));
+                return "";
+            });
+        }
+
+        // Inspections: types, the form of a planned visit, quick visits and their records
+        route("/mmglpt/m/inspectionType/findInspectionTypeList", "inspectionTypes: of vendorId, in sortData's order, page nextPage"
+                + " (from 0) of pageSize -> List<InspectionType {tid, name, issueType}>", (s, r) ->
+                page(sorted(s.store.where("inspectionTypes", "vendorId", r.need("vendorId", "缺少企业")), r.need("sortData", "缺少排序")), r));
+        route("/mmglpt/m/visitdetail/saveItems", "visitdetails + visitDetailItems: the planned visit tid gets finishRemark and is"
+                + " done (execState 1); its items become those of itemsJson [{visitdetailId, result, photorul, inspectionTypeId}]"
+                + " -> Visitdetail", (s, r) -> {
+            JsonObject visit = s.store.first("visitdetails", "tid", r.need("tid", "缺少巡检任务"));
+            if (visit == null) {
+                throw new Fail(2, "巡检任务不存在");
+            }
+            saveItems(s.store, Store.text(visit, "tid"), r.need("itemsJson", "请添加巡检事项！"));
+            visit.addProperty("finishRemark", r.get("finishRemark"));
+            visit.addProperty("execState", 1);
+            return visit;
+        });
+        route("/mmglpt/m/quickVisitdetail/saveQuickVisitdetail", "quickVisitdetails + visitDetailItems + customers + employees: a"
+                + " visit of employeeId at customerId now (visitTime) with remark (as finishRemark), goodPhotourl, grade and the"
+                + " customer's curing employee; the items of itemsJson [{result, photorul, inspectionTypeId, position, floor}]"
+                + " -> Visitdetail", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            JsonObject employee = s.store.first("employees", "tid", r.need("employeeId", "缺少员工"));
+            if (customer == null || employee == null) {
+                throw new Fail(2, "客户或员工不存在");
+            }
+            String items = r.need("itemsJson", "请添加巡检事项！");
+            JsonObject visit = new JsonObject();
+            for (String field : new String[]{"customerId", "employeeId", "vendorId", "goodPhotourl", "grade"}) {
+                visit.addProperty(field, r.get(field));
+            }
+            visit.addProperty("finishRemark", r.get("remark"));
+            visit.addProperty("customerName", Store.text(customer, "name"));
+            visit.addProperty("employeeName", Store.text(employee, "name"));
+            visit.addProperty("conserveEmpName", Store.text(customer, "conserveEmpIdName"));
+            visit.addProperty("visitTime", now());
+            s.store.insert("quickVisitdetails", visit);
+            saveItems(s.store, Store.text(visit, "tid"), items);
+            return visit;
+        });
+        route("/mmglpt/m/quickVisitdetail/findVisitList", "quickVisitdetails: employeeId's, newest visitTime first, page nextPage"
+                + " (from 0) of pageSize -> ListObj<AttendanceVo>", (s, r) ->
+                listObj(sorted(s.store.where("quickVisitdetails", "employeeId", r.need("employeeId", "缺少员工")),
+                        "[{property:'visitTime',direction:'DESC'}]"), r));
+        route("/mmglpt/m/reportMobile/findVisitDetailList", "quickVisitdetails: those whose tid is one of tids (comma-separated),"
+                + " newest visitTime first, page nextPage (from 0) of pageSize -> ListObj<AttendanceVo>", (s, r) -> {
+            java.util.List<String> tids = java.util.Arrays.asList(r.need("tids", "缺少记录").split(","));
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject visit : s.store.table("quickVisitdetails")) {
+                if (tids.contains(Store.text(visit, "tid"))) {
+                    rows.add(visit);
+                }
+            }
+            return listObj(sorted(rows, "[{property:'visitTime',direction:'DESC'}]"), r);
+        });
+        route("/mmglpt/m/quickVisitdetail/findVisitDetailItemsList", "visitDetailItems: those of the visit visitId -> List<VisitDetailItems>",
+                (s, r) -> Store.array(s.store.where("visitDetailItems", "visitdetailId", r.need("visitId", "缺少巡检记录"))));
+    }
+
+    /** A plan's day (the first 10 characters of time) lies from startTime to endTime when both are sent, else is time when sent. */
+    private static boolean onDays(JsonObject row, Request r) {
+        String time = String.valueOf(Store.text(row, "time"));
+        String day = time.substring(0, Math.min(10, time.length()));
+        String start = r.get("startTime");
+        String end = r.get("endTime");
+        if (start != null && !start.isEmpty() && end != null && !end.isEmpty()) {
+            return day.compareTo(start) >= 0 && day.compareTo(end) <= 0;
+        }
+        return r.get("time") == null || r.get("time").isEmpty() || day.equals(r.get("time"));
+    }
+
+    /** A plan as the app reads it: the row with its customer and employee. */
+    private static JsonObject plan(Store store, JsonObject row) {
+        JsonObject view = row.deepCopy();
+        view.add("customer", store.first("customers", "tid", Store.text(row, "customerId")));
+        view.add("employee", store.first("employees", "tid", Store.text(row, "employeeId")));
+        return view;
+    }
+
+    /** Sets the customer's and the employee's names on a plan, from its customerId and employeeId. */
+    private static JsonObject named(Store store, JsonObject row) {
+        JsonObject customer = store.first("customers", "tid", Store.text(row, "customerId"));
+        JsonObject employee = store.first("employees", "tid", Store.text(row, "employeeId"));
+        row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+        row.addProperty("employeeName", employee == null ? null : Store.text(employee, "name"));
+        return row;
+    }
+
+    /** The visit's items become those of the JSON array, each with visitdetailId. */
+    private static void saveItems(Store store, String visitId, String itemsJson) throws Fail {
+        JsonArray items = new com.google.gson.JsonParser().parse(itemsJson).getAsJsonArray();
+        if (items.size() == 0) {
+            throw new Fail(2, "请添加巡检事项！");
+        }
+        store.table("visitDetailItems").removeAll(store.where("visitDetailItems", "visitdetailId", visitId));
+        for (JsonElement item : items) {
+            JsonObject row = item.getAsJsonObject().deepCopy();
+            row.addProperty("visitdetailId", Long.parseLong(visitId));
+            store.insert("visitDetailItems", row);
+        }
     }
     // ---- end of K
 

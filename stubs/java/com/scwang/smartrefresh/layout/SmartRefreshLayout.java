@@ -99,13 +99,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loadmoreListener = listener;
     }
 
+    /** As the library does, the refresh starts on a later turn of the main loop, not within this call. */
     @Override
     public void autoRefresh() {
         refreshing = true;
         show(headerView, true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
     }
 
     @Override

@@ -175,15 +175,7 @@ public class PollingInfoAdapter extends RecyclerView.Adapter<PollingInfoAdapter.
                 mPolling.setPollingResult(mPolling.getPollingResult());
             }
 
-            // The same codes as the status list: 0 一般, 1 严重, 2 较差. Any other value leaves the text
-            // as it was.
-            if (mPollingTypes.get(position).getResult() == 0) {
-                resultStatusTextView.setText("一般");
-            } else if (mPollingTypes.get(position).getResult() == 1) {
-                resultStatusTextView.setText("严重");
-            } else if (mPollingTypes.get(position).getResult() == 2) {
-                resultStatusTextView.setText("较差");
-            }
+            resultStatusTextView.setText(mPollingTypes.get(position).getPollingResult());
             if (mPollingTypes.get(position).getFloor() != null && mPollingTypes.get(position).getPosition() != null) {
                 tvPosition.setText(mPollingTypes.get(position).getFloor() + mPollingTypes.get(position).getPosition());
             }

@@ -1846,7 +1846,7 @@ public class DataRespositoty {
      */
     public void findVisitList(Context context, int nextPage, int employeeId, int todo, BaseTask.ResponseListener listener) {
         // The page size is 10, so nextPage steps through ten records at a time.
-        Call<BaseEntity<ListObj<Visitdetail>>> call = netApiService.findVisitList(nextPage, 10, employeeId);
+        Call<BaseEntity<ListObj<AttendanceVo>>> call = netApiService.findVisitList(nextPage, 10, employeeId);
         BaseTask<BaseEntity<ListObj<Visitdetail>>> baseTask = new BaseTask<>(call);
         baseTask.handleResponse(listener, todo, context);
 

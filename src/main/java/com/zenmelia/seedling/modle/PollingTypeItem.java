@@ -14,7 +14,6 @@ public class PollingTypeItem implements Serializable {
     private String pollingTypeName;
     private String pollingResult;
     private int pollingStatus;
-    private int result;
     private String floor;
     private String position;
     private List<LocalMedia> pictures = new ArrayList<>();
@@ -49,10 +48,6 @@ public class PollingTypeItem implements Serializable {
 
     public void setPollingStatus(int pollingStatus) {
         this.pollingStatus = pollingStatus;
-    }
-
-    public int getResult() {
-        return result;
     }
 
     public String getFloor() {

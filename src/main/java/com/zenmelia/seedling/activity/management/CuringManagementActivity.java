@@ -5,13 +5,17 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.home.CuringDetailsActivity;
@@ -171,6 +175,7 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
             mNetService = new NetSerivce(this);
 
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
+        mResponseListener.setLoad(false);
         mNetService.findConserveListByEmployee(0, "", obj.getEmployeeId(), startTime, endTime, 12233418, mResponseListener);
     }
 
@@ -179,7 +184,9 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
 
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, R.string.curing_management_title, this);
-
+        findViewById(R.id.right_toRightLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.right_toRightLayout).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.right_toRightImageView)).setImageResource(R.mipmap.ic_map);
 
         mCarlendarViewDialog = new CarlendarViewDialog(this, R.style.Dialog);
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
@@ -201,6 +208,23 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
         refreshLayout = findViewFromId(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                nextPage = 0;
+                refreshLayout.setLoadmoreFinished(false);
+                findConserveList(startDate.getText().toString(), endDate.getText().toString());
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                mResponseListener.setLoad(true);
+                beforePage = nextPage;
+                mNetService.findConserveListByEmployee(++nextPage, "", baserUserObj.getEmployeeId(), startDate.getText().toString(),
+                        endDate.getText().toString(), 12233418, mResponseListener);
+            }
+        });
         refreshLayout.autoRefresh();
 
         DateUtil.getMonth(System.currentTimeMillis());
@@ -218,13 +242,14 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
 
-        // This replaces the dialog built above. The date fields show this instance, whose month
-        // change handler does nothing.
+        // This replaces the dialog built above; the date fields show this instance.
         mCarlendarViewDialog = new CarlendarViewDialog(this, R.style.Dialog);
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
+                carlendarTime = time;
+                findCarlendarPoint(time);
             }
         });
 
@@ -257,7 +282,8 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
     private void findCarlendarPoint(String time) {
         if (mNetService == null)
             mNetService = new NetSerivce(this);
-        PreferencesUtil.getPreferences(this, "user");
+        UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
+        mNetService.findForcalendar(userObj.getEmployeeId(), time, 12233438, new PointResponseListener(time));
     }
 
     @Override

@@ -81,12 +81,8 @@ public class CuringReportActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFail(int todo, String message) {
-            // A failure shows the server message and then also closes the screen the same way a
-            // success does.
             mCustomDialog.dismiss();
             showToast(message);
-            Toast.makeText(CuringReportActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-            finish();
         }
 
         @Override

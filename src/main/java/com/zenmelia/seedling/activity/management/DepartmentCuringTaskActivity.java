@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -194,6 +195,9 @@ public class DepartmentCuringTaskActivity extends BaseActivity implements View.O
     public void initView() {
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.Department_management_title, this);
+        findViewById(R.id.right_toRightLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.right_toRightLayout).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.right_toRightImageView)).setImageResource(R.mipmap.ic_map);
         mCarlendarViewDialog = new CarlendarViewDialog(this, R.style.Dialog);
         // mOnDataSelect is a field initializer declared further down. Instance initializers run
         // before initView, so it is already set here.

@@ -46,7 +46,7 @@ import java.util.List;
  */
 
 public class DepartmentPollingTaskActivity extends BaseActivity implements View.OnClickListener {
-    public static final String REFRESH_DATA = "data_change_action_for_sale";
+    public static final String REFRESH_DATA = "data_change_action_for_OnSiteInspection";
     private TextView dayTextView;
     private TextView dataTextView;
     private CarlendarViewDialog mCarlendarViewDialog;
@@ -203,6 +203,10 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         //登录用户
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.DepartmentPolling_onsiteinspectionmanagement_title, this);
+        findViewById(R.id.right_toRightLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.right_toRightLayout).setOnClickListener(this);
+        findViewById(R.id.right_TwoRightLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.right_TwoRightLayout).setOnClickListener(this);
         dayTextView = (TextView) findViewFromId(R.id.dayTextView);
         dayTextView.setText("今天");
         dataTextView = (TextView) findViewFromId(R.id.dataTextView);
@@ -313,7 +317,8 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         if (mNetService == null) {
             mNetService = new NetSerivce(this);
         }
-        PreferencesUtil.getPreferences(this, "user");
+        UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
+        mNetService.findSaleForHead(mTime, obj.getEmployeeId(), obj.getVendorId(), 12364495, new HeadResponseListener());
     }
 
     @Override

@@ -241,6 +241,10 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
     public void initView() {
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.Department_salemanagement_title, this);
+        findViewById(R.id.right_toRightLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.right_toRightLayout).setOnClickListener(this);
+        findViewById(R.id.right_TwoRightLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.right_TwoRightLayout).setOnClickListener(this);
 
         dayTextView = (TextView) findViewFromId(R.id.dayTextView);
         dayTextView.setText("今天");
@@ -317,7 +321,8 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
         if (mNetService == null) {
             mNetService = new NetSerivce(this);
         }
-        PreferencesUtil.getPreferences(this, "user");
+        UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
+        mNetService.findSaleForHead(mTime, obj.getEmployeeId(), obj.getVendorId(), 12364495, new HeadResponseListener());
     }
 
     /**

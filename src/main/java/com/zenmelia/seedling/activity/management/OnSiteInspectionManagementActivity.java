@@ -5,13 +5,17 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.home.EditPollingActivity;
@@ -184,12 +188,16 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         // A UserObj must be saved under "user" before this runs, or getEmployeeId() is called on
         // null.
+        mResponseListener.setLoad(false);
         mNetService.findVisitdetailListByEmployee(0, "", obj.getEmployeeId(), startTime, endTime, 12233407, mResponseListener);
     }
 
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, R.string.onsiteinspectionmanagement_title, this);
+        findViewById(R.id.right_toRightLayout).setVisibility(View.VISIBLE);
+        findViewById(R.id.right_toRightLayout).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.right_toRightImageView)).setImageResource(R.mipmap.ic_map);
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
 
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
@@ -204,6 +212,23 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                nextPage = 0;
+                refreshLayout.setLoadmoreFinished(false);
+                findVisitdetailList(startDate.getText().toString(), endDate.getText().toString());
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                mResponseListener.setLoad(true);
+                beforePage = nextPage;
+                mNetService.findVisitdetailListByEmployee(++nextPage, "", baserUserObj.getEmployeeId(), startDate.getText().toString(),
+                        endDate.getText().toString(), 12233407, mResponseListener);
+            }
+        });
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
@@ -221,6 +246,8 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
+                carlendarTime = time;
+                findCarlendarPoint(time);
             }
         });
         Date date = new Date();

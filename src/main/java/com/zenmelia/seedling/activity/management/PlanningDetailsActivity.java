@@ -155,9 +155,8 @@ public class PlanningDetailsActivity extends BaseActivity implements
 		// Runs on the main thread because refreshSaleVo touches views. Events with any other
 		// action are ignored.
 		if (action.getAction().equals(REFRESH_ACTION)) {
-			// Stored so later edit clicks pass the refreshed record.
-			mSaleVo = action.getObj();
-			refreshSaleVo(action.getObj());
+			// The event carries the saved SaleVo; the plan is read again as this screen shows it.
+			findSaleVo();
 		}
 
 	}

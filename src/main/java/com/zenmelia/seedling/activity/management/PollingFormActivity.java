@@ -21,9 +21,12 @@ import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.adpter.GridImagePollingAdapter;
 import com.zenmelia.seedling.adpter.PollingAdapter;
 import com.zenmelia.seedling.dialog.CustomDialog;
+import com.zenmelia.seedling.modle.AttendanceVo;
 import com.zenmelia.seedling.modle.BaseEntity;
+import com.zenmelia.seedling.modle.FloorVo;
 import com.zenmelia.seedling.modle.InspectionType;
 import com.zenmelia.seedling.modle.PollingTypeItem;
+import com.zenmelia.seedling.modle.PositionVo;
 import com.zenmelia.seedling.modle.UpImageResult;
 import com.zenmelia.seedling.modle.UserObj;
 import com.zenmelia.seedling.modle.Visitdetail;
@@ -51,7 +54,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
     public static final int LOGIN_ERROR = 0x00fffbbc;
 
     private List<InspectionType> mTypes = new ArrayList<>();
-    private Visitdetail mVisitdetail = null;
+    private AttendanceVo mVisitdetail = null;
     private List<PollingTypeItem> mPollingTypes = new ArrayList<>();
     private PollingAdapter mPollingAdapter;
     private SwipeMenuRecyclerView mRecyclerView;
@@ -175,7 +178,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         // initView reads mVisitdetail, so this extra must be present before the views are set up.
-        mVisitdetail = (Visitdetail) getIntent().getSerializableExtra(LEY_VO);
+        mVisitdetail = (AttendanceVo) getIntent().getSerializableExtra(LEY_VO);
     }
 
     @Override
@@ -191,6 +194,8 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
+        mPollingAdapter = new PollingAdapter(this, mPollingTypes, mTypes, onAddPicClickListener, null, new ArrayList<FloorVo>(), new ArrayList<PositionVo>());
+        mRecyclerView.setAdapter(mPollingAdapter);
 
         findViewById(R.id.add_poling_item).setOnClickListener(this);
 

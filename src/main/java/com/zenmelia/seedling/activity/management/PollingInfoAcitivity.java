@@ -184,16 +184,16 @@ public class PollingInfoAcitivity extends BaseActivity implements View.OnClickLi
                         item.setPictures(temps);
                     }
 
-                    // The result code ("0", "1" or "2") gives a fallback label. A matching
-                    // inspection type below replaces it, and any other code leaves it unset.
+                    // The result code ("0", "1" or "2") gives the result label; any other code
+                    // leaves it unset.
                     if (i.getResult().equals("0")) {
-                        item.setPollingTypeName("一般");
+                        item.setPollingResult("一般");
                     }
                     if (i.getResult().equals("1")) {
-                        item.setPollingTypeName("严重");
+                        item.setPollingResult("严重");
                     }
                     if (i.getResult().equals("2")) {
-                        item.setPollingTypeName("较差");
+                        item.setPollingResult("较差");
                     }
                     for (InspectionType inspectionType : inspectionTypes) {
                         // Matching compares the type's tid with the item's inspectionTypeId as

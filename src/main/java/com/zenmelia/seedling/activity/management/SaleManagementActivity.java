@@ -8,9 +8,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.map.AttendanceInLocationActivity;
@@ -360,8 +363,9 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
             mNetService = new NetSerivce(this);
         }
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        // The nextPage argument shadows the field and is sent as given. The field is not changed
-        // here.
+        // The nextPage argument shadows the field and is sent as given: page 0 replaces the rows,
+        // a later page adds to them. The field is not changed here.
+        mResponseListener.setLoad(nextPage > 0);
         mNetService.findSaleListByEmployee2(nextPage, time, obj.getEmployeeId(), startTime, endTime, 12233423, mResponseListener);
     }
 
@@ -400,6 +404,8 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
 
         this.findViewById(R.id.right_toRightLayout).setOnClickListener(this);
         this.findViewById(R.id.right_TwoRightLayout).setOnClickListener(this);
+        this.findViewById(R.id.right_toRightLayout).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.right_TwoRightLayout).setVisibility(View.VISIBLE);
         dayTextView = (TextView) findViewFromId(R.id.dayTextView);
         dayTextView.setText("今天");
         dataTextView = (TextView) findViewFromId(R.id.dataTextView);
@@ -418,6 +424,22 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                nextPage = 0;
+                refreshLayout.setLoadmoreFinished(false);
+                findSaleList(0, "", startDate.getText().toString(), endDate.getText().toString());
+                findSaleForHead();
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                beforePage = nextPage;
+                findSaleList(++nextPage, "", startDate.getText().toString(), endDate.getText().toString());
+            }
+        });
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
@@ -434,8 +456,7 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
         endDate.setOnClickListener(this);
 
 
-        // From here on mCarlendarViewDialog is this second dialog. Its month listener ignores the
-        // month, so month changes no longer update carlendarTime. The marks from
+        // From here on mCarlendarViewDialog is this second dialog. The marks from
         // findCarlendarPoint are set on this dialog.
         mCarlendarViewDialog = new CarlendarViewDialog(this, R.style.Dialog);
 
@@ -443,7 +464,8 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
-
+                carlendarTime = time;
+                findCarlendarPoint(time);
             }
         });
         //减7天

@@ -110,10 +110,8 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
             // A customer must be loaded and selected in the adapter. Otherwise a toast asks the
             // user to choose one.
             if(data_list.size()>0&&sideBarAdapter.getItemData()!=null) {
-                Intent i = new Intent(this, QuicklyPollingActivity.class);
-                i.putExtra("visitdetail_vo", sideBarAdapter.getItemData());
-                startActivity(i);
-                // Finishing here means going back from QuicklyPollingActivity skips this screen.
+                // The chosen customer goes back to the screen that asked for it.
+                setResult(RESULT_OK, new Intent().putExtra("visitdetail_vo", sideBarAdapter.getItemData()));
                 finish();
             }else{
                 showToast("请选择客户");

@@ -83,8 +83,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onFail(int todo, String message) {
             mCustomDialog.dismiss();
-            Toast.makeText(SummaryActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-            finish();
+            Toast.makeText(SummaryActivity.this, message, Toast.LENGTH_SHORT).show();
         }
 
         @Override

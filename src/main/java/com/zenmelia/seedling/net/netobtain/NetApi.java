@@ -480,7 +480,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/quickVisitdetail/findVisitList")
-    Call<BaseEntity<ListObj<Visitdetail>>> findVisitList(@Field("nextPage") int nextPage, @Field("pageSize") int pageSize, @Field("employeeId") int employeeId);
+    Call<BaseEntity<ListObj<AttendanceVo>>> findVisitList(@Field("nextPage") int nextPage, @Field("pageSize") int pageSize, @Field("employeeId") int employeeId);
 
     /**
      * 查询所有的快速拜访签到历史记录

@@ -1469,6 +1469,7 @@ public class NetSerivce {
 	 */
 	public void findForcalendar(String employeeId, String time,
 			int what, ResponseListener listen) {
+		mRespositoty.findForcalendar(mContext, employeeId, time, what, listen);
 	}
 
 
