@@ -1,0 +1,66 @@
+package com.zenmelia.seedling.activity.management;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.home.EditPollingActivity;
+import com.zenmelia.seedling.activity.map.MapSchedulingActivity;
+import com.zenmelia.seedling.activity.synergy.SynergismTicklingActivity;
+import com.zenmelia.seedling.modle.AttendanceVo;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stubserver.AppHost;
+
+import static org.junit.Assert.assertEquals;
+
+/** K3 (inspection) and K5's form: my inspection visits by day, their buttons, and the form of a visit signed in at. */
+public class OnSiteInspectionManagementActivityTest extends ManagementTest {
+
+    @Test
+    public void anInspectorSeesTheVisitsOfTheDaysAndOpensTheFormOfTheOneUnderWay() {
+        HomeActivity home = logIn(INSPECTOR, PASSWORD);
+        Activity screen = tapHomeRow(home, "巡检任务");
+        assertEquals(OnSiteInspectionManagementActivity.class, screen.getClass());
+        RecyclerView list = screen.findViewById(R.id.mRecyclerview);
+        pickDay(screen, R.id.startDate, "2024-05-08");
+        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("滨江写字楼巡检", "华联商厦巡检")));
+
+        click(screen, R.id.right_toRightLayout);
+        Intent map = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapSchedulingActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(11390415, map.getIntExtra("type", 0));
+        click(screen, R.id.rightLayout);
+        assertEquals(EditPollingActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        rowWith(list, R.id.customerName, "华联商厦巡检").findViewById(R.id.patrolFeedbackLayout).performClick();
+        assertEquals(SynergismTicklingActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        rowWith(list, R.id.customerName, "华联商厦巡检").findViewById(R.id.patrolFeedbackLayout_list).performClick();
+        assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivity());
+
+        rowWith(list, R.id.customerName, "滨江写字楼巡检").findViewById(R.id.patrolFeedbackLayout_list).performClick();
+        Activity form = next(screen);
+        assertEquals(PollingFormActivity.class, form.getClass());
+        assertEquals(811, ((AttendanceVo) form.getIntent().getSerializableExtra("visitdetail_vo")).getTid());
+        assertEquals("滨江写字楼", ((TextView) form.findViewById(R.id.customerNameTextView)).getText().toString());
+        assertEquals("陈明", ((TextView) form.findViewById(R.id.inspectionNameTextView)).getText().toString());
+        click(form, R.id.tv_save);
+        assertEquals("请添加巡检事项！", ShadowToast.getTextOfLatestToast());
+        RecyclerView items = form.findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> {
+            click(form, R.id.add_poling_item);
+            return items.getAdapter().getItemCount() == 1;
+        });
+        assertEquals("室外草坪", text(row(items, 0), R.id.selectTextView));
+        assertEquals("一般", text(row(items, 0), R.id.resultStatusTextView));
+        click(form, R.id.tv_save);
+        assertEquals("请添加照片！", ShadowToast.getTextOfLatestToast());
+    }
+}
