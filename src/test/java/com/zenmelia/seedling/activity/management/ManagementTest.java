@@ -135,7 +135,11 @@ abstract class ManagementTest extends AppTest {
     /** In a customer picker: waits for the list, taps the customer with this name and confirms. */
     static void pickCustomer(Activity picker, String name) {
         ListView list = picker.findViewById(R.id.list_view);
-        AppHost.waitFor(() -> withText(list, name) != null);
+        AppHost.waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; withText(list, name) == null && i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            idle();
+        }
         View item = withText(list, name);
         while (item.getParent() != list) {
             item = (View) item.getParent();
