@@ -42,7 +42,9 @@ public class Routes {
     }
 
     private static void route(String path, String does, Handler handler) {
-        TABLE.put(path, new Route(does, handler));
+        if (TABLE.put(path, new Route(does, handler)) != null) {
+            throw new IllegalStateException("registered twice: " + path);
+        }
     }
 
     static {
@@ -403,12 +405,14 @@ public class Routes {
             return Store.text(s.store.insert("orders", order), "tid");
         });
         route("/mmglpt/m/order/findOrderList", "orders: the employee's (employeeId), of the customer (customerId) when sent, created"
-                + " from startTime to endTime (dates) when both are sent -> List<OrderVo>", (s, r) -> {
+                + " from startTime to endTime (dates) when both are sent, for orderStatus 41 (the receipt list) those not yet all"
+                + " received (orderStatus other than 41) -> List<OrderVo>", (s, r) -> {
             login(s, r);
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject order : s.store.where("orders", "employeeId", r.get("employeeId"))) {
                 String day = Store.text(order, "createTime").substring(0, 10);
                 if ((r.get("customerId") == null || r.get("customerId").equals(Store.text(order, "customerId")))
+                        && !("41".equals(r.get("orderStatus")) && "41".equals(Store.text(order, "orderStatus")))
                         && (r.get("startTime") == null || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
                     rows.add(order);
                 }
@@ -502,11 +506,333 @@ public class Routes {
 
     // ---- D. Customers, evaluations, approvals, the plant handbook
     private static void areaD() {
+        route("/mmglpt/m/customer/findCustomerById", "customers: by tid (modelId) -> CustomerVo", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("modelId", "缺少客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            return customer;
+        });
+        route("/mmglpt/m/customer/deteleCustomerById", "customers: removes the customer (tid) -> CustomerVo (the one removed)", (s, r) -> {
+            login(s, r);
+            JsonObject customer = s.store.first("customers", "tid", r.need("tid", "缺少客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            s.store.table("customers").remove(customer);
+            return customer;
+        });
+        route("/mmglpt/m/customer/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/customer/saveCustomer", "customers + employees: a new customer with the fields sent (name, cellNumber,"
+                + " address, photourl, contactperson, telephone, floor, longitude, latitude, employeeId, vendorId, ownername, state"
+                + " = the category's configkey), the employee as its sales person, createTime -> CustomerVo", (s, r) -> {
+            r.need("name", "请输入客户名称！");
+            JsonObject employee = s.store.first("employees", "tid", r.need("employeeId", "缺少员工"));
+            if (employee == null) {
+                throw new Fail(2, "员工不存在");
+            }
+            JsonObject customer = fill(new JsonObject(), r);
+            customer.addProperty("employeeName", Store.text(employee, "name"));
+            customer.addProperty("saleEmpId", Store.text(employee, "tid"));
+            customer.addProperty("saleEmpIdName", Store.text(employee, "name"));
+            customer.addProperty("createTime", now());
+            return s.store.insert("customers", customer);
+        });
+        route("/mmglpt/m/customer/updateCustomer", "customers: by tid, sets the fields sent (as saveCustomer, and isBonsai) -> CustomerVo", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("tid", "缺少客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            r.need("ownername", "请输入客户名称！");
+            return fill(customer, r);
+        });
+        route("/mmglpt/m/cofig/getBusinessByType", "businessConfigs: of type (4 the customer categories), of vendorId when sent"
+                + " -> List<ConfigInformationVo> {tid, configkey, configValue}", (s, r) -> {
+            java.util.List<JsonObject> rows = s.store.where("businessConfigs", "type", r.need("type", "缺少类型"));
+            rows.removeIf(row -> r.get("vendorId") != null && !r.get("vendorId").equals(Store.text(row, "vendorId")));
+            return Store.array(rows);
+        });
+
+        // Customer evaluations: one row per service (CustomerEvaluateVo); grading sets isEvaluate, grade and content.
+        route("/mmglpt/m/customerEvaluate/findCustomerEvaluateList", "customerEvaluates: employeeId's, serviceTime from startTime"
+                + " to endTime (dates) when both are sent, newest first, page nextPage (from 0) of pageSize -> List<CustomerEvaluateVo>"
+                + " (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = s.store.where("customerEvaluates", "employeeId", r.need("employeeId", "缺少员工"));
+            rows.removeIf(row -> r.get("startTime") != null && r.get("endTime") != null && (Store.text(row, "serviceTime").substring(0, 10).compareTo(r.get("startTime")) < 0
+                    || Store.text(row, "serviceTime").substring(0, 10).compareTo(r.get("endTime")) > 0));
+            return page(sorted(rows, "[{property:'serviceTime',direction:'DESC'}]"), r);
+        });
+        route("/mmglpt/m/customerEvaluate/commitCustomerEvaluate", "customerEvaluates: grades the service (tid) once: grade,"
+                + " content, isEvaluate 1 -> \"\" (signed)", (s, r) -> {
+            JsonObject evaluate = s.store.first("customerEvaluates", "tid", r.need("tid", "缺少评价"));
+            if (evaluate == null || "1".equals(Store.text(evaluate, "isEvaluate"))) {
+                throw new Fail(2, evaluate == null ? "评价不存在" : "已评价");
+            }
+            evaluate.addProperty("grade", Integer.parseInt(r.need("grade", "请选择评价")));
+            evaluate.addProperty("content", r.get("content"));
+            evaluate.addProperty("isEvaluate", 1);
+            return "";
+        });
+
+        // The approval inbox over "processes" (rows that startProcess adds: kind, recordId, starter, vendorId, createTime;
+        // state none or 0 open, 1 approved, 2 rejected). A boss or leader approves his vendor's records.
+        String[][] kinds = {{"quotation", "1", "quotations", "quotationOfPrices", "报价单", "isCommit", "1", "0"},
+                {"plantChange", "2", "plantChanges", "plantChange", "植物更换", "auditStatus", "1", "2"},
+                {"agreement", "3", "agreements", "agreement", "合同", "agreementStatus", "2", "3"}};
+        route("/mmglpt/m/workflowtype/getProcessList", "processes + the records they name + users: for the employee userno,"
+                + " selectStus 1 the vendor's open ones and 2 its decided ones (to a boss or leader), 3 those he started; newest"
+                + " first -> List<ApprovalInfoVo> {acitivitiStus 1 quotation, 2 plant change, 3 contract; taskId and"
+                + " getProcessInstanceId the process's tid; state; tiems; quname; visname; customerName; the record under"
+                + " quotationOfPrices, plantChange or agreement}", (s, r) -> {
+            JsonObject user = s.store.first("users", "employeeId", r.need("userno", "缺少员工"));
+            if (user == null) {
+                throw new Fail(9, "登录已失效");
+            }
+            boolean approver = "1".equals(Store.text(user, "isBoss")) || "true".equals(Store.text(user, "leader"));
+            String select = r.need("selectStus", "缺少类型");
+            JsonArray list = new JsonArray();
+            for (JsonObject process : sorted(s.store.where("processes", "vendorId", Store.text(user, "vendorId")), "[{property:'createTime',direction:'DESC'}]")) {
+                String state = Store.text(process, "state") == null ? "0" : Store.text(process, "state");
+                boolean open = "0".equals(state);
+                if ("3".equals(select) ? !Store.text(user, "userId").equals(Store.text(process, "starter"))
+                        : !approver || open != "1".equals(select)) {
+                    continue;
+                }
+                for (String[] kind : kinds) {
+                    if (kind[0].equals(Store.text(process, "kind"))) {
+                        JsonObject record = s.store.first(kind[2], "tid", Store.text(process, "recordId"));
+                        JsonObject starter = s.store.first("users", "userId", Store.text(process, "starter"));
+                        JsonObject view = new JsonObject();
+                        view.addProperty("acitivitiStus", kind[1]);
+                        view.addProperty("taskId", Store.text(process, "tid"));
+                        view.addProperty("getProcessInstanceId", Store.text(process, "tid"));
+                        view.addProperty("state", state);
+                        view.addProperty("tiems", Store.text(process, "createTime"));
+                        view.addProperty("customerName", record == null ? null : Store.text(record, "customerName"));
+                        view.addProperty("quname", kind[4] + "：" + Store.text(view, "customerName"));
+                        view.addProperty("visname", starter == null ? null : Store.text(starter, "name"));
+                        view.add(kind[3], record);
+                        list.add(view);
+                    }
+                }
+            }
+            return list;
+        });
+        route("/mmglpt/m/workflowtype/Processliable", "processes + the record: decides the open task (taskId): stus 1 rejects,"
+                + " else approves, text kept as its remark; the record's status field follows (quotations isCommit 1/0,"
+                + " plantChanges auditStatus 1/2, agreements agreementStatus 2/3) -> null", (s, r) -> {
+            JsonObject process = s.store.first("processes", "tid", r.need("taskId", "缺少任务"));
+            if (process == null || Store.text(process, "state") != null && !"0".equals(Store.text(process, "state"))) {
+                throw new Fail(2, process == null ? "任务不存在" : "该任务已审批");
+            }
+            boolean reject = "1".equals(r.get("stus"));
+            process.addProperty("state", reject ? "2" : "1");
+            process.addProperty("remark", r.get("text"));
+            process.addProperty("decideTime", now());
+            for (String[] kind : kinds) {
+                JsonObject record = kind[0].equals(Store.text(process, "kind")) ? s.store.first(kind[2], "tid", Store.text(process, "recordId")) : null;
+                if (record != null) {
+                    record.addProperty(kind[5], reject ? kind[7] : kind[6]);
+                }
+            }
+            return null;
+        });
+
+        // The plant handbook: plantIntroductions (PlantIntroductionInfo) and the care manual's entries, workingManuals
+        // (PlantIntroductionVo {title, contentUrl}, a page under stubs/data/www).
+        route("/mmpt/m/plantIntroduction/findPlantIntroductionBySearchCondition", "plantIntroductions: whose name, code or category"
+                + " holds condition, page nextPage (from 0) of pageSize -> List<PlantIntroductionInfo> (signed)", (s, r) -> {
+            String condition = r.need("condition", "请输入植物名称");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject plant : s.store.table("plantIntroductions")) {
+                if ((Store.text(plant, "name") + Store.text(plant, "code") + Store.text(plant, "category")).contains(condition)) {
+                    rows.add(plant);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmpt/m/plantIntroduction/findPlantIntroductionByTid", "plantIntroductions: by tid -> PlantIntroductionInfo (signed)", (s, r) -> {
+            JsonObject plant = s.store.first("plantIntroductions", "tid", r.need("tid", "缺少植物"));
+            if (plant == null) {
+                throw new Fail(2, "植物不存在");
+            }
+            return plant;
+        });
+        route("/mmpt/m/plantIntroduction/findPlantIntroductionList", "plantIntroductions: page nextPage (from 0) of pageSize"
+                + " -> List<PlantIntroductionInfo> (signed)", (s, r) -> page(s.store.table("plantIntroductions"), r));
+        route("/mmpt/m/wokingInTheManual/findWorkingInTheManualList", "workingManuals: page nextPage (from 0) of pageSize"
+                + " -> List<PlantIntroductionVo> (signed)", (s, r) -> page(s.store.table("workingManuals"), r));
     }
     // ---- end of D
 
     // ---- E. Quotations and the goods catalogue
     private static void areaE() {
+        // The goods catalogue (goodsCategories, goods, prestoreBonsais); the parents' tids are the app's fixed ids:
+        // 0 bonsai, 1 green plants (picked with a pot), 2 seasonal flowers, 3 pots.
+        route("/mmglpt/m/goodsCategory/findGoodsCategoryParent", "goodsCategories: those without parentId, by tid"
+                + " -> List<GoodsCategoryVo> {tid, name} (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject category : s.store.table("goodsCategories")) {
+                if (Store.text(category, "parentId") == null) {
+                    rows.add(category);
+                }
+            }
+            return Store.array(rows);
+        });
+        route("/mmglpt/m/goodsCategory/findGoodsCategoryByParentId", "goodsCategories: the children of parentId"
+                + " -> List<GoodsCategoryVo> (signed)", (s, r) ->
+                Store.array(s.store.where("goodsCategories", "parentId", r.need("parentId", "缺少分类"))));
+        route("/mmglpt/m/vendorPrestoreBonsai/findVendorPrestoreBonsaiByFilter", "prestoreBonsais: vendorId's, of categoryId and"
+                + " twoCategoryId when sent, whose bonsaiName or goodsName holds goodsName when sent, grouped by their goods"
+                + " (goodsId) -> List<List<PrestoreBonsaiVo>> (signed)", (s, r) -> {
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject bonsai : s.store.where("prestoreBonsais", "vendorId", r.need("vendorId", "缺少企业"))) {
+                if (AreaE.matches(bonsai, r, "categoryId", "twoCategoryId") && (AreaE.blank(r.get("goodsName"))
+                        || Store.text(bonsai, "bonsaiName").contains(r.get("goodsName")) || Store.text(bonsai, "goodsName").contains(r.get("goodsName")))) {
+                    groups.computeIfAbsent(Store.text(bonsai, "goodsId"), k -> new JsonArray()).add(bonsai);
+                }
+            }
+            JsonArray answer = new JsonArray();
+            groups.values().forEach(answer::add);
+            return answer;
+        });
+        route("/mmglpt/m/vendorGoods/findGoodsByFilter", "goods: vendorId's, of categoryId and twoCategoryId when sent, whose"
+                + " name holds name when sent, by tid, page nextPage (from 0) of pageSize -> List<GoodsVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject goods : s.store.where("goods", "vendorId", r.need("vendorId", "缺少企业"))) {
+                if (AreaE.matches(goods, r, "categoryId", "twoCategoryId") && (AreaE.blank(r.get("name")) || Store.text(goods, "name").contains(r.get("name")))) {
+                    rows.add(goods);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/vendorGoods/findBasinByVendorId", "goods: vendorId's pots (categoryId 3), by tid, page nextPage (from 0)"
+                + " of pageSize -> List<GoodsVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject goods : s.store.where("goods", "vendorId", r.need("vendorId", "缺少企业"))) {
+                if ("3".equals(Store.text(goods, "categoryId"))) {
+                    rows.add(goods);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/vendorPrestoreBonsai/findGoodsByPrestoreBonsaiId", "prestoreBonsais + goods: the goods the bonsai"
+                + " (prestoreBonsaiId) is made of (goodsIds) -> List<GoodsVo> (signed)", (s, r) -> {
+            JsonObject bonsai = s.store.first("prestoreBonsais", "tid", r.need("prestoreBonsaiId", "缺少盆景"));
+            if (bonsai == null) {
+                throw new Fail(2, "盆景不存在");
+            }
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (String goodsId : Store.text(bonsai, "goodsIds").split(",")) {
+                rows.add(s.store.first("goods", "tid", goodsId));
+            }
+            return Store.array(rows);
+        });
+
+        // A customer's floors (customerFloors) and positions (customerPositions), picked by the goods screens of E, G, H and K.
+        route("/mmglpt/m/customerFloor/findCustomerFloorByCustomerId", "customerFloors: the customer's (customerId), by tid"
+                + " -> List<FloorVo> {ridgepole, tower} (signed)", (s, r) ->
+                Store.array(s.store.where("customerFloors", "customerId", r.need("customerId", "缺少客户"))));
+        route("/mmglpt/m/customerFloor/saveCustomerFloor", "customerFloors: a new floor {customerId, ridgepole, tower, vendorId}"
+                + " -> \"\" (signed)", (s, r) -> {
+            JsonObject floor = new JsonObject();
+            floor.addProperty("customerId", r.need("customerId", "缺少客户"));
+            floor.addProperty("ridgepole", r.need("ridgepole", "请输入楼层信息"));
+            floor.addProperty("tower", r.need("tower", "请输入楼层信息"));
+            floor.addProperty("vendorId", r.get("vendorId"));
+            s.store.insert("customerFloors", floor);
+            return "";
+        });
+        route("/mmglpt/m/customerposition/findCustomerpositionBycustomerId", "customerPositions: the customer's (customerId), by"
+                + " tid -> List<PositionVo> {position} (signed)", (s, r) ->
+                Store.array(s.store.where("customerPositions", "customerId", r.need("customerId", "缺少客户"))));
+        route("/mmglpt/m/customerposition/saveCustomerPosition", "customerPositions: a new position {customerId, position,"
+                + " vendorId} -> \"\" (signed)", (s, r) -> {
+            JsonObject position = new JsonObject();
+            position.addProperty("customerId", r.need("customerId", "缺少客户"));
+            position.addProperty("position", r.need("position", "请输入位置信息"));
+            position.addProperty("vendorId", r.get("vendorId"));
+            s.store.insert("customerPositions", position);
+            return "";
+        });
+        route("/mmglpt/m/visitdetail/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+
+        // Quotations: a row is the QuotaionVo itself, its positionList (positions, their itemList and each item's
+        // subItemList, or their typeList) nested in it.
+        route("/mmglpt/m/quotationOfPrices/findQuotationOfPricesByTid", "quotations: by tid -> QuotaionVo; an itemised one"
+                + " (pattern 0) with typeList and categoryNumList {title, num} summed by its goods' categories (signed)", (s, r) -> {
+            JsonObject quotation = s.store.first("quotations", "tid", r.need("tid", "缺少报价单"));
+            if (quotation == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            return AreaE.summed(s, quotation.deepCopy());
+        });
+        route("/mmglpt/m/quotationOfPrices/deleteQuotationOfPricesById", "quotations: removes those of tids (comma-separated)"
+                + " -> \"\" (signed)", (s, r) -> {
+            for (String tid : r.need("tids", "缺少报价单").split(",")) {
+                s.store.table("quotations").remove(s.store.first("quotations", "tid", tid));
+            }
+            return "";
+        });
+    }
+
+    /** Helpers of section E. */
+    private static final class AreaE {
+        static boolean blank(String value) {
+            return value == null || value.trim().isEmpty();
+        }
+
+        /** Whether the row has the values sent for these fields (fields not sent match). */
+        static boolean matches(JsonObject row, Request r, String... fields) {
+            for (String field : fields) {
+                if (!blank(r.get(field)) && !r.get(field).equals(Store.text(row, field))) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        /** An itemised quotation with its goods summed by category: typeList {categoryId, categoryName, goodsNum,
+         * sumPrice} and categoryNumList {title, num}, counting each sub-item goodsNum x its item's itemNum. */
+        static JsonObject summed(StubServer s, JsonObject quotation) {
+            if (!"0".equals(Store.text(quotation, "pattern")) || !quotation.has("positionList")) {
+                return quotation;
+            }
+            Map<String, JsonObject> types = new LinkedHashMap<>();
+            for (JsonElement position : quotation.getAsJsonArray("positionList")) {
+                for (JsonElement element : position.getAsJsonObject().getAsJsonArray("itemList")) {
+                    JsonObject item = element.getAsJsonObject();
+                    double itemNum = Double.parseDouble(Store.text(item, "itemNum"));
+                    for (JsonElement sub : item.getAsJsonArray("subItemList")) {
+                        JsonObject goods = sub.getAsJsonObject();
+                        JsonObject category = s.store.first("goodsCategories", "tid", Store.text(goods, "categoryId"));
+                        JsonObject type = types.computeIfAbsent(Store.text(goods, "categoryId"), id -> {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("categoryId", Integer.parseInt(id));
+                            row.addProperty("categoryName", category == null ? null : Store.text(category, "name"));
+                            row.addProperty("goodsNum", 0);
+                            row.addProperty("sumPrice", 0.0);
+                            return row;
+                        });
+                        double num = Double.parseDouble(Store.text(goods, "goodsNum")) * itemNum;
+                        type.addProperty("goodsNum", type.get("goodsNum").getAsInt() + (int) num);
+                        type.addProperty("sumPrice", type.get("sumPrice").getAsDouble() + num * Double.parseDouble(Store.text(goods, "price")));
+                    }
+                }
+            }
+            JsonArray typeList = new JsonArray();
+            JsonArray categoryNumList = new JsonArray();
+            for (JsonObject type : types.values()) {
+                typeList.add(type);
+                JsonObject count = new JsonObject();
+                count.add("title", type.get("categoryName"));
+                count.addProperty("num", type.get("goodsNum").getAsString());
+                categoryNumList.add(count);
+            }
+            quotation.add("typeList", typeList);
+            quotation.add("categoryNumList", categoryNumList);
+            return quotation;
+        }
     }
     // ---- end of E
 
@@ -527,11 +853,301 @@ public class Routes {
 
     // ---- I. Customer warehouses, maintenance, consumables and equipment
     private static void areaI() {
+        // Customer warehouses: "custmerstorehouses" {tid, name, customerId, vendorId, status (1 in use, 0 returned), takeTime,
+        // takeEmployeeId}; their goods "storehouseItems", one row per item in the shape of WarehouseInfoVo and
+        // CustomerstorehouseItem {tid, storehouseId, customerId, orderId, ridgepole, tower, position, name, itemType, itemNum,
+        // itemPrice, actZhekou, zhekouPrice, ywstyle, subItemList: [{tid, goodsId, categoryId, categoryName, name, photourl,
+        // goodsNum, price, oldPrice, rate}]}.
+        route("/mmglpt/m/custmerstorehouse/findCustmerstorehouseByCustomerId", "custmerstorehouses: the customer's (customerId)"
+                + " warehouses in use (status 1) -> List<CustmerstorehouseVo> (signed, or plain for the pages)", (s, r) -> {
+            login(s, r);
+            java.util.List<JsonObject> houses = new java.util.ArrayList<>();
+            for (JsonObject house : s.store.where("custmerstorehouses", "customerId", r.need("customerId", "缺少客户"))) {
+                if ("1".equals(Store.text(house, "status"))) {
+                    houses.add(house);
+                }
+            }
+            return Store.array(houses);
+        });
+        route("/mmglpt/m/customerstorehouse/cancellations", "custmerstorehouses: the warehouse (storehouseId) is returned: status 0,"
+                + " takeTime and takeEmployeeId (employeeId) as sent -> \"\" (signed)", (s, r) -> {
+            login(s, r);
+            JsonObject house = s.store.first("custmerstorehouses", "tid", r.need("storehouseId", "请选择仓库"));
+            if (house == null || !"1".equals(Store.text(house, "status"))) {
+                throw new Fail(2, "仓库不存在或已退仓");
+            }
+            house.addProperty("status", 0);
+            house.addProperty("takeTime", r.need("takeTime", "请选择退仓时间"));
+            house.addProperty("takeEmployeeId", r.get("employeeId"));
+            return "";
+        });
+        route("/mmglpt/m/customerstorehouse/findstorehouseItemByHouseId", "storehouseItems: the warehouse's (storehouseId) items"
+                + " -> List<WarehouseInfoVo> (signed, or plain for the pages)", (s, r) -> {
+            login(s, r);
+            return Store.array(s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库")));
+        });
+        route("/mmglpt/m/customerstorehouse/findHouseItemByHouseId", "storehouseItems: the warehouse's (storehouseId) items grouped"
+                + " by ridgepole + tower + position -> List<CustomerstorehousePosition> {storehouseId, customerId, ridgepole, tower,"
+                + " position, itemList} (signed)", (s, r) -> {
+            login(s, r);
+            Map<String, JsonObject> positions = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库"))) {
+                String key = Store.text(item, "ridgepole") + "/" + Store.text(item, "tower") + "/" + Store.text(item, "position");
+                if (!positions.containsKey(key)) {
+                    JsonObject position = new JsonObject();
+                    for (String field : new String[]{"storehouseId", "customerId", "orderId", "ridgepole", "tower", "position"}) {
+                        position.add(field, item.get(field));
+                    }
+                    position.addProperty("tid", key);
+                    position.add("itemList", new JsonArray());
+                    positions.put(key, position);
+                }
+                positions.get(key).getAsJsonArray("itemList").add(item);
+            }
+            return Store.array(new java.util.ArrayList<>(positions.values()));
+        });
+        route("/mmglpt/m/customerstorehouse/findCategoryNumByStorehouseId", "storehouseItems: how many goods of each category"
+                + " (subItemList's categoryName: goodsNum x the item's itemNum) the warehouse (storehouseId) holds -> List<GoodsNumVo>"
+                + " {title, num} (signed)", (s, r) -> {
+            login(s, r);
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库"))) {
+                for (JsonElement sub : item.getAsJsonArray("subItemList")) {
+                    String title = Store.text(sub.getAsJsonObject(), "categoryName");
+                    counts.merge(title, sub.getAsJsonObject().get("goodsNum").getAsInt() * item.get("itemNum").getAsInt(), Integer::sum);
+                }
+            }
+            JsonArray numbers = new JsonArray();
+            for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                JsonObject number = new JsonObject();
+                number.addProperty("title", count.getKey());
+                number.addProperty("num", count.getValue());
+                numbers.add(number);
+            }
+            return numbers;
+        });
+        route("/mmglpt/m/customerstorehouse/findHouseTypeByHouseId", "storehouseItems: the warehouse's (storehouseId) goods by"
+                + " position and category -> List<QuotaionPositionVo> {ridgepole, tower, position, typeList: [{categoryId,"
+                + " categoryName, goodsNum, sumPrice}]} (signed)", (s, r) -> {
+            login(s, r);
+            Map<String, JsonObject> positions = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("storehouseItems", "storehouseId", r.need("storehouseId", "请选择仓库"))) {
+                String key = Store.text(item, "ridgepole") + "/" + Store.text(item, "tower") + "/" + Store.text(item, "position");
+                if (!positions.containsKey(key)) {
+                    JsonObject position = new JsonObject();
+                    for (String field : new String[]{"storehouseId", "customerId", "ridgepole", "tower", "position"}) {
+                        position.add(field, item.get(field));
+                    }
+                    position.add("typeList", new JsonArray());
+                    positions.put(key, position);
+                }
+                JsonArray types = positions.get(key).getAsJsonArray("typeList");
+                for (JsonElement element : item.getAsJsonArray("subItemList")) {
+                    JsonObject sub = element.getAsJsonObject();
+                    JsonObject type = null;
+                    for (JsonElement known : types) {
+                        if (Store.text(known.getAsJsonObject(), "categoryId").equals(Store.text(sub, "categoryId"))) {
+                            type = known.getAsJsonObject();
+                        }
+                    }
+                    if (type == null) {
+                        type = new JsonObject();
+                        type.add("categoryId", sub.get("categoryId"));
+                        type.add("categoryName", sub.get("categoryName"));
+                        type.addProperty("goodsNum", 0);
+                        type.addProperty("sumPrice", 0.0);
+                        types.add(type);
+                    }
+                    int number = sub.get("goodsNum").getAsInt() * item.get("itemNum").getAsInt();
+                    type.addProperty("goodsNum", type.get("goodsNum").getAsInt() + number);
+                    type.addProperty("sumPrice", type.get("sumPrice").getAsDouble() + number * sub.get("price").getAsDouble());
+                }
+            }
+            return Store.array(new java.util.ArrayList<>(positions.values()));
+        });
     }
+
     // ---- end of I
 
     // ---- J. Daily field work and its records
     private static void areaJ() {
+        // Plans (conserves: curing, visitdetails: inspection) are stored in the shape of AttendanceVo, with the customer
+        // and employee records they name (customer, employee, customerName, employeeName), so that the day lists of
+        // area C (conserve/findConserveList, visitdetail/findVisitdetailList, sale/findSaleList, which the app's
+        // ListForHome calls use) answer them as the row itself.
+        String[][] plans = {{"conserve", "conserves", "Conserve"}, {"visitdetail", "visitdetails", "Visitdetail"}};
+        for (String[] plan : plans) {
+            route("/mmglpt/m/" + plan[0] + "/save" + plan[2], plan[1] + ": a new plan of the fields sent (name, time, remark,"
+                    + " customerId, employeeId, vendorId), not signed in (signin 0, signout 0, isTermination 0), with createTime"
+                    + " and its customer and employee -> the AttendanceVo", (s, r) -> {
+                r.need("customerId", "请选择客户");
+                r.need("time", "请选择时间");
+                JsonObject row = planWithNames(s, fill(new JsonObject(), r));
+                row.addProperty("signin", 0);
+                row.addProperty("signout", 0);
+                row.addProperty("isTermination", 0);
+                row.addProperty("createTime", now());
+                return s.store.insert(plan[1], row);
+            });
+            route("/mmglpt/m/" + plan[0] + "/update" + plan[2], plan[1] + ": the plan tid, sets the fields sent (name, time,"
+                    + " remark, customerId, employeeId, vendorId, isTermination) -> the AttendanceVo", (s, r) -> {
+                JsonObject row = s.store.first(plan[1], "tid", r.need("tid", "缺少任务"));
+                if (row == null) {
+                    throw new Fail(2, "任务不存在");
+                }
+                return planWithNames(s, fill(row, r));
+            });
+        }
+        route("/mmglpt/m/conserve/findConserveById", "conserves: by tid (modelId) -> AttendanceVo", (s, r) ->
+                foundPlan(s.store.first("conserves", "tid", r.need("modelId", "缺少任务"))));
+        route("/mmglpt/m/visitdetail/findVisitDetailItemsById", "visitdetails: by tid -> AttendanceVo", (s, r) ->
+                foundPlan(s.store.first("visitdetails", "tid", r.need("tid", "缺少任务"))));
+        String[][] lists = {{"/mmglpt/m/conserve/findConserveList3", "conserves", "CuringVo"}, {"/mmglpt/m/sale/findSaleList3", "sales", "SaleVo"}};
+        for (String[] list : lists) {
+            route(list[0], list[1] + ": the plans of employeeId (of every employee of his company when he is a boss or"
+                    + " leader) dated (time) from startTime to endTime when both are sent, in sortData's order, page nextPage"
+                    + " (from 0) of pageSize -> List<" + list[2] + ">", (s, r) ->
+                    page(sorted(plansOfEmployee(s, list[1], r), r.need("sortData", "缺少排序")), r));
+        }
+        route("/mmglpt/m/visitdetail/findAllVisitRecordList", "visitdetails + quickVisitdetails: as conserve/findConserveList3,"
+                + " newest time first -> UseVisitRecordVo {visitList: planned visits, qucikList: quick visits} (signed)", (s, r) -> {
+            JsonObject records = new JsonObject();
+            records.add("visitList", page(sorted(plansOfEmployee(s, "visitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
+            records.add("qucikList", page(sorted(plansOfEmployee(s, "quickVisitdetails", r), "[{property:'time',direction:'DESC'}]"), r));
+            return records;
+        });
+
+        // Receipt of an order (area G's orders): each item of positionList (by tid, itemNum) or of typeList (by tid,
+        // goodsNum) keeps receivedNum; an order all received is orderStatus 41 (已收货), one partly received 40 (部分收货).
+        route("/mmglpt/m/order/findReceivedOrderByTid", "orders: by tid -> OrderVo whose items (positionList[].itemList[]"
+                + " and typeList[]) carry notReceiveTheGoodsNum (signed)", (s, r) -> {
+            JsonObject order = receivedOrder(s, r.need("tid", "缺少订单")).deepCopy();
+            for (JsonObject item : receiptItems(order)) {
+                item.addProperty("notReceiveTheGoodsNum", String.valueOf(outstandingNum(item)));
+            }
+            return order;
+        });
+        String[][] receipts = {{"/mmglpt/m/order/confirmReceipt", "itemNum"}, {"/mmglpt/m/order/confirmReceiptForType", "goodsNum"}};
+        for (String[] receipt : receipts) {
+            route(receipt[0], "orders: order orderId receives into storehouseId each of itemList {orderItemId, " + receipt[1]
+                    + "} (no more than is outstanding); orderStatus becomes 41 when nothing is outstanding, else 40 -> \"\" (signed)", (s, r) -> {
+                login(s, r);
+                JsonObject order = receivedOrder(s, r.need("orderId", "缺少订单"));
+                JsonArray received = new com.google.gson.JsonParser().parse(r.need("itemList", "请选择要收货的数量")).getAsJsonArray();
+                Map<JsonObject, Integer> counts = new java.util.IdentityHashMap<>();
+                for (JsonElement element : received) {
+                    String itemId = Store.text(element.getAsJsonObject(), "orderItemId");
+                    JsonObject item = null;
+                    for (JsonObject candidate : receiptItems(order)) {
+                        item = itemId.equals(Store.text(candidate, "tid")) ? candidate : item;
+                    }
+                    int num = Integer.parseInt(Store.text(element.getAsJsonObject(), receipt[1]));
+                    if (item == null || num < 1 || num > outstandingNum(item)) {
+                        throw new Fail(2, "收货数量有误");
+                    }
+                    counts.put(item, num);
+                }
+                boolean all = true;
+                for (JsonObject item : receiptItems(order)) {
+                    if (counts.containsKey(item)) {
+                        item.addProperty("receivedNum", orderedNum(item) - outstandingNum(item) + counts.get(item));
+                    }
+                    all &= outstandingNum(item) == 0;
+                }
+                order.addProperty("storehouseId", r.need("storehouseId", "请选择仓库"));
+                order.addProperty("orderStatus", all ? "41" : "40");
+                return "";
+            });
+        }
+
+        // Team-work uploads: a photo answers UpImageResult {picturePath}, an audio or a video VoiceObj {videoPath}.
+        for (String kind : new String[]{"teamwork", "feedback"}) {
+            route("/mmglpt/m/" + kind + "/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+            for (String media : new String[]{"audioUpload", "videoUpload"}) {
+                route("/mmglpt/m/" + kind + "/" + media, "uploads: keeps the file -> VoiceObj {videoPath}", (s, r) -> {
+                    JsonObject voice = new JsonObject();
+                    voice.add("videoPath", ((JsonObject) upload(s, r)).get("picturePath"));
+                    return voice;
+                });
+            }
+        }
+    }
+
+    /** The plan with the customer and employee it names (customer, customerName, employee, employeeName). */
+    private static JsonObject planWithNames(StubServer s, JsonObject row) {
+        JsonObject customer = s.store.first("customers", "tid", Store.text(row, "customerId"));
+        JsonObject employee = s.store.first("employees", "tid", Store.text(row, "employeeId"));
+        row.add("customer", customer);
+        row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+        row.add("employee", employee);
+        row.addProperty("employeeName", employee == null ? null : Store.text(employee, "name"));
+        return row;
+    }
+
+    private static JsonObject foundPlan(JsonObject row) throws Fail {
+        if (row == null) {
+            throw new Fail(2, "任务不存在");
+        }
+        return row;
+    }
+
+    /** The rows of employeeId (of all his company's employees for a boss or leader), dated from startTime to endTime. */
+    private static java.util.List<JsonObject> plansOfEmployee(StubServer s, String table, Request r) throws Fail {
+        String employeeId = r.need("employeeId", "缺少员工");
+        JsonObject employee = s.store.first("employees", "tid", employeeId);
+        JsonObject user = s.store.first("users", "employeeId", employeeId);
+        boolean all = employee != null && user != null && ("1".equals(Store.text(user, "isBoss")) || "true".equals(Store.text(user, "leader")));
+        String from = r.get("startTime");
+        String to = r.get("endTime");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : s.store.table(table)) {
+            JsonObject owner = s.store.first("employees", "tid", Store.text(row, "employeeId"));
+            String day = String.valueOf(Store.text(row, "time"));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if ((employeeId.equals(Store.text(row, "employeeId"))
+                    || all && owner != null && java.util.Objects.equals(Store.text(owner, "vendorId"), Store.text(employee, "vendorId")))
+                    && (from == null || to == null || from.isEmpty() || to.isEmpty() || day.compareTo(from) >= 0 && day.compareTo(to) <= 0)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject receivedOrder(StubServer s, String tid) throws Fail {
+        JsonObject order = s.store.first("orders", "tid", tid);
+        if (order == null) {
+            throw new Fail(2, "订单不存在");
+        }
+        return order;
+    }
+
+    /** An order's items: those of each position (positionList[].itemList[]) and its types (typeList[]). */
+    private static java.util.List<JsonObject> receiptItems(JsonObject order) {
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        if (order.get("positionList") instanceof JsonArray) {
+            for (JsonElement position : order.getAsJsonArray("positionList")) {
+                if (position.getAsJsonObject().get("itemList") instanceof JsonArray) {
+                    for (JsonElement item : position.getAsJsonObject().getAsJsonArray("itemList")) {
+                        items.add(item.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        if (order.get("typeList") instanceof JsonArray) {
+            for (JsonElement type : order.getAsJsonArray("typeList")) {
+                items.add(type.getAsJsonObject());
+            }
+        }
+        return items;
+    }
+
+    /** How many of an item were ordered: itemNum (an item) or goodsNum (a type). */
+    private static int orderedNum(JsonObject item) {
+        return (int) Double.parseDouble(Store.text(item, item.has("goodsNum") ? "goodsNum" : "itemNum"));
+    }
+
+    private static int outstandingNum(JsonObject item) {
+        return orderedNum(item) - (item.has("receivedNum") ? item.get("receivedNum").getAsInt() : 0);
     }
     // ---- end of J
 
