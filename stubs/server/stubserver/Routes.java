@@ -1272,9 +1272,9 @@ public class Routes {
             return visit;
         });
         route("/mmglpt/m/quickVisitdetail/saveQuickVisitdetail", "quickVisitdetails + visitDetailItems + customers + employees: a"
-                + " visit of employeeId at customerId now (visitTime) with remark (as finishRemark), goodPhotourl, grade and the"
-                + " customer's curing employee; the items of itemsJson [{result, photorul, inspectionTypeId, position, floor}]"
-                + " -> Visitdetail", (s, r) -> {
+                + " visit of employeeId at customerId now (time, visitTime) with remark (also as finishRemark), goodPhotourl, grade,"
+                + " its customer and employee and the customer's curing employee; the items of itemsJson [{result, photorul,"
+                + " inspectionTypeId, position, floor}] -> Visitdetail", (s, r) -> {
             JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
             JsonObject employee = s.store.first("employees", "tid", r.need("employeeId", "缺少员工"));
             if (customer == null || employee == null) {
@@ -1282,14 +1282,17 @@ public class Routes {
             }
             String items = r.need("itemsJson", "请添加巡检事项！");
             JsonObject visit = new JsonObject();
-            for (String field : new String[]{"customerId", "employeeId", "vendorId", "goodPhotourl", "grade"}) {
+            for (String field : new String[]{"customerId", "employeeId", "vendorId", "remark", "goodPhotourl", "grade"}) {
                 visit.addProperty(field, r.get(field));
             }
+            visit.addProperty("name", Store.text(customer, "name") + "快速巡检");
+            visit.addProperty("time", now());
+            visit.addProperty("visitTime", Store.text(visit, "time"));
             visit.addProperty("finishRemark", r.get("remark"));
-            visit.addProperty("customerName", Store.text(customer, "name"));
-            visit.addProperty("employeeName", Store.text(employee, "name"));
+            visit.addProperty("isTermination", 0);
             visit.addProperty("conserveEmpName", Store.text(customer, "conserveEmpIdName"));
-            visit.addProperty("visitTime", now());
+            named(s.store, visit).add("customer", customer);
+            visit.add("employee", employee);
             s.store.insert("quickVisitdetails", visit);
             saveItems(s.store, Store.text(visit, "tid"), items);
             return visit;

@@ -32,7 +32,7 @@ public class OnSiteInspectionManagementActivityTest extends ManagementTest {
         assertEquals(OnSiteInspectionManagementActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
         pickDay(screen, R.id.startDate, "2024-05-08");
-        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("滨江写字楼巡检", "华联商厦巡检")));
+        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("滨江写字楼巡检", "滨江写字楼巡检", "华联商厦巡检")));
 
         click(screen, R.id.right_toRightLayout);
         Intent map = Shadows.shadowOf(screen).getNextStartedActivity();

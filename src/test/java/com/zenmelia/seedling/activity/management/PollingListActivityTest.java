@@ -32,8 +32,9 @@ public class PollingListActivityTest extends ManagementTest {
         Activity records = next(home);
         assertEquals(PollingListActivity.class, records.getClass());
         RecyclerView list = records.findViewById(R.id.mRecyclerview);
-        AppHost.waitFor(() -> column(list, R.id.cusName).equals(Arrays.asList("客户：滨江写字楼", "客户：绿地中心")));
-        assertEquals(Arrays.asList("时间：2024-05-08 16:00:00", "时间：2024-05-07 10:30:00"), column(list, R.id.date));
+        AppHost.waitFor(() -> column(list, R.id.cusName).equals(Arrays.asList("客户：华联商厦", "客户：滨江写字楼", "客户：绿地中心", "客户：绿地中心")));
+        assertEquals(Arrays.asList("时间：2024-05-09 16:30:00", "时间：2024-05-08 16:00:00", "时间：2024-05-07 10:30:00", "时间：2024-05-07 10:15:00"),
+                column(list, R.id.date));
 
         rowWith(list, R.id.cusName, "客户：绿地中心").findViewById(R.id.parent).performClick();
         Activity info = next(records);
@@ -64,7 +65,7 @@ public class PollingListActivityTest extends ManagementTest {
         RecyclerView list = records.findViewById(R.id.mRecyclerview);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 10);
         pull((ViewGroup) records.findViewById(R.id.refreshLayout), false);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 15);
         ShadowToast.reset();
         pull((ViewGroup) records.findViewById(R.id.refreshLayout), false);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_more_data), toast());

@@ -47,8 +47,8 @@ public class SaleManagementActivityTest extends ManagementTest {
         assertEquals(SaleManagementActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
         pickDay(screen, R.id.startDate, "2024-05-08");
-        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("阳光酒店", "绿地中心")));
-        assertEquals(Arrays.asList("", "已完成"), column(list, R.id.tv_status));
+        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("阳光酒店", "阳光酒店", "绿地中心")));
+        assertEquals(Arrays.asList("", "", "已完成"), column(list, R.id.tv_status));
 
         rowWith(list, R.id.customerName, "阳光酒店").findViewById(R.id.signTextView).performClick();
         Intent sign = Shadows.shadowOf(screen).getNextStartedActivity();
