@@ -1213,8 +1213,8 @@ public class Routes {
 
         // Sales plans
         route("/mmglpt/m/sale/saveSale", "sales + customers + employees: a new plan with the fields sent (companyName, contactname,"
-                + " contactphone, time, companyAddress, longitude, latitude, employeeId, vendorId, remark, customerId), not signed in"
-                + " -> SaleVo", (s, r) -> {
+                + " contactphone, time, companyAddress, longitude, latitude, employeeId, vendorId, remark, customerId) and the"
+                + " customer and employee it names, not signed in -> SaleVo", (s, r) -> {
             JsonObject sale = new JsonObject();
             sale.addProperty("name", r.need("companyName", "请输入公司名称！"));
             r.need("customerId", "请选择客户");
@@ -1227,7 +1227,8 @@ public class Routes {
             sale.addProperty("createTime", now());
             return named(s.store, s.store.insert("sales", sale));
         });
-        route("/mmglpt/m/sale/updateSale", "sales: by tid, sets the fields sent (as saveSale, and isTermination) -> SaleVo", (s, r) -> {
+        route("/mmglpt/m/sale/updateSale", "sales + customers + employees: by tid, sets the fields sent (as saveSale, and"
+                + " isTermination) -> SaleVo", (s, r) -> {
             JsonObject sale = s.store.first("sales", "tid", r.need("tid", "缺少销售任务"));
             if (sale == null) {
                 throw new Fail(2, "销售任务不存在");
@@ -1291,8 +1292,7 @@ public class Routes {
             visit.addProperty("finishRemark", r.get("remark"));
             visit.addProperty("isTermination", 0);
             visit.addProperty("conserveEmpName", Store.text(customer, "conserveEmpIdName"));
-            named(s.store, visit).add("customer", customer);
-            visit.add("employee", employee);
+            named(s.store, visit);
             s.store.insert("quickVisitdetails", visit);
             saveItems(s.store, Store.text(visit, "tid"), items);
             return visit;
@@ -1336,11 +1336,13 @@ public class Routes {
         return view;
     }
 
-    /** Sets the customer's and the employee's names on a plan, from its customerId and employeeId. */
+    /** Sets the customer and the employee a plan names (customer, customerName, employee, employeeName) on it. */
     private static JsonObject named(Store store, JsonObject row) {
         JsonObject customer = store.first("customers", "tid", Store.text(row, "customerId"));
         JsonObject employee = store.first("employees", "tid", Store.text(row, "employeeId"));
+        row.add("customer", customer);
         row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+        row.add("employee", employee);
         row.addProperty("employeeName", employee == null ? null : Store.text(employee, "name"));
         return row;
     }
