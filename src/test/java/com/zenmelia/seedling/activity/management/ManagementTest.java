@@ -2,7 +2,12 @@ package com.zenmelia.seedling.activity.management;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +22,14 @@ import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.HomeActivityTest;
 import com.zenmelia.seedling.modle.AppMenuResource;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +83,9 @@ abstract class ManagementTest extends AppTest {
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
+        for (int frame = 0; frame < 10 && list.findViewHolderForAdapterPosition(position) == null; frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -146,6 +161,20 @@ abstract class ManagementTest extends AppTest {
         }
         item.performClick();
         click(picker, R.id.rightLayout);
+    }
+
+    /** The gallery's or camera's part: the user picks or takes a picture (a small JPEG), which comes back as a content Uri. */
+    static void answerPicture(Activity screen) {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        Uri picture = MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())
+                ? (Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+                : Uri.parse("content://com.android.providers.media.documents/document/image%3A" + System.nanoTime());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(jpeg.toByteArray()));
+        Shadows.shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
     }
 
     /** Pulls the list down (refresh) or up (load more) with a finger. */
