@@ -18,8 +18,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.management.CuringReportActivity;
 import com.zenmelia.seedling.activity.map.MapSchedulingActivity;
-import com.zenmelia.seedling.activity.map.SignActivity;
-import com.zenmelia.seedling.activity.map.SignOutActivity;
+import com.zenmelia.seedling.activity.map.AttendanceInLocationActivity;
 import com.zenmelia.seedling.adpter.CuringManagementAdapter;
 import com.zenmelia.seedling.dialog.CarlendarViewDialog;
 import com.zenmelia.seedling.dialog.CustomDialog;
@@ -117,8 +116,9 @@ public class CuringManagementFragment extends BaseFragment implements View.OnCli
         } else if (v.getId() == R.id.signTextView) {
             //点击签到
             AttendanceVo attendanceVo = (AttendanceVo) v.getTag();
-            Intent mIntent = new Intent(mContext, SignActivity.class);
+            Intent mIntent = new Intent(mContext, AttendanceInLocationActivity.class);
             mIntent.putExtra("curingvo", attendanceVo);
+            mIntent.putExtra("attendanceType", 3);
             startActivity(mIntent);
         } else if (v.getId() == R.id.sin_out_textView) {
             //点击签退
@@ -128,8 +128,10 @@ public class CuringManagementFragment extends BaseFragment implements View.OnCli
                 Toast.makeText(mContext, "您还没有签到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent mIntent = new Intent(mContext, SignOutActivity.class);
+            Intent mIntent = new Intent(mContext, AttendanceInLocationActivity.class);
             mIntent.putExtra("curingvo", attendanceVo);
+            mIntent.putExtra("attendanceStatus", 2);
+            mIntent.putExtra("attendanceType", 3);
             startActivity(mIntent);
         } else if (v.getId() == R.id.parrentLayout) {
             //点击单个对象，签到并签退后才能打开养护报告

@@ -19,8 +19,7 @@ import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.home.PollingDetailsActivity;
 import com.zenmelia.seedling.activity.management.PollingFormActivity;
 import com.zenmelia.seedling.activity.map.MapSchedulingActivity;
-import com.zenmelia.seedling.activity.map.SignForInspectionActivity;
-import com.zenmelia.seedling.activity.map.SignOutForInspectionActivity;
+import com.zenmelia.seedling.activity.map.AttendanceInLocationActivity;
 import com.zenmelia.seedling.activity.synergy.SynergismTicklingActivity;
 import com.zenmelia.seedling.adpter.OnsiteInspectionManagementAdapter;
 import com.zenmelia.seedling.dialog.CarlendarViewDialog;
@@ -29,7 +28,6 @@ import com.zenmelia.seedling.fragment.BaseFragment;
 import com.zenmelia.seedling.modle.AttendanceVo;
 import com.zenmelia.seedling.modle.CalendarPoint;
 import com.zenmelia.seedling.modle.UserObj;
-import com.zenmelia.seedling.modle.Visitdetail;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 import com.zenmelia.seedling.utils.DateUtil;
@@ -105,23 +103,24 @@ public class OnSiteInspectionManagementFragment extends BaseFragment implements 
             startActivity(intent);
         } else if (v.getId() == R.id.patrolFeedbackLayout_list) {
             Intent intent = new Intent(mContext, PollingFormActivity.class);
-            // The view's tag must hold a Visitdetail, or this cast throws.
-            Visitdetail visitdetail = (Visitdetail) v.getTag();
+            // The view's tag holds the row's AttendanceVo.
+            AttendanceVo visitdetail = (AttendanceVo) v.getTag();
             intent.putExtra("visitdetail_vo", visitdetail);
             startActivity(intent);
         } else if (v.getId() == R.id.parrentLayout) {
-            Visitdetail visitdetail = (Visitdetail) v.getTag();
+            AttendanceVo visitdetail = (AttendanceVo) v.getTag();
             Intent intent = new Intent(mContext, PollingDetailsActivity.class);
             intent.putExtra("CURINGVO", visitdetail);
             startActivity(intent);
         } else if (v.getId() == R.id.signTextView) {
-            Visitdetail visitdetail = (Visitdetail) v.getTag();
-            Intent intent = new Intent(mContext, SignForInspectionActivity.class);
-            intent.putExtra("inspection", visitdetail);
+            AttendanceVo visitdetail = (AttendanceVo) v.getTag();
+            Intent intent = new Intent(mContext, AttendanceInLocationActivity.class);
+            intent.putExtra("curingvo", visitdetail);
+            intent.putExtra("attendanceType", 2);
             startActivity(intent);
         } else if (v.getId() == R.id.sin_out_textView) {
             //签出
-            Visitdetail visitdetail = (Visitdetail) v.getTag();
+            AttendanceVo visitdetail = (AttendanceVo) v.getTag();
 
             // A signin of 0 means the visit has no sign-in yet, so sign-out is refused before
             // leaving this screen.
@@ -129,8 +128,10 @@ public class OnSiteInspectionManagementFragment extends BaseFragment implements 
                 Toast.makeText(mContext, "您还没有签到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent = new Intent(mContext, SignOutForInspectionActivity.class);
-            intent.putExtra("mVisitdetail", visitdetail);
+            Intent intent = new Intent(mContext, AttendanceInLocationActivity.class);
+            intent.putExtra("curingvo", visitdetail);
+            intent.putExtra("attendanceStatus", 2);
+            intent.putExtra("attendanceType", 2);
             startActivity(intent);
 
         } else if (v.getId() == R.id.startDate) {

@@ -20,15 +20,14 @@ import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.management.PlanningDetailsActivity;
 import com.zenmelia.seedling.activity.management.SalesPlanningActivity;
 import com.zenmelia.seedling.activity.map.MapSchedulingActivity;
-import com.zenmelia.seedling.activity.map.SignForSaleActivity;
-import com.zenmelia.seedling.activity.map.SignOutSaleActivity;
+import com.zenmelia.seedling.activity.map.AttendanceInLocationActivity;
 import com.zenmelia.seedling.adpter.SaleManagementAdapter;
 import com.zenmelia.seedling.dialog.CarlendarViewDialog;
 import com.zenmelia.seedling.dialog.CustomDialog;
 import com.zenmelia.seedling.fragment.BaseFragment;
 import com.zenmelia.seedling.modle.CalendarPoint;
 import com.zenmelia.seedling.modle.SaleHeadVo;
-import com.zenmelia.seedling.modle.SaleVo;
+import com.zenmelia.seedling.modle.AttendanceVo;
 import com.zenmelia.seedling.modle.UserObj;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
@@ -55,7 +54,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
      */
     private RecyclerView mRecyclerView;
     private SaleManagementAdapter mSaleManagementAdapter;
-    private List<SaleVo> mDatas = new ArrayList<>();
+    private List<AttendanceVo> mDatas = new ArrayList<>();
     private Context mContext = getActivity();
     private CustomDialog mCustomDialog = null;
     /**
@@ -297,7 +296,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
 
         //查看详情
         else if (v.getId() == R.id.parrentLayout) {
-            SaleVo vo = (SaleVo) v.getTag();
+            AttendanceVo vo = (AttendanceVo) v.getTag();
             Intent intent = new Intent(mContext, PlanningDetailsActivity.class);
             intent.putExtra("SALEVO", vo);
             startActivity(intent);
@@ -305,14 +304,15 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
 
         //拜访签到
         else if (v.getId() == R.id.signTextView) {
-            Intent intent = new Intent(mContext, SignForSaleActivity.class);
-            SaleVo saleVo = (SaleVo) v.getTag();
-            intent.putExtra("salevo", saleVo);
+            Intent intent = new Intent(mContext, AttendanceInLocationActivity.class);
+            AttendanceVo saleVo = (AttendanceVo) v.getTag();
+            intent.putExtra("curingvo", saleVo);
+            intent.putExtra("attendanceType", 4);
             startActivity(intent);
 
 
         } else if (v.getId() == R.id.sin_out_textView) {
-            SaleVo saleVo = (SaleVo) v.getTag();
+            AttendanceVo saleVo = (AttendanceVo) v.getTag();
 
             // Signing out needs a non-zero sign-in value. When it is zero, a toast shows and no
             // screen opens.
@@ -320,9 +320,10 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
                 Toast.makeText(mContext, "您还没有签到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent = new Intent(mContext, SignOutSaleActivity.class);
-
-            intent.putExtra("salevo", saleVo);
+            Intent intent = new Intent(mContext, AttendanceInLocationActivity.class);
+            intent.putExtra("curingvo", saleVo);
+            intent.putExtra("attendanceStatus", 2);
+            intent.putExtra("attendanceType", 4);
             startActivity(intent);
         } else if (v.getId() == R.id.startDate) {
             // select is read only when a date is later chosen in the dialog, so setting it after
@@ -372,7 +373,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
             mNetService = new NetSerivce(mContext);
         }
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(mContext, "user");
-        mNetService.findSaleListByEmployee(page,
+        mNetService.findSaleListByEmployee2(page,
                 timeKey,
                 obj.getEmployeeId(),
                 startdate,
@@ -395,7 +396,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initView(View view) {
-        PreferencesUtil.getPreferences(mContext, "user");
+        UserObj userObj = (UserObj) PreferencesUtil.getPreferences(mContext, "user");
         mContext = getActivity();
         initStandardTitle(R.color.home_colorPrimary, 0, R.mipmap.ic_add, R.string.salemanagement_title, this);
         view.findViewById(R.id.right_toRightLayout).setOnClickListener(this);
@@ -419,6 +420,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         //给recyclerview设置适配器
+        mSaleManagementAdapter = new SaleManagementAdapter(mContext, mDatas, this, userObj);
         mRecyclerView.setAdapter(mSaleManagementAdapter);
         refreshLayout = (SmartRefreshLayout) findViewFromId(com.zenmelia.seedling.R.id.refreshLayout);
 
@@ -512,7 +514,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
      * A single instance serves every list request, so isLoad keeps its last value until setLoad
      * changes it. It decides whether results append (load more) or replace (refresh).
      */
-    class ListResponseListener implements BaseTask.ResponseListener<List<SaleVo>> {
+    class ListResponseListener implements BaseTask.ResponseListener<List<AttendanceVo>> {
         public boolean isLoad = false;
 
         public void setLoad(boolean load) {
@@ -549,7 +551,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public void onSuccess(List<SaleVo> listObj, int todo) {
+        public void onSuccess(List<AttendanceVo> listObj, int todo) {
             if (isLoad) {
                 refreshLayout.finishLoadmore(0, true);
             } else {

@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.home.CuringDetailsActivity;
-import com.zenmelia.seedling.activity.map.SignActivity;
-import com.zenmelia.seedling.activity.map.SignOutActivity;
+import com.zenmelia.seedling.activity.map.AttendanceInLocationActivity;
 import com.zenmelia.seedling.adpter.CuringManagementAdapter;
 import com.zenmelia.seedling.dialog.CustomDialog;
 import com.zenmelia.seedling.fragment.BaseFragment;
@@ -99,19 +98,22 @@ public class ScheduleCuringFragment extends BaseFragment implements View.OnClick
         if (v.getId() == R.id.signTextView) {
             // Each clickable view's tag must hold the AttendanceVo of its row.
             AttendanceVo mAttendanceVo = (AttendanceVo) v.getTag();
-            Intent mIntent = new Intent(mContext, SignActivity.class);
+            Intent mIntent = new Intent(mContext, AttendanceInLocationActivity.class);
             mIntent.putExtra("curingvo", mAttendanceVo);
+            mIntent.putExtra("attendanceType", 3);
             startActivity(mIntent);
         } else if (v.getId() == R.id.sin_out_textView) {
             AttendanceVo mAttendanceVo = (AttendanceVo) v.getTag();
-            // Sign-out is refused while signin is 0, so a task must be signed in before
-            // SignOutActivity opens.
+            // Sign-out is refused while signin is 0, so a task must be signed in before its
+            // sign-out opens.
             if (mAttendanceVo.getSignin() == 0) {
                 Toast.makeText(mContext, "您还没有签到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent mIntent = new Intent(mContext, SignOutActivity.class);
+            Intent mIntent = new Intent(mContext, AttendanceInLocationActivity.class);
             mIntent.putExtra("curingvo", mAttendanceVo);
+            mIntent.putExtra("attendanceStatus", 2);
+            mIntent.putExtra("attendanceType", 3);
             startActivity(mIntent);
         } else if (v.getId() == R.id.parrentLayout) {
             AttendanceVo mAttendanceVo = (AttendanceVo) v.getTag();

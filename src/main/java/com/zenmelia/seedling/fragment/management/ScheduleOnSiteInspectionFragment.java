@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.management.PollingFormActivity;
-import com.zenmelia.seedling.activity.map.SignForInspectionActivity;
-import com.zenmelia.seedling.activity.map.SignOutForInspectionActivity;
+import com.zenmelia.seedling.activity.map.AttendanceInLocationActivity;
 import com.zenmelia.seedling.activity.synergy.SynergismTicklingActivity;
 import com.zenmelia.seedling.adpter.OnsiteInspectionManagementAdapter;
 import com.zenmelia.seedling.dialog.CustomDialog;
@@ -20,7 +19,6 @@ import com.zenmelia.seedling.fragment.BaseFragment;
 import com.zenmelia.seedling.fragment.HomeFragment;
 import com.zenmelia.seedling.modle.AttendanceVo;
 import com.zenmelia.seedling.modle.UserObj;
-import com.zenmelia.seedling.modle.Visitdetail;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 import com.zenmelia.seedling.utils.DateUtil;
@@ -85,29 +83,30 @@ public class ScheduleOnSiteInspectionFragment extends BaseFragment implements Vi
             startActivity(mIntent);
         } else if (v.getId() == R.id.patrolFeedbackLayout_list) {
             Intent iIntent = new Intent(mContext, PollingFormActivity.class);
-            // This button's tag is read as a Visitdetail and passed on unchanged.
-            Visitdetail ITE = (Visitdetail) v.getTag();
+            // This button's tag is the row's AttendanceVo, passed on unchanged.
+            AttendanceVo ITE = (AttendanceVo) v.getTag();
             iIntent.putExtra("visitdetail_vo", ITE);
             startActivity(iIntent);
         } else if (v.getId() == R.id.parrentLayout) {
             // clicking the row itself does nothing
         } else if (v.getId() == R.id.signTextView) {
-            Visitdetail mVisitdetail = (Visitdetail) v.getTag();
-            Intent mIntent = new Intent(mContext, SignForInspectionActivity.class);
-            mIntent.putExtra("inspection", mVisitdetail);
+            AttendanceVo mVisitdetail = (AttendanceVo) v.getTag();
+            Intent mIntent = new Intent(mContext, AttendanceInLocationActivity.class);
+            mIntent.putExtra("curingvo", mVisitdetail);
+            mIntent.putExtra("attendanceType", 2);
             startActivity(mIntent);
         } else if (v.getId() == R.id.sin_out_textView) {
-            Visitdetail mVisitdetail = (Visitdetail) v.getTag();
-            // Sign-out is refused while signin is 0, so a visit must be signed in before
-            // SignOutForInspectionActivity opens.
+            AttendanceVo mVisitdetail = (AttendanceVo) v.getTag();
+            // Sign-out is refused while signin is 0, so a visit must be signed in before its
+            // sign-out opens.
             if (mVisitdetail.getSignin() == 0) {
                 Toast.makeText(mContext, "您还没有签到", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent mIntent = new Intent(mContext, SignOutForInspectionActivity.class);
-            // This key differs from the sign-in screen's "inspection". Each key must match what
-            // its activity reads.
-            mIntent.putExtra("mVisitdetail", mVisitdetail);
+            Intent mIntent = new Intent(mContext, AttendanceInLocationActivity.class);
+            mIntent.putExtra("curingvo", mVisitdetail);
+            mIntent.putExtra("attendanceStatus", 2);
+            mIntent.putExtra("attendanceType", 2);
             startActivity(mIntent);
         }
 

@@ -12,14 +12,13 @@ import android.widget.Toast;
 
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.management.PlanningDetailsActivity;
-import com.zenmelia.seedling.activity.map.SignForSaleActivity;
-import com.zenmelia.seedling.activity.map.SignOutSaleActivity;
+import com.zenmelia.seedling.activity.map.AttendanceInLocationActivity;
 import com.zenmelia.seedling.adpter.SaleManagementAdapter;
 import com.zenmelia.seedling.dialog.CustomDialog;
 import com.zenmelia.seedling.fragment.BaseFragment;
 import com.zenmelia.seedling.fragment.HomeFragment;
 import com.zenmelia.seedling.modle.EventObj;
-import com.zenmelia.seedling.modle.SaleVo;
+import com.zenmelia.seedling.modle.AttendanceVo;
 import com.zenmelia.seedling.modle.UserObj;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
@@ -43,7 +42,7 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
     public static final String REFRESH_DATA = "data_change_action_for_sale";
     public static final String FRAGMENT_UPDATA_LIST_FOR_SCALE_LIST = "fragment_updata_list_for_scale_list";
     private SaleManagementAdapter mSaleManagementAdapter;
-    private List<SaleVo> mDatas = new ArrayList<>();
+    private List<AttendanceVo> mDatas = new ArrayList<>();
     private RecyclerView mRecyclerView;
     private CustomDialog mCustomDialog = null;
     private ListResponseListener mResponseListener = new ListResponseListener();
@@ -115,7 +114,7 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
      * Every outcome dismisses mCustomDialog, which only onStart creates. These callbacks therefore
      * rely on onStart having run first.
      */
-    class ListResponseListener implements BaseTask.ResponseListener<List<SaleVo>> {
+    class ListResponseListener implements BaseTask.ResponseListener<List<AttendanceVo>> {
 
         @Override
         public void loginFail(int todo) {
@@ -125,7 +124,7 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onSuccess(List<SaleVo> lists, int todo) {
+        public void onSuccess(List<AttendanceVo> lists, int todo) {
             mCustomDialog.dismiss();
             // The list is cleared before filtering. A null or empty response leaves it empty and
             // posts no count event.
@@ -137,8 +136,8 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
                 UserObj obj = (UserObj) PreferencesUtil.getPreferences(getContext(), "user");
                 //身份大于1
                 if (IdentityUtil.getLoginIdentitys(obj.getXaCmsAPPResourceList()).size() > 1) {
-                    List<SaleVo> listObj = new ArrayList<>();
-                    for (SaleVo vo : lists) {
+                    List<AttendanceVo> listObj = new ArrayList<>();
+                    for (AttendanceVo vo : lists) {
                         // Keeps only this employee's visits that are neither signed out (signout
                         // != 1) nor terminated (isTermination == 0).
                         if (vo.getEmployeeId() == Long.parseLong(obj.getEmployeeId()) || obj.getEmployeeId().equals(vo.getEmployeeId() + "")) {
@@ -156,8 +155,8 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
                     EventBus.getDefault().post(new EventObj<>(listObj.size(), "销售"));
                 } else {
 
-                    List<SaleVo> listObj = new ArrayList<>();
-                    for (SaleVo vo : lists) {
+                    List<AttendanceVo> listObj = new ArrayList<>();
+                    for (AttendanceVo vo : lists) {
                         if (vo.getEmployeeId() == Long.parseLong(obj.getEmployeeId()) || obj.getEmployeeId().equals(vo.getEmployeeId() + "")) {
                             //是否签退
                             if (vo.getSignout() != 1) {
@@ -196,25 +195,28 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.parrentLayout) {
-            // Each clickable row view carries its SaleVo as the view tag. The extra key is
-            // "SALEVO" here but "salevo" for the sign activities.
-            SaleVo saleVo = (SaleVo) v.getTag();
+            // Each clickable row view carries its AttendanceVo as the view tag. The extra key is
+            // "SALEVO" here but "curingvo" for the sign-in screen.
+            AttendanceVo saleVo = (AttendanceVo) v.getTag();
             Intent intent = new Intent(mContext, PlanningDetailsActivity.class);
             intent.putExtra("SALEVO", saleVo);
             startActivity(intent);
         } else if (v.getId() == R.id.signTextView) {
-            Intent intent = new Intent(mContext, SignForSaleActivity.class);
-            SaleVo vo = (SaleVo) v.getTag();
-            intent.putExtra("salevo", vo);
+            Intent intent = new Intent(mContext, AttendanceInLocationActivity.class);
+            AttendanceVo vo = (AttendanceVo) v.getTag();
+            intent.putExtra("curingvo", vo);
+            intent.putExtra("attendanceType", 4);
             startActivity(intent);
         } else if (v.getId() == R.id.sin_out_textView) {
-            SaleVo vo = (SaleVo) v.getTag();
+            AttendanceVo vo = (AttendanceVo) v.getTag();
             // Sign-out is refused until the visit has a non-zero signin value.
             if (vo.getSignin() == 0) {
                 Toast.makeText(mContext, "您还没有签到", Toast.LENGTH_SHORT).show();
             } else {
-                Intent intent = new Intent(mContext, SignOutSaleActivity.class);
-                intent.putExtra("salevo", vo);
+                Intent intent = new Intent(mContext, AttendanceInLocationActivity.class);
+                intent.putExtra("curingvo", vo);
+                intent.putExtra("attendanceStatus", 2);
+                intent.putExtra("attendanceType", 4);
                 startActivity(intent);
             }
         }
@@ -252,11 +254,12 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initView(View parent) {
-        PreferencesUtil.getPreferences(mContext, "user");
+        UserObj userObj = (UserObj) PreferencesUtil.getPreferences(mContext, "user");
         mRecyclerView = (RecyclerView) parent.findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
+        mSaleManagementAdapter = new SaleManagementAdapter(mContext, mDatas, this, userObj);
         mRecyclerView.setAdapter(mSaleManagementAdapter);
         findSaleList(DateUtil.getDay(System.currentTimeMillis()));
     }
