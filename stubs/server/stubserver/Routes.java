@@ -1025,6 +1025,18 @@ public class Routes {
                     + " (from 0) of pageSize -> List<" + list[2] + ">", (s, r) ->
                     page(sorted(plansOfEmployee(s, list[1], r), r.need("sortData", "缺少排序")), r));
         }
+        // written by area K for its jobs (K2: the department's inspection plans)
+        route("/mmglpt/m/visitdetail/findVisitdetailList3", "visitdetails: as conserve/findConserveList3, each also with signtime"
+                + " and signouttime (its signTime, signoutTime) -> List<Visitdetail>", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject row : sorted(plansOfEmployee(s, "visitdetails", r), r.need("sortData", "缺少排序"))) {
+                JsonObject visit = row.deepCopy();
+                visit.add("signtime", row.get("signTime"));
+                visit.add("signouttime", row.get("signoutTime"));
+                rows.add(visit);
+            }
+            return page(rows, r);
+        });
         route("/mmglpt/m/visitdetail/findAllVisitRecordList", "visitdetails + quickVisitdetails: as conserve/findConserveList3,"
                 + " newest time first -> UseVisitRecordVo {visitList: planned visits, qucikList: quick visits} (signed)", (s, r) -> {
             JsonObject records = new JsonObject();
@@ -1380,6 +1392,10 @@ public class Routes {
 
     // ---- L. Map and attendance
     private static void areaL() {
+        // written by area K for its jobs (K10: the curing types that the sign-in screens hand to CuringTypesActivity)
+        route("/mmglpt/m/conserveType/findConserveTypeList", "conserveTypes: of vendorId, by tid, page nextPage (from 0) of"
+                + " pageSize -> List<ConserveDto {tid, name}>", (s, r) ->
+                page(sorted(s.store.where("conserveTypes", "vendorId", r.need("vendorId", "缺少企业")), "[{property:'tid',direction:'ASC'}]"), r));
     }
     // ---- end of L
 

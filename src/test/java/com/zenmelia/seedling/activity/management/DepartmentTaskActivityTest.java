@@ -90,4 +90,17 @@ public class DepartmentTaskActivityTest extends ManagementTest {
         assertEquals(MapSchedulingActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(11390413, map.getIntExtra("type", 0));
     }
+
+    @Test
+    public void bossSeesTheCompanysInspectionsWithTheirSignInTimes() {
+        Activity screen = openDepartment(BOSS, R.id.inspectionLayout);
+        assertEquals(DepartmentPollingTaskActivity.class, screen.getClass());
+        RecyclerView list = screen.findViewById(R.id.mRecyclerview);
+        pickDay(screen, R.id.startDate, "2024-05-08");
+        pickDay(screen, R.id.endDate, "2024-05-09");
+        click(screen, R.id.btnSave);
+        AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("华联商厦巡检", "滨江写字楼巡检", "滨江写字楼巡检")));
+        assertEquals("签到时间:10:02", text(row(list, column(list, R.id.customerPhoneTextView).indexOf("签到时间:10:02")), R.id.customerPhoneTextView));
+        assertEquals("总客户数：0家 已经拜访：0家", ((TextView) screen.findViewById(R.id.dataTextView)).getText().toString());
+    }
 }
