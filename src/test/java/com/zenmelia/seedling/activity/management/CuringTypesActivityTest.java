@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 public class CuringTypesActivityTest extends ManagementTest {
 
     @Test
-    public void theTypesPickedShowOnTheSignIn() {
+    public void theTypesPickedShowOnTheSignIn() throws InterruptedException {
         HomeActivity home = logIn(BOSS, PASSWORD);
         Activity screen = tapHomeRow(home, "养护任务");
         android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.mRecyclerview);
@@ -30,6 +30,9 @@ public class CuringTypesActivityTest extends ManagementTest {
         Activity signIn = next(screen);
         assertEquals(AttendanceInLocationActivity.class, signIn.getClass());
 
+        AppHost.waitFor(() -> server.answered.containsKey("/mmglpt/m/conserveType/findConserveTypeList"));
+        Thread.sleep(200);
+        idle();
         click(signIn, R.id.tv_conserve);
         Activity types = next(signIn);
         assertEquals(CuringTypesActivity.class, types.getClass());

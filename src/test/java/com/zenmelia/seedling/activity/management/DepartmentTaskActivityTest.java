@@ -75,6 +75,7 @@ public class DepartmentTaskActivityTest extends ManagementTest {
         Activity screen = openDepartment(BOSS, R.id.saleLayout);
         assertEquals(DepartmentSaleTaskActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
+        pull((ViewGroup) screen.findViewById(R.id.refreshLayout), true);
         AppHost.waitFor(() -> "总客户数：0家 已经拜访：0家".equals(((TextView) screen.findViewById(R.id.dataTextView)).getText().toString()));
         pickDay(screen, R.id.startDate, "2024-05-08");
         pickDay(screen, R.id.endDate, "2024-05-09");
@@ -101,6 +102,7 @@ public class DepartmentTaskActivityTest extends ManagementTest {
         click(screen, R.id.btnSave);
         AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("华联商厦巡检", "滨江写字楼巡检", "滨江写字楼巡检")));
         assertEquals("签到时间:10:02", text(row(list, column(list, R.id.customerPhoneTextView).indexOf("签到时间:10:02")), R.id.customerPhoneTextView));
-        assertEquals("总客户数：0家 已经拜访：0家", ((TextView) screen.findViewById(R.id.dataTextView)).getText().toString());
+        pull((ViewGroup) screen.findViewById(R.id.refreshLayout), true);
+        AppHost.waitFor(() -> "总客户数：0家 已经拜访：0家".equals(((TextView) screen.findViewById(R.id.dataTextView)).getText().toString()));
     }
 }
