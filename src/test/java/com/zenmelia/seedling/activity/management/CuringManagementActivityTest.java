@@ -36,13 +36,13 @@ public class CuringManagementActivityTest extends ManagementTest {
     }
 
     @Test
-    public void bossPicksTheDaysAndEachRowLeadsOn() {
+    public void bossPicksTheDaysAndEachRowLeadsOn() throws InterruptedException {
         Activity screen = openMyCuring();
         assertEquals(CuringManagementActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
         Dialog calendar = pickDay(screen, R.id.startDate, "2024-05-08");
         AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("阳光酒店养护", "绿地中心养护")));
-        TextView marked = calendar.getWindow().getDecorView().findViewWithTag("2024-05-08");
+        TextView marked = dayCell(calendar, "/mmglpt/m/conserve/findForcalendar", "2024-05-08");
         AppHost.waitFor(() -> marked.getText().toString().contains("•"));
         assertEquals("9\n", ((TextView) calendar.getWindow().getDecorView().findViewWithTag("2024-05-09")).getText().toString());
 

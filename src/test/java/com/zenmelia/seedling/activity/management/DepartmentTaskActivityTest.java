@@ -44,12 +44,12 @@ public class DepartmentTaskActivityTest extends ManagementTest {
     }
 
     @Test
-    public void bossSeesTheCompanysCuringOfTheDaysPicked() {
+    public void bossSeesTheCompanysCuringOfTheDaysPicked() throws InterruptedException {
         Activity screen = openDepartment(BOSS, R.id.curingLayout);
         assertEquals(DepartmentCuringTaskActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
         Dialog calendar = pickDay(screen, R.id.startDate, "2024-05-08");
-        TextView marked = calendar.getWindow().getDecorView().findViewWithTag("2024-05-08");
+        TextView marked = dayCell(calendar, "/mmglpt/m/conserve/findForcalendar", "2024-05-08");
         AppHost.waitFor(() -> marked.getText().toString().contains("•"));
         pickDay(screen, R.id.endDate, "2024-05-08");
         assertEquals(0, list.getAdapter().getItemCount());

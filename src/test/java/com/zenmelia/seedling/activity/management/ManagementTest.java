@@ -131,6 +131,27 @@ abstract class ManagementTest extends AppTest {
         return calendar;
     }
 
+    /**
+     * Once the calendar's answers have all come, pages it on and back, one answer at a time, so that the month shown
+     * holds its own marks (answers to a quick run of month changes may come in any order). Returns the day's cell.
+     */
+    TextView dayCell(Dialog calendar, String path, String day) throws InterruptedException {
+        for (int seen = -1; seen != server.answered.getOrDefault(path, 0); ) {
+            seen = server.answered.getOrDefault(path, 0);
+            Thread.sleep(300);
+            idle();
+        }
+        View root = calendar.getWindow().getDecorView();
+        for (String arrow : new String[]{">", "<"}) {
+            int before = server.answered.getOrDefault(path, 0);
+            withText(root, arrow).performClick();
+            AppHost.waitFor(() -> server.answered.getOrDefault(path, 0) > before);
+            Thread.sleep(100);
+            idle();
+        }
+        return root.findViewWithTag(day);
+    }
+
     /** The first view under root whose text is or contains the given text. */
     static View withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
