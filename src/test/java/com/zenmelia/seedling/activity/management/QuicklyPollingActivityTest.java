@@ -92,7 +92,7 @@ public class QuicklyPollingActivityTest extends ManagementTest {
         server.store.table("customers").add(customer);
         click(screen, R.id.tv_save_service);
         AppHost.waitFor(screen::isFinishing);
-        JsonObject visit = server.store.first("quickVisitdetails", "remark", "绿萝需补光");
+        JsonObject visit = server.store.first("quickVisitdetails", "finishRemark", "绿萝需补光");
         assertEquals("1", Store.text(visit, "customerId"));
         assertEquals("5", Store.text(visit, "grade"));
         JsonObject item = server.store.first("visitDetailItems", "visitdetailId", Store.text(visit, "tid"));
