@@ -40,11 +40,11 @@ public class CuringManagementActivityTest extends ManagementTest {
         Activity screen = openMyCuring();
         assertEquals(CuringManagementActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        Dialog calendar = pickDay(screen, R.id.startDate, "2024-05-08");
+        Dialog calendar = pickDay(screen, R.id.startDate, "2024-04-08");
         AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("阳光酒店养护", "绿地中心养护")));
-        TextView marked = dayCell(calendar, "/mmglpt/m/conserve/findForcalendar", "2024-05-08");
+        TextView marked = dayCell(calendar, "/mmglpt/m/conserve/findForcalendar", "2024-04-08");
         AppHost.waitFor(() -> marked.getText().toString().contains("•"));
-        assertEquals("9\n", ((TextView) calendar.getWindow().getDecorView().findViewWithTag("2024-05-09")).getText().toString());
+        assertEquals("9\n", ((TextView) calendar.getWindow().getDecorView().findViewWithTag("2024-04-09")).getText().toString());
 
         rowWith(list, R.id.customerName, "阳光酒店养护").findViewById(R.id.signTextView).performClick();
         Intent sign = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -62,9 +62,9 @@ public class CuringManagementActivityTest extends ManagementTest {
         click(screen, R.id.rightLayout);
         assertEquals(EditCuringActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        pickDay(screen, R.id.endDate, "2024-05-07");
+        pickDay(screen, R.id.endDate, "2024-04-07");
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
-        pickDay(screen, R.id.startDate, "2024-05-09");
+        pickDay(screen, R.id.startDate, "2024-04-09");
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
@@ -72,7 +72,7 @@ public class CuringManagementActivityTest extends ManagementTest {
     public void aDoneTaskTakesItsRemarkAndAFailedSaveSaysSo() {
         Activity screen = openMyCuring();
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        pickDay(screen, R.id.startDate, "2024-05-08");
+        pickDay(screen, R.id.startDate, "2024-04-08");
         AppHost.waitFor(() -> rowWith(list, R.id.customerName, "绿地中心养护") != null);
         rowWith(list, R.id.customerName, "绿地中心养护").findViewById(R.id.parrentLayout).performClick();
         Activity report = next(screen);

@@ -24,7 +24,7 @@ public class CuringTypesActivityTest extends ManagementTest {
         HomeActivity home = logIn(BOSS, PASSWORD);
         Activity screen = tapHomeRow(home, "养护任务");
         android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        pickDay(screen, R.id.startDate, "2024-05-08");
+        pickDay(screen, R.id.startDate, "2024-04-08");
         AppHost.waitFor(() -> rowWith(list, R.id.customerName, "阳光酒店养护") != null);
         rowWith(list, R.id.customerName, "阳光酒店养护").findViewById(R.id.signTextView).performClick();
         Activity signIn = next(screen);

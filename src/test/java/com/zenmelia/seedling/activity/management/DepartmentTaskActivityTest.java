@@ -48,16 +48,16 @@ public class DepartmentTaskActivityTest extends ManagementTest {
         Activity screen = openDepartment(BOSS, R.id.curingLayout);
         assertEquals(DepartmentCuringTaskActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        Dialog calendar = pickDay(screen, R.id.startDate, "2024-05-08");
-        TextView marked = dayCell(calendar, "/mmglpt/m/conserve/findForcalendar", "2024-05-08");
+        Dialog calendar = pickDay(screen, R.id.startDate, "2024-04-08");
+        TextView marked = dayCell(calendar, "/mmglpt/m/conserve/findForcalendar", "2024-04-08");
         AppHost.waitFor(() -> marked.getText().toString().contains("•"));
-        pickDay(screen, R.id.endDate, "2024-05-08");
+        pickDay(screen, R.id.endDate, "2024-04-08");
         assertEquals(0, list.getAdapter().getItemCount());
         click(screen, R.id.btnSave);
-        AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("绿地中心养护", "阳光酒店养护", "阳光酒店养护")));
+        AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("绿地中心养护", "阳光酒店养护")));
         assertEquals("已完成", text(rowWith(list, R.id.customerName, "绿地中心养护"), R.id.tv_status));
 
-        pickDay(screen, R.id.startDate, "2024-05-09");
+        pickDay(screen, R.id.startDate, "2024-04-09");
         click(screen, R.id.btnSave);
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -77,10 +77,10 @@ public class DepartmentTaskActivityTest extends ManagementTest {
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
         pull((ViewGroup) screen.findViewById(R.id.refreshLayout), true);
         AppHost.waitFor(() -> "总客户数：0家 已经拜访：0家".equals(((TextView) screen.findViewById(R.id.dataTextView)).getText().toString()));
-        pickDay(screen, R.id.startDate, "2024-05-08");
-        pickDay(screen, R.id.endDate, "2024-05-09");
+        pickDay(screen, R.id.startDate, "2024-04-08");
+        pickDay(screen, R.id.endDate, "2024-04-09");
         click(screen, R.id.btnSave);
-        AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("绿地中心", "阳光酒店", "阳光酒店")));
+        AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("绿地中心", "阳光酒店")));
 
         ShadowDialog.reset();
         click(screen, R.id.right_toRightLayout);
@@ -97,10 +97,10 @@ public class DepartmentTaskActivityTest extends ManagementTest {
         Activity screen = openDepartment(BOSS, R.id.inspectionLayout);
         assertEquals(DepartmentPollingTaskActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        pickDay(screen, R.id.startDate, "2024-05-08");
-        pickDay(screen, R.id.endDate, "2024-05-09");
+        pickDay(screen, R.id.startDate, "2024-04-08");
+        pickDay(screen, R.id.endDate, "2024-04-09");
         click(screen, R.id.btnSave);
-        AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("华联商厦巡检", "滨江写字楼巡检", "滨江写字楼巡检")));
+        AppHost.waitFor(() -> sorted(column(list, R.id.customerName)).equals(Arrays.asList("华联商厦巡检", "滨江写字楼巡检")));
         assertEquals("签到时间:10:02", text(row(list, column(list, R.id.customerPhoneTextView).indexOf("签到时间:10:02")), R.id.customerPhoneTextView));
         pull((ViewGroup) screen.findViewById(R.id.refreshLayout), true);
         AppHost.waitFor(() -> "总客户数：0家 已经拜访：0家".equals(((TextView) screen.findViewById(R.id.dataTextView)).getText().toString()));

@@ -35,8 +35,9 @@ public class OnSiteInspectionManagementActivityTest extends ManagementTest {
         Activity screen = tapHomeRow(home, "巡检任务");
         assertEquals(OnSiteInspectionManagementActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        pickDay(screen, R.id.startDate, "2024-05-08");
-        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("滨江写字楼巡检", "滨江写字楼巡检", "华联商厦巡检")));
+        pickDay(screen, R.id.startDate, "2024-04-08");
+        pickDay(screen, R.id.endDate, "2024-04-09");
+        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("滨江写字楼巡检", "华联商厦巡检")));
 
         click(screen, R.id.right_toRightLayout);
         Intent map = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -73,7 +74,7 @@ public class OnSiteInspectionManagementActivityTest extends ManagementTest {
         HomeActivity home = logIn(INSPECTOR, PASSWORD);
         Activity screen = tapHomeRow(home, "巡检任务");
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        pickDay(screen, R.id.startDate, "2024-05-08");
+        pickDay(screen, R.id.startDate, "2024-04-08");
         AppHost.waitFor(() -> rowWith(list, R.id.customerName, "滨江写字楼巡检") != null);
         rowWith(list, R.id.customerName, "滨江写字楼巡检").findViewById(R.id.patrolFeedbackLayout_list).performClick();
         Activity form = next(screen);

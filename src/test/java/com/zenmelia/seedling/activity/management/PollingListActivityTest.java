@@ -32,11 +32,11 @@ public class PollingListActivityTest extends ManagementTest {
         Activity records = next(home);
         assertEquals(PollingListActivity.class, records.getClass());
         RecyclerView list = records.findViewById(R.id.mRecyclerview);
-        AppHost.waitFor(() -> column(list, R.id.cusName).equals(Arrays.asList("客户：华联商厦", "客户：滨江写字楼", "客户：绿地中心", "客户：绿地中心")));
-        assertEquals(Arrays.asList("时间：2024-05-09 16:30:00", "时间：2024-05-08 16:00:00", "时间：2024-05-07 10:30:00", "时间：2024-05-07 10:15:00"),
+        AppHost.waitFor(() -> column(list, R.id.cusName).equals(Arrays.asList("客户：华联商厦", "客户：绿地中心", "客户：滨江写字楼", "客户：绿地中心")));
+        assertEquals(Arrays.asList("时间：2024-05-09 16:30:00", "时间：2024-05-07 10:15:00", "时间：2024-04-08 16:00:00", "时间：2024-04-07 10:30:00"),
                 column(list, R.id.date));
 
-        rowWith(list, R.id.cusName, "客户：绿地中心").findViewById(R.id.parent).performClick();
+        row(list, 3).findViewById(R.id.parent).performClick();
         Activity info = next(records);
         assertEquals(PollingInfoAcitivity.class, info.getClass());
         assertEquals("绿地中心", ((TextView) info.findViewById(R.id.customerNameTextView)).getText().toString());

@@ -46,9 +46,10 @@ public class SaleManagementActivityTest extends ManagementTest {
         Activity screen = openMySales();
         assertEquals(SaleManagementActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        pickDay(screen, R.id.startDate, "2024-05-08");
-        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("阳光酒店", "阳光酒店", "绿地中心")));
-        assertEquals(Arrays.asList("", "", "已完成"), column(list, R.id.tv_status));
+        pickDay(screen, R.id.startDate, "2024-04-08");
+        pickDay(screen, R.id.endDate, "2024-04-09");
+        AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("阳光酒店", "绿地中心")));
+        assertEquals(Arrays.asList("", "已完成"), column(list, R.id.tv_status));
 
         rowWith(list, R.id.customerName, "阳光酒店").findViewById(R.id.signTextView).performClick();
         Intent sign = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -98,14 +99,14 @@ public class SaleManagementActivityTest extends ManagementTest {
     public void aPlanIsReadEditedAndSummedUp() {
         Activity screen = openMySales();
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
-        pickDay(screen, R.id.startDate, "2024-05-08");
+        pickDay(screen, R.id.startDate, "2024-04-08");
         AppHost.waitFor(() -> rowWith(list, R.id.customerName, "阳光酒店") != null);
         rowWith(list, R.id.customerName, "阳光酒店").findViewById(R.id.parrentLayout).performClick();
         Activity details = next(screen);
         assertEquals(PlanningDetailsActivity.class, details.getClass());
         AppHost.waitFor(() -> text(details, R.id.tv_company_title).equals("阳光酒店"));
         assertEquals("周敏", text(details, R.id.tv_principal_name));
-        assertEquals("2024-05-08 11:00", text(details, R.id.tv_visit_time));
+        assertEquals("2024-04-08 11:00", text(details, R.id.tv_visit_time));
 
         click(details, R.id.rightLayout);
         Activity edit = next(details);
@@ -116,7 +117,7 @@ public class SaleManagementActivityTest extends ManagementTest {
         AppHost.waitFor(edit::isFinishing);
         assertEquals("改为推荐绿植租摆", Store.text(server.store.first("sales", "tid", "821"), "remark"));
 
-        pickDay(screen, R.id.endDate, "2024-05-09");
+        pickDay(screen, R.id.endDate, "2024-04-09");
         AppHost.waitFor(() -> rowWith(list, R.id.customerName, "绿地中心") != null);
         rowWith(list, R.id.customerName, "绿地中心").findViewById(R.id.parrentLayout).performClick();
         Activity done = next(screen);
