@@ -287,17 +287,16 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         tvSave = (TextView) findViewById(R.id.tv_save);
         tvSave.setOnClickListener(this);
         tvAuditSave.setOnClickListener(this);
+        // An "editType" extra switches saving to createOrUpdatePlantChangeForAPP and shows the
+        // audit/save row.
+        if (getIntent().getStringExtra("editType") != null) {
+            editType = getIntent().getStringExtra("editType");
+            tid = getIntent().getStringExtra("tid");
+        }
         if (editType != null) {
             llAuditSave.setVisibility(View.VISIBLE);
         } else {
             llAuditSave.setVisibility(View.GONE);
-        }
-        // An "editType" extra switches saving to createOrUpdatePlantChangeForAPP and relabels the
-        // right button "取消".
-        if (getIntent().getStringExtra("editType") != null) {
-            editType = getIntent().getStringExtra("editType");
-            tid = getIntent().getStringExtra("tid");
-            rightTextView.setText("取消");
         }
 
     }
@@ -306,9 +305,9 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.leftLayout:
-                // The prompt appears only when itemList is non-empty; otherwise the screen closes
-                // at once.
-                if (itemList != null && itemList.size() > 0) {
+                // The prompt appears only when positionList is non-empty; otherwise the screen
+                // closes at once.
+                if (positionList != null && positionList.size() > 0) {
                     new AlertDialog.Builder(this)
                             .setTitle("系统提示")
                             .setMessage("您的植物更换单还未保存，是否暂存？")
@@ -511,7 +510,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         // Back is handled here without calling the superclass, and the screen closes only through
         // finish() in the branches below.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (itemList != null && itemList.size() > 0) {
+            if (positionList != null && positionList.size() > 0) {
                 new AlertDialog.Builder(this)
                         .setTitle("系统提示")
                         .setMessage("您的植物更换单还未保存，是否暂存？")
@@ -720,9 +719,19 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The toast depends on isCommit, where "0" gives the draft message. Success closes the screen;
-     * failure closes the dialog and stays on the screen.
+     * failure closes the dialog and stays on the screen. A submitted form needs a cause for every
+     * item; the handler tells the user, from whichever thread saves.
      */
     private void savePlantChangeForBig(final PlantChangeForBig plantChangeForBig) {
+        for (int i = 0; "1".equals(plantChangeForBig.getIsCommit()) && i < plantChangeForBig.getPositionList().size(); i++) {
+            for (PlantChangeItem changeItem : plantChangeForBig.getPositionList().get(i).getItemList()) {
+                if (changeItem.getPlantChangeCauseIds() == null) {
+                    customDialog.dismiss();
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
+            }
+        }
         String content = getContent(plantChangeForBig);
         String key = getKey(content);
         customDialog.show();
@@ -1092,9 +1101,9 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                             changeItem.setPhotourlAfter(itemsVo.get(i).getItemList().get(j).getPhotourl());
                         }
                         if (items1 != null && items1.size() > 0) {
+                            List<PlantChangeSubItem> changeSubItems = new ArrayList<>();
+                            List<GoodsTwoVo> goodsTwoVoList1 = new ArrayList<>();
                             for (int l = 0; l < items1.size(); l++) {
-                                List<PlantChangeSubItem> changeSubItems = new ArrayList<>();
-                                List<GoodsTwoVo> goodsTwoVoList1 = new ArrayList<>();
                                 if (l == items1.size() - 1) {
                                     aftids1.append(items1.get(l).getGoodsId());
                                 } else {
