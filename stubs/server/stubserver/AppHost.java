@@ -44,7 +44,9 @@ public class AppHost {
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
@@ -74,7 +76,9 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            settle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -114,6 +118,35 @@ public class AppHost {
             }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Runs the main looper until no call of the app is under way (each call runs on an OkHttp thread named after its
+     * address) and its answers are handled, so that what the user does next comes after them, as it does by hand.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        while (calling() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean calling() {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            String name = threads[i].getName();
+            if (name.startsWith("OkHttp http") || name.equals("OkHttp Dispatcher") && threads[i].getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts that show on the screen, one per line. */

@@ -71,7 +71,7 @@ public abstract class AppTest {
     }
 
     protected static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppHost.settle();
     }
 
     /** Waits for the screen that this one starts and launches it. */

@@ -74,6 +74,6 @@ public final class MatterSteps {
     }
 
     static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppHost.settle();
     }
 }

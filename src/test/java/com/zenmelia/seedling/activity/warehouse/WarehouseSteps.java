@@ -132,6 +132,6 @@ public final class WarehouseSteps {
     }
 
     static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppHost.settle();
     }
 }
