@@ -1910,6 +1910,514 @@ public class Routes {
 
     // ---- N. Reports and the management dashboard
     private static void areaN() {
+        // Attendance: the sign records (sales, curing, inspection plans and quick visits) of the employees of the caller's company.
+        route("/mmglpt/m/reportMobile/ReportWorkDayAttendance", "sales + conserves + visitdetails + quickVisitdetails + employees:"
+                + " per day from timeBegin to timeEnd and per employee of employeeId's company, first sign-in, last sign-out, customers,"
+                + " visit minutes and minutes from first sign-in to last sign-out, newest day first, page nextPage of pageSize"
+                + " -> ListObj<ReportWorkDayAttendanceVo>", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (java.util.List<JsonObject> day : AreaN.byEmployeeDay(AreaN.signs(s.store, r, null, null)).values()) {
+                JsonObject row = AreaN.dayTotals(day);
+                row.addProperty("minsignTime", AreaN.clock(AreaN.first(day, "signTime", 1)));
+                row.addProperty("maxsignoutTime", AreaN.clock(AreaN.first(day, "signoutTime", -1)));
+                row.addProperty("customerNum", String.valueOf(AreaN.names(day, "customerName").size()));
+                rows.add(row);
+            }
+            return listObj(rows, r);
+        });
+        route("/mmglpt/m/reportMobile/ReportEmployeeDuringAttendance", "as ReportWorkDayAttendance, for the employees employeeId"
+                + " (comma-separated): per employee and day the sign records (workTime: minutes of each visit) with the day's"
+                + " totalworkTime and factworkTime -> List<List<ReportEmployeeDuringAttendanceVo>>", (s, r) -> {
+            java.util.List<String> employees = java.util.Arrays.asList(r.need("employeeId", "请选择员工").split(","));
+            JsonArray groups = new JsonArray();
+            for (java.util.List<JsonObject> day : AreaN.byEmployeeDay(AreaN.signs(s.store, r, null, null)).values()) {
+                if (employees.contains(Store.text(day.get(0), "employeeId"))) {
+                    JsonObject totals = AreaN.dayTotals(day);
+                    JsonArray group = new JsonArray();
+                    for (JsonObject sign : day) {
+                        JsonObject row = sign.deepCopy();
+                        row.addProperty("workTime", AreaN.minutes(sign));
+                        row.add("totalworkTime", totals.get("totalworkTime"));
+                        row.add("factworkTime", totals.get("factworkTime"));
+                        group.add(row);
+                    }
+                    groups.add(group);
+                }
+            }
+            return groups;
+        });
+        route("/mmglpt/m/reportMobile/ReportUnqualifiedAttendance", "as ReportWorkDayAttendance, per day: who signed in after the"
+                + " planned time (belate), stayed under 30 minutes (early), did not sign in or out, worked under 8 hours from first"
+                + " sign-in to last sign-out (totalworktime) or spent under 4 hours at customers (factworktime): names, customers"
+                + " and counts -> ListObj<ReportUnqualifiedAttendanceVo>", (s, r) -> {
+            java.util.Map<String, java.util.List<JsonObject>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (JsonObject sign : AreaN.signs(s.store, r, null, null)) {
+                days.computeIfAbsent(Store.text(sign, "dataTime"), d -> new java.util.ArrayList<>()).add(sign);
+            }
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (java.util.Map.Entry<String, java.util.List<JsonObject>> day : days.entrySet()) {
+                java.util.Map<String, java.util.List<JsonObject>> kinds = new java.util.LinkedHashMap<>();
+                for (String kind : new String[]{"belate", "early", "notsignin", "notsignout", "totalworktime", "factworktime"}) {
+                    kinds.put(kind, new java.util.ArrayList<>());
+                }
+                for (JsonObject sign : day.getValue()) {
+                    String in = Store.text(sign, "signTime");
+                    String out = Store.text(sign, "signoutTime");
+                    String planned = String.valueOf(Store.text(sign, "time"));
+                    if (in != null && planned.length() >= 16 && in.substring(0, 16).compareTo(planned.substring(0, 16)) > 0) {
+                        kinds.get("belate").add(sign);
+                    }
+                    if (out != null && Integer.parseInt(AreaN.minutes(sign)) < 30) {
+                        kinds.get("early").add(sign);
+                    }
+                    if (in == null || out == null) {
+                        kinds.get(in == null ? "notsignin" : "notsignout").add(sign);
+                    }
+                }
+                for (java.util.List<JsonObject> employeeDay : AreaN.byEmployeeDay(day.getValue()).values()) {
+                    JsonObject totals = AreaN.dayTotals(employeeDay);
+                    if (Integer.parseInt(Store.text(totals, "totalworkTime")) < 480) {
+                        kinds.get("totalworktime").addAll(employeeDay);
+                    }
+                    if (Integer.parseInt(Store.text(totals, "factworkTime")) < 240) {
+                        kinds.get("factworktime").addAll(employeeDay);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("dateTime", day.getKey());
+                for (java.util.Map.Entry<String, java.util.List<JsonObject>> kind : kinds.entrySet()) {
+                    java.util.Set<String> names = AreaN.names(kind.getValue(), "employeeName");
+                    row.addProperty(kind.getKey() + "employeeNames", String.join(",", names));
+                    row.addProperty(kind.getKey() + "customerNames", String.join(",", AreaN.names(kind.getValue(), "customerName")));
+                    row.addProperty(kind.getKey() + "Num", String.valueOf(names.size()));
+                }
+                rows.add(row);
+            }
+            return listObj(rows, r);
+        });
+        route("/mmglpt/m/reportMobile/ReportWorkDayRemark", "as ReportWorkDayAttendance, each sign record from timeBegin to timeEnd"
+                + " at the customers customerId (comma-separated) when sent -> ListObj<ReportWorkDayRemarkVo>", (s, r) ->
+                listObj(AreaN.signs(s.store, r, r.get("customerId"), null), r));
+        route("/mmglpt/m/reportMobile/reportTableAttendancePage", "as ReportWorkDayRemark, at the one customer custmerId"
+                + " -> AttendanceReportBean {content: List<AttendanceReportDto>}", (s, r) -> {
+            JsonObject bean = new JsonObject();
+            bean.add("content", Store.array(AreaN.signs(s.store, r, r.need("custmerId", "请选择客户"), null)));
+            return bean;
+        });
+        route("/mmglpt/m/reportMobile/reportTableSummaryPage", "as reportTableAttendancePage, the curing work (conserves) only"
+                + " -> SummaryReportBean {content: List<SummaryReportDto>}", (s, r) -> {
+            JsonObject bean = new JsonObject();
+            bean.add("content", Store.array(AreaN.signs(s.store, r, r.need("custmerId", "请选择客户"), "conserves")));
+            return bean;
+        });
+        // Inspection visits: per customer, the planned inspections (visitdetails) and the quick visits made.
+        route("/mmglpt/m/reportMobile/ReportVisit2", "visitdetails + quickVisitdetails: per customer of employeeId's company, in the"
+                + " quarters quarter (comma-separated) of year: shouldVisitNum (inspections planned), factVisitNum and tids (quick"
+                + " visits made), latest visitTime -> ListObj<VisitReportDto>", (s, r) -> {
+            java.util.List<String> quarters = java.util.Arrays.asList(r.need("quarter", "请选择季度").split(","));
+            String year = r.need("year", "请选择年份");
+            return listObj(AreaN.visits(s.store, r, day -> day.startsWith(year + "-")
+                    && quarters.contains(String.valueOf((Integer.parseInt(day.substring(5, 7)) + 2) / 3))), r);
+        });
+        route("/mmglpt/m/reportMobile/ReportVisit", "as ReportVisit2, with days from timeBegin to timeEnd -> ListObj<VisitReportDto>",
+                (s, r) -> listObj(AreaN.visits(s.store, r, day -> AreaN.within(day, r.get("timeBegin"), r.get("timeEnd"))), r));
+        // Plant changes: rates are shares of the changes (records, or plants for plants and causes) made from startTime to endTime.
+        route("/mmglpt/m/reportMobile/findPlantChangeOnConserveNEStatusPage", "plantChanges: per customer where employeeId changed"
+                + " plants, value: that employee's changes there, rate: their share (%) of all changes there, highest first, page"
+                + " nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)", (s, r) -> page(AreaN.employeeRates(s.store, r,
+                r.need("employeeId", "请选择员工")), r));
+        route("/mmglpt/m/reportMobile/findPlantChangeOnCustomerNEStatusPage", "plantChanges: per employee, value: changes (at"
+                + " customerId when sent), rate: share (%) of those changes, highest first, page nextPage of pageSize"
+                + " -> List<ChangeCustomerReportVo> (signed)", (s, r) -> page(AreaN.rates(AreaN.changes(s.store, r, r.get("customerId")),
+                "employeeName", null), r));
+        route("/mmglpt/m/reportMobile/findPlantChangeRateNEStatusPage", "plantChanges: per plant changed (changeGoodsNameBefore),"
+                + " value: plants changed, rate: share (%), highest first, page nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)",
+                (s, r) -> page(AreaN.rates(AreaN.items(s.store, r), "changeGoodsNameBefore", "changeGoodsNumBefore"), r));
+        route("/mmglpt/m/reportMobile/findPlantChangeOnVendorNEStatusPage", "plantChanges: per cause (plantChangeCauseName), value:"
+                + " plants changed for it, rate: share (%), highest first, page nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)",
+                (s, r) -> page(AreaN.rates(AreaN.items(s.store, r), "plantChangeCauseName", "changeGoodsNumBefore"), r));
+        // The dashboard: the same figures for the whole company, all of them unless paged.
+        route("/mmglpt/m/reportMobile/findPlantChangeOnConserveForKanBan", "as findPlantChangeOnCustomerNEStatusPage for all"
+                + " customers: per employee (signed)", (s, r) -> AreaN.kanban(AreaN.rates(AreaN.changes(s.store, r, null), "employeeName", null), r));
+        route("/mmglpt/m/reportMobile/findPlantChangeOnCustomerForKanBan", "plantChanges: per customer, value: changes, rate: share"
+                + " (%) (signed)", (s, r) -> AreaN.kanban(AreaN.rates(AreaN.changes(s.store, r, null), "customerName", null), r));
+        route("/mmglpt/m/reportMobile/findPlantChangeRateForKanBan", "as findPlantChangeRateNEStatusPage (signed)",
+                (s, r) -> AreaN.kanban(AreaN.rates(AreaN.items(s.store, r), "changeGoodsNameBefore", "changeGoodsNumBefore"), r));
+        route("/mmglpt/m/reportMobile/findPlantChangeOnVendorForKanBan", "as findPlantChangeOnVendorNEStatusPage (signed)",
+                (s, r) -> AreaN.kanban(AreaN.rates(AreaN.items(s.store, r), "plantChangeCauseName", "changeGoodsNumBefore"), r));
+        route("/mmglpt/m/reportMobile/findReportAttendance", "sales + conserves + visitdetails + quickVisitdetails: of vendorId from"
+                + " startTime to endTime, normal: signed in and out, abnormal: the others -> MEQSAttendanceVo (signed)", (s, r) -> {
+            JsonObject vo = new JsonObject();
+            int normal = 0;
+            java.util.List<JsonObject> signs = AreaN.signs(s.store, r, null, null);
+            for (JsonObject sign : signs) {
+                normal += sign.has("signTime") && sign.has("signoutTime") ? 1 : 0;
+            }
+            vo.addProperty("normal", normal);
+            vo.addProperty("abnormal", signs.size() - normal);
+            return vo;
+        });
+        route("/mmglpt/m/reportMobile/findCustomerAnalyze", "customers + agreements: of vendorId, totalNum: all customers, newCustomerNum:"
+                + " created from startTime to endTime, makeBargainCusotmerNum: customers with an agreement made then -> MEQSAttendanceVo"
+                + " (signed)", (s, r) -> {
+            int fresh = 0;
+            java.util.Set<String> bargains = new java.util.HashSet<>();
+            java.util.List<JsonObject> customers = s.store.where("customers", "vendorId", r.need("vendorId", "缺少企业"));
+            for (JsonObject customer : customers) {
+                fresh += AreaN.within(AreaN.day(customer, "createTime"), r.get("startTime"), r.get("endTime")) ? 1 : 0;
+                for (JsonObject agreement : s.store.where("agreements", "customerId", Store.text(customer, "tid"))) {
+                    if (AreaN.within(AreaN.day(agreement, "createTime"), r.get("startTime"), r.get("endTime"))) {
+                        bargains.add(Store.text(customer, "tid"));
+                    }
+                }
+            }
+            JsonObject vo = new JsonObject();
+            vo.addProperty("totalNum", customers.size());
+            vo.addProperty("newCustomerNum", fresh);
+            vo.addProperty("makeBargainCusotmerNum", bargains.size());
+            return vo;
+        });
+        route("/mmglpt/m/reportMobile/findCustomerPayVisitStatistics", "visitdetails + quickVisitdetails: inspections signed in and"
+                + " quick visits of vendorId from startTime to endTime, totalNum: visits, customerNum: customers visited -> MEQSAttendanceVo"
+                + " (signed)", (s, r) -> {
+            java.util.List<JsonObject> visits = new java.util.ArrayList<>();
+            for (JsonObject sign : AreaN.signs(s.store, r, null, null)) {
+                if (sign.has("signTime") && java.util.Arrays.asList("巡检", "快速巡检").contains(Store.text(sign, "conserveTypeName"))) {
+                    visits.add(sign);
+                }
+            }
+            JsonObject vo = new JsonObject();
+            vo.addProperty("totalNum", visits.size());
+            vo.addProperty("customerNum", AreaN.names(visits, "customerName").size());
+            return vo;
+        });
+        // Money: the customers' bills (bills: createTime, yingShouAmount, receiveStatus 2 = received).
+        route("/mmglpt/m/reportMobile/findReceiptReportPage", "bills + customers: per customer of vendorId (customerId when sent),"
+                + " initialPayment: unreceived before startTime, interimPayment: billed from startTime to endTime, finalPayment:"
+                + " unreceived up to endTime, page nextPage of pageSize -> List<AccountReceivableReportVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject customer : s.store.where("customers", "vendorId", r.need("vendorId", "缺少企业"))) {
+                if (r.get("customerId") == null || r.get("customerId").equals(Store.text(customer, "tid"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("customerId", Store.text(customer, "tid"));
+                    row.addProperty("customerName", Store.text(customer, "name"));
+                    for (String type : new String[]{"1", "2", "3"}) {
+                        double sum = 0;
+                        for (JsonObject bill : AreaN.bills(s.store, r, Store.text(customer, "tid"), type)) {
+                            sum += Double.parseDouble(Store.text(bill, "yingShouAmount"));
+                        }
+                        row.addProperty(type.equals("1") ? "initialPayment" : type.equals("2") ? "interimPayment" : "finalPayment", sum);
+                    }
+                    if (!s.store.where("bills", "customerId", Store.text(customer, "tid")).isEmpty()) {
+                        rows.add(row);
+                    }
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/reportMobile/findReceiptReportDetail", "bills: of customerId, type 1 unreceived before startTime, 2 billed"
+                + " from startTime to endTime, 3 unreceived up to endTime, each with customerName and billdt -> List<AccountReceivableReportVo>"
+                + " (signed)", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            JsonArray rows = new JsonArray();
+            for (JsonObject bill : AreaN.bills(s.store, r, r.get("customerId"), r.need("type", "缺少类型"))) {
+                JsonObject row = bill.deepCopy();
+                row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+                row.addProperty("billdt", AreaN.day(bill, "createTime"));
+                rows.add(row);
+            }
+            return rows;
+        });
+        route("/mmglpt/m/reportMobile/findCustomerPlantsAndAccounts", "storehouseItems + agreements + customers: per customer of vendorId"
+                + " (customerId when sent) with plants placed, per category the plants (goodsNum) and their monthly price, sumPlant,"
+                + " sumPrice, and the latest agreement's beginDT/endDT, page nextPage of pageSize -> List<CustomerSurveyReportVo> (signed)",
+                (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject customer : s.store.where("customers", "vendorId", r.need("vendorId", "缺少企业"))) {
+                java.util.Map<String, JsonObject> categories = new java.util.LinkedHashMap<>();
+                for (JsonObject item : s.store.where("storehouseItems", "customerId", Store.text(customer, "tid"))) {
+                    for (JsonElement sub : item.getAsJsonArray("subItemList")) {
+                        JsonObject detail = categories.computeIfAbsent(Store.text(sub.getAsJsonObject(), "categoryName"), name -> {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("categoryName", name);
+                            row.addProperty("goodsNum", 0);
+                            row.addProperty("price", 0.0);
+                            return row;
+                        });
+                        int num = item.get("itemNum").getAsInt() * sub.getAsJsonObject().get("goodsNum").getAsInt();
+                        detail.addProperty("goodsNum", detail.get("goodsNum").getAsInt() + num);
+                        detail.addProperty("price", detail.get("price").getAsDouble() + num * sub.getAsJsonObject().get("price").getAsDouble());
+                    }
+                }
+                if (!categories.isEmpty() && (r.get("customerId") == null || r.get("customerId").equals(Store.text(customer, "tid")))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("customerName", Store.text(customer, "name"));
+                    int plants = 0;
+                    double price = 0;
+                    for (JsonObject detail : categories.values()) {
+                        plants += detail.get("goodsNum").getAsInt();
+                        price += detail.get("price").getAsDouble();
+                    }
+                    row.addProperty("sumPlant", String.valueOf(plants));
+                    row.addProperty("sumPrice", String.valueOf(price));
+                    for (JsonObject agreement : sorted(s.store.where("agreements", "customerId", Store.text(customer, "tid")),
+                            "[{property:'createTime',direction:'ASC'}]")) {
+                        row.add("beginDT", agreement.get("beginDt"));
+                        row.add("endDT", agreement.get("endDt"));
+                    }
+                    row.add("detailList", Store.array(new java.util.ArrayList<>(categories.values())));
+                    rows.add(row);
+                }
+            }
+            return page(rows, r);
+        });
+    }
+
+    /** Area N's reckoning over the other areas' records. */
+    static class AreaN {
+        static final String[][] KINDS = {{"sales", "销售", "1"}, {"conserves", "养护", "1"}, {"visitdetails", "巡检", "1"},
+                {"quickVisitdetails", "快速巡检", "0"}};
+
+        /** yyyy-MM-dd of a time field. */
+        static String day(JsonObject row, String field) {
+            String time = Store.text(row, field);
+            return time == null || time.length() < 10 ? null : time.substring(0, 10);
+        }
+
+        static boolean within(String day, String from, String to) {
+            return day != null && (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0);
+        }
+
+        /** The vendor of the call: vendorId, else that of the employee employeeId (the first when several). */
+        static String vendor(Store store, Request r) {
+            if (r.get("vendorId") != null) {
+                return r.get("vendorId");
+            }
+            JsonObject employee = store.first("employees", "tid", String.valueOf(r.get("employeeId")).split(",")[0]);
+            return employee == null ? null : Store.text(employee, "vendorId");
+        }
+
+        /**
+         * The sign records of the call's company from timeBegin/startTime to timeEnd/endTime (by sign-in day, else planned
+         * day), of the customers (comma-separated) and table when given, as rows of ReportWorkDayRemarkVo, by day and time.
+         */
+        static java.util.List<JsonObject> signs(Store store, Request r, String customers, String table) {
+            String from = r.get("timeBegin") != null ? r.get("timeBegin") : r.get("startTime");
+            String to = r.get("timeEnd") != null ? r.get("timeEnd") : r.get("endTime");
+            String vendor = vendor(store, r);
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (String[] kind : KINDS) {
+                for (JsonObject record : store.table(kind[0])) {
+                    String day = record.has("signTime") && !record.get("signTime").isJsonNull() ? day(record, "signTime")
+                            : day(record, kind[0].equals("quickVisitdetails") ? "visitTime" : "time");
+                    JsonObject employee = store.first("employees", "tid", Store.text(record, "employeeId"));
+                    JsonObject customer = store.first("customers", "tid", Store.text(record, "customerId"));
+                    if (within(day, from, to) && employee != null && Store.text(employee, "vendorId").equals(vendor)
+                            && (table == null || table.equals(kind[0]))
+                            && (customers == null || java.util.Arrays.asList(customers.split(",")).contains(Store.text(record, "customerId")))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("employeeId", Store.text(record, "employeeId"));
+                        row.addProperty("employeeName", Store.text(employee, "name"));
+                        row.addProperty("customerName", customer == null ? Store.text(record, "customerName") : Store.text(customer, "name"));
+                        row.addProperty("dataTime", day);
+                        row.add("time", record.get("time"));
+                        row.add("signTime", record.get("signTime"));
+                        row.add("signoutTime", record.get("signoutTime"));
+                        row.addProperty("factworkTime", minutes(record));
+                        row.addProperty("conserveTypeName", kind[1]);
+                        row.addProperty("isPlan", Integer.parseInt(kind[2]));
+                        rows.add(row);
+                    }
+                }
+            }
+            return sorted(rows, "[{property:'dataTime',direction:'DESC'},{property:'employeeId',direction:'ASC'},"
+                    + "{property:'signTime',direction:'ASC'}]");
+        }
+
+        /** Minutes from sign-in to sign-out ("0" while not both). */
+        static String minutes(JsonObject record) {
+            String in = Store.text(record, "signTime");
+            String out = Store.text(record, "signoutTime");
+            return in == null || out == null ? "0" : String.valueOf(java.time.Duration.between(time(in), time(out)).toMinutes());
+        }
+
+        static java.time.LocalDateTime time(String text) {
+            return java.time.LocalDateTime.parse(text.substring(0, 16).replace(' ', 'T'));
+        }
+
+        static String clock(String time) {
+            return time == null ? null : time.substring(11, 16);
+        }
+
+        /** The earliest (order 1) or latest (-1) value of the field. */
+        static String first(java.util.List<JsonObject> rows, String field, int order) {
+            String found = null;
+            for (JsonObject row : rows) {
+                String value = Store.text(row, field);
+                if (value != null && (found == null || value.compareTo(found) * order < 0)) {
+                    found = value;
+                }
+            }
+            return found;
+        }
+
+        static java.util.Set<String> names(java.util.List<JsonObject> rows, String field) {
+            java.util.Set<String> names = new java.util.LinkedHashSet<>();
+            for (JsonObject row : rows) {
+                names.add(Store.text(row, field));
+            }
+            return names;
+        }
+
+        static java.util.Map<String, java.util.List<JsonObject>> byEmployeeDay(java.util.List<JsonObject> signs) {
+            java.util.Map<String, java.util.List<JsonObject>> days = new java.util.LinkedHashMap<>();
+            for (JsonObject sign : signs) {
+                days.computeIfAbsent(Store.text(sign, "dataTime") + "/" + Store.text(sign, "employeeId"), k -> new java.util.ArrayList<>()).add(sign);
+            }
+            return days;
+        }
+
+        /** One employee's day: dataTime, employeeName, factworkTime (visit minutes), totalworkTime (first sign-in to last sign-out). */
+        static JsonObject dayTotals(java.util.List<JsonObject> day) {
+            int fact = 0;
+            for (JsonObject sign : day) {
+                fact += Integer.parseInt(Store.text(sign, "factworkTime"));
+            }
+            String in = first(day, "signTime", 1);
+            String out = first(day, "signoutTime", -1);
+            JsonObject row = new JsonObject();
+            row.add("dataTime", day.get(0).get("dataTime"));
+            row.add("employeeName", day.get(0).get("employeeName"));
+            row.addProperty("factworkTime", String.valueOf(fact));
+            row.addProperty("totalworkTime", in == null || out == null ? "0" : String.valueOf(java.time.Duration.between(time(in), time(out)).toMinutes()));
+            return row;
+        }
+
+        /** Per customer of the company with inspections planned or quick visits made on the days that the test accepts. */
+        static java.util.List<JsonObject> visits(Store store, Request r, java.util.function.Predicate<String> days) {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject customer : store.where("customers", "vendorId", vendor(store, r))) {
+                int planned = 0;
+                for (JsonObject visit : store.where("visitdetails", "customerId", Store.text(customer, "tid"))) {
+                    planned += days.test(String.valueOf(day(visit, "time"))) ? 1 : 0;
+                }
+                java.util.List<String> tids = new java.util.ArrayList<>();
+                String last = null;
+                for (JsonObject visit : store.where("quickVisitdetails", "customerId", Store.text(customer, "tid"))) {
+                    if (days.test(String.valueOf(day(visit, "visitTime")))) {
+                        tids.add(Store.text(visit, "tid"));
+                        last = last == null || Store.text(visit, "visitTime").compareTo(last) > 0 ? Store.text(visit, "visitTime") : last;
+                    }
+                }
+                if (planned + tids.size() > 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("customerName", Store.text(customer, "name"));
+                    row.addProperty("shouldVisitNum", String.valueOf(planned));
+                    row.addProperty("factVisitNum", String.valueOf(tids.size()));
+                    row.addProperty("countnum", String.valueOf(tids.size()));
+                    row.addProperty("tids", String.join(",", tids));
+                    row.addProperty("visitTime", last);
+                    rows.add(row);
+                }
+            }
+            return rows;
+        }
+
+        /** The plant changes of the company (by the changing employee's vendorId) from startTime to endTime, of the customer when given. */
+        static java.util.List<JsonObject> changes(Store store, Request r, String customerId) {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject change : store.table("plantChanges")) {
+                JsonObject employee = store.first("employees", "tid", Store.text(change, "employeeId"));
+                if (employee != null && Store.text(employee, "vendorId").equals(vendor(store, r))
+                        && within(day(change, "createTime"), r.get("startTime"), r.get("endTime"))
+                        && (customerId == null || customerId.equals(Store.text(change, "customerId")))) {
+                    JsonObject row = change.deepCopy();
+                    row.addProperty("employeeName", Store.text(employee, "name"));
+                    rows.add(row);
+                }
+            }
+            return rows;
+        }
+
+        /** The items of those changes (in positionList[].itemList or itemList). */
+        static java.util.List<JsonObject> items(Store store, Request r) {
+            java.util.List<JsonObject> items = new java.util.ArrayList<>();
+            for (JsonObject change : changes(store, r, null)) {
+                JsonArray lists = new JsonArray();
+                if (change.has("itemList")) {
+                    lists.add(change.get("itemList"));
+                }
+                if (change.has("positionList")) {
+                    for (JsonElement position : change.getAsJsonArray("positionList")) {
+                        lists.add(position.getAsJsonObject().get("itemList"));
+                    }
+                }
+                for (JsonElement list : lists) {
+                    for (JsonElement item : list.getAsJsonArray()) {
+                        items.add(item.getAsJsonObject());
+                    }
+                }
+            }
+            return items;
+        }
+
+        /** Per value of the field: value (rows, or the sum of the weight field), rate (its share in %, 2 decimals), highest first. */
+        static java.util.List<JsonObject> rates(java.util.List<JsonObject> rows, String field, String weight) {
+            java.util.Map<String, Double> values = new java.util.LinkedHashMap<>();
+            double total = 0;
+            for (JsonObject row : rows) {
+                double value = weight == null || Store.text(row, weight) == null ? 1 : Double.parseDouble(Store.text(row, weight));
+                values.merge(String.valueOf(Store.text(row, field)), value, Double::sum);
+                total += value;
+            }
+            java.util.List<JsonObject> out = new java.util.ArrayList<>();
+            for (java.util.Map.Entry<String, Double> value : values.entrySet()) {
+                JsonObject vo = new JsonObject();
+                vo.addProperty("name", value.getKey());
+                vo.addProperty("customerName", value.getKey());
+                vo.addProperty("value", value.getValue());
+                vo.addProperty("rate", Math.round(value.getValue() * 10000 / total) / 100.0);
+                out.add(vo);
+            }
+            out.sort((a, b) -> Double.compare(b.get("rate").getAsDouble(), a.get("rate").getAsDouble()));
+            return out;
+        }
+
+        /** The employee's share of the changes at each customer where they changed plants. */
+        static java.util.List<JsonObject> employeeRates(Store store, Request r, String employeeId) {
+            java.util.List<JsonObject> out = new java.util.ArrayList<>();
+            for (String customer : names(changes(store, r, null), "customerId")) {
+                java.util.List<JsonObject> there = changes(store, r, customer);
+                for (JsonObject rate : rates(there, "employeeId", null)) {
+                    if (employeeId.equals(Store.text(rate, "name"))) {
+                        rate.add("name", there.get(0).get("customerName"));
+                        rate.add("customerName", there.get(0).get("customerName"));
+                        out.add(rate);
+                    }
+                }
+            }
+            out.sort((a, b) -> Double.compare(b.get("rate").getAsDouble(), a.get("rate").getAsDouble()));
+            return out;
+        }
+
+        /** All rows, or page nextPage of pageSize when sent. */
+        static JsonArray kanban(java.util.List<JsonObject> rows, Request r) throws Fail {
+            return r.get("pageSize") == null ? Store.array(rows) : page(rows, r);
+        }
+
+        /** The customer's bills: type 1 unreceived before startTime, 2 made from startTime to endTime, 3 unreceived up to endTime. */
+        static java.util.List<JsonObject> bills(Store store, Request r, String customerId, String type) {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject bill : store.where("bills", "customerId", customerId)) {
+                String day = day(bill, "createTime");
+                boolean open = !"2".equals(Store.text(bill, "receiveStatus"));
+                if (type.equals("1") ? open && r.get("startTime") != null && day.compareTo(r.get("startTime")) < 0
+                        : type.equals("2") ? within(day, r.get("startTime"), r.get("endTime")) : open && within(day, null, r.get("endTime"))) {
+                    rows.add(bill);
+                }
+            }
+            return rows;
+        }
     }
     // ---- end of N
 

@@ -1,9 +1,7 @@
 package com.zenmelia.seedling.modle;
 
-import java.io.Serializable;
-
 /**
- * 汇总报表行
+ * 汇总报表行: a row of the curing summary, shown like a work-day row (SummaryReportAdapter)
  */
-public class SummaryReportDto implements Serializable {
+public class SummaryReportDto extends ReportWorkDayRemarkVo {
 }

@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.synergy.ClienteleActivity;
-import com.zenmelia.seedling.adpter.AttendanceReportAdapter;
+import com.zenmelia.seedling.adpter.SummaryReportAdapter;
 import com.zenmelia.seedling.dialog.CarlendarViewDialog;
 import com.zenmelia.seedling.dialog.CustomDialog;
 import com.zenmelia.seedling.fragment.BaseFragment;
 import com.zenmelia.seedling.modle.AttendanceReportBean;
-import com.zenmelia.seedling.modle.AttendanceReportDto;
+import com.zenmelia.seedling.modle.ReportWorkDayRemarkVo;
 import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.EventObj;
 import com.zenmelia.seedling.modle.UserObj;
@@ -39,8 +39,8 @@ public class AttendanceReportFragment extends BaseFragment implements View.OnCli
     private int select = 0;
 
     private CustomDialog customDialog;
-    private List<AttendanceReportDto> dtos = new ArrayList<>();
-    private AttendanceReportAdapter adapter;
+    private List<ReportWorkDayRemarkVo> dtos = new ArrayList<>();
+    private SummaryReportAdapter adapter;
     private CarlendarViewDialog mCarlendarViewDialog;
     private CarlendarViewDialog.OnDataSelect mOnDataSelect = new CarlendarViewDialog.OnDataSelect() {
         @Override
@@ -91,7 +91,7 @@ public class AttendanceReportFragment extends BaseFragment implements View.OnCli
         });
 
 
-        adapter = new AttendanceReportAdapter(dtos, getContext());
+        adapter = new SummaryReportAdapter(dtos, getContext());
         list.setAdapter(adapter);
 
         netSerivce = new NetSerivce(getContext());
