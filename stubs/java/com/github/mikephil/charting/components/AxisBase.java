@@ -146,6 +146,10 @@ public class AxisBase extends ComponentBase {
         return mLimitLines;
     }
 
+    public IAxisValueFormatter getValueFormatter() {
+        return mValueFormatter;
+    }
+
     public String getFormattedLabel(int index) {
         if (index < 0 || index >= mEntryCount) {
             return "";

@@ -196,6 +196,8 @@ public class ChangeBotanyReportActivity extends BaseActivity implements View.OnC
                     pieChart.clear();
                     //初始化饼状图
                     mDrawManager.initPieChart(pieChart, getPieData(mReportVos));
+                } else {
+                    pieChart.clear();
                 }
             }
 

@@ -205,6 +205,8 @@ public class ChangeCauseReportActivity extends BaseActivity implements View.OnCl
                     pieChart.clear();
                     //初始化饼状图
                     mDrawManager.initPieChart(pieChart, getPieData(mReportVos));
+                } else {
+                    pieChart.clear();
                 }
             }
 

@@ -340,10 +340,11 @@ public class ChangeEmployeeReportActivity extends BaseActivity implements View.O
                 mReportVos.clear();
                 Log.e("更换率", json);
                 mReportVos.addAll(new JsonUtil().fromJsonList(json, ChangeCustomerReportVo.class));
-                // An empty result skips changeDraw, which needs at least one entry, so the chart
-                // keeps its previous bars.
+                // An empty result skips changeDraw, which needs at least one entry, and empties the chart.
                 if (mReportVos.size() > 0) {
                     changeDraw(mReportVos);
+                } else {
+                    barChart.clear();
                 }
 
             }

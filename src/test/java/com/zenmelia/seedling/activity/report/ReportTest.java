@@ -12,6 +12,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
@@ -135,5 +141,45 @@ abstract class ReportTest extends AppTest {
         row.addProperty("signTime", in);
         row.addProperty("signoutTime", out);
         return server.store.insert(table, row);
+    }
+
+    /** A plant change (of area H) made by the employee at the customer on the day, its items as name, number and cause. */
+    void change(int employeeId, int customerId, String day, Object... items) {
+        JsonObject change = new JsonObject();
+        change.addProperty("employeeId", employeeId);
+        change.addProperty("customerId", customerId);
+        change.addProperty("customerName", server.store.first("customers", "tid", "" + customerId).get("name").getAsString());
+        change.addProperty("createTime", day + " 10:00:00");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < items.length; i += 3) {
+            JsonObject item = new JsonObject();
+            item.addProperty("changeGoodsNameBefore", (String) items[i]);
+            item.addProperty("changeGoodsNumBefore", (Integer) items[i + 1]);
+            item.addProperty("plantChangeCauseName", (String) items[i + 2]);
+            list.add(item);
+        }
+        change.add("itemList", list);
+        server.store.insert("plantChanges", change);
+    }
+
+    /** The bars of the chart's first data set as "label=value" (empty when the chart holds no data). */
+    static List<String> bars(BarChart chart) {
+        List<String> bars = new ArrayList<>();
+        for (int i = 0; chart.getData() != null && i < chart.getData().getDataSetByIndex(0).getEntryCount(); i++) {
+            Entry bar = chart.getData().getDataSetByIndex(0).getEntryForIndex(i);
+            bars.add(chart.getXAxis().getValueFormatter().getFormattedValue(bar.getX(), chart.getXAxis()) + "=" + bar.getY());
+        }
+        return bars;
+    }
+
+    /** The slices of the pie as "label=value" (empty when the chart holds no data). */
+    static List<String> slices(PieChart chart) {
+        List<String> slices = new ArrayList<>();
+        IDataSet<?> set = chart.getData() == null ? null : chart.getData().getDataSetByIndex(0);
+        for (int i = 0; set != null && i < set.getEntryCount(); i++) {
+            PieEntry slice = (PieEntry) set.getEntryForIndex(i);
+            slices.add(slice.getLabel() + "=" + slice.getY());
+        }
+        return slices;
     }
 }
