@@ -2094,7 +2094,7 @@ public class Routes {
         // Money: the customers' bills (bills: createTime, yingShouAmount, receiveStatus 2 = received).
         route("/mmglpt/m/reportMobile/findReceiptReportPage", "bills + customers: per customer of vendorId (customerId when sent),"
                 + " initialPayment: unreceived before startTime, interimPayment: billed from startTime to endTime, finalPayment:"
-                + " unreceived up to endTime, page nextPage of pageSize -> List<AccountReceivableReportVo> (signed)", (s, r) -> {
+                + " unreceived up to endTime (customers with a figure), page nextPage of pageSize -> List<AccountReceivableReportVo> (signed)", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject customer : s.store.where("customers", "vendorId", r.need("vendorId", "缺少企业"))) {
                 if (r.get("customerId") == null || r.get("customerId").equals(Store.text(customer, "tid"))) {
@@ -2108,7 +2108,8 @@ public class Routes {
                         }
                         row.addProperty(type.equals("1") ? "initialPayment" : type.equals("2") ? "interimPayment" : "finalPayment", sum);
                     }
-                    if (!s.store.where("bills", "customerId", Store.text(customer, "tid")).isEmpty()) {
+                    if (row.get("initialPayment").getAsDouble() != 0 || row.get("interimPayment").getAsDouble() != 0
+                            || row.get("finalPayment").getAsDouble() != 0) {
                         rows.add(row);
                     }
                 }

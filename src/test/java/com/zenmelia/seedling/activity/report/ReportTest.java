@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,5 +183,30 @@ abstract class ReportTest extends AppTest {
             slices.add(slice.getLabel() + "=" + slice.getY());
         }
         return slices;
+    }
+
+    /** The text of one view in each row of the recycler list, each row bound afresh. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(RecyclerView list, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Pulls the list down (refresh) or up (load more) with a finger. */
+    static void pull(ViewGroup list, boolean down) {
+        if (!down) {
+            list.scrollBy(0, 100000);
+        }
+        long now = SystemClock.uptimeMillis();
+        float from = down ? 10 : 800;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 50, down ? from + 400 : from - 400, 0));
+        idle();
     }
 }
