@@ -2036,7 +2036,7 @@ public class Routes {
         route("/mmglpt/m/reportMobile/findPlantChangeOnVendorNEStatusPage", "plantChanges: per cause (plantChangeCauseName), value:"
                 + " plants changed for it, rate: share (%), highest first, page nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)",
                 (s, r) -> page(AreaN.rates(AreaN.items(s.store, r), "plantChangeCauseName", "changeGoodsNumBefore"), r));
-        // The dashboard: the same figures for the whole company, all of them unless paged.
+        // The dashboard: the same figures for the whole company, value = rate (%), all of them unless paged.
         route("/mmglpt/m/reportMobile/findPlantChangeOnConserveForKanBan", "as findPlantChangeOnCustomerNEStatusPage for all"
                 + " customers: per employee (signed)", (s, r) -> AreaN.kanban(AreaN.rates(AreaN.changes(s.store, r, null), "employeeName", null), r));
         route("/mmglpt/m/reportMobile/findPlantChangeOnCustomerForKanBan", "plantChanges: per customer, value: changes, rate: share"
@@ -2051,7 +2051,7 @@ public class Routes {
             int normal = 0;
             java.util.List<JsonObject> signs = AreaN.signs(s.store, r, null, null);
             for (JsonObject sign : signs) {
-                normal += sign.has("signTime") && sign.has("signoutTime") ? 1 : 0;
+                normal += Store.text(sign, "signTime") != null && Store.text(sign, "signoutTime") != null ? 1 : 0;
             }
             vo.addProperty("normal", normal);
             vo.addProperty("abnormal", signs.size() - normal);
@@ -2078,11 +2078,12 @@ public class Routes {
             return vo;
         });
         route("/mmglpt/m/reportMobile/findCustomerPayVisitStatistics", "visitdetails + quickVisitdetails: inspections signed in and"
-                + " quick visits of vendorId from startTime to endTime, totalNum: visits, customerNum: customers visited -> MEQSAttendanceVo"
+                + " quick visits made, of vendorId from startTime to endTime, totalNum: visits, customerNum: customers visited -> MEQSAttendanceVo"
                 + " (signed)", (s, r) -> {
             java.util.List<JsonObject> visits = new java.util.ArrayList<>();
             for (JsonObject sign : AreaN.signs(s.store, r, null, null)) {
-                if (sign.has("signTime") && java.util.Arrays.asList("巡检", "快速巡检").contains(Store.text(sign, "conserveTypeName"))) {
+                String kind = Store.text(sign, "conserveTypeName");
+                if (kind.equals("快速巡检") || kind.equals("巡检") && Store.text(sign, "signTime") != null) {
                     visits.add(sign);
                 }
             }
@@ -2401,8 +2402,11 @@ public class Routes {
             return out;
         }
 
-        /** All rows, or page nextPage of pageSize when sent. */
+        /** All rows, or page nextPage of pageSize when sent; the dashboard reads the rate (%) as value. */
         static JsonArray kanban(java.util.List<JsonObject> rows, Request r) throws Fail {
+            for (JsonObject row : rows) {
+                row.add("value", row.get("rate"));
+            }
             return r.get("pageSize") == null ? Store.array(rows) : page(rows, r);
         }
 

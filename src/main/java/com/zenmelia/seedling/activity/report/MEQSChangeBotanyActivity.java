@@ -39,6 +39,8 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
      * extending it.
      */
     private int page = 0;
+    /** The range of the last query, which refreshing and loading more ask for again. */
+    private String[] range;
     private   int pageSize = 30;
     private MEQSChangeEmployeeAdapter adapter;
     private List<ChangeCustomerReportVo> listVos = new ArrayList<>();
@@ -69,10 +71,11 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Only stops the spinner and rewinds the page index. The list is replaced by the
-                // next response that arrives while page is 0.
+                // Stops the spinner, rewinds the page index and asks again. The list is replaced by the
+                // response for page 0.
                 mRecyclerview.refreshComplete();
                 page=0;
+                findPlantChangeRateForKanBan(range[0], range[1]);
             }
 
             @Override
@@ -81,6 +84,7 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
                 // shown.
                 mRecyclerview.loadMoreComplete();
                 page++;
+                findPlantChangeRateForKanBan(range[0], range[1]);
             }
         });
 
@@ -109,6 +113,7 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
      * 植物更换率查询
      */
     private void findPlantChangeRateForKanBan(String startTime, String endTime) {
+        range = new String[]{startTime, endTime};
         Map<String,Object> parms = new HashMap();
         parms.put("startTime",startTime);
         parms.put("endTime",endTime);

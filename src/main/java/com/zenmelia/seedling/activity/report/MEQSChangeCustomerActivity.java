@@ -38,6 +38,8 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
      * list.
      */
     private int page = 0;
+    /** The range of the last query, which refreshing and loading more ask for again. */
+    private String[] range;
     private   int pageSize = 30;
     private MEQSChangeEmployeeAdapter adapter;
     private List<ChangeCustomerReportVo> listVos = new ArrayList<>();
@@ -74,6 +76,7 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
                 // response comes back for that page.
                 mRecyclerview.refreshComplete();
                 page=0;
+                findPlantChangeOnCustomerForKanBan(range[0], range[1]);
             }
 
             @Override
@@ -82,6 +85,7 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
                 // ones.
                 mRecyclerview.loadMoreComplete();
                 page++;
+                findPlantChangeOnCustomerForKanBan(range[0], range[1]);
             }
         });
 
@@ -108,6 +112,7 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
     *客户更换率查询
      */
     private void findPlantChangeOnCustomerForKanBan(String startTime, String endTime) {
+        range = new String[]{startTime, endTime};
         Map<String,Object> parms = new HashMap();
         parms.put("startTime",startTime);
         parms.put("endTime",endTime);

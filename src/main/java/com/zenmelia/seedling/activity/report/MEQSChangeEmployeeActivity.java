@@ -42,6 +42,8 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
      * list.
      */
     private int page = 0;
+    /** The range of the last query, which refreshing and loading more ask for again. */
+    private String[] range;
     private   int pageSize = 30;
 
     @Override
@@ -75,6 +77,7 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
                 // 0 clears and refills the list.
                 mRecyclerview.refreshComplete();
                 page=0;
+                findPlantChangeOnConserveForKanBan(range[0], range[1]);
             }
 
             @Override
@@ -82,6 +85,7 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
                 // Increments the page so the next result is added after the existing rows.
                 mRecyclerview.loadMoreComplete();
                 page++;
+                findPlantChangeOnConserveForKanBan(range[0], range[1]);
             }
         });
 
@@ -106,6 +110,7 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
 
 
     private void findPlantChangeOnConserveForKanBan(String startTime, String endTime) {
+        range = new String[]{startTime, endTime};
         Map<String,Object> parms = new HashMap();
         parms.put("startTime",startTime);
         parms.put("endTime",endTime);
