@@ -42,8 +42,8 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
     public static final String VISIT_FRAGMENT_TAG = "visit_fragment";
 
     /**
-     * Intent extra key. Its value is the whole XaCmsAPPReportRoleResource of the tapped grid item,
-     * not a plain name string.
+     * Intent extra key. Its value is the resource name of the tapped grid item, the title that the
+     * report screen reads.
      */
     public static final String  REPORT_NAME       =  "report_name";
 
@@ -91,6 +91,12 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
             visitReportFragment      = (VisitReportFragment)      getChildFragmentManager().findFragmentByTag(VISIT_FRAGMENT_TAG);
             fragmentPosition         = savedInstanceState.getInt("fragmentPosition");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentPosition", fragmentPosition);
     }
 
     @Override
@@ -155,27 +161,27 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
                 switch (xaCmsAPPReportRoleResource.getResourceId()){
                     case 1: //出勤
                         Intent intent_1 = new Intent(getContext(),AttendanceReportActivity.class);
-                        intent_1.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource);
+                        intent_1.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource.getResourceName());
                         startActivity(intent_1);
                         break;
                     case 2: //工作日报
                         Intent intent_2 = new Intent(getContext(),SummaryReportActivity.class);
-                        intent_2.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource);
+                        intent_2.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource.getResourceName());
                         startActivity(intent_2);
                         break;
                     case 3: //出勤汇总
                         Intent intent_3 = new Intent(getContext(),AttendanceEmployeeReportActivity.class);
-                        intent_3.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource);
+                        intent_3.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource.getResourceName());
                         startActivity(intent_3);
                         break;
                     case 4: //拜访
                         Intent intent_4 = new Intent(getContext(),VisitReportActivity.class);
-                        intent_4.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource);
+                        intent_4.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource.getResourceName());
                         startActivity(intent_4);
                         break;
                     case 5: // 人员不合格出勤统计
                         Intent intent_5 = new Intent(getContext(),UnqualifiedAttendanceReportActivity.class);
-                        intent_5.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource);
+                        intent_5.putExtra(REPORT_NAME,xaCmsAPPReportRoleResource.getResourceName());
                         startActivity(intent_5);
                         break;
                 }

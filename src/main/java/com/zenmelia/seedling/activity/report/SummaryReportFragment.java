@@ -151,6 +151,7 @@ public class SummaryReportFragment extends BaseFragment implements View.OnClickL
                                 // Previous rows are cleared before the adapter refresh. An empty
                                 // content list also shows a toast.
                                 dtos.clear();
+                                dtos.addAll(bean.getContent());
                                 if (bean.getContent().size() <= 0) {
                                     Toast.makeText(getActivity(), "没有查到数据", Toast.LENGTH_SHORT)
                                             .show();

@@ -15,7 +15,9 @@ import com.zenmelia.seedling.dialog.CustomDialog;
 import com.zenmelia.seedling.fragment.BaseFragment;
 import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.EventObj;
+import com.zenmelia.seedling.modle.ListObj;
 import com.zenmelia.seedling.modle.VisitReportDto;
+import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 
 import java.text.SimpleDateFormat;
@@ -127,8 +129,36 @@ public class VisitReportFragment extends BaseFragment implements View.OnClickLis
                     Toast.makeText(getContext(), "请选择结束时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                netSerivce.reportTableVisitPage(getContext(), Integer.parseInt(baserUserObj.getEmployeeId()), startDateStr, endDateStr,
+                        11184845, new BaseTask.ResponseListener<ListObj<VisitReportDto>>() {
+                            @Override
+                            public void onSuccess(ListObj<VisitReportDto> bean, int todo) {
+                                dtos.clear();
+                                dtos.addAll(bean.getContent());
+                                if (bean.getContent().size() <= 0) {
+                                    Toast.makeText(getContext(), "没有查到数据", Toast.LENGTH_SHORT).show();
+                                }
+                                adapter.notifyDataSetChanged();
+                                customDialog.dismiss();
+                            }
 
+                            @Override
+                            public void loginFail(int code) {
+                                customDialog.dismiss();
+                                showDialogForError(getContext(), code);
+                            }
 
+                            @Override
+                            public void onFail(int todo, String message) {
+                                customDialog.dismiss();
+                                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                            }
+
+                            @Override
+                            public void onStart(int todo) {
+                                customDialog.show();
+                            }
+                        });
                 break;
             case R.id.cName:
                 Intent intent = new Intent();
