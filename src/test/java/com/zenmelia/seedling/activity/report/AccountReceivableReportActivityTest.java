@@ -37,8 +37,8 @@ public class AccountReceivableReportActivityTest extends ReportTest {
         bill("2023-06-20", "200.00", 0);
         Activity screen = open("receipt");
         assertEquals(AccountReceivableReportActivity.class, screen.getClass());
-        turnTo(screen.findViewById(R.id.startDate), "2023-06-01");
-        turnTo(screen.findViewById(R.id.endDate), "2023-06-30");
+        turnTo(screen, R.id.startDate, "2023-06-01");
+        turnTo(screen, R.id.endDate, "2023-06-30");
         ListView list = screen.findViewById(R.id.list);
         AppHost.waitFor(() -> column(list, R.id.tv_customer_name).equals(Collections.singletonList("阳光酒店")));
 

@@ -29,9 +29,8 @@ public class ChangeReportTest extends ReportTest {
     }
 
     private void june(Activity screen, int from, int to) {
-        turnTo(screen.findViewById(from), "2023-06-01");
-        turnTo(screen.findViewById(to), "2023-06-30");
-        turnTo(screen.findViewById(from), "2023-06-01");
+        turnTo(screen, from, "2023-06-01");
+        turnTo(screen, to, "2023-06-30");
     }
 
     @Test
@@ -41,11 +40,11 @@ public class ChangeReportTest extends ReportTest {
         assertEquals(ChangeEmployeeReportActivity.class, screen.getClass());
         BarChart chart = screen.findViewById(R.id.bar_chart);
         june(screen, R.id.startDate, R.id.endDate);
-        AppHost.waitFor(() -> bars(chart).equals(Collections.singletonList("绿地中心=66.67")));
+        AppHost.waitFor(() -> entries(chart).equals(Collections.singletonList("绿地中心=66.67")));
         CompanyPersonnelActivityTest.pick(screen, R.id.tv_user_name, "陈明");
-        AppHost.waitFor(() -> bars(chart).equals(Arrays.asList("华联商厦=100.0", "绿地中心=33.33")));
+        AppHost.waitFor(() -> entries(chart).equals(Arrays.asList("华联商厦=100.0", "绿地中心=33.33")));
 
-        turnTo(screen.findViewById(R.id.endDate), "2023-05-01");
+        turnTo(screen, R.id.endDate, "2023-05-01");
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
     }
 
@@ -57,9 +56,9 @@ public class ChangeReportTest extends ReportTest {
         BarChart chart = screen.findViewById(R.id.bar_chart);
         june(screen, R.id.startDate, R.id.endDate);
         CompanyPersonnelActivityTest.pick(screen, R.id.tv_customer, "绿地中心");
-        AppHost.waitFor(() -> bars(chart).equals(Arrays.asList("王立\n=66.67", "陈明\n=33.33")));
+        AppHost.waitFor(() -> entries(chart).equals(Arrays.asList("王立\n=66.67", "陈明\n=33.33")));
         CompanyPersonnelActivityTest.pick(screen, R.id.tv_customer, "华联商厦");
-        AppHost.waitFor(() -> bars(chart).equals(Collections.singletonList("陈明\n=100.0")));
+        AppHost.waitFor(() -> entries(chart).equals(Collections.singletonList("陈明\n=100.0")));
     }
 
     @Test
@@ -69,14 +68,14 @@ public class ChangeReportTest extends ReportTest {
         assertEquals(ChangeBotanyReportActivity.class, screen.getClass());
         PieChart pie = screen.findViewById(R.id.pie_chart);
         june(screen, R.id.tv_start_time, R.id.tv_end_time);
-        AppHost.waitFor(() -> slices(pie).equals(Arrays.asList("绿萝=50.0", "发财树=50.0")));
-        turnTo(screen.findViewById(R.id.tv_start_time), "2023-06-25");
-        AppHost.waitFor(() -> slices(pie).isEmpty());
+        AppHost.waitFor(() -> entries(pie).equals(Arrays.asList("绿萝=50.0", "发财树=50.0")));
+        turnTo(screen, R.id.tv_start_time, "2023-06-25");
+        AppHost.waitFor(() -> entries(pie).isEmpty());
 
         Activity causes = open("changeCauseRate");
         assertEquals(ChangeCauseReportActivity.class, causes.getClass());
         PieChart causePie = causes.findViewById(R.id.pie_chart);
         june(causes, R.id.tv_start_time, R.id.tv_end_time);
-        AppHost.waitFor(() -> slices(causePie).equals(Arrays.asList("植物枯萎=50.0", "客户要求=33.0", "病虫害=16.0")));
+        AppHost.waitFor(() -> entries(causePie).equals(Arrays.asList("植物枯萎=50.0", "客户要求=33.0", "病虫害=16.0")));
     }
 }

@@ -31,8 +31,8 @@ public class MEQSActivityTest extends ReportTest {
         assertEquals(MEQSDateActivity.class, dates.getClass());
         click(dates, R.id.tv_save);
         assertEquals("请选择时间类型", ShadowToast.getTextOfLatestToast());
-        turnTo(dates.findViewById(R.id.tv_start_date), "2023-06-01");
-        turnTo(dates.findViewById(R.id.tv_end_date), "2023-06-30");
+        turnTo(dates, R.id.tv_start_date, "2023-06-01");
+        turnTo(dates, R.id.tv_end_date, "2023-06-30");
         click(dates, R.id.tv_save);
     }
 
@@ -58,7 +58,7 @@ public class MEQSActivityTest extends ReportTest {
         AppHost.waitFor(() -> text(screen, R.id.tv_new_customer).equals("1个") && text(screen, R.id.tv_all_customer).equals(customers + "个"));
         AppHost.waitFor(() -> text(screen, R.id.tv_visit_count).equals("2次") && text(screen, R.id.tv_customer_count).equals("2个"));
         BarChart employees = screen.findViewById(R.id.employee_chart);
-        AppHost.waitFor(() -> bars(employees).equals(Arrays.asList("王立=66.67", "陈明=33.33")));
+        AppHost.waitFor(() -> entries(employees).equals(Arrays.asList("王立=66.67", "陈明=33.33")));
 
         click(screen, R.id.tv_employee_more);
         Activity rates = next(screen);

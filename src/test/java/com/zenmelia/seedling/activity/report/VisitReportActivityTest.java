@@ -29,7 +29,7 @@ public class VisitReportActivityTest extends ReportTest {
         sign("quickVisitdetails", 2, 2, "2023-07-01 10:00:00", null, null);
         Activity screen = open("inspection");
         assertEquals(VisitReportActivity.class, screen.getClass());
-        turnTo(screen.findViewById(R.id.startDate), "2023");
+        turnTo(screen, R.id.startDate, "2023");
         click(screen, R.id.btnSave);
         assertEquals("请选择季度", ShadowToast.getTextOfLatestToast());
 
