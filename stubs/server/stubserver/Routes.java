@@ -846,6 +846,155 @@ public class Routes {
             }
             return record;
         });
+        // A contract (agreements) is kept as the app's AgreementVo: customerId, employeeId, linkBjId (its quotation),
+        // pattern ("0" itemised, "1" by type, the quotation's), businessType, invoiceInfo, dates and terms; its records
+        // carry agreementId: quotations, orders, storehouseItems, bills, ticketOpenings, receivables.
+        route("/mmglpt/m/agreement/findAgreementList", "agreements: employeeId's, of customerId when sent, created (createTime)"
+                + " from startTime to endTime (dates) when sent, newest first, page nextPage (from 0) of pageSize -> List<ContractListVo>"
+                + " (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = s.store.where("agreements", "employeeId", r.need("employeeId", "缺少员工"));
+            rows.removeIf(row -> r.get("customerId") != null && !r.get("customerId").equals(Store.text(row, "customerId"))
+                    || r.get("startTime") != null && (Store.text(row, "createTime").substring(0, 10).compareTo(r.get("startTime")) < 0
+                    || Store.text(row, "createTime").substring(0, 10).compareTo(r.get("endTime")) > 0));
+            return page(sorted(rows, "[{property:'createTime',direction:'DESC'}]"), r);
+        });
+        route("/mmglpt/m/agreement/findAgreementByBjId", "quotations + agreements: whether the quotation's (bjId) customer has"
+                + " a contract of its businessType -> {exist 1/0} (signed)", (s, r) -> {
+            JsonObject quotation = s.store.first("quotations", "tid", r.need("bjId", "缺少报价单"));
+            if (quotation == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("exist", 0);
+            for (JsonObject row : s.store.where("agreements", "customerId", Store.text(quotation, "customerId"))) {
+                if (String.valueOf(Store.text(quotation, "businessType")).equals(Store.text(row, "businessType"))) {
+                    answer.addProperty("exist", 1);
+                }
+            }
+            return answer;
+        });
+        route("/mmglpt/m/quotationOfPrices/attachmentUpload", "uploads: keeps the file -> VoiceObj {videoPath}", (s, r) -> {
+            JsonObject file = (JsonObject) upload(s, r);
+            file.add("videoPath", file.remove("picturePath"));
+            return file;
+        });
+        route("/mmglpt/m/agreement/saveAgreement", "agreements + quotations + processes: a new contract with the fields sent,"
+                + " named after its quotation (linkBjId: customerName, title, quotationName, pattern, businessType, invoiceInfo),"
+                + " agreementStatus 1, createTime; the quotation is bound to it (agreementId, linkedAgreement 1) and it goes to"
+                + " the approval inbox -> \"\" (signed)", (s, r) -> {
+            JsonObject user = login(s, r);
+            JsonObject quotation = s.store.first("quotations", "tid", r.need("linkBjId", "请选择关联报价单"));
+            if (quotation == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            r.need("beginDt", "请选择起始日期");
+            r.need("endDt", "请选择截止日期");
+            JsonObject agreement = fill(new JsonObject(), r);
+            agreement.add("customerName", quotation.get("customerName"));
+            agreement.addProperty("title", Store.text(quotation, "customerName") + "租摆合同");
+            agreement.add("quotationName", quotation.get("name"));
+            agreement.addProperty("pattern", Store.text(quotation, "pattern"));
+            agreement.add("businessType", quotation.get("businessType"));
+            agreement.add("invoiceInfo", quotation.get("invoiceInfo"));
+            agreement.addProperty("vendorId", Store.text(user, "vendorId"));
+            agreement.addProperty("agreementStatus", 1);
+            agreement.addProperty("createTime", now());
+            s.store.insert("agreements", agreement);
+            quotation.addProperty("agreementId", Store.text(agreement, "tid"));
+            quotation.addProperty("linkedAgreement", "1");
+            startProcess(s, "agreement", agreement, user);
+            return "";
+        });
+        if (find("/mmglpt/m/quotationOfPrices/findQuotationOfPricesList") == null) { // area E's path: this stands until E's is in
+            route("/mmglpt/m/quotationOfPrices/findQuotationOfPricesList", "quotations: employeeId's, of customerId and"
+                    + " linkedAgreement when sent, bjTime from startTime to endTime (dates) when sent, newest first, page nextPage"
+                    + " (from 0) of pageSize -> List<QuotationlistVo> (signed)", (s, r) -> {
+                java.util.List<JsonObject> rows = s.store.where("quotations", "employeeId", r.need("employeeId", "缺少员工"));
+                rows.removeIf(row -> !AreaE.matches(row, r, "customerId", "linkedAgreement") || r.get("startTime") != null
+                        && (Store.text(row, "bjTime").substring(0, 10).compareTo(r.get("startTime")) < 0
+                        || Store.text(row, "bjTime").substring(0, 10).compareTo(r.get("endTime")) > 0));
+                return page(sorted(rows, "[{property:'bjTime',direction:'DESC'}]"), r);
+            });
+        }
+        String[][] records = {{"/mmglpt/m/quotationOfPrices/findQuotationOfPricesByAgreementId", "quotations", "QuotationlistVo"},
+                {"/mmglpt/m/order/findOrderByAgreementId", "orders", "OrderVo"},
+                {"/mmglpt/m/ticketOpening/findTicketOpeningByAgreementId", "ticketOpenings", "ContractInvoiceVo"},
+                {"/mmglpt/m/receivables/findReceivablesByAgreementId", "receivables", "ContractGatheringVo"}};
+        for (String[] record : records) {
+            route(record[0], record[1] + ": the contract's (agreementId) -> List<" + record[2] + "> (signed)", (s, r) ->
+                    Store.array(s.store.where(record[1], "agreementId", r.need("agreementId", "缺少合同"))));
+        }
+        route("/mmglpt/m/customerstorehouse/findStorehouseItemByAgreementId", "storehouseItems + agreements: the contract's"
+                + " (agreementId) goods -> List<WarehouseInfoVo>: its items, or for a by-type contract (pattern 1) its"
+                + " goods summed by category {categoryName, goodsNum, sumPrice} (signed)", (s, r) -> {
+            JsonObject agreement = s.store.first("agreements", "tid", r.need("agreementId", "缺少合同"));
+            java.util.List<JsonObject> items = s.store.where("storehouseItems", "agreementId", r.get("agreementId"));
+            return agreement != null && "1".equals(Store.text(agreement, "pattern")) ? AreaF.byCategory(items) : Store.array(items);
+        });
+        route("/mmglpt/m/customerstorehouse/findHouseGoodsByCustomerId", "storehouseItems: the customer's (customerId) goods,"
+                + " grouped by ridgepole + tower + position -> List<QuotaionPositionVo> whose itemList holds the items (signed)", (s, r) -> {
+            Map<String, JsonObject> positions = new LinkedHashMap<>();
+            for (JsonObject item : s.store.where("storehouseItems", "customerId", r.need("customerId", "缺少客户"))) {
+                JsonObject position = positions.computeIfAbsent(Store.text(item, "ridgepole") + "/" + Store.text(item, "tower")
+                        + "/" + Store.text(item, "position"), key -> {
+                    JsonObject row = new JsonObject();
+                    for (String field : new String[]{"customerId", "ridgepole", "tower", "position"}) {
+                        row.add(field, item.get(field));
+                    }
+                    row.add("itemList", new JsonArray());
+                    return row;
+                });
+                position.getAsJsonArray("itemList").add(item);
+            }
+            JsonArray answer = new JsonArray();
+            positions.values().forEach(answer::add);
+            return answer;
+        });
+        String[] renewals = {"/mmglpt/m/agreement/renewAgreement", "/mmglpt/m/agreement/renewAgreementForType"};
+        for (String renewal : renewals) {
+            route(renewal, "agreements: the contract sent (an AgreementVo, tid the one renewed) as a new contract with its dates,"
+                    + " terms and goods (housePositionList or goodsNumList), renewedFrom the old tid, agreementStatus 1, createTime"
+                    + " -> \"\" (signed)", (s, r) -> {
+                login(s, r);
+                if (s.store.first("agreements", "tid", r.need("tid", "缺少合同")) == null) {
+                    throw new Fail(2, "合同不存在");
+                }
+                r.need("beginDt", "请选择起始日期");
+                r.need("endDt", "请选择截止日期");
+                JsonObject agreement = fill(new JsonObject(), r);
+                agreement.addProperty("renewedFrom", r.get("tid"));
+                agreement.addProperty("agreementStatus", 1);
+                agreement.addProperty("createTime", now());
+                s.store.insert("agreements", agreement);
+                return "";
+            });
+        }
+    }
+
+    /** Helpers of section F. */
+    private static final class AreaF {
+        /** Items' goods summed by category: {categoryName, goodsNum, sumPrice}, counting each goodsNum x its item's itemNum. */
+        static JsonArray byCategory(java.util.List<JsonObject> items) {
+            Map<String, JsonObject> types = new LinkedHashMap<>();
+            for (JsonObject item : items) {
+                for (JsonElement element : item.getAsJsonArray("subItemList")) {
+                    JsonObject goods = element.getAsJsonObject();
+                    JsonObject type = types.computeIfAbsent(Store.text(goods, "categoryName"), name -> {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("categoryName", name);
+                        row.addProperty("goodsNum", 0);
+                        row.addProperty("sumPrice", 0.0);
+                        return row;
+                    });
+                    int num = Integer.parseInt(Store.text(goods, "goodsNum")) * Integer.parseInt(Store.text(item, "itemNum"));
+                    type.addProperty("goodsNum", type.get("goodsNum").getAsInt() + num);
+                    type.addProperty("sumPrice", type.get("sumPrice").getAsDouble() + num * Double.parseDouble(Store.text(goods, "price")));
+                }
+            }
+            JsonArray answer = new JsonArray();
+            types.values().forEach(answer::add);
+            return answer;
+        }
     }
     // ---- end of F
 

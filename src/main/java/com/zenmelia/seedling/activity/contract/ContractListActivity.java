@@ -262,11 +262,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         tvStartTime.setText(specifictime);
-                        // Without a selected customer the list is not reloaded here; the new range
-                        // is used on the next onResume or event.
-                        if (customerVo != null) {
-                            findAgreementList("" + customerVo.getTid(), tvStartTime.getText().toString(), tvEndTime.getText().toString());
-                        }
+                        findAgreementList(customerVo == null ? null : "" + customerVo.getTid(), tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
 
@@ -284,9 +280,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         tvEndTime.setText(specifictime);
-                        if (customerVo != null) {
-                            findAgreementList("" + customerVo.getTid(), tvStartTime.getText().toString(), tvEndTime.getText().toString());
-                        }
+                        findAgreementList(customerVo == null ? null : "" + customerVo.getTid(), tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
 
