@@ -444,7 +444,7 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
             quotationlistVo = (QuotationlistVo) message.getObj();
             tvGlbj.setText(quotationlistVo.getName());
             tvSskh.setText(quotationlistVo.getCustomerName());
-            tvPb.setText(quotationlistVo.getInvoiceInfo().toString());
+            tvPb.setText("(" + quotationlistVo.getInvoiceInfo().getBusinessType() + ")" + quotationlistVo.getInvoiceInfo().getTaxRate() + "%");
 
             //根据报价ID去查询条是否存在
             findAgreementByBjId();

@@ -75,6 +75,19 @@ abstract class ContractTest extends AppTest {
         idle();
     }
 
+    /** Waits for the list (mRecyclerview) to hold a row showing this text, scrolls to it and taps it. */
+    protected static void tapRow(Activity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.mRecyclerview);
+        AppHost.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount() && !AppHost.texts(activity).contains(text); i++) {
+                list.scrollToPosition(i);
+                idle();
+            }
+            return AppHost.texts(activity).contains(text);
+        });
+        tap(activity, text);
+    }
+
     protected static void waitForText(Activity activity, String text) {
         AppHost.waitFor(() -> AppHost.texts(activity).contains(text));
     }
