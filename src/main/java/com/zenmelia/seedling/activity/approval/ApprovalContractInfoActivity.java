@@ -196,9 +196,9 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
         edHtbh.setText(agreementVo.getAgreementCode());
         // Only "0" and "1" get their own labels. Any other value, null included, shows the third
         // label.
-        if ("0".equals(agreementVo.getServiceType())) {
+        if ("0".equals("" + agreementVo.getServiceType())) {
             tvFwlx.setText("自养");
-        } else if ("1".equals(agreementVo.getServiceType())) {
+        } else if ("1".equals("" + agreementVo.getServiceType())) {
             tvFwlx.setText("养护外包");
         } else {
             tvFwlx.setText("进场及养护外包");
@@ -207,12 +207,12 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
         tvJzrq.setText("" + agreementVo.getEndDt());
         // Only "0" maps to the first label. Anything else, null included, shows the second.
         // settletype below follows the same rule.
-        if ("0".equals(agreementVo.getPayType())) {
+        if ("0".equals("" + agreementVo.getPayType())) {
             tvFkfs.setText("先用后付");
         } else {
             tvFkfs.setText("先付后用");
         }
-        if ("0".equals(agreementVo.getSettletype())) {
+        if ("0".equals("" + agreementVo.getSettletype())) {
             tvJzfs.setText("转账");
         } else {
             tvJzfs.setText("现金");

@@ -126,13 +126,13 @@ public class ContractInfoActivity extends BaseActivity implements View.OnClickLi
         }
         tvQsrq.setText("" + agreementVo.getBeginDt());
         tvJzrq.setText("" + agreementVo.getEndDt());
-        if ("0".equals(agreementVo.getPayType())) {
+        if ("0".equals("" + agreementVo.getPayType())) {
             tvFkfs.setText("先用后付");
         } else {
             tvFkfs.setText("先付后用");
         }
 
-        if ("0".equals(agreementVo.getSettletype())) {
+        if ("0".equals("" + agreementVo.getSettletype())) {
             tvJzfs.setText("转账");
         } else {
             tvJzfs.setText("现金");

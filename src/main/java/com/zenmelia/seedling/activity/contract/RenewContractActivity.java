@@ -445,22 +445,22 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         // The codes follow fwlxList order: "0" is the first option and "1" the second. Any other
         // value, including null, shows the third. fwlxIndex, fkfsIndex and jzfsIndex are not moved
         // here.
-        if ("0".equals(agreementVo.getServiceType())) {
+        if ("0".equals("" + agreementVo.getServiceType())) {
             tvFwlx.setText("自养");
-        } else if ("1".equals(agreementVo.getServiceType())) {
+        } else if ("1".equals("" + agreementVo.getServiceType())) {
             tvFwlx.setText("养护外包");
         } else {
             tvFwlx.setText("进场及养护外包");
         }
         // "0" shows the first payment option. Every other value, null included, shows the second.
-        if ("0".equals(agreementVo.getPayType())) {
+        if ("0".equals("" + agreementVo.getPayType())) {
             tvFkfs.setText("先用后付");
         } else {
             tvFkfs.setText("先付后用");
         }
         // "0" shows the first settlement option. Every other value, null included, shows the
         // second.
-        if ("0".equals(agreementVo.getSettletype())) {
+        if ("0".equals("" + agreementVo.getSettletype())) {
             tvJzfs.setText("转账");
         } else {
             tvJzfs.setText("现金");

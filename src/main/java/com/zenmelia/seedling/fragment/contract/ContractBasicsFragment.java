@@ -151,13 +151,13 @@ public class ContractBasicsFragment extends BaseFragment implements View.OnClick
         //截止日期
         tvJzrq.setText(agreementVo.getEndDt() + "");
         //付款方式:0先用后付1先付后用
-        if ("0".equals(agreementVo.getPayType())) {
+        if ("0".equals("" + agreementVo.getPayType())) {
             tvFkfs.setText("先用后付");
         } else {
             tvFkfs.setText("先付后用");
         }
         //结账方式:0转账1现金
-        if ("0".equals(agreementVo.getSettletype())) {
+        if ("0".equals("" + agreementVo.getSettletype())) {
             tvJzfs.setText("转账");
         } else {
             tvJzfs.setText("现金");
