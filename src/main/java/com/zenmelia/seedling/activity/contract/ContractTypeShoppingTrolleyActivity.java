@@ -50,6 +50,9 @@ public class ContractTypeShoppingTrolleyActivity extends BaseActivity implements
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "合同续签", this);
+        rightTextView.setText("提交");
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setOnClickListener(this);
         mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
         mBottom = (LinearLayout) findViewById(R.id.bottom);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

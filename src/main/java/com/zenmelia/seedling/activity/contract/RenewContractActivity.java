@@ -239,9 +239,31 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.rightTextView:
-                // Any non-null type extra routes to the typed trolley page. agreementVo stays null
-                // until findAgreementByTid succeeds, so a tap before then passes null.
-                if (type == null) {
+                // The edited form goes on in agreementVo; a by-type contract (pattern "1") renews
+                // its goods on the typed trolley page.
+                if (!isNull()) {
+                    return;
+                }
+                agreementVo.setBeginDt(tvQsrq.getText().toString());
+                agreementVo.setEndDt(tvJzrq.getText().toString());
+                agreementVo.setServiceType(fwlxList.indexOf(tvFwlx.getText().toString()));
+                agreementVo.setPayType(fkfsList.indexOf(tvFkfs.getText().toString()));
+                agreementVo.setSettletype(jzfsList.indexOf(tvJzfs.getText().toString()));
+                agreementVo.setAgreementCode(edHtbh.getText().toString());
+                agreementVo.setBillCycleValue(Integer.valueOf(edCzzq.getText().toString()));
+                agreementVo.setBillDay(Integer.valueOf(edCzr.getText().toString()));
+                agreementVo.setKaipiaoDate(Integer.valueOf(edKprq.getText().toString()));
+                agreementVo.setLastFukuan(edZwfkr.getText().toString());
+                agreementVo.setCustBankName(edKhyh.getText().toString());
+                agreementVo.setCustBankAccount(edYhzh.getText().toString());
+                agreementVo.setInvoiceType(edFplx.getText().toString());
+                agreementVo.setInvoiceTitle(edFptt.getText().toString());
+                agreementVo.setDutyParagraph(edSh.getText().toString());
+                agreementVo.setRemarks(edBz.getText().toString());
+                if (audio_url != null) {
+                    agreementVo.setAccessory(audio_url);
+                }
+                if (!"1".equals(agreementVo.getPattern())) {
                     Intent intentTrolley = new Intent(this, ContractShoppingTrolleyActivity.class);
                     intentTrolley.putExtra("agreementVo", agreementVo);
                     startActivity(intentTrolley);
