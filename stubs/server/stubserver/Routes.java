@@ -873,9 +873,10 @@ public class Routes {
             }
             return answer;
         });
-        route("/mmglpt/m/quotationOfPrices/attachmentUpload", "uploads: keeps the file -> VoiceObj {videoPath}", (s, r) -> {
+        route("/mmglpt/m/quotationOfPrices/attachmentUpload", "uploads: keeps the file -> VoiceObj {videoPath \"/\" + its name, as the"
+                + " screens read it (they drop the first character)}", (s, r) -> {
             JsonObject file = (JsonObject) upload(s, r);
-            file.add("videoPath", file.remove("picturePath"));
+            file.addProperty("videoPath", "/" + file.remove("picturePath").getAsString());
             return file;
         });
         route("/mmglpt/m/agreement/saveAgreement", "agreements + quotations + processes: a new contract with the fields sent,"
