@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.login.LoginActivity;
 import com.zenmelia.seedling.fragment.LinkmanFragment;
+import com.zenmelia.seedling.utils.ButtonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -46,6 +47,9 @@ public abstract class AppTest {
         Field contacts = LinkmanFragment.class.getDeclaredField("linkmanFragment");
         contacts.setAccessible(true);
         contacts.set(null, null);
+        Field lastButton = ButtonUtils.class.getDeclaredField("lastButtonId");
+        lastButton.setAccessible(true);
+        lastButton.set(null, -1);
     }
 
     /** Logs in on the login screen as a user does and returns the home screen it opens. */

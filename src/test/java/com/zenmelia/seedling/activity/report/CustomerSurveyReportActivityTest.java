@@ -11,6 +11,7 @@ import com.zenmelia.seedling.utils.PriceUtils;
 import org.junit.Test;
 
 import stubserver.AppHost;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,6 +36,9 @@ public class CustomerSurveyReportActivityTest extends ReportTest {
 
     @Test
     public void theCustomersPlantsAndMoneyComeFromWhatIsPlacedThere() {
+        for (String table : new String[]{"storehouseItems", "agreements"}) { // 阳光酒店 has only what this test places
+            server.store.table(table).removeIf(row -> "3".equals(Store.text(row, "customerId")));
+        }
         place(2, "绿植", 1, 80, "花盆", 1, 20);
         place(3, "绿植", 2, 15);
         JsonObject agreement = new JsonObject();
