@@ -851,6 +851,54 @@ public class Routes {
 
     // ---- G. Orders, the customer cart, goods receipt
     private static void areaG() {
+        // Orders (the list, the detail and the update are area C's routes). A merge makes one order of several: the
+        // merged order names them in parentOrder and keeps them (mergedOrders) until it is split again.
+        route("/mmglpt/m/order/combineOrder", "orders: those of orderIds (comma-separated) leave the table for one new"
+                + " order (the first's fields, positionList and typeList joined, prices summed, parentOrder the ids, created now)"
+                + " -> \"\" (signed)", (s, r) -> {
+            JsonObject merged = null;
+            JsonArray originals = new JsonArray();
+            for (String tid : r.need("orderIds", "请选择2个以上的订单进行合并").split(",")) {
+                JsonObject order = s.store.first("orders", "tid", tid);
+                if (order == null) {
+                    throw new Fail(2, "订单不存在");
+                }
+                s.store.table("orders").remove(order);
+                originals.add(order);
+                if (merged == null) {
+                    merged = order.deepCopy();
+                    merged.add("positionList", new JsonArray());
+                    merged.add("typeList", new JsonArray());
+                    merged.addProperty("muluPrice", "0");
+                    merged.addProperty("finalPrice", "0");
+                }
+                for (String list : new String[]{"positionList", "typeList"}) {
+                    if (order.has(list)) {
+                        merged.getAsJsonArray(list).addAll(order.getAsJsonArray(list));
+                    }
+                }
+                for (String price : new String[]{"muluPrice", "finalPrice"}) {
+                    merged.addProperty(price, String.valueOf(Double.parseDouble(Store.text(merged, price)) + Double.parseDouble(Store.text(order, price))));
+                }
+            }
+            merged.addProperty("parentOrder", r.get("orderIds"));
+            merged.addProperty("createTime", now());
+            merged.add("mergedOrders", originals);
+            s.store.insert("orders", merged);
+            return "";
+        });
+        route("/mmglpt/m/order/splitOrderByTid", "orders: the merged order tid gives way to the orders it was made of"
+                + " -> \"\" (signed)", (s, r) -> {
+            JsonObject merged = s.store.first("orders", "tid", r.need("tid", "缺少订单"));
+            if (merged == null || !merged.has("mergedOrders")) {
+                throw new Fail(2, "不是合并的订单");
+            }
+            s.store.table("orders").remove(merged);
+            for (JsonElement order : merged.getAsJsonArray("mergedOrders")) {
+                s.store.table("orders").add(order.getAsJsonObject());
+            }
+            return "";
+        });
     }
     // ---- end of G
 

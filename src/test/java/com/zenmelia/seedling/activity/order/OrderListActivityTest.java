@@ -1,0 +1,44 @@
+package com.zenmelia.seedling.activity.order;
+
+import android.app.Activity;
+
+import com.zenmelia.seedling.R;
+
+import org.junit.Test;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import stubserver.AppHost;
+import stubserver.Store;
+
+import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row;
+import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.rows;
+import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.text;
+import static org.junit.Assert.assertEquals;
+
+/** G1: the customer's orders since a day; two of them merged into one, which the list then shows. */
+public class OrderListActivityTest extends OrderSteps {
+
+    @Test
+    public void twoOrdersOfTheCustomerAreMergedIntoOne() {
+        Activity orders = ordersOfSunHotel();
+        assertEquals("阳光酒店", text(row(orders, 0), R.id.tv_customer_name));
+        assertEquals("类型", text(row(orders, 2), R.id.tv_type));
+
+        click(orders, R.id.rightTextView);
+        CombineOrderActivity combine = (CombineOrderActivity) next(orders);
+        filter(combine);
+        AppHost.waitFor(() -> rows(combine) == 3);
+        row(combine, 0).findViewById(R.id.iv_check).performClick();
+        click(combine, R.id.rightTextView);
+        assertEquals("请选择2个以上的订单进行合并", toast());
+        row(combine, 1).findViewById(R.id.iv_check).performClick();
+        click(combine, R.id.rightTextView);
+        assertEquals("合并订单成功", toast());
+        assertEquals("阳光酒店", Store.text(server.store.first("orders", "parentOrder", "400,401"), "customerName"));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+        AppHost.waitFor(() -> rows(orders) == 2);
+        assertEquals("明细", text(row(orders, 1), R.id.tv_type));
+        assertEquals(null, server.store.first("orders", "tid", "400"));
+    }
+}
