@@ -27,7 +27,7 @@ public class OrderListActivityTest extends OrderSteps {
         click(orders, R.id.rightTextView);
         CombineOrderActivity combine = (CombineOrderActivity) next(orders);
         filter(combine);
-        AppHost.waitFor(() -> rows(combine) == 3);
+        AppHost.waitFor(() -> rows(combine) == 4);
         row(combine, 0).findViewById(R.id.iv_check).performClick();
         click(combine, R.id.rightTextView);
         assertEquals("请选择2个以上的订单进行合并", toast());
@@ -37,8 +37,8 @@ public class OrderListActivityTest extends OrderSteps {
         assertEquals("阳光酒店", Store.text(server.store.first("orders", "parentOrder", "400,401"), "customerName"));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
-        AppHost.waitFor(() -> rows(orders) == 2);
-        assertEquals("明细", text(row(orders, 1), R.id.tv_type));
+        AppHost.waitFor(() -> rows(orders) == 3);
+        assertEquals("明细", text(row(orders, 2), R.id.tv_type));
         assertEquals(null, server.store.first("orders", "tid", "400"));
     }
 }

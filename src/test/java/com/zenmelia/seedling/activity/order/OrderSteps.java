@@ -25,7 +25,7 @@ public abstract class OrderSteps extends AppTest {
     protected Activity ordersOfSunHotel() {
         Activity orders = UseCuringRecordActivityTest.openMenu(logIn(BOSS, PASSWORD), "aCustomerOrder");
         filter(orders);
-        AppHost.waitFor(() -> rows(orders) == 3);
+        AppHost.waitFor(() -> rows(orders) == 4);
         return orders;
     }
 
