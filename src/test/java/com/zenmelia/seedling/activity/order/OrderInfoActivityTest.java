@@ -22,21 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** G2: an order by item and a merged order by type; the merge is cancelled and its orders come back. */
 public class OrderInfoActivityTest extends OrderSteps {
 
-    /** Opens row i of the list and waits for its goods list (id list) to show the text. */
-    private static Activity open(Activity orders, int i, int list, String shows) {
-        row(orders, i).findViewById(R.id.parent).performClick();
-        Activity order = next(orders);
-        AppHost.waitFor(() -> shown(order.findViewById(list)).contains(shows));
-        return order;
-    }
-
-    /** The texts of a list, laid out at a phone's width. */
-    static String shown(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return AppHost.texts((Activity) list.getContext());
-    }
-
     @Test
     public void anOrderShowsItsGoodsAndAMergedOneIsSplit() {
         Activity orders = ordersOfSunHotel();

@@ -1,6 +1,8 @@
 package com.zenmelia.seedling.activity.order;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.zenmelia.seedling.AppTest;
@@ -15,6 +17,7 @@ import org.robolectric.Shadows;
 
 import stubserver.AppHost;
 
+import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row;
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
@@ -35,5 +38,26 @@ public abstract class OrderSteps extends AppTest {
         assertEquals(ClienteleActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new EventObj<>(new Gson().fromJson(server.store.first("customers", "tid", "3"), CustomerVo.class), "客户列表"));
         UseCuringRecordActivityTest.pickDate(screen, R.id.tv_start_time, "2024-03-01");
+    }
+
+    /** Opens row i of the list and waits for its goods list (id list) to show the text. */
+    protected static Activity open(Activity orders, int i, int list, String shows) {
+        row(orders, i).findViewById(R.id.parent).performClick();
+        Activity order = next(orders);
+        AppHost.waitFor(() -> shown(order.findViewById(list)).contains(shows));
+        return order;
+    }
+
+    /** The texts of a list, laid out at a phone's width. */
+    protected static String shown(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return AppHost.texts((Activity) list.getContext());
+    }
+
+    /** Row i of a list, laid out at a phone's width. */
+    protected static View at(View list, int i) {
+        shown(list);
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
     }
 }
