@@ -899,6 +899,87 @@ public class Routes {
             }
             return "";
         });
+        route("/mmglpt/m/order/addOrderPosition", "orders + goods + prestoreBonsais: the order orderId gets at ridgepole + tower +"
+                + " position (a new position when it has none there) an item of the goods goodsIds (comma-separated; a bonsai's tid,"
+                + " categoryId 0, stands for its goods), itemNum of it, priced by the order's businessType -> \"\" (signed)", (s, r) -> {
+            JsonObject order = s.store.first("orders", "tid", r.need("orderId", "缺少订单"));
+            if (order == null) {
+                throw new Fail(2, "订单不存在");
+            }
+            String ids = r.need("goodsIds", "请选择植物");
+            JsonObject bonsai = ids.contains(",") ? null : s.store.first("prestoreBonsais", "tid", ids);
+            String price = AreaG.PRICES.getOrDefault(Store.text(order, "businessType"), "standardHireprice");
+            JsonObject item = new JsonObject();
+            JsonArray subItems = new JsonArray();
+            java.util.List<String> names = new java.util.ArrayList<>();
+            double itemPrice = 0;
+            for (String goodsId : (bonsai != null ? Store.text(bonsai, "goodsIds") : ids).split(",")) {
+                JsonObject goods = s.store.first("goods", "tid", goodsId);
+                JsonObject sub = new JsonObject();
+                sub.addProperty("goodsId", goodsId);
+                for (String field : new String[]{"categoryId", "name", "photourl"}) {
+                    sub.add(field, goods.get(field));
+                }
+                sub.addProperty("goodsNum", "1");
+                sub.add("price", goods.get(price));
+                sub.add("oldPrice", goods.get(price));
+                sub.addProperty("rate", "100");
+                subItems.add(sub);
+                names.add(Store.text(goods, "name"));
+                itemPrice += Double.parseDouble(Store.text(goods, price));
+            }
+            item.addProperty("name", bonsai != null ? Store.text(bonsai, "bonsaiName") : String.join("·", names));
+            item.add("photourl", subItems.get(0).getAsJsonObject().get("photourl"));
+            item.addProperty("itemType", r.get("categoryId"));
+            item.addProperty("itemNum", r.need("itemNum", "请输入数量"));
+            item.addProperty("itemPrice", String.valueOf(itemPrice));
+            item.addProperty("actZhekou", r.get("actZhekou"));
+            item.addProperty("isZeng", r.get("isZeng"));
+            item.add("subItemList", subItems);
+            s.store.insert("orderItems", item);
+            JsonObject at = null;
+            if (!order.has("positionList")) {
+                order.add("positionList", new JsonArray());
+            }
+            for (JsonElement position : order.getAsJsonArray("positionList")) {
+                if (AreaG.at(position.getAsJsonObject(), r)) {
+                    at = position.getAsJsonObject();
+                }
+            }
+            if (at == null) {
+                at = new JsonObject();
+                at.addProperty("customerId", Store.text(order, "customerId"));
+                for (String field : new String[]{"ridgepole", "tower", "position"}) {
+                    at.addProperty(field, r.get(field));
+                }
+                at.add("itemList", new JsonArray());
+                order.getAsJsonArray("positionList").add(at);
+            }
+            at.getAsJsonArray("itemList").add(item);
+            return "";
+        });
+    }
+
+    /** Helpers of section G. */
+    private static final class AreaG {
+        /** The goods' price field for each business type (1 long hire, 2 short hire, 3 sale). */
+        static final Map<String, String> PRICES = new LinkedHashMap<>();
+
+        static {
+            PRICES.put("1", "standardHireprice");
+            PRICES.put("2", "temphirePrice");
+            PRICES.put("3", "standardSalePrice");
+        }
+
+        /** Whether the position is the one at the request's ridgepole, tower and position. */
+        static boolean at(JsonObject position, Request r) {
+            for (String field : new String[]{"ridgepole", "tower", "position"}) {
+                if (!java.util.Objects.equals(Store.text(position, field), r.get(field))) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
     // ---- end of G
 

@@ -544,8 +544,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.iv_trolley:
 
-                // The cart replaces this screen.
-                startQuotionShoppingTrolleyActivity();
+                // The cart this screen was opened from comes back.
                 finish();
                 break;
             case R.id.cancel:
@@ -1088,6 +1087,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
 
         Intent intent = new Intent(this, OrderShoppingTrolleyActivity.class);
         intent.putExtra("quotaionVo", quotaionVo);
+        intent.putExtra("businessType", businessType);
         startActivity(intent);
         // The floor panel is hidden because this screen stays underneath the cart unless the
         // caller finishes it.

@@ -3,6 +3,8 @@ package com.zenmelia.seedling.activity.order;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenmelia.seedling.AppTest;
@@ -14,6 +16,7 @@ import com.zenmelia.seedling.modle.EventObj;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import stubserver.AppHost;
 
@@ -21,6 +24,7 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
+@Config(qualifiers = "h1600dp")
 /** Steps of the order screens' tests: the orders of 阳光酒店 (seed orders 400-402) as the boss opens them. */
 public abstract class OrderSteps extends AppTest {
 
@@ -59,5 +63,36 @@ public abstract class OrderSteps extends AppTest {
     protected static View at(View list, int i) {
         shown(list);
         return ((RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps what shows this text (the nearest view that takes clicks), as a user does. */
+    protected static void tap(Activity activity, String text) {
+        AppHost.waitFor(() -> AppHost.texts(activity).contains(text));
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Checks the goods of this name (its iv_check) in the list. */
+    protected static void check(Activity activity, int list, String name) {
+        AppHost.waitFor(() -> shown(activity.findViewById(list)).contains(name));
+        ((View) find(activity.findViewById(list), name).getParent()).findViewById(R.id.iv_check).performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
