@@ -906,36 +906,7 @@ public class Routes {
             if (order == null) {
                 throw new Fail(2, "订单不存在");
             }
-            String ids = r.need("goodsIds", "请选择植物");
-            JsonObject bonsai = ids.contains(",") ? null : s.store.first("prestoreBonsais", "tid", ids);
-            String price = AreaG.PRICES.getOrDefault(Store.text(order, "businessType"), "standardHireprice");
-            JsonObject item = new JsonObject();
-            JsonArray subItems = new JsonArray();
-            java.util.List<String> names = new java.util.ArrayList<>();
-            double itemPrice = 0;
-            for (String goodsId : (bonsai != null ? Store.text(bonsai, "goodsIds") : ids).split(",")) {
-                JsonObject goods = s.store.first("goods", "tid", goodsId);
-                JsonObject sub = new JsonObject();
-                sub.addProperty("goodsId", goodsId);
-                for (String field : new String[]{"categoryId", "name", "photourl"}) {
-                    sub.add(field, goods.get(field));
-                }
-                sub.addProperty("goodsNum", "1");
-                sub.add("price", goods.get(price));
-                sub.add("oldPrice", goods.get(price));
-                sub.addProperty("rate", "100");
-                subItems.add(sub);
-                names.add(Store.text(goods, "name"));
-                itemPrice += Double.parseDouble(Store.text(goods, price));
-            }
-            item.addProperty("name", bonsai != null ? Store.text(bonsai, "bonsaiName") : String.join("·", names));
-            item.add("photourl", subItems.get(0).getAsJsonObject().get("photourl"));
-            item.addProperty("itemType", r.get("categoryId"));
-            item.addProperty("itemNum", r.need("itemNum", "请输入数量"));
-            item.addProperty("itemPrice", String.valueOf(itemPrice));
-            item.addProperty("actZhekou", r.get("actZhekou"));
-            item.addProperty("isZeng", r.get("isZeng"));
-            item.add("subItemList", subItems);
+            JsonObject item = AreaG.item(s, r, AreaG.PRICES.getOrDefault(Store.text(order, "businessType"), "standardHireprice"));
             s.store.insert("orderItems", item);
             JsonObject at = null;
             if (!order.has("positionList")) {
@@ -958,6 +929,18 @@ public class Routes {
             at.getAsJsonArray("itemList").add(item);
             return "";
         });
+
+        // The customer's cart (cartItems, read by area C's findCartPositionByCustomerIdForAPP): a row is an item at a
+        // place with its goods (subItemList) and their three prices.
+        route("/mmglpt/m/cartPosition/goodsJoinCartForAPP", "cartItems + goods + prestoreBonsais: a new item of the customer"
+                + " (customerId) at ridgepole + tower + position, of the goods goodsIds as addOrderPosition makes it -> \"\" (signed)", (s, r) -> {
+            JsonObject item = AreaG.item(s, r, "standardHireprice");
+            for (String field : new String[]{"customerId", "ridgepole", "tower", "position"}) {
+                item.addProperty(field, r.need(field, "请选择位置"));
+            }
+            s.store.insert("cartItems", item);
+            return "";
+        });
     }
 
     /** Helpers of section G. */
@@ -970,6 +953,55 @@ public class Routes {
             PRICES.put("2", "temphirePrice");
             PRICES.put("3", "standardSalePrice");
         }
+
+        /**
+         * An item of the goods goodsIds (comma-separated; a bonsai's tid, categoryId 0, stands for its goods), one of each,
+         * itemNum of it, priced by the goods' field price; each goods also carries its three prices.
+         */
+        static JsonObject item(StubServer s, Request r, String price) throws Fail {
+            String ids = r.need("goodsIds", "请选择植物");
+            JsonObject bonsai = ids.contains(",") ? null : s.store.first("prestoreBonsais", "tid", ids);
+            JsonObject item = new JsonObject();
+            JsonArray subItems = new JsonArray();
+            java.util.List<String> names = new java.util.ArrayList<>();
+            double[] sums = new double[4];
+            for (String goodsId : (bonsai != null ? Store.text(bonsai, "goodsIds") : ids).split(",")) {
+                JsonObject goods = s.store.first("goods", "tid", goodsId);
+                JsonObject sub = new JsonObject();
+                sub.addProperty("goodsId", goodsId);
+                for (String field : new String[]{"categoryId", "name", "photourl"}) {
+                    sub.add(field, goods.get(field));
+                }
+                sub.addProperty("goodsNum", "1");
+                sub.add("price", goods.get(price));
+                sub.add("oldPrice", goods.get(price));
+                sub.addProperty("rate", "100");
+                String[] fields = {price, "standardHireprice", "temphirePrice", "standardSalePrice"};
+                for (int i = 0; i < 4; i++) {
+                    sums[i] += Double.parseDouble(Store.text(goods, fields[i]));
+                    if (i > 0) {
+                        sub.addProperty(RENT[i], Double.parseDouble(Store.text(goods, fields[i])));
+                    }
+                }
+                subItems.add(sub);
+                names.add(Store.text(goods, "name"));
+            }
+            item.addProperty("name", bonsai != null ? Store.text(bonsai, "bonsaiName") : String.join("·", names));
+            item.add("photourl", subItems.get(0).getAsJsonObject().get("photourl"));
+            item.addProperty("itemType", r.get("categoryId"));
+            item.addProperty("itemNum", r.need("itemNum", "请输入数量"));
+            item.addProperty("itemPrice", String.valueOf(sums[0]));
+            for (int i = 1; i < 4; i++) {
+                item.addProperty(RENT[i], sums[i]);
+            }
+            item.addProperty("actZhekou", r.get("actZhekou"));
+            item.addProperty("isZeng", r.get("isZeng"));
+            item.add("subItemList", subItems);
+            return item;
+        }
+
+        /** The app's names of the three prices (after the one priced by). */
+        static final String[] RENT = {null, "longRentPrice", "shortRentPrice", "salePrice"};
 
         /** Whether the position is the one at the request's ridgepole, tower and position. */
         static boolean at(JsonObject position, Request r) {

@@ -152,6 +152,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_add:
                 intent1 = new Intent(TrolleyMainActivity.this,TrolleySearchBotanyActivity.class);
                 intent1.putExtra("customerId",""+customerVo.getTid());
+                intent1.putExtra("businessType",""+businessType);
                 startActivity(intent1);
                 break;
             case R.id.rl_delete:
@@ -191,6 +192,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
                         quotaionPositionVos.clear();
                         JsonUtil jsonUtil = new JsonUtil();
                         quotaionPositionVos.addAll(jsonUtil.fromJsonList(json,QuotaionPositionVo.class));
+                        adapter.notifyDataSetChanged();
                     }
                     @Override
                     public void onFail(int todo, String message) {

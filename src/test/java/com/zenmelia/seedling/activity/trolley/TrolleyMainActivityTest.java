@@ -1,0 +1,82 @@
+package com.zenmelia.seedling.activity.trolley;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.order.OrderSteps;
+import com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest;
+
+import org.junit.Test;
+
+import stubserver.AppHost;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** G6, G7: the cart of the customer picked for it; items chosen, deleted and added. */
+public class TrolleyMainActivityTest extends OrderSteps {
+
+    /** The cart of 阳光酒店 as the boss opens it from the apps tab. */
+    protected TrolleyMainActivity cartOfSunHotel() {
+        Activity customers = UseCuringRecordActivityTest.openMenu(logIn(BOSS, PASSWORD), "shoppingCart");
+        click(customers, R.id.rightLayout);
+        assertEquals("请选择客户", toast());
+        tap(customers, "阳光酒店");
+        click(customers, R.id.rightLayout);
+        TrolleyMainActivity cart = (TrolleyMainActivity) next(customers);
+        AppHost.waitFor(() -> shown(cart.findViewById(R.id.mRecyclerview)).contains("蝴蝶兰"));
+        return cart;
+    }
+
+    /** Ticks item i of the cart's position p. */
+    static void choose(Activity cart, int p, int i) {
+        at(at(cart.findViewById(R.id.mRecyclerview), p).findViewById(R.id.recyclerView), i).findViewById(R.id.iv_check).performClick();
+        idle();
+    }
+
+    static String total(Activity cart) {
+        return ((TextView) cart.findViewById(R.id.tv_total)).getText().toString();
+    }
+
+    @Test
+    public void theCustomerPickedOpensItsCartByPosition() {
+        TrolleyMainActivity cart = cartOfSunHotel();
+        assertEquals("长租", ((TextView) cart.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(2, ((RecyclerView) cart.findViewById(R.id.mRecyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void itemsOfTheCartAreChosenDeletedAndAdded() {
+        TrolleyMainActivity cart = cartOfSunHotel();
+        click(cart, R.id.rightTextView);
+        assertEquals("请选择植物", toast());
+        choose(cart, 0, 0);
+        assertEquals("合计：￥110.0", total(cart));
+        choose(cart, 0, 1);
+        assertEquals("合计：￥142.0", total(cart));
+        at(at(cart.findViewById(R.id.mRecyclerview), 1).findViewById(R.id.recyclerView), 0).findViewById(R.id.rl_delete).performClick();
+        AppHost.waitFor(() -> server.store.first("cartItems", "tid", "442") == null);
+
+        click(cart, R.id.tv_add);
+        TrolleySearchBotanyActivity search = (TrolleySearchBotanyActivity) next(cart);
+        check(search, R.id.mRecyclerview, "罗汉松·紫砂盆");
+        click(search, R.id.rightTextView);
+        click(search, R.id.tv_floor);
+        tap(next(search), "3栋/楼1层");
+        click(search, R.id.tv_location);
+        tap(next(search), "会所");
+        click(search, R.id.rightTextView);
+        assertEquals("加入购物车成功", toast());
+        JsonObject added = server.store.table("cartItems").get(server.store.table("cartItems").size() - 1);
+        assertEquals("3|3|1|会所|罗汉松·紫砂盆|80.0", String.join("|", Store.text(added, "customerId"), Store.text(added, "ridgepole"),
+                Store.text(added, "tower"), Store.text(added, "position"), Store.text(added, "name"), Store.text(added, "itemPrice")));
+        click(search, R.id.iv_trolley);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(cart);
+        AppHost.waitFor(() -> shown(cart.findViewById(R.id.mRecyclerview)).contains("罗汉松·紫砂盆"));
+        assertNull(server.store.first("cartItems", "tid", "442"));
+    }
+}
