@@ -1,6 +1,8 @@
 package com.zenmelia.seedling.activity.trolley;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,6 +12,9 @@ import com.zenmelia.seedling.activity.order.OrderSteps;
 import com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppHost;
 import stubserver.Store;
@@ -17,7 +22,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** G6, G7: the cart of the customer picked for it; items chosen, deleted and added. */
+/** G6-G8: the cart of the customer picked for it; items chosen, deleted and added; a quotation of the chosen ones. */
 public class TrolleyMainActivityTest extends OrderSteps {
 
     /** The cart of 阳光酒店 as the boss opens it from the apps tab. */
@@ -78,5 +83,32 @@ public class TrolleyMainActivityTest extends OrderSteps {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(cart);
         AppHost.waitFor(() -> shown(cart.findViewById(R.id.mRecyclerview)).contains("罗汉松·紫砂盆"));
         assertNull(server.store.first("cartItems", "tid", "442"));
+    }
+
+    @Test
+    public void theChosenItemsMakeAQuotationAndLeaveTheCart() {
+        TrolleyMainActivity cart = cartOfSunHotel();
+        choose(cart, 0, 1);
+        choose(cart, 1, 0);
+        click(cart, R.id.rightTextView);
+        ProduceQuotaionActivity quotation = (ProduceQuotaionActivity) next(cart);
+        assertEquals("阳光酒店", ((TextView) quotation.findViewById(R.id.tv_customer)).getText().toString());
+        assertEquals("3楼1层 会所\n    绿萝 × 4\n5楼1层 宴会厅\n    蝴蝶兰 × 3\n", ((TextView) quotation.findViewById(R.id.tv_goods)).getText().toString());
+        click(quotation, R.id.tv_save);
+        assertEquals("请选择业务类型", toast());
+        AppHost.waitFor(() -> {
+            click(quotation, R.id.tv_business_type);
+            return ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 3;
+        });
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 短租
+        click(quotation, R.id.tv_date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 5, 30);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        click(quotation, R.id.tv_save);
+        assertEquals("报价单生成成功", toast());
+        assertNull(server.store.first("cartItems", "tid", "441"));
+        assertNull(server.store.first("cartItems", "tid", "442"));
+        assertEquals("发财树·白色陶瓷盆", Store.text(server.store.first("cartItems", "customerId", "3"), "name"));
     }
 }
