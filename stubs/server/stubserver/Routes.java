@@ -941,6 +941,61 @@ public class Routes {
             s.store.insert("cartItems", item);
             return "";
         });
+
+        // Goods receipt (godownEntries: GodownEntryVo with its itemList, each item with itemNum to enter and
+        // notReceiveTheGoodsNum still to enter; godownEntryStatus 0 none entered, 1 part, 2 all). What is entered joins the
+        // stock of the entry's customer warehouse (storehouseId, area I's storehouseItems).
+        route("/mmglpt/m/godownEntry/findGodownEntryList", "godownEntries: the employee's (employeeId), of the customer"
+                + " (customerId) when sent, created from startTime to endTime (dates) when both are sent, page nextPage (from 0)"
+                + " of pageSize -> List<GodownEntryVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject entry : s.store.where("godownEntries", "employeeId", r.need("employeeId", "缺少员工"))) {
+                String day = Store.text(entry, "createTime").substring(0, 10);
+                if ((r.get("customerId") == null || r.get("customerId").equals(Store.text(entry, "customerId")))
+                        && (r.get("startTime") == null || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
+                    rows.add(entry);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/godownEntry/findGodownEntryByTid", "godownEntries: by tid -> GodownEntryVo with itemList (signed)", (s, r) ->
+                AreaG.entry(s, r.need("tid", "缺少入库单")));
+        route("/mmglpt/m/godownEntry/confirmbePutInStorage", "godownEntries + storehouseItems: the entry godownEntryId enters all"
+                + " that is outstanding (godownEntryStatus 1) or each of itemList {godownEntryItemId, itemNum} (no more than is"
+                + " outstanding); the entry becomes 2 when nothing is outstanding, else 1; what enters is added to the item of the"
+                + " same name and place in the warehouse (a new one if none) -> \"\" (signed)", (s, r) -> {
+            JsonObject entry = AreaG.entry(s, r.need("godownEntryId", "缺少入库单"));
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            if ("1".equals(r.get("godownEntryStatus"))) {
+                for (JsonElement item : entry.getAsJsonArray("itemList")) {
+                    counts.put(Store.text(item.getAsJsonObject(), "tid"), item.getAsJsonObject().get("notReceiveTheGoodsNum").getAsInt());
+                }
+            } else {
+                for (JsonElement item : new com.google.gson.JsonParser().parse(r.need("itemList", "请选择要入库的组合")).getAsJsonArray()) {
+                    counts.put(Store.text(item.getAsJsonObject(), "godownEntryItemId"), Integer.parseInt(Store.text(item.getAsJsonObject(), "itemNum")));
+                }
+            }
+            boolean all = true;
+            for (JsonElement element : entry.getAsJsonArray("itemList")) {
+                JsonObject item = element.getAsJsonObject();
+                int outstanding = item.get("notReceiveTheGoodsNum").getAsInt();
+                Integer num = counts.get(Store.text(item, "tid"));
+                if (num != null && (num < 0 || num > outstanding)) {
+                    throw new Fail(2, "入库数量有误");
+                }
+                all &= outstanding == (num == null ? 0 : num);
+            }
+            for (JsonElement element : entry.getAsJsonArray("itemList")) {
+                JsonObject item = element.getAsJsonObject();
+                Integer num = counts.get(Store.text(item, "tid"));
+                if (num != null && num > 0) {
+                    item.addProperty("notReceiveTheGoodsNum", item.get("notReceiveTheGoodsNum").getAsInt() - num);
+                    AreaG.stock(s, entry, item, num);
+                }
+            }
+            entry.addProperty("godownEntryStatus", all ? 2 : 1);
+            return "";
+        });
     }
 
     /** Helpers of section G. */
@@ -1002,6 +1057,36 @@ public class Routes {
 
         /** The app's names of the three prices (after the one priced by). */
         static final String[] RENT = {null, "longRentPrice", "shortRentPrice", "salePrice"};
+
+        static JsonObject entry(StubServer s, String tid) throws Fail {
+            JsonObject entry = s.store.first("godownEntries", "tid", tid);
+            if (entry == null) {
+                throw new Fail(2, "入库单不存在");
+            }
+            return entry;
+        }
+
+        /** Adds num of the entry's item to the stock of its warehouse: to the item of the same name and place, or a new one. */
+        static void stock(StubServer s, JsonObject entry, JsonObject item, int num) {
+            JsonObject stocked = null;
+            for (JsonObject row : s.store.where("storehouseItems", "storehouseId", Store.text(entry, "storehouseId"))) {
+                boolean same = true;
+                for (String field : new String[]{"name", "ridgepole", "tower", "position"}) {
+                    same &= java.util.Objects.equals(Store.text(row, field), Store.text(item, field));
+                }
+                stocked = same ? row : stocked;
+            }
+            if (stocked == null) {
+                stocked = item.deepCopy();
+                stocked.remove("tid");
+                stocked.remove("notReceiveTheGoodsNum");
+                stocked.addProperty("storehouseId", entry.get("storehouseId").getAsLong());
+                stocked.add("customerId", entry.get("customerId"));
+                stocked.addProperty("itemNum", 0);
+                s.store.insert("storehouseItems", stocked);
+            }
+            stocked.addProperty("itemNum", stocked.get("itemNum").getAsInt() + num);
+        }
 
         /** Whether the position is the one at the request's ridgepole, tower and position. */
         static boolean at(JsonObject position, Request r) {

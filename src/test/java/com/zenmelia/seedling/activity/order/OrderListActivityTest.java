@@ -26,7 +26,7 @@ public class OrderListActivityTest extends OrderSteps {
 
         click(orders, R.id.rightTextView);
         CombineOrderActivity combine = (CombineOrderActivity) next(orders);
-        filter(combine);
+        filter(combine, "3");
         AppHost.waitFor(() -> rows(combine) == 4);
         row(combine, 0).findViewById(R.id.iv_check).performClick();
         click(combine, R.id.rightTextView);

@@ -31,16 +31,16 @@ public abstract class OrderSteps extends AppTest {
     /** The orders of 阳光酒店 since 2024-03-01, opened from the apps tab. */
     protected Activity ordersOfSunHotel() {
         Activity orders = UseCuringRecordActivityTest.openMenu(logIn(BOSS, PASSWORD), "aCustomerOrder");
-        filter(orders);
+        filter(orders, "3");
         AppHost.waitFor(() -> rows(orders) == 4);
         return orders;
     }
 
-    /** Picks 阳光酒店 on the customer list that the screen opens, then the start day. */
-    protected void filter(Activity screen) {
+    /** Picks the customer on the customer list that the screen opens, then the start day 2024-03-01. */
+    protected void filter(Activity screen, String customerId) {
         click(screen, R.id.tv_customer);
         assertEquals(ClienteleActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new EventObj<>(new Gson().fromJson(server.store.first("customers", "tid", "3"), CustomerVo.class), "客户列表"));
+        EventBus.getDefault().post(new EventObj<>(new Gson().fromJson(server.store.first("customers", "tid", customerId), CustomerVo.class), "客户列表"));
         UseCuringRecordActivityTest.pickDate(screen, R.id.tv_start_time, "2024-03-01");
     }
 
