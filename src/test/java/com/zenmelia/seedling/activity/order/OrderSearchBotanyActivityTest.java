@@ -24,11 +24,11 @@ public class OrderSearchBotanyActivityTest extends OrderSteps {
         AppHost.waitFor(() -> shown(cart.findViewById(R.id.mRecyclerview)).contains("发财树"));
         at(cart.findViewById(R.id.mRecyclerview), 0).findViewById(R.id.rl_add).performClick();
         OrderSearchBotanyActivity search = (OrderSearchBotanyActivity) next(cart);
-        AppHost.waitFor(() -> shown(search.findViewById(R.id.mRecyclerview)).contains("罗汉松·白瓷盆"));
+        answered("/mmglpt/m/vendorPrestoreBonsai/findVendorPrestoreBonsaiByFilter", 2); // the first category's lists are in
         click(search, R.id.tv_botany_type);
         EditCuringActivityTest.pick(1); // 绿植
         // both lists it asks for (the category's and its first kind's) are in; the kind is picked again to be sure
-        AppHost.waitFor(() -> server.answered.getOrDefault("/mmglpt/m/vendorGoods/findGoodsByFilter", 0) == 2);
+        answered("/mmglpt/m/vendorGoods/findGoodsByFilter", 2);
         click(search, R.id.tv_botany_specification);
         EditCuringActivityTest.pick(0); // 大型绿植
         check(search, R.id.mRecyclerview2, "龟背竹");

@@ -95,4 +95,15 @@ public abstract class OrderSteps extends AppTest {
         }
         return null;
     }
+
+    /** Waits until the stand-in has answered the path n times and the app has had those answers. */
+    protected void answered(String path, int n) {
+        AppHost.waitFor(() -> server.answered.getOrDefault(path, 0) >= n);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+    }
 }

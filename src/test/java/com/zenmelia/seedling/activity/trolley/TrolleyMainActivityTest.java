@@ -68,6 +68,7 @@ public class TrolleyMainActivityTest extends OrderSteps {
 
         click(cart, R.id.tv_add);
         TrolleySearchBotanyActivity search = (TrolleySearchBotanyActivity) next(cart);
+        answered("/mmglpt/m/vendorPrestoreBonsai/findVendorPrestoreBonsaiByFilter", 2); // all bonsai, then those of the first kind
         check(search, R.id.mRecyclerview, "罗汉松·紫砂盆");
         click(search, R.id.rightTextView);
         click(search, R.id.tv_floor);
