@@ -901,7 +901,8 @@ public class Routes {
         });
         route("/mmglpt/m/order/addOrderPosition", "orders + goods + prestoreBonsais: the order orderId gets at ridgepole + tower +"
                 + " position (a new position when it has none there) an item of the goods goodsIds (comma-separated; a bonsai's tid,"
-                + " categoryId 0, stands for its goods), itemNum of it, priced by the order's businessType -> \"\" (signed)", (s, r) -> {
+                + " categoryId 0, stands for its goods), itemNum of it, priced by the order's businessType (its tid that of a row"
+                + " of orderItems, which keeps each item added) -> \"\" (signed)", (s, r) -> {
             JsonObject order = s.store.first("orders", "tid", r.need("orderId", "缺少订单"));
             if (order == null) {
                 throw new Fail(2, "订单不存在");
