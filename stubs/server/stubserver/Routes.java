@@ -1001,6 +1001,253 @@ public class Routes {
 
     // ---- G. Orders, the customer cart, goods receipt
     private static void areaG() {
+        // Orders (the list, the detail and the update are area C's routes). A merge makes one order of several: the
+        // merged order names them in parentOrder and keeps them (mergedOrders) until it is split again.
+        route("/mmglpt/m/order/combineOrder", "orders: those of orderIds (comma-separated) leave the table for one new"
+                + " order (the first's fields, positionList and typeList joined, prices summed, parentOrder the ids, created now)"
+                + " -> \"\" (signed)", (s, r) -> {
+            JsonObject merged = null;
+            JsonArray originals = new JsonArray();
+            for (String tid : r.need("orderIds", "请选择2个以上的订单进行合并").split(",")) {
+                JsonObject order = s.store.first("orders", "tid", tid);
+                if (order == null) {
+                    throw new Fail(2, "订单不存在");
+                }
+                s.store.table("orders").remove(order);
+                originals.add(order);
+                if (merged == null) {
+                    merged = order.deepCopy();
+                    merged.add("positionList", new JsonArray());
+                    merged.add("typeList", new JsonArray());
+                    merged.addProperty("muluPrice", "0");
+                    merged.addProperty("finalPrice", "0");
+                }
+                for (String list : new String[]{"positionList", "typeList"}) {
+                    if (order.has(list)) {
+                        merged.getAsJsonArray(list).addAll(order.getAsJsonArray(list));
+                    }
+                }
+                for (String price : new String[]{"muluPrice", "finalPrice"}) {
+                    merged.addProperty(price, String.valueOf(Double.parseDouble(Store.text(merged, price)) + Double.parseDouble(Store.text(order, price))));
+                }
+            }
+            merged.addProperty("parentOrder", r.get("orderIds"));
+            merged.addProperty("createTime", now());
+            merged.add("mergedOrders", originals);
+            s.store.insert("orders", merged);
+            return "";
+        });
+        route("/mmglpt/m/order/splitOrderByTid", "orders: the merged order tid gives way to the orders it was made of"
+                + " -> \"\" (signed)", (s, r) -> {
+            JsonObject merged = s.store.first("orders", "tid", r.need("tid", "缺少订单"));
+            if (merged == null || !merged.has("mergedOrders")) {
+                throw new Fail(2, "不是合并的订单");
+            }
+            s.store.table("orders").remove(merged);
+            for (JsonElement order : merged.getAsJsonArray("mergedOrders")) {
+                s.store.table("orders").add(order.getAsJsonObject());
+            }
+            return "";
+        });
+        route("/mmglpt/m/order/addOrderPosition", "orders + goods + prestoreBonsais: the order orderId gets at ridgepole + tower +"
+                + " position (a new position when it has none there) an item of the goods goodsIds (comma-separated; a bonsai's tid,"
+                + " categoryId 0, stands for its goods), itemNum of it, priced by the order's businessType (its tid that of a row"
+                + " of orderItems, which keeps each item added) -> \"\" (signed)", (s, r) -> {
+            JsonObject order = s.store.first("orders", "tid", r.need("orderId", "缺少订单"));
+            if (order == null) {
+                throw new Fail(2, "订单不存在");
+            }
+            JsonObject item = AreaG.item(s, r, AreaG.PRICES.getOrDefault(Store.text(order, "businessType"), "standardHireprice"));
+            s.store.insert("orderItems", item);
+            JsonObject at = null;
+            if (!order.has("positionList")) {
+                order.add("positionList", new JsonArray());
+            }
+            for (JsonElement position : order.getAsJsonArray("positionList")) {
+                if (AreaG.at(position.getAsJsonObject(), r)) {
+                    at = position.getAsJsonObject();
+                }
+            }
+            if (at == null) {
+                at = new JsonObject();
+                at.addProperty("customerId", Store.text(order, "customerId"));
+                for (String field : new String[]{"ridgepole", "tower", "position"}) {
+                    at.addProperty(field, r.get(field));
+                }
+                at.add("itemList", new JsonArray());
+                order.getAsJsonArray("positionList").add(at);
+            }
+            at.getAsJsonArray("itemList").add(item);
+            return "";
+        });
+
+        // The customer's cart (cartItems, read by area C's findCartPositionByCustomerIdForAPP): a row is an item at a
+        // place with its goods (subItemList) and their three prices.
+        route("/mmglpt/m/cartPosition/goodsJoinCartForAPP", "cartItems + goods + prestoreBonsais: a new item of the customer"
+                + " (customerId) at ridgepole + tower + position, of the goods goodsIds as addOrderPosition makes it -> \"\" (signed)", (s, r) -> {
+            JsonObject item = AreaG.item(s, r, "standardHireprice");
+            for (String field : new String[]{"customerId", "ridgepole", "tower", "position"}) {
+                item.addProperty(field, r.need(field, "请选择位置"));
+            }
+            s.store.insert("cartItems", item);
+            return "";
+        });
+
+        // Goods receipt (godownEntries: GodownEntryVo with its itemList, each item with itemNum to enter and
+        // notReceiveTheGoodsNum still to enter; godownEntryStatus 0 none entered, 1 part, 2 all). What is entered joins the
+        // stock of the entry's customer warehouse (storehouseId, area I's storehouseItems).
+        route("/mmglpt/m/godownEntry/findGodownEntryList", "godownEntries: the employee's (employeeId), of the customer"
+                + " (customerId) when sent, created from startTime to endTime (dates) when both are sent, page nextPage (from 0)"
+                + " of pageSize -> List<GodownEntryVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject entry : s.store.where("godownEntries", "employeeId", r.need("employeeId", "缺少员工"))) {
+                String day = Store.text(entry, "createTime").substring(0, 10);
+                if ((r.get("customerId") == null || r.get("customerId").equals(Store.text(entry, "customerId")))
+                        && (r.get("startTime") == null || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
+                    rows.add(entry);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/godownEntry/findGodownEntryByTid", "godownEntries: by tid -> GodownEntryVo with itemList (signed)", (s, r) ->
+                AreaG.entry(s, r.need("tid", "缺少入库单")));
+        route("/mmglpt/m/godownEntry/confirmbePutInStorage", "godownEntries + storehouseItems: the entry godownEntryId enters all"
+                + " that is outstanding (godownEntryStatus 1) or each of itemList {godownEntryItemId, itemNum} (no more than is"
+                + " outstanding); the entry becomes 2 when nothing is outstanding, else 1; what enters is added to the item of the"
+                + " same name and place in the warehouse (a new one if none) -> \"\" (signed)", (s, r) -> {
+            JsonObject entry = AreaG.entry(s, r.need("godownEntryId", "缺少入库单"));
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            if ("1".equals(r.get("godownEntryStatus"))) {
+                for (JsonElement item : entry.getAsJsonArray("itemList")) {
+                    counts.put(Store.text(item.getAsJsonObject(), "tid"), item.getAsJsonObject().get("notReceiveTheGoodsNum").getAsInt());
+                }
+            } else {
+                for (JsonElement item : new com.google.gson.JsonParser().parse(r.need("itemList", "请选择要入库的组合")).getAsJsonArray()) {
+                    counts.put(Store.text(item.getAsJsonObject(), "godownEntryItemId"), Integer.parseInt(Store.text(item.getAsJsonObject(), "itemNum")));
+                }
+            }
+            boolean all = true;
+            for (JsonElement element : entry.getAsJsonArray("itemList")) {
+                JsonObject item = element.getAsJsonObject();
+                int outstanding = item.get("notReceiveTheGoodsNum").getAsInt();
+                Integer num = counts.get(Store.text(item, "tid"));
+                if (num != null && (num < 0 || num > outstanding)) {
+                    throw new Fail(2, "入库数量有误");
+                }
+                all &= outstanding == (num == null ? 0 : num);
+            }
+            for (JsonElement element : entry.getAsJsonArray("itemList")) {
+                JsonObject item = element.getAsJsonObject();
+                Integer num = counts.get(Store.text(item, "tid"));
+                if (num != null && num > 0) {
+                    item.addProperty("notReceiveTheGoodsNum", item.get("notReceiveTheGoodsNum").getAsInt() - num);
+                    AreaG.stock(s, entry, item, num);
+                }
+            }
+            entry.addProperty("godownEntryStatus", all ? 2 : 1);
+            return "";
+        });
+    }
+
+    /** Helpers of section G. */
+    private static final class AreaG {
+        /** The goods' price field for each business type (1 long hire, 2 short hire, 3 sale). */
+        static final Map<String, String> PRICES = new LinkedHashMap<>();
+
+        static {
+            PRICES.put("1", "standardHireprice");
+            PRICES.put("2", "temphirePrice");
+            PRICES.put("3", "standardSalePrice");
+        }
+
+        /**
+         * An item of the goods goodsIds (comma-separated; a bonsai's tid, categoryId 0, stands for its goods), one of each,
+         * itemNum of it, priced by the goods' field price; each goods also carries its three prices.
+         */
+        static JsonObject item(StubServer s, Request r, String price) throws Fail {
+            String ids = r.need("goodsIds", "请选择植物");
+            JsonObject bonsai = ids.contains(",") ? null : s.store.first("prestoreBonsais", "tid", ids);
+            JsonObject item = new JsonObject();
+            JsonArray subItems = new JsonArray();
+            java.util.List<String> names = new java.util.ArrayList<>();
+            double[] sums = new double[4];
+            for (String goodsId : (bonsai != null ? Store.text(bonsai, "goodsIds") : ids).split(",")) {
+                JsonObject goods = s.store.first("goods", "tid", goodsId);
+                JsonObject sub = new JsonObject();
+                sub.addProperty("goodsId", goodsId);
+                for (String field : new String[]{"categoryId", "name", "photourl"}) {
+                    sub.add(field, goods.get(field));
+                }
+                sub.addProperty("goodsNum", "1");
+                sub.add("price", goods.get(price));
+                sub.add("oldPrice", goods.get(price));
+                sub.addProperty("rate", "100");
+                String[] fields = {price, "standardHireprice", "temphirePrice", "standardSalePrice"};
+                for (int i = 0; i < 4; i++) {
+                    sums[i] += Double.parseDouble(Store.text(goods, fields[i]));
+                    if (i > 0) {
+                        sub.addProperty(RENT[i], Double.parseDouble(Store.text(goods, fields[i])));
+                    }
+                }
+                subItems.add(sub);
+                names.add(Store.text(goods, "name"));
+            }
+            item.addProperty("name", bonsai != null ? Store.text(bonsai, "bonsaiName") : String.join("·", names));
+            item.add("photourl", subItems.get(0).getAsJsonObject().get("photourl"));
+            item.addProperty("itemType", r.get("categoryId"));
+            item.addProperty("itemNum", r.need("itemNum", "请输入数量"));
+            item.addProperty("itemPrice", String.valueOf(sums[0]));
+            for (int i = 1; i < 4; i++) {
+                item.addProperty(RENT[i], sums[i]);
+            }
+            item.addProperty("actZhekou", r.get("actZhekou"));
+            item.addProperty("isZeng", r.get("isZeng"));
+            item.add("subItemList", subItems);
+            return item;
+        }
+
+        /** The app's names of the three prices (after the one priced by). */
+        static final String[] RENT = {null, "longRentPrice", "shortRentPrice", "salePrice"};
+
+        static JsonObject entry(StubServer s, String tid) throws Fail {
+            JsonObject entry = s.store.first("godownEntries", "tid", tid);
+            if (entry == null) {
+                throw new Fail(2, "入库单不存在");
+            }
+            return entry;
+        }
+
+        /** Adds num of the entry's item to the stock of its warehouse: to the item of the same name and place, or a new one. */
+        static void stock(StubServer s, JsonObject entry, JsonObject item, int num) {
+            JsonObject stocked = null;
+            for (JsonObject row : s.store.where("storehouseItems", "storehouseId", Store.text(entry, "storehouseId"))) {
+                boolean same = true;
+                for (String field : new String[]{"name", "ridgepole", "tower", "position"}) {
+                    same &= java.util.Objects.equals(Store.text(row, field), Store.text(item, field));
+                }
+                stocked = same ? row : stocked;
+            }
+            if (stocked == null) {
+                stocked = item.deepCopy();
+                stocked.remove("tid");
+                stocked.remove("notReceiveTheGoodsNum");
+                stocked.addProperty("storehouseId", entry.get("storehouseId").getAsLong());
+                stocked.add("customerId", entry.get("customerId"));
+                stocked.addProperty("itemNum", 0);
+                s.store.insert("storehouseItems", stocked);
+            }
+            stocked.addProperty("itemNum", stocked.get("itemNum").getAsInt() + num);
+        }
+
+        /** Whether the position is the one at the request's ridgepole, tower and position. */
+        static boolean at(JsonObject position, Request r) {
+            for (String field : new String[]{"ridgepole", "tower", "position"}) {
+                if (!java.util.Objects.equals(Store.text(position, field), r.get(field))) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
     // ---- end of G
 
