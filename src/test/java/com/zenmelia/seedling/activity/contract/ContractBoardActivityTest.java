@@ -3,6 +3,7 @@ package com.zenmelia.seedling.activity.contract;
 import com.zenmelia.seedling.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
 
@@ -38,7 +39,7 @@ public class ContractBoardActivityTest extends ContractTest {
         click(board, R.id.rl_quotation);
         waitForText(board, "阳光酒店报价单");
         click(board, R.id.rl_delete);
-        assertEquals("删除成功", toast());
+        AppHost.waitFor(() -> ShadowToast.showedToast("删除成功")); // the emptied tab then says so too
         assertNull(server.store.first("quotations", "tid", "310"));
         AppHost.waitFor(() -> !AppHost.texts(board).contains("阳光酒店报价单"));
     }

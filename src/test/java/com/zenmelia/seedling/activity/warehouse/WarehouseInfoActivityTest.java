@@ -20,6 +20,7 @@ import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.WarehouseInfoVo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,7 +144,7 @@ public class WarehouseInfoActivityTest extends AppTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("退仓成功", toast());
+        AppHost.waitFor(() -> ShadowToast.showedToast("退仓成功")); // the list that follows has its own word
         AppHost.waitFor(() -> shows(warehouse, "绿地中心裙楼仓库"));
         assertEquals("0", server.store.first("custmerstorehouses", "tid", "600").get("status").getAsString());
         assertEquals(java.time.LocalDate.now().toString(), server.store.first("custmerstorehouses", "tid", "600").get("takeTime").getAsString());
