@@ -668,7 +668,7 @@ public class Routes {
     // ---- E. Quotations and the goods catalogue
     private static void areaE() {
         // The goods catalogue (goodsCategories, goods, prestoreBonsais); the parents' tids are the app's fixed ids:
-        // 0 bonsai, 1 green plants (picked with a pot), 2 seasonal flowers, 3 pots.
+        // 0 bonsai, 1 green plants (picked with a pot), 2 pots (the carts and plant changes read 2), 3 seasonal flowers.
         route("/mmglpt/m/goodsCategory/findGoodsCategoryParent", "goodsCategories: those without parentId, by tid"
                 + " -> List<GoodsCategoryVo> {tid, name} (signed)", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
@@ -706,11 +706,11 @@ public class Routes {
             }
             return page(rows, r);
         });
-        route("/mmglpt/m/vendorGoods/findBasinByVendorId", "goods: vendorId's pots (categoryId 3), by tid, page nextPage (from 0)"
+        route("/mmglpt/m/vendorGoods/findBasinByVendorId", "goods: vendorId's pots (categoryId 2), by tid, page nextPage (from 0)"
                 + " of pageSize -> List<GoodsVo> (signed)", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject goods : s.store.where("goods", "vendorId", r.need("vendorId", "缺少企业"))) {
-                if ("3".equals(Store.text(goods, "categoryId"))) {
+                if ("2".equals(Store.text(goods, "categoryId"))) {
                     rows.add(goods);
                 }
             }
@@ -774,10 +774,263 @@ public class Routes {
             }
             return "";
         });
+        route("/mmglpt/m/quotationOfPrices/findQuotationOfPricesList", "quotations: employeeId's, of customerId when sent, bjTime"
+                + " from startTime to endTime (dates) when both are sent, for linkedAgreement 0 those not bound to a contract"
+                + " (2 all), newest first, page nextPage (from 0) of pageSize -> List<QuotationlistVo> (signed)", (s, r) -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject quotation : sorted(s.store.where("quotations", "employeeId", r.need("employeeId", "缺少员工")), "[{property:'bjTime',direction:'DESC'}]")) {
+                String day = Store.text(quotation, "bjTime").substring(0, 10);
+                if (AreaE.matches(quotation, r, "customerId") && !("0".equals(r.get("linkedAgreement")) && "1".equals(Store.text(quotation, "linkedAgreement")))
+                        && (AreaE.blank(r.get("startTime")) || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
+                    rows.add(quotation);
+                }
+            }
+            return page(rows, r);
+        });
+        route("/mmglpt/m/quotationOfPrices/saveQuotationOfPrices", "quotations + customers + businessConfigs: a new draft with the"
+                + " fields sent (customerId, businessType, bussType, feeMethod, pattern, bjLimitDt, employeeId, vendorId), the"
+                + " customer's name, the business type's name (config type 2), rate 6, bjTime now, no positions -> QuotaionVo (signed)", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            JsonObject type = null;
+            for (JsonObject config : s.store.where("businessConfigs", "type", "2")) {
+                type = Store.text(config, "configkey").equals(r.need("businessType", "请选择业务类型")) ? config : type;
+            }
+            JsonObject quotation = fill(new JsonObject(), r);
+            quotation.addProperty("customerName", Store.text(customer, "name"));
+            quotation.addProperty("name", Store.text(customer, "name"));
+            quotation.addProperty("businessTypeName", type == null ? null : Store.text(type, "configValue"));
+            quotation.addProperty("rate", "6");
+            quotation.addProperty("isCommit", "0");
+            quotation.addProperty("linkedOrder", "0");
+            quotation.addProperty("linkedAgreement", "0");
+            quotation.addProperty("havePosition", 0);
+            quotation.addProperty("bjTime", now());
+            quotation.add("positionList", new JsonArray());
+            return s.store.insert("quotations", quotation);
+        });
+        route("/mmglpt/m/quotationOfPrices/goodsJoinCart", "quotations + goods + prestoreBonsais: adds to quotation bjId, at the"
+                + " position (ridgepole, tower, position; a new one when not there), itemNum of: for categoryId 0 each bonsai of"
+                + " goodsIds (or, with a pot, the goods and pot), for 1 each plant with the pot (the last id), else each goods; each"
+                + " sub-item priced by the quotation's businessType (1 standard hire, 2 temporary hire, else sale) -> \"\" (signed)", (s, r) -> {
+            JsonObject quotation = s.store.first("quotations", "tid", r.need("bjId", "缺少报价单"));
+            if (quotation == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            String[] ids = r.need("goodsIds", "请选择植物").split(",");
+            String category = r.need("categoryId", "缺少分类");
+            java.util.List<java.util.List<JsonObject>> items = new java.util.ArrayList<>();
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < ids.length; i++) {
+                JsonObject bonsai = "0".equals(category) ? s.store.first("prestoreBonsais", "tid", ids[i]) : null;
+                java.util.List<JsonObject> goods = new java.util.ArrayList<>();
+                if (bonsai != null) {
+                    for (String id : Store.text(bonsai, "goodsIds").split(",")) {
+                        goods.add(s.store.first("goods", "tid", id));
+                    }
+                    names.add(Store.text(bonsai, "bonsaiName"));
+                } else if ("0".equals(category) || "1".equals(category)) {
+                    if (i == ids.length - 1) {
+                        break;
+                    }
+                    goods.add(s.store.first("goods", "tid", ids[i]));
+                    goods.add(s.store.first("goods", "tid", ids[ids.length - 1]));
+                    names.add(Store.text(goods.get(0), "name"));
+                } else {
+                    goods.add(s.store.first("goods", "tid", ids[i]));
+                    names.add(Store.text(goods.get(0), "name"));
+                }
+                items.add(goods);
+            }
+            JsonObject position = null;
+            for (JsonElement each : quotation.getAsJsonArray("positionList")) {
+                JsonObject one = each.getAsJsonObject();
+                if (AreaE.matches(one, r, "ridgepole", "tower", "position")) {
+                    position = one;
+                }
+            }
+            if (position == null) {
+                position = new JsonObject();
+                position.addProperty("bjId", Store.text(quotation, "tid"));
+                position.addProperty("customerId", Store.text(quotation, "customerId"));
+                for (String field : new String[]{"ridgepole", "tower", "position"}) {
+                    position.addProperty(field, r.get(field));
+                }
+                position.add("itemList", new JsonArray());
+                quotation.getAsJsonArray("positionList").add(position);
+            }
+            String business = Store.text(quotation, "businessType");
+            String priceField = "1".equals(business) ? "standardHireprice" : "2".equals(business) ? "temphirePrice" : "standardSalePrice";
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("tid", AreaE.newTid(s));
+                item.addProperty("name", names.get(i));
+                item.addProperty("photourl", Store.text(items.get(i).get(0), "photourl"));
+                item.addProperty("itemType", category);
+                item.addProperty("itemNum", r.need("itemNum", "请输入数量"));
+                item.addProperty("actZhekou", r.get("actZhekou"));
+                item.add("subItemList", AreaE.subItems(s, items.get(i), priceField));
+                double price = 0;
+                for (JsonElement sub : item.getAsJsonArray("subItemList")) {
+                    price += Double.parseDouble(Store.text(sub.getAsJsonObject(), "price"));
+                }
+                item.addProperty("itemPrice", String.valueOf(price));
+                item.addProperty("zhekouPrice", String.format("%.2f", price * Double.parseDouble(r.get("actZhekou")) / 100));
+                position.getAsJsonArray("itemList").add(item);
+            }
+            return "";
+        });
+        route("/mmglpt/m/quotationOfPrices/commitQuotationOfPrices", "quotations + processes: the quotation tid takes the fields"
+                + " sent (the QuotaionVo with its positionList and totals as the cart computed them); isCommit 1 submits it to"
+                + " the approval inbox, 0 keeps it a draft -> \"\" (signed)", AreaE::commit);
+        route("/mmglpt/m/quotationOfPrices/commitTypeQuotationOfPrices", "quotations + processes: as commitQuotationOfPrices, for a"
+                + " by-type quotation (typeList, positionList of typeLists); havePosition 1 when its positions have places -> \"\" (signed)", AreaE::commit);
+        route("/mmglpt/m/quotationOfPrices/deleteQuotationOfPricesItemById", "quotations: removes the items of tids (comma-separated)"
+                + " from their positions, and positions left empty -> \"\" (signed)", (s, r) -> {
+            for (String tid : r.need("tids", "缺少商品").split(",")) {
+                for (JsonObject quotation : s.store.table("quotations")) {
+                    for (JsonElement position : AreaE.list(quotation, "positionList")) {
+                        JsonArray items = AreaE.list(position.getAsJsonObject(), "itemList");
+                        if (items.remove(AreaE.byTid(items, tid)) && items.size() == 0) {
+                            quotation.getAsJsonArray("positionList").remove(position);
+                            break;
+                        }
+                    }
+                }
+            }
+            return "";
+        });
+        route("/mmglpt/m/quotationOfPrices/deleteQuotationOfPricesSubItemById", "quotations: removes the sub-items of tids"
+                + " (comma-separated) from their items -> \"\" (signed)", (s, r) -> {
+            for (String tid : r.need("tids", "缺少物料").split(",")) {
+                for (JsonObject item : AreaE.items(s)) {
+                    AreaE.list(item, "subItemList").remove(AreaE.byTid(AreaE.list(item, "subItemList"), tid));
+                }
+            }
+            return "";
+        });
+        route("/mmglpt/m/quotationOfPrices/addSubItem", "quotations + goods: adds the goods of goodsIds to the item itemId, one each,"
+                + " priced by the quotation's businessType -> \"\" (signed)", (s, r) -> {
+            String itemId = r.need("itemId", "缺少商品");
+            for (JsonObject quotation : s.store.table("quotations")) {
+                for (JsonElement position : AreaE.list(quotation, "positionList")) {
+                    JsonElement item = AreaE.byTid(AreaE.list(position.getAsJsonObject(), "itemList"), itemId);
+                    if (item != null) {
+                        java.util.List<JsonObject> goods = new java.util.ArrayList<>();
+                        for (String id : r.need("goodsIds", "请选择物料").split(",")) {
+                            goods.add(s.store.first("goods", "tid", id));
+                        }
+                        String business = Store.text(quotation, "businessType");
+                        AreaE.list(item.getAsJsonObject(), "subItemList").addAll(AreaE.subItems(s, goods,
+                                "1".equals(business) ? "standardHireprice" : "2".equals(business) ? "temphirePrice" : "standardSalePrice"));
+                    }
+                }
+            }
+            return "";
+        });
+        route("/mmglpt/m/quotationOfPrices/bindAgreement", "quotations: quotation bjId bound to the contract agreementId"
+                + " (agreementId, linkedAgreement 1) -> \"\" (signed)", (s, r) -> {
+            JsonObject quotation = s.store.first("quotations", "tid", r.need("bjId", "缺少报价单"));
+            if (quotation == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            quotation.addProperty("agreementId", r.need("agreementId", "请选择合同"));
+            quotation.addProperty("linkedAgreement", "1");
+            return "";
+        });
+        route("/mmglpt/m/quotationOfPrices/saveQuotationOfPricesForSmall", "quotations + customers: a simple quotation, submitted,"
+                + " with the fields sent (customerId, employeeId, vendorId, rate, muluPrice, actZhekou, finalPrice, photourl,"
+                + " remarks), the customer's name and bjTime now -> \"\" (signed)", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            JsonObject quotation = fill(new JsonObject(), r);
+            quotation.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
+            quotation.addProperty("name", customer == null ? null : Store.text(customer, "name"));
+            quotation.addProperty("pattern", 2);
+            quotation.addProperty("isCommit", "1");
+            quotation.addProperty("linkedOrder", "0");
+            quotation.addProperty("linkedAgreement", "0");
+            quotation.addProperty("bjTime", now());
+            s.store.insert("quotations", quotation);
+            return "";
+        });
+        route("/mmglpt/m/categoryPrice/findCategoryPriceList", "categoryPrices: vendorId's -> List<CategoryPriceVo>"
+                + " {categoryId, name, price} (signed)", (s, r) -> Store.array(s.store.where("categoryPrices", "vendorId", r.need("vendorId", "缺少企业"))));
     }
 
     /** Helpers of section E. */
     private static final class AreaE {
+        /** A new tid for a part of a quotation (a position's item or an item's sub-item). */
+        static String newTid(StubServer s) {
+            return Store.text(s.store.insert("quotationParts", new JsonObject()), "tid");
+        }
+
+        static JsonArray list(JsonObject row, String field) {
+            return row.has(field) && row.get(field).isJsonArray() ? row.getAsJsonArray(field) : new JsonArray();
+        }
+
+        static JsonElement byTid(JsonArray rows, String tid) {
+            for (JsonElement row : rows) {
+                if (tid.equals(Store.text(row.getAsJsonObject(), "tid"))) {
+                    return row;
+                }
+            }
+            return null;
+        }
+
+        /** Every item of every quotation's positions. */
+        static java.util.List<JsonObject> items(StubServer s) {
+            java.util.List<JsonObject> items = new java.util.ArrayList<>();
+            for (JsonObject quotation : s.store.table("quotations")) {
+                for (JsonElement position : list(quotation, "positionList")) {
+                    for (JsonElement item : list(position.getAsJsonObject(), "itemList")) {
+                        items.add(item.getAsJsonObject());
+                    }
+                }
+            }
+            return items;
+        }
+
+        /** The goods as sub-items (QuotaionMaterialVo), one each, at the price of priceField; a pot's price is not averaged. */
+        static JsonArray subItems(StubServer s, java.util.List<JsonObject> goods, String priceField) {
+            JsonArray subs = new JsonArray();
+            for (JsonObject one : goods) {
+                JsonObject sub = new JsonObject();
+                sub.addProperty("tid", newTid(s));
+                sub.addProperty("goodsId", Store.text(one, "tid"));
+                sub.addProperty("categoryId", Store.text(one, "categoryId"));
+                sub.addProperty("name", Store.text(one, "name"));
+                sub.addProperty("photourl", Store.text(one, "photourl"));
+                sub.addProperty("goodsStandard", Store.text(one, "standard"));
+                sub.addProperty("goodsNum", "1");
+                sub.addProperty("price", Store.text(one, priceField));
+                sub.addProperty("oldPrice", Store.text(one, priceField));
+                sub.addProperty("costPrice", Store.text(one, "costprice"));
+                sub.addProperty("rate", "100");
+                sub.addProperty("isUpdate", "2".equals(Store.text(one, "categoryId")) ? "0" : "1");
+                subs.add(sub);
+            }
+            return subs;
+        }
+
+        /** Stores a quotation sent whole by the cart or the by-type screens; a submitted one goes to the approval inbox. */
+        static Object commit(StubServer s, Request r) throws Fail {
+            JsonObject quotation = s.store.first("quotations", "tid", r.need("tid", "缺少报价单"));
+            if (quotation == null) {
+                throw new Fail(2, "报价单不存在");
+            }
+            fill(quotation, r);
+            boolean placed = false;
+            for (JsonElement position : list(quotation, "positionList")) {
+                placed |= Store.text(position.getAsJsonObject(), "position") != null;
+            }
+            if ("1".equals(Store.text(quotation, "pattern"))) {
+                quotation.addProperty("havePosition", placed ? 1 : 0);
+            }
+            if ("1".equals(r.get("isCommit"))) {
+                startProcess(s, "quotation", quotation, r.signedBy);
+            }
+            return "";
+        }
+
         static boolean blank(String value) {
             return value == null || value.trim().isEmpty();
         }

@@ -1,0 +1,98 @@
+package com.zenmelia.seedling.activity.quotation;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.zenmelia.seedling.AppTest;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.AppHost;
+
+/** What the quotation tests do as a user: open the list from the apps tab (on a tall phone), pick dates, tap rows. */
+@Config(qualifiers = "h2000dp")
+abstract class QuotationTest extends AppTest {
+
+    /** Logs in as the boss, opens 报价 and widens its dates to May 2024, when the seeded quotations were written. */
+    protected QuotationListActivity openList() {
+        QuotationListActivity list = (QuotationListActivity) WarehouseSteps.openMenu(logIn(BOSS, PASSWORD), "theQuotation");
+        click(list, R.id.tv_start_time);
+        pick(2024, 5, 1);
+        waitForText(list, "2024-05-06 10:00:00");
+        return list;
+    }
+
+    /** Sets the shown picker's wheels to the values, column by column, and confirms. */
+    protected static void pick(int... values) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int column = 0;
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE && column < values.length) {
+                ((NumberPicker) view).setValue(values[column++]);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps the view of this id in the row (of a list) that shows this text. */
+    protected static void tapIn(Activity activity, String text, int id) {
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+                View row = view;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                (id == 0 ? row : row.findViewById(id)).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** Continues the draft written at this time and returns its goods screen with its goods shown. */
+    protected static QuotaionSearchBotanyActivity continueDraft(QuotationListActivity list, String bjTime) {
+        tapIn(list, bjTime, R.id.tv_continue);
+        QuotaionSearchBotanyActivity goods = (QuotaionSearchBotanyActivity) next(list);
+        waitForText(goods, "罗汉松");
+        return goods;
+    }
+
+    /** Taps the row of a list view (a floor or position list) that shows this text. */
+    protected static void tapRow(Activity activity, String text) {
+        android.widget.ListView list = activity.findViewById(R.id.list);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                row.findViewById(R.id.parent).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    protected static void waitForText(Activity activity, String text) {
+        AppHost.waitFor(() -> AppHost.texts(activity).contains(text));
+    }
+
+    static java.util.List<View> views(View root) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        all.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            all.addAll(views(((ViewGroup) root).getChildAt(i)));
+        }
+        return all;
+    }
+}
