@@ -1,0 +1,55 @@
+package com.zenmelia.seedling.activity.quotation;
+
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.contract.SlectContractListActivity;
+import com.zenmelia.seedling.modle.ContractListVo;
+import com.zenmelia.seedling.modle.EventObj;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import stubserver.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E4: an itemised quotation opens its items and counts, a by-type one its types; sharing; binding to a contract. */
+public class QuotionInfoActivityTest extends QuotationTest {
+
+    @Test
+    public void itemisedOrByTypeSharedAndBound() {
+        QuotationListActivity list = openList();
+        tapIn(list, "2024-05-08 09:00:00", R.id.parent);
+        QuotaionByTypeInfoActivity byType = (QuotaionByTypeInfoActivity) next(list);
+        waitForText(byType, "中小型绿植");
+        assertTrue(AppHost.texts(byType).contains("阳光酒店"));
+
+        tapIn(list, "2024-05-06 10:00:00", R.id.parent);
+        QuotionInfoActivity info = (QuotionInfoActivity) next(list);
+        waitForText(info, "绿植：2棵");
+        String texts = AppHost.texts(info);
+        assertTrue(texts, texts.contains("盆器：3棵") && texts.contains("盆景：1棵") && texts.contains("201.40元/月"));
+
+        click(info, R.id.tv_share);
+        assertEquals("您还未安装微信，请安装微信！", toast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(info.getPackageManager()).installPackage(weChat);
+        click(info, R.id.tv_share);
+
+        click(info, R.id.rightTextView);
+        SlectContractListActivity contracts = (SlectContractListActivity) next(info);
+        assertEquals("1", contracts.getIntent().getStringExtra("customId"));
+        ContractListVo contract = new ContractListVo();
+        contract.setTid(120);
+        EventBus.getDefault().post(new EventObj<>(contract, "合同列表")); // the contract list's row, as it posts it
+        click(info, R.id.btnOk);
+        assertEquals("添加到订单成功", toast());
+        assertEquals(View.GONE, info.findViewById(R.id.rightTextView).getVisibility());
+        assertEquals("120", server.store.first("quotations", "tid", "230").get("agreementId").getAsString());
+    }
+}

@@ -1,0 +1,54 @@
+package com.zenmelia.seedling.activity.quotation;
+
+import android.widget.TextView;
+
+import com.zenmelia.seedling.R;
+
+import org.junit.Test;
+
+import stubserver.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** E7: the draft's cart totals its items (count x price, tax at its rate, an adjustment), loses one, and is submitted for approval. */
+public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
+
+    private static String shown(QuotionShoppingTrolleyActivity cart, int id) {
+        return ((TextView) cart.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void totalsDeletesAndSubmits() {
+        QuotationListActivity list = openList();
+        QuotaionSearchBotanyActivity goods = continueDraft(list, "2024-05-07 15:30:00");
+        click(goods, R.id.iv_trolley);
+        QuotionShoppingTrolleyActivity cart = (QuotionShoppingTrolleyActivity) next(goods);
+        waitForText(cart, "虎皮兰");
+        assertEquals("￥26.00 ￥1.56 ￥27.56", shown(cart, R.id.tv_mulujia) + " " + shown(cart, R.id.tv_shuijin) + " " + shown(cart, R.id.tv_shthj));
+        type(cart, R.id.ed_shtzx, "6");
+        assertEquals("￥21.56", shown(cart, R.id.tv_shthj));
+
+        tapIn(cart, "绿萝", R.id.rl_delete);
+        AppHost.waitFor(() -> !AppHost.texts(cart).contains("绿萝"));
+        assertEquals("￥10.00 ￥.60 ￥4.60", shown(cart, R.id.tv_mulujia) + " " + shown(cart, R.id.tv_shuijin) + " " + shown(cart, R.id.tv_shthj));
+        click(cart, R.id.btn_save);
+        assertEquals("报价单提交成功", toast());
+        assertEquals("1 4.60", server.store.first("quotations", "tid", "231").get("isCommit").getAsString() + " "
+                + server.store.first("quotations", "tid", "231").get("finalPrice").getAsString());
+        assertEquals("quotation", server.store.first("processes", "recordId", "231").get("kind").getAsString()); // in the approval inbox
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        AppHost.waitFor(() -> AppHost.texts(list).contains("华联商厦\n4.60元/月"));
+        assertFalse(AppHost.texts(list).contains("华联商厦\n4.60元/月\n100折\n2024-05-07 15:30:00\n10.00元/月\n暂存")); // submitted: not continued
+    }
+
+    @Test
+    public void anEmptyCartIsNotSaved() {
+        QuotaionSearchBotanyActivity goods = continueDraft(openList(), "2024-05-10 14:00:00");
+        click(goods, R.id.iv_trolley);
+        QuotionShoppingTrolleyActivity cart = (QuotionShoppingTrolleyActivity) next(goods);
+        click(cart, R.id.btn_save);
+        assertEquals("请选择植物", toast());
+    }
+}
