@@ -1,0 +1,61 @@
+package com.zenmelia.seedling.activity.quotation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E3: a simple quotation with its photo, uploaded from the list of a simple-kind company; the view it opens by tid. */
+public class QuotaionSmallAddActivityTest extends QuotationTest {
+
+    @Test
+    public void aSimpleQuotationIsUploadedAndViewed() {
+        QuotationListActivity list = openList();
+        click(list, R.id.rightLayout);
+        QuotaionSmallAddActivity add = (QuotaionSmallAddActivity) next(list);
+        click(add, R.id.rightTextView);
+        assertEquals("请选择客户", toast());
+        click(add, R.id.tv_customer_name);
+        WarehouseSteps.pickCustomer(add, "滨江写字楼");
+        click(add, R.id.rightTextView);
+        assertEquals("请输入税率", toast());
+        type(add, R.id.ed_sl, "6");
+        type(add, R.id.ed_zhekou, "95");
+        type(add, R.id.ed_cjj, "950");
+        type(add, R.id.ed_jine, "1000");
+
+        RecyclerView grid = add.findViewById(R.id.itemRecyclerView);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult(); // the gallery: a photo is picked
+        Uri photo = Uri.parse("content://com.android.providers.media.documents/document/image%3A77");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream("jpeg".getBytes()));
+        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        java.util.concurrent.ThreadPoolExecutor uploading = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        AppHost.waitFor(() -> server.uploads.list().length == 1 && uploading.getActiveCount() == 0);
+        click(add, R.id.rightTextView);
+        assertEquals("报价单上传成功", toast());
+        JsonObject saved = server.store.first("quotations", "customerId", "5");
+        assertEquals(server.uploads.list()[0], saved.get("photourl").getAsString());
+        assertEquals("滨江写字楼 950 95 1", saved.get("customerName").getAsString() + " " + saved.get("finalPrice").getAsString() + " "
+                + saved.get("actZhekou").getAsString() + " " + saved.get("isCommit").getAsString());
+
+        QuotaionSmallInfoActivity info = AppHost.launch(QuotaionSmallInfoActivity.class,
+                new Intent().putExtra("tid", saved.get("tid").getAsString())); // nothing starts it: opened with the intent it reads
+        waitForText(info, "滨江写字楼");
+        assertTrue(AppHost.texts(info).contains("1000"));
+    }
+}
