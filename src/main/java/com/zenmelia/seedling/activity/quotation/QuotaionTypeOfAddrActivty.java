@@ -149,11 +149,6 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                 break;
             case R.id.tv_add:
                 selectIndex = (int) v.getTag();
-                // An existing picker is shown before it is replaced. The first tap only builds
-                // one, so it shows nothing.
-                if (pvCategoryPrice != null) {
-                    pvCategoryPrice.show();
-                }
                 // The selection listener reads the listVo field, so it always acts on the row
                 // tapped last.
                 listVo = positionVos.get(selectIndex).getTypeList();
@@ -186,6 +181,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                     }
                 }).build();
                 pvCategoryPrice.setPicker(categoryPriceVos, null, null);
+                pvCategoryPrice.show();
                 break;
             default:
                 break;
@@ -317,9 +313,8 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 // This replaces the quotation with the server copy.
                 quotaionVo = (QuotaionVo) new JsonUtil().fromJsonEntity(json, QuotaionVo.class);
-                // The adapter switches to the server's position list, but positionVos still holds
-                // the local list until an "更新" event copies it back.
-                if (quotaionVo.getPositionList() != null) adapter.setQuotationlistVo(quotaionVo.getPositionList());
+                // The adapter and positionVos both switch to the server's position list.
+                if (quotaionVo.getPositionList() != null) adapter.setQuotationlistVo(positionVos = quotaionVo.getPositionList());
             }
 
             @Override
