@@ -791,9 +791,10 @@ public class Routes {
                 + " fields sent (customerId, businessType, bussType, feeMethod, pattern, bjLimitDt, employeeId, vendorId), the"
                 + " customer's name, the business type's name (config type 2), rate 6, bjTime now, no positions -> QuotaionVo (signed)", (s, r) -> {
             JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            String business = r.need("businessType", "请选择业务类型");
             JsonObject type = null;
             for (JsonObject config : s.store.where("businessConfigs", "type", "2")) {
-                type = Store.text(config, "configkey").equals(r.need("businessType", "请选择业务类型")) ? config : type;
+                type = Store.text(config, "configkey").equals(business) ? config : type;
             }
             JsonObject quotation = fill(new JsonObject(), r);
             quotation.addProperty("customerName", Store.text(customer, "name"));

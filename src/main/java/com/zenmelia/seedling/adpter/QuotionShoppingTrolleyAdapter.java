@@ -352,6 +352,7 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                         intent.putExtra("positions", position);
                         intent.putExtra("index", index);
                         intent.putExtra("itemId", positionList.get(index).getItemList().get(position).getTid());
+                        intent.putExtra("businessType", ((android.app.Activity) mContext).getIntent().getStringExtra("businessType"));
                         mContext.startActivity(intent);
                     }
                 });

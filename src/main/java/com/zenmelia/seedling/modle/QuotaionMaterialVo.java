@@ -98,6 +98,10 @@ public class QuotaionMaterialVo implements Serializable {
         return isUpdate;
     }
 
+    public void setIsUpdate(String isUpdate) {
+        this.isUpdate = isUpdate;
+    }
+
     public double getLongRentPrice() {
         return longRentPrice;
     }

@@ -99,6 +99,7 @@ public class QuotionShoppingMaterialListActivity extends BaseActivity implements
             case R.id.rightLayout://添加植物
                Intent intent = new Intent(this,QuotaionSlectBotanyActivity.class);
                 intent.putExtra("itemIdbusinessType",""+positionList.get(index).getItemList().get(positions).getTid());
+                intent.putExtra("businessType", getIntent().getStringExtra("businessType"));
                 startActivity(intent);
                 break;
             case R.id.rl_delete://删除
@@ -125,12 +126,13 @@ public class QuotionShoppingMaterialListActivity extends BaseActivity implements
                 quotaionMaterialVo.setGoodsId(vo.getTid());
                 quotaionMaterialVo.setCategoryId(vo.getCategoryId());
                 quotaionMaterialVo.setCostPrice(vo.getCostprice());
-                // New materials start at quantity "1" and rate "100", with price and oldPrice both
-                // set from the standard hire price.
+                // New materials start at quantity "1", rate "100" and an editable price, with price
+                // and oldPrice both set from the standard hire price.
                 quotaionMaterialVo.setGoodsNum("1");
                 quotaionMaterialVo.setPhotourl(vo.getPhotourl());
                 quotaionMaterialVo.setName(vo.getName());
                 quotaionMaterialVo.setRate("100");
+                quotaionMaterialVo.setIsUpdate("1");
                 quotaionMaterialVo.setPrice(vo.getStandardHireprice());
                 quotaionMaterialVo.setOldPrice(vo.getStandardHireprice());
                 subItemList.add(quotaionMaterialVo);

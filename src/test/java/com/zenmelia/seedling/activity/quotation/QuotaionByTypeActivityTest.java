@@ -1,8 +1,5 @@
 package com.zenmelia.seedling.activity.quotation;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
@@ -14,28 +11,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E5: a new quotation by type takes category prices, once each, and is submitted with them. */
 public class QuotaionByTypeActivityTest extends QuotationTest {
 
     @Test
     public void categoriesArePricedAndSubmitted() {
-        server.store.first("vendors", "tid", "1").addProperty("customerType", "0");
-        QuotationListActivity list = openList();
-        click(list, R.id.rightLayout);
-        QuotaionEditActivity edit = (QuotaionEditActivity) next(list);
-        click(edit, R.id.tv_customer);
-        WarehouseSteps.pickCustomer(edit, "阳光酒店");
-        click(edit, R.id.tv_business_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        click(edit, R.id.tv_date);
-        DatePickerDialog date = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(edit, R.id.rb_pattern_type);
-        click(edit, R.id.tv_save);
-
-        QuotaionByTypeActivity byType = (QuotaionByTypeActivity) next(edit);
+        QuotaionByTypeActivity byType = (QuotaionByTypeActivity) newQuotation("阳光酒店", 0, true);
+        android.app.Dialog date = ShadowAlertDialog.getLatestAlertDialog();
         String tid = ((QuotaionVo) byType.getIntent().getSerializableExtra("quotaionVo")).getTid();
         AppHost.waitFor(() -> { // the category prices are in when the add button shows their picker
             click(byType, R.id.rightLayout);

@@ -36,8 +36,8 @@ public class QuotationEnterWebActivityTest extends QuotationTest {
         String url = shadowOf(WarehouseSteps.web(quotation)).getLastLoadedUrl();
         assertEquals("file:///android_asset/changeconfirmbaojiadan.html?modelId=610&tradeType=2&oldOrderinfodetailId=610&userId=1"
                 + "&vendorHouseId=0&customerId=1&employeeId=1&houseId=600&ismi=" + DeviceUtil.getDeviceId(quotation) + "&tid=&ywstyle=1&employeeId=1", url);
-        assertTrue(new String(readAll(quotation.getAssets().open("changeconfirmbaojiadan.html")), "UTF-8").contains("quotaInterface.goActivity()"));
-        assertTrue(new String(readAll(quotation.getAssets().open("confirmpinzhongbaojiadan.html")), "UTF-8").contains("param('subdetailJson')"));
+        assertTrue(page(quotation, "changeconfirmbaojiadan.html").contains("quotaInterface.goActivity()"));
+        assertTrue(page(quotation, "confirmpinzhongbaojiadan.html").contains("param('subdetailJson')"));
 
         click(quotation, R.id.rightLayout);
         assertEquals(ShoppingCartActivity.class.getName(), shadowOf(quotation).getNextStartedActivity().getComponent().getClassName());
@@ -48,11 +48,7 @@ public class QuotationEnterWebActivityTest extends QuotationTest {
         assertTrue(quotation.isFinishing());
     }
 
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            out.write(b);
-        }
-        return out.toByteArray();
+    private static String page(QuotationEnterWebActivity screen, String name) throws java.io.IOException {
+        return new java.util.Scanner(screen.getAssets().open(name), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -18,9 +18,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.AppHost;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 /** What the quotation tests do as a user: open the list from the apps tab (on a tall phone), pick dates, tap rows. */
 @Config(qualifiers = "h2000dp")
 abstract class QuotationTest extends AppTest {
+    protected QuotationListActivity list;
 
     /** Logs in as the boss, opens 报价 and widens its dates to May 2024, when the seeded quotations were written. */
     protected QuotationListActivity openList() {
@@ -29,6 +33,27 @@ abstract class QuotationTest extends AppTest {
         pick(2024, 5, 1);
         waitForText(list, "2024-05-06 10:00:00");
         return list;
+    }
+
+    /** As a company of the full kind: fills the new quotation's form (customer, business type, validity today) and saves it. */
+    protected android.app.Activity newQuotation(String customer, int businessType, boolean byType) {
+        server.store.first("vendors", "tid", "1").addProperty("customerType", "0");
+        list = openList();
+        click(list, R.id.rightLayout);
+        QuotaionEditActivity edit = (QuotaionEditActivity) next(list);
+        click(edit, R.id.tv_save);
+        assertEquals("请选择客户", toast());
+        click(edit, R.id.tv_customer);
+        WarehouseSteps.pickCustomer(edit, customer);
+        click(edit, R.id.tv_save);
+        assertEquals("请选择业务类型", toast());
+        click(edit, R.id.tv_business_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(businessType);
+        click(edit, R.id.tv_date);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(edit, byType ? R.id.rb_pattern_type : R.id.rb_buss_self);
+        click(edit, R.id.tv_save);
+        return next(edit);
     }
 
     /** Sets the shown picker's wheels to the values, column by column, and confirms. */

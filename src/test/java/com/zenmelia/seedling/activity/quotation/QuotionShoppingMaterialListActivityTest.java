@@ -1,0 +1,45 @@
+package com.zenmelia.seedling.activity.quotation;
+
+import com.google.gson.JsonArray;
+import com.zenmelia.seedling.R;
+
+import org.junit.Test;
+
+import stubserver.AppHost;
+
+import static org.junit.Assert.assertEquals;
+
+/** E8: an item's materials in the cart: a bonsai's goods added (priced for short hire), a material deleted. */
+public class QuotionShoppingMaterialListActivityTest extends QuotationTest {
+
+    private JsonArray materials() {
+        return server.store.first("quotations", "tid", "231").getAsJsonArray("positionList").get(0).getAsJsonObject()
+                .getAsJsonArray("itemList").get(1).getAsJsonObject().getAsJsonArray("subItemList");
+    }
+
+    @Test
+    public void materialsAreAddedAndDeleted() {
+        QuotaionSearchBotanyActivity goods = continueDraft(openList(), "2024-05-07 15:30:00");
+        click(goods, R.id.iv_trolley);
+        QuotionShoppingTrolleyActivity cart = (QuotionShoppingTrolleyActivity) next(goods);
+        waitForText(cart, "虎皮兰");
+        tapIn(cart, "虎皮兰", R.id.parent);
+        QuotionShoppingMaterialListActivity list = (QuotionShoppingMaterialListActivity) next(cart);
+        click(list, R.id.rightLayout);
+        QuotaionSlectBotanyActivity pick = (QuotaionSlectBotanyActivity) next(list);
+        click(pick, R.id.rightTextView);
+        assertEquals("请选择物料", toast());
+        waitForText(pick, "松柏盆景"); // all bonsai show first, then those of the first subcategory
+        AppHost.waitFor(() -> AppHost.texts(pick).contains("罗汉松·紫砂盆") && !AppHost.texts(pick).contains("小叶榕"));
+        tapIn(pick, "罗汉松·紫砂盆", R.id.iv_check);
+        click(pick, R.id.rightTextView);
+        waitForText(list, "紫砂盆");
+        AppHost.waitFor(() -> materials().size() == 3);
+        assertEquals("罗汉松 30", materials().get(1).getAsJsonObject().get("name").getAsString() + " "
+                + materials().get(1).getAsJsonObject().get("price").getAsString());
+
+        tapIn(list, "虎皮兰", R.id.rl_delete);
+        AppHost.waitFor(() -> materials().size() == 2);
+        assertEquals("罗汉松", materials().get(0).getAsJsonObject().get("name").getAsString());
+    }
+}
