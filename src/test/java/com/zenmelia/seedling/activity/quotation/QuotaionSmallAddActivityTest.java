@@ -48,7 +48,8 @@ public class QuotaionSmallAddActivityTest extends QuotationTest {
         AppHost.waitFor(() -> server.uploads.list().length == 1 && uploading.getActiveCount() == 0);
         click(add, R.id.rightTextView);
         assertEquals("报价单上传成功", toast());
-        JsonObject saved = server.store.first("quotations", "customerId", "5");
+        java.util.List<JsonObject> quotations = server.store.table("quotations");
+        JsonObject saved = quotations.get(quotations.size() - 1);
         assertEquals(server.uploads.list()[0], saved.get("photourl").getAsString());
         assertEquals("滨江写字楼 950 95 1", saved.get("customerName").getAsString() + " " + saved.get("finalPrice").getAsString() + " "
                 + saved.get("actZhekou").getAsString() + " " + saved.get("isCommit").getAsString());

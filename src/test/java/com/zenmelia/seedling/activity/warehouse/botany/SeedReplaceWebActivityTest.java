@@ -106,10 +106,10 @@ public class SeedReplaceWebActivityTest extends AppTest {
         assertEquals("1", ((TextView) replace.findViewById(R.id.rightRedTextView)).getText().toString());
 
         seed(replace).select("2", "1", "[\"210\",\"216\"]", "[\"2\",\"3\"]", "1", 2);
-        long pot = pick(replace, null);
+        long pot = pick(replace, "紫砂盆");
         assertTrue(url(replace).endsWith("&json={\"miaomu\":[\"210\",\"" + pot + "\"],\"prenum\":[\"2\",\"1\"]}"));
         seed(replace).select("2", "1", "[\"210\",\"" + pot + "\"]", "[\"2\",\"3\"]", "1", 2);
-        pick(replace, null);
+        pick(replace, "紫砂盆");
         assertTrue(url(replace).endsWith("&json={\"miaomu\":[\"210\",\"" + pot + "\"],\"prenum\":[\"2\",\"3\"]}"));
 
         click(replace, R.id.rightLayout);
