@@ -20,7 +20,7 @@ public class QuotaionEditActivityTest extends QuotationTest {
         assertEquals("[星河湾物业, 短租, 1, 0, 0, 1]", java.util.Arrays.asList(saved.get("customerName").getAsString(),
                 saved.get("businessTypeName").getAsString(), saved.get("bussType").getAsString(), saved.get("pattern").getAsString(),
                 saved.get("isCommit").getAsString(), saved.get("employeeId").getAsString()).toString());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        resume(list);
         waitForText(list, "星河湾物业");
     }
 }

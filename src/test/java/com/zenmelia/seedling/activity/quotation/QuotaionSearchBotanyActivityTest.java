@@ -38,7 +38,7 @@ public class QuotaionSearchBotanyActivityTest extends QuotationTest {
         type(floor, R.id.ed_ceng, "2");
         click(floor, R.id.rightTextView);
         assertEquals("新增成功", toast());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(floors);
+        resume(floors);
         tapRow(floors, "5栋/楼2层");
         click(goods, R.id.tv_location);
         QuotaionLocationListActivity positions = (QuotaionLocationListActivity) next(goods);
@@ -47,7 +47,7 @@ public class QuotaionSearchBotanyActivityTest extends QuotationTest {
         type(position, R.id.ed_location, "前台");
         click(position, R.id.rightTextView);
         assertEquals("新增成功", toast());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(positions);
+        resume(positions);
         tapRow(positions, "前台");
 
         click(goods, R.id.rightTextView);

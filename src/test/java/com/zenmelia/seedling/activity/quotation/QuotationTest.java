@@ -108,6 +108,11 @@ abstract class QuotationTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** The screen that this one started closes and the user is back on this one, which resumes. */
+    protected static void resume(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+    }
+
     protected static void waitForText(Activity activity, String text) {
         AppHost.waitFor(() -> AppHost.texts(activity).contains(text));
     }

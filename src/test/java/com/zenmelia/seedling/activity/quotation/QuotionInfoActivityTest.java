@@ -40,6 +40,9 @@ public class QuotionInfoActivityTest extends QuotationTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(info.getPackageManager()).installPackage(weChat);
         click(info, R.id.tv_share);
+        android.os.Bundle request = shadowOf(info).getNextStartedActivity().getExtras(); // to WeChat, the device's part
+        assertEquals("绿地中心的长租报价单", request.getString("_wxobject_title"));
+        assertTrue(request.getString("_wxwebpageobject_webpageUrl").endsWith("/mmglpt/quotationOfPricesSunItemList.html?tid=230"));
 
         click(info, R.id.rightTextView);
         SlectContractListActivity contracts = (SlectContractListActivity) next(info);

@@ -38,7 +38,7 @@ public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
                 + server.store.first("quotations", "tid", "231").get("finalPrice").getAsString());
         assertEquals("quotation", server.store.first("processes", "recordId", "231").get("kind").getAsString()); // in the approval inbox
 
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        resume(list);
         AppHost.waitFor(() -> AppHost.texts(list).contains("华联商厦\n4.60元/月"));
         assertFalse(AppHost.texts(list).contains("华联商厦\n4.60元/月\n100折\n2024-05-07 15:30:00\n10.00元/月\n暂存")); // submitted: not continued
     }
