@@ -126,14 +126,14 @@ public class AppHost {
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 10000;
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        while (calling() && System.currentTimeMillis() < end) {
+        // twice quiet: a call handed to an idle OkHttp thread shows only once that thread runs
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; quiet = calling() ? 0 : quiet + 1) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

@@ -379,9 +379,10 @@ public class Routes {
             s.store.table("cartItems").remove(item);
             return "";
         });
-        route("/mmglpt/m/quotationOfPrices/saveQuotationOfPricesForAPPCart", "cartItems + orders + customers: a new order with the"
-                + " fields sent (customerId, employeeId, positionList as the cart answers it, ...), the customer's name, createTime and"
-                + " the price (itemPrice x itemNum); its items leave the cart -> the order's tid", (s, r) -> {
+        route("/mmglpt/m/quotationOfPrices/saveQuotationOfPricesForAPPCart", "cartItems + quotations/orders + customers: from the"
+                + " quotation form (a businessType sent) a new draft quotation, from the cart page a new order, with the fields sent"
+                + " (customerId, employeeId, positionList as the cart answers it, ...), the customer's name, its time and the price"
+                + " (itemPrice x itemNum); its items leave the cart -> the new record's tid", (s, r) -> {
             login(s, r);
             JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "缺少客户"));
             JsonArray positions = new com.google.gson.JsonParser().parse(r.need("positionList", "购物车是空的")).getAsJsonArray();
@@ -402,6 +403,21 @@ public class Routes {
             order.addProperty("createTime", now());
             order.addProperty("muluPrice", String.valueOf(price));
             order.addProperty("finalPrice", String.valueOf(price));
+            if (r.get("businessType") != null) {
+                for (JsonObject config : s.store.where("businessConfigs", "type", "2")) {
+                    if (Store.text(config, "configkey").equals(r.get("businessType"))) {
+                        order.addProperty("businessTypeName", Store.text(config, "configValue"));
+                    }
+                }
+                order.add("name", order.get("customerName"));
+                order.add("bjTime", order.remove("createTime"));
+                order.addProperty("rate", "6");
+                order.addProperty("isCommit", "0");
+                order.addProperty("linkedOrder", "0");
+                order.addProperty("linkedAgreement", "0");
+                order.addProperty("havePosition", 1);
+                return Store.text(s.store.insert("quotations", order), "tid");
+            }
             return Store.text(s.store.insert("orders", order), "tid");
         });
         route("/mmglpt/m/order/findOrderList", "orders: the employee's (employeeId), of the customer (customerId) when sent, created"
@@ -1160,17 +1176,6 @@ public class Routes {
             startProcess(s, "agreement", agreement, user);
             return "";
         });
-        if (find("/mmglpt/m/quotationOfPrices/findQuotationOfPricesList") == null) { // area E's path: this stands until E's is in
-            route("/mmglpt/m/quotationOfPrices/findQuotationOfPricesList", "quotations: employeeId's, of customerId and"
-                    + " linkedAgreement when sent, bjTime from startTime to endTime (dates) when sent, newest first, page nextPage"
-                    + " (from 0) of pageSize -> List<QuotationlistVo> (signed)", (s, r) -> {
-                java.util.List<JsonObject> rows = s.store.where("quotations", "employeeId", r.need("employeeId", "缺少员工"));
-                rows.removeIf(row -> !AreaE.matches(row, r, "customerId", "linkedAgreement") || r.get("startTime") != null
-                        && (Store.text(row, "bjTime").substring(0, 10).compareTo(r.get("startTime")) < 0
-                        || Store.text(row, "bjTime").substring(0, 10).compareTo(r.get("endTime")) > 0));
-                return page(sorted(rows, "[{property:'bjTime',direction:'DESC'}]"), r);
-            });
-        }
         String[][] records = {{"/mmglpt/m/quotationOfPrices/findQuotationOfPricesByAgreementId", "quotations", "QuotationlistVo"},
                 {"/mmglpt/m/order/findOrderByAgreementId", "orders", "OrderVo"},
                 {"/mmglpt/m/ticketOpening/findTicketOpeningByAgreementId", "ticketOpenings", "ContractInvoiceVo"},

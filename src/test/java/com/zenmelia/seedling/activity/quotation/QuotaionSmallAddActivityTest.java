@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class QuotaionSmallAddActivityTest extends QuotationTest {
         type(add, R.id.ed_cjj, "950");
         type(add, R.id.ed_jine, "1000");
 
+        java.util.Set<String> before = new java.util.HashSet<>(java.util.Arrays.asList(server.uploads.list()));
         RecyclerView grid = add.findViewById(R.id.itemRecyclerView);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult(); // the gallery: a photo is picked
@@ -45,12 +47,13 @@ public class QuotaionSmallAddActivityTest extends QuotationTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream("jpeg".getBytes()));
         shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
         java.util.concurrent.ThreadPoolExecutor uploading = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        AppHost.waitFor(() -> server.uploads.list().length == 1 && uploading.getActiveCount() == 0);
+        AppHost.waitFor(() -> server.uploads.list().length == before.size() + 1 && uploading.getActiveCount() == 0);
         click(add, R.id.rightTextView);
         assertEquals("报价单上传成功", toast());
         java.util.List<JsonObject> quotations = server.store.table("quotations");
         JsonObject saved = quotations.get(quotations.size() - 1);
-        assertEquals(server.uploads.list()[0], saved.get("photourl").getAsString());
+        assertFalse(before.contains(saved.get("photourl").getAsString()));
+        assertTrue(new java.io.File(server.uploads, saved.get("photourl").getAsString()).isFile());
         assertEquals("滨江写字楼 950 95 1", saved.get("customerName").getAsString() + " " + saved.get("finalPrice").getAsString() + " "
                 + saved.get("actZhekou").getAsString() + " " + saved.get("isCommit").getAsString());
 

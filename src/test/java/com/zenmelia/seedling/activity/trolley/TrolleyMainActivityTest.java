@@ -111,5 +111,11 @@ public class TrolleyMainActivityTest extends OrderSteps {
         assertNull(server.store.first("cartItems", "tid", "441"));
         assertNull(server.store.first("cartItems", "tid", "442"));
         assertEquals("发财树·白色陶瓷盆", Store.text(server.store.first("cartItems", "customerId", "3"), "name"));
+        JsonObject made = server.store.first("quotations", "isCommit", "0"); // a draft of the quotation list
+        for (JsonObject row : server.store.where("quotations", "customerName", "阳光酒店")) {
+            made = "短租".equals(Store.text(row, "businessTypeName")) && Store.text(row, "bjTime").startsWith(java.time.LocalDate.now().toString()) ? row : made;
+        }
+        assertEquals("阳光酒店", Store.text(made, "customerName"));
+        assertEquals(2, made.getAsJsonArray("positionList").size());
     }
 }
