@@ -1820,6 +1820,109 @@ public class Routes {
         route("/mmglpt/m/conserveType/findConserveTypeList", "conserveTypes: of vendorId, by tid, page nextPage (from 0) of"
                 + " pageSize -> List<ConserveDto {tid, name}>", (s, r) ->
                 page(sorted(s.store.where("conserveTypes", "vendorId", r.need("vendorId", "缺少企业")), "[{property:'tid',direction:'ASC'}]"), r));
+
+        // Quick sign-ins ("quickSignIns": customerId, employeeId, signin/signout, signTime/signoutTime, sign*/signout* fields).
+        route("/mmglpt/m/customer/findCustomerForQuicksign", "customers: those customer/findCustomerNEStatusPage2 gives employeeId,"
+                + " nearest to lat/lng first, page nextPage (from 0) of pageSize -> ListObj<CustomerVo>", (s, r) -> {
+            String page = r.need("nextPage", "缺少分页"), size = r.need("pageSize", "缺少分页");
+            r.fields.put("nextPage", "0");
+            r.fields.put("pageSize", "100000");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement customer : ((JsonObject) find("/mmglpt/m/customer/findCustomerNEStatusPage2").handler.handle(s, r)).getAsJsonArray("content")) {
+                rows.add(customer.getAsJsonObject());
+            }
+            double lat = Double.parseDouble(r.need("lat", "未定位")), lng = Double.parseDouble(r.need("lng", "未定位"));
+            rows.sort(java.util.Comparator.comparingDouble(c -> AreaL.metres(c, lat, lng)));
+            r.fields.put("nextPage", page);
+            r.fields.put("pageSize", size);
+            return listObj(rows, r);
+        });
+        route("/mmglpt/m/quickSignIn/v1/findQuickSignTask", "conserves, sales, visitdetails + quickSignIns: hasTask when employeeId has a"
+                + " plan dated today at customerId not yet signed out; quickSignInList: employeeId's open sign-ins (signout 0), newest"
+                + " first -> AttendanceQuickSignVo", (s, r) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("hasTask", AreaL.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
+            answer.add("quickSignInList", Store.array(AreaL.open(s.store, r.get("employeeId"))));
+            return answer;
+        });
+        route("/mmglpt/m/quickSignIn/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/quickSignIn/signForAll", "quickSignIns, or the plan tid of type 2 visitdetails, 3 conserves, 4 sales: type 1"
+                + " refuses a second open sign-in, then adds one at customerId for employeeId; a plan is signed in. Both get signin 1,"
+                + " signTime, signlat/signlon, signType, signMold, signImsi (ismi), signRemark, signPhoto, conserveTypeIds -> \"\" (signed)", (s, r) -> {
+            String employeeId = r.need("employeeId", "缺少员工");
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            JsonObject sign = AreaL.plan(s.store, r.get("type"), r.get("tid"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            if (sign == null) {
+                if (!AreaL.open(s.store, employeeId).isEmpty()) {
+                    throw new Fail(2, "您还有未签退的签到");
+                }
+                sign = new JsonObject();
+                sign.addProperty("customerId", Long.parseLong(r.get("customerId")));
+                sign.addProperty("customerName", Store.text(customer, "name"));
+                sign.addProperty("employeeId", Long.parseLong(employeeId));
+                sign.addProperty("signout", 0);
+                s.store.insert("quickSignIns", sign);
+            }
+            sign.addProperty("signin", 1);
+            sign.addProperty("signTime", now());
+            for (String[] field : new String[][]{{"signlat", "signlat"}, {"signlon", "signlon"}, {"signType", "signType"}, {"signMold", "signMold"},
+                    {"signImsi", "ismi"}, {"signRemark", "signRemark"}, {"signPhoto", "signPhotourl"}, {"conserveTypeIds", "conserveTypeIds"}}) {
+                sign.addProperty(field[0], r.get(field[1]));
+            }
+            return "";
+        });
+        route("/mmglpt/m/quickSignIn/findQuickSignInAndCustomerList", "quickSignIns: employeeId's, newest signTime first, page nextPage"
+                + " (from 0) of pageSize -> RegistReportBean {content: List<RegisteionReportDto {tid, customerName, signoutRemark}>}", (s, r) ->
+                listObj(sorted(s.store.where("quickSignIns", "employeeId", r.need("employeeId", "缺少员工")), "[{property:'signTime',direction:'DESC'}]"), r));
+        route("/mmglpt/m/quickSignIn/addQuickSignInRemark", "quickSignIns: sets signoutRemark of the sign-in tid of loginId's employee -> \"\"", (s, r) -> {
+            JsonObject sign = s.store.first("quickSignIns", "tid", r.need("tid", "缺少签到"));
+            JsonObject user = s.store.first("users", "userId", r.need("loginId", "缺少用户"));
+            if (sign == null || user == null || !Store.text(sign, "employeeId").equals(Store.text(user, "employeeId"))) {
+                throw new Fail(2, "签到记录不存在");
+            }
+            sign.addProperty("signoutRemark", r.need("signoutRemark", "请输入小结内容"));
+            return "";
+        });
+    }
+
+    /** Area L's helpers. */
+    static class AreaL {
+        /** Metres from the row's latitude/longitude to lat/lng. */
+        static double metres(JsonObject row, double lat, double lng) {
+            double la = Math.toRadians(Double.parseDouble(Store.text(row, "latitude"))), lb = Math.toRadians(lat);
+            double dl = Math.toRadians(lng - Double.parseDouble(Store.text(row, "longitude")));
+            double h = Math.pow(Math.sin((lb - la) / 2), 2) + Math.cos(la) * Math.cos(lb) * Math.pow(Math.sin(dl / 2), 2);
+            return 2 * 6371000 * Math.asin(Math.sqrt(h));
+        }
+
+        /** employeeId's open quick sign-ins (signout not 1), newest signTime first. */
+        static java.util.List<JsonObject> open(Store store, String employeeId) {
+            java.util.List<JsonObject> rows = store.where("quickSignIns", "employeeId", employeeId);
+            rows.removeIf(row -> "1".equals(Store.text(row, "signout")));
+            return sorted(rows, "[{property:'signTime',direction:'DESC'}]");
+        }
+
+        static boolean hasTask(Store store, String customerId, String employeeId) {
+            String today = java.time.LocalDate.now().toString();
+            for (String table : new String[]{"conserves", "sales", "visitdetails"}) {
+                for (JsonObject row : store.where(table, "employeeId", employeeId)) {
+                    if (customerId.equals(Store.text(row, "customerId")) && String.valueOf(Store.text(row, "time")).startsWith(today)
+                            && !"1".equals(Store.text(row, "signout"))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** The plan tid of sign type 2 (visitdetails), 3 (conserves) or 4 (sales), else null. */
+        static JsonObject plan(Store store, String type, String tid) {
+            String table = "2".equals(type) ? "visitdetails" : "3".equals(type) ? "conserves" : "4".equals(type) ? "sales" : null;
+            return table == null || tid == null ? null : store.first(table, "tid", tid);
+        }
     }
     // ---- end of L
 

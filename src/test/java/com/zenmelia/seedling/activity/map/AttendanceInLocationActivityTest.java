@@ -1,0 +1,61 @@
+package com.zenmelia.seedling.activity.map;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenmelia.seedling.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import stubserver.AppHost;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** L1 (on a tall screen, for the photo grid): the quick sign-in at a nearby customer from the home tab, refused out of range; the next start signs out with a photo. */
+@Config(qualifiers = "h1200dp")
+public class AttendanceInLocationActivityTest extends MapTest {
+
+    @Test
+    public void anInspectorSignsInInRangeAndOutWithAPhoto() throws InterruptedException {
+        Activity screen = tapHomeRow(logIn(INSPECTOR, PASSWORD), "快捷签到");
+        assertEquals(AttendanceInLocationActivity.class, screen.getClass());
+        fix(screen, 31.2301, 121.4901);
+        click(screen, R.id.tv_customer_name);
+        Activity picker = next(screen);
+        assertEquals(AttendanceClientActivity.class, picker.getClass());
+        pickCustomer(picker, "江畔花园");
+        AppHost.waitFor(() -> "江畔花园".equals(((TextView) screen.findViewById(R.id.tv_customer_name)).getText().toString()));
+        fix(screen, 31.240, 121.490);
+        click(screen, R.id.tv_save);
+        assertEquals("您已超过客户可签到范围", toast());
+
+        fix(screen, 31.2301, 121.4901);
+        Thread.sleep(1000); // a second tap within a second is taken for a double tap
+        click(screen, R.id.tv_save);
+        assertTrue(toast().endsWith("签到成功!"));
+        JsonObject sign = server.store.first("quickSignIns", "signout", "0");
+        assertEquals("901", Store.text(sign, "customerId"));
+        assertEquals("2", Store.text(sign, "employeeId"));
+
+        Activity out = tapHomeRow(logIn(INSPECTOR, PASSWORD), "快捷签到");
+        assertEquals("点击签退", ((TextView) out.findViewById(R.id.tv_save)).getText().toString());
+        fix(out, 31.2301, 121.4901);
+        click(out, R.id.tv_customer_name);
+        pickCustomer(next(out), "江畔花园");
+        RecyclerView photos = out.findViewById(R.id.mrecyclerview);
+        photos.getChildAt(0).performClick();
+        answerPicture(out);
+        type(out, R.id.et_remark, "花坛已浇水");
+        click(out, R.id.tv_save);
+        assertTrue(toast().endsWith("签退成功!"));
+        assertEquals("花坛已浇水", Store.text(sign, "signoutRemark"));
+        assertTrue(new File(server.uploads, Store.text(sign, "signoutPhoto")).length() > 0);
+    }
+}

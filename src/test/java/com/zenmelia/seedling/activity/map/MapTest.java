@@ -1,0 +1,112 @@
+package com.zenmelia.seedling.activity.map;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.LocationSource;
+import com.amap.api.maps2d.MapView;
+import com.zenmelia.seedling.AppTest;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.HomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import stubserver.AppHost;
+
+/** What the device and a user do on the map screens: a location fix, a photo, home rows, picking from a list. */
+abstract class MapTest extends AppTest {
+
+    /** The device's part: the map's location source hands the screen's map a fix (an AMapLocation). */
+    static void fix(Activity screen, double lat, double lng) {
+        AMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
+        final LocationSource.OnLocationChangedListener[] device = new LocationSource.OnLocationChangedListener[1];
+        map.setLocationSource(new LocationSource() {
+            @Override
+            public void activate(OnLocationChangedListener listener) {
+                device[0] = listener;
+            }
+
+            @Override
+            public void deactivate() {
+            }
+        });
+        map.setMyLocationEnabled(true);
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        device[0].onLocationChanged(location);
+        idle();
+    }
+
+    /** Taps the home tab's row with this title and returns the screen it opens. */
+    static Activity tapHomeRow(HomeActivity home, String title) {
+        RecyclerView list = home.findViewById(R.id.mRecyclerview);
+        AppHost.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) {
+                    list.getChildAt(i).findViewById(R.id.parent).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next(home);
+    }
+
+    /** The first view under root whose text contains the given text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** In a customer picker: taps the customer with this name and confirms. */
+    static void pickCustomer(Activity picker, String name) {
+        ListView list = picker.findViewById(R.id.list_view);
+        AppHost.waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; withText(list, name) == null && i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            idle();
+        }
+        View item = withText(list, name);
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        click(picker, R.id.rightLayout);
+    }
+
+    /** The camera's part: the user takes a picture (a small JPEG). */
+    static void answerPicture(Activity screen) {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        Uri picture = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(jpeg.toByteArray()));
+        Shadows.shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+    }
+}
