@@ -60,7 +60,7 @@ public class RegistrationReportActivity extends BaseActivity implements View.OnC
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         if (obj != null && obj.getRoleId() != null) {
             mNetService.findQuickSignInAndCustomerList(this, 0, 100, obj.getEmployeeId(),
-                    Integer.parseInt(obj.getUserId()), obj.getName(), 0x00ff0000, mResponseListener);
+                    Integer.parseInt(obj.getUserId()), getUniqueId(), 0x00ff0000, mResponseListener);
         }
     }
 
