@@ -1856,15 +1856,7 @@ public class Routes {
                 throw new Fail(2, "客户不存在");
             }
             if (sign == null) {
-                if (!AreaL.open(s.store, employeeId).isEmpty()) {
-                    throw new Fail(2, "您还有未签退的签到");
-                }
-                sign = new JsonObject();
-                sign.addProperty("customerId", Long.parseLong(r.get("customerId")));
-                sign.addProperty("customerName", Store.text(customer, "name"));
-                sign.addProperty("employeeId", Long.parseLong(employeeId));
-                sign.addProperty("signout", 0);
-                s.store.insert("quickSignIns", sign);
+                sign = AreaL.signIn(s.store, customer, employeeId);
             }
             sign.addProperty("signin", 1);
             sign.addProperty("signTime", now());
@@ -1873,6 +1865,35 @@ public class Routes {
                 sign.addProperty(field[0], r.get(field[1]));
             }
             return "";
+        });
+        route("/mmglpt/m/quickSignIn/findQuickSignTask", "conserves, sales, visitdetails + quickSignIns: hasTask as v1/findQuickSignTask;"
+                + " quickSignIn: employeeId's newest open sign-in, with its customer's cusLat/cusLng -> QuickSignSelectVo", (s, r) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("hasTask", AreaL.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
+            java.util.List<JsonObject> open = AreaL.open(s.store, r.get("employeeId"));
+            if (!open.isEmpty()) {
+                JsonObject customer = s.store.first("customers", "tid", Store.text(open.get(0), "customerId"));
+                JsonObject view = open.get(0).deepCopy();
+                view.add("cusLat", customer.get("latitude"));
+                view.add("cusLng", customer.get("longitude"));
+                answer.add("quickSignIn", view);
+            }
+            return answer;
+        });
+        route("/mmglpt/m/quickSignIn/saveQuickSignIn", "quickSignIns: as signForAll type 1 (signPicture, remark, signlng, signlat,"
+                + " conserveTypeIds, signType) -> QuickSignIn", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            JsonObject sign = AreaL.signIn(s.store, customer, r.need("employeeId", "缺少员工"));
+            sign.addProperty("signin", 1);
+            sign.addProperty("signTime", now());
+            for (String[] field : new String[][]{{"signlat", "signlat"}, {"signlon", "signlng"}, {"signType", "signType"},
+                    {"signRemark", "remark"}, {"signPhoto", "signPicture"}, {"conserveTypeIds", "conserveTypeIds"}}) {
+                sign.addProperty(field[0], r.get(field[1]));
+            }
+            return sign;
         });
         route("/mmglpt/m/quickSignIn/findQuickSignInAndCustomerList", "quickSignIns: employeeId's, newest signTime first, page nextPage"
                 + " (from 0) of pageSize -> RegistReportBean {content: List<RegisteionReportDto {tid, customerName, signoutRemark}>}", (s, r) ->
@@ -1903,6 +1924,19 @@ public class Routes {
             java.util.List<JsonObject> rows = store.where("quickSignIns", "employeeId", employeeId);
             rows.removeIf(row -> "1".equals(Store.text(row, "signout")));
             return sorted(rows, "[{property:'signTime',direction:'DESC'}]");
+        }
+
+        /** A new open sign-in of employeeId at the customer; refused while employeeId has one open. */
+        static JsonObject signIn(Store store, JsonObject customer, String employeeId) throws Fail {
+            if (!open(store, employeeId).isEmpty()) {
+                throw new Fail(2, "您还有未签退的签到");
+            }
+            JsonObject sign = new JsonObject();
+            sign.add("customerId", customer.get("tid"));
+            sign.addProperty("customerName", Store.text(customer, "name"));
+            sign.addProperty("employeeId", Long.parseLong(employeeId));
+            sign.addProperty("signout", 0);
+            return store.insert("quickSignIns", sign);
         }
 
         static boolean hasTask(Store store, String customerId, String employeeId) {

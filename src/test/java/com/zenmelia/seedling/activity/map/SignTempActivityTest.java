@@ -1,0 +1,83 @@
+package com.zenmelia.seedling.activity.map;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubserver.AppHost;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** L3: the ad-hoc sign-in from the "+" popup at a nearby customer, the sign-out, and the address corrected by search. */
+public class SignTempActivityTest extends MapTest {
+
+    private static Activity open(HomeActivity home) {
+        click(home, R.id.show);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_layout1).performClick();
+        idle();
+        return next(home);
+    }
+
+    /** Opens the customer spinner, once it holds the customer, and taps it. */
+    private static void choose(Activity screen, String customer) {
+        MaterialSpinner spinner = screen.findViewById(R.id.spinner);
+        AppHost.waitFor(() -> spinner.getItems().size() > 2);
+        spinner.expand();
+        ListView options = spinner.getListView();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View option = options.getAdapter().getView(i, null, options);
+            if (((TextView) option.findViewById(R.id.tv_tinted_spinner)).getText().toString().equals(customer)) {
+                options.performItemClick(option, i, i);
+            }
+        }
+        idle();
+    }
+
+    private static void waitForState(Activity screen, String state) {
+        AppHost.waitFor(() -> state.equals(((TextView) screen.findViewById(R.id.signStateTextView)).getText().toString()));
+    }
+
+    @Test
+    public void anInspectorSignsInAndOutNearbyAndCorrectsAnAddress() {
+        HomeActivity home = logIn(INSPECTOR, PASSWORD);
+        Activity screen = open(home);
+        assertEquals(SignTempActivity.class, screen.getClass());
+        fix(screen, 31.2301, 121.4901);
+        choose(screen, "江畔花园");
+        waitForState(screen, "当前状态：未签到");
+        click(screen, R.id.signTextView);
+        assertTrue(toast().endsWith("签到成功!"));
+        JsonObject sign = server.store.first("quickSignIns", "signout", "0");
+        assertEquals("901", Store.text(sign, "customerId"));
+
+        Activity out = open(home);
+        fix(out, 31.2301, 121.4901);
+        choose(out, "江畔花园");
+        waitForState(out, "当前状态：已签到");
+        click(out, R.id.signOutTextView);
+        assertTrue(toast().endsWith("签退成功!"));
+        assertEquals("1", Store.text(sign, "signout"));
+
+        Activity adjust = open(home);
+        fix(adjust, 31.2302, 121.4903);
+        click(adjust, R.id.checks);
+        choose(adjust, "锦绣大厦");
+        click(adjust, R.id.adjustment);
+        assertEquals("地址校正成功", toast());
+        JsonObject customer = server.store.first("customers", "tid", "902");
+        assertEquals("31.2302", Store.text(customer, "latitude"));
+        assertEquals("121.4903", Store.text(customer, "longitude"));
+    }
+}
