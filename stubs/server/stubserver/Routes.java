@@ -1907,6 +1907,39 @@ public class Routes {
             sign.addProperty("signoutRemark", r.need("signoutRemark", "请输入小结内容"));
             return "";
         });
+
+        // Planned sign-in and sign-out: the plan tid (conserves, sales, visitdetails) is signed in, then out.
+        String[][] plans = {{"conserve", "conserves"}, {"sale", "sales"}, {"visitdetail", "visitdetails"}};
+        for (String[] plan : plans) {
+            route("/mmglpt/m/" + plan[0] + "/sign", plan[1] + ": the plan tid, if not signed in yet, is signed in (signin 1, signTime,"
+                    + " signPhoto from signPhotourl, signRemark, signlat/signlon, signType, conserveTypeIds when sent) -> the plan", (s, r) -> {
+                JsonObject row = AreaL.plan(s.store, plan[1], r.need("tid", "缺少任务"), "0", "您已签到");
+                row.addProperty("signin", 1);
+                row.addProperty("signTime", now());
+                for (String[] field : new String[][]{{"signPhoto", "signPhotourl"}, {"signRemark", "signRemark"}, {"signlat", "signlat"},
+                        {"signlon", "signlon"}, {"signType", "signType"}, {"conserveTypeIds", "conserveTypeIds"}}) {
+                    row.addProperty(field[0], r.get(field[1]));
+                }
+                return row;
+            });
+            route("/mmglpt/m/" + plan[0] + "/signout", plan[1] + ": the plan tid, if signed in and not out, is signed out (signout 1,"
+                    + " signoutTime, signoutPhoto from signPhotourl, signoutRemark, signoutlat/signoutlon from signlat/signlon,"
+                    + " signoutType) -> the plan", (s, r) -> {
+                JsonObject row = AreaL.plan(s.store, plan[1], r.need("tid", "缺少任务"), "1", "您还没有签到");
+                if ("1".equals(Store.text(row, "signout"))) {
+                    throw new Fail(2, "您已签退");
+                }
+                row.addProperty("signout", 1);
+                row.addProperty("signoutTime", now());
+                for (String[] field : new String[][]{{"signoutPhoto", "signPhotourl"}, {"signoutRemark", "signoutRemark"},
+                        {"signoutlat", "signlat"}, {"signoutlon", "signlon"}, {"signoutType", "signoutType"}}) {
+                    row.addProperty(field[0], r.get(field[1]));
+                }
+                return row;
+            });
+        }
+        route("/mmglpt/m/conserve/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/sale/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
     }
 
     /** Area L's helpers. */
@@ -1950,6 +1983,18 @@ public class Routes {
                 }
             }
             return false;
+        }
+
+        /** The plan tid of the table, whose signin is as wanted (else the message). */
+        static JsonObject plan(Store store, String table, String tid, String signin, String message) throws Fail {
+            JsonObject row = store.first(table, "tid", tid);
+            if (row == null) {
+                throw new Fail(2, "任务不存在");
+            }
+            if (!signin.equals(String.valueOf(Store.text(row, "signin") == null ? 0 : Store.text(row, "signin")))) {
+                throw new Fail(2, message);
+            }
+            return row;
         }
 
         /** The plan tid of sign type 2 (visitdetails), 3 (conserves) or 4 (sales), else null. */

@@ -12,12 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.utils.GooleMapUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.AppHost;
 
@@ -51,6 +56,51 @@ abstract class MapTest extends AppTest {
         location.setLongitude(lng);
         device[0].onLocationChanged(location);
         idle();
+    }
+
+    /** The device's part: the location client that GooleMapUtils started hands its listener a fix with an address. */
+    @SuppressWarnings("unchecked")
+    static void locate(double lat, double lng) throws ReflectiveOperationException {
+        Object client = read(GooleMapUtils.getInstence(), "mLocationClient");
+        List<AMapLocationListener> listeners = (List<AMapLocationListener>) read(read(client, "b"), "e");
+        AppHost.waitFor(() -> !listeners.isEmpty());
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setCityCode("021");
+        location.setRoad("中山东二路");
+        for (AMapLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onLocationChanged(location);
+        }
+        idle();
+    }
+
+    private static Object read(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The row of the screen's list whose customerName shows this text (waiting for it). */
+    static View row(Activity screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.mRecyclerview);
+        View[] row = new View[1];
+        AppHost.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.customerName)).getText().toString())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** Taps the view of a row and returns the toast it shows or the screen it opens. */
+    static Activity tap(Activity screen, View row, int id) {
+        row.findViewById(id).performClick();
+        idle();
+        return next(screen);
     }
 
     /** Taps the home tab's row with this title and returns the screen it opens. */

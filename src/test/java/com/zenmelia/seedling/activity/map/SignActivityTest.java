@@ -1,0 +1,75 @@
+package com.zenmelia.seedling.activity.map;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.home.WorkAddTypeActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import stubserver.AppHost;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * L4: signing in and out of today's planned curing, sale and inspection from the lists of the work to add (opened with
+ * the intent it reads, after a real login); sign-out is offered only once signed in.
+ */
+public class SignActivityTest extends MapTest {
+
+    private WorkAddTypeActivity types;
+
+    /** Makes the table's plan 901 (seeded for another day) today's; the choice of the kind of work to add. */
+    private void today(String account, String table) {
+        server.store.first(table, "tid", "901").addProperty("time", LocalDate.now() + " 09:00");
+        logIn(account, PASSWORD);
+        types = AppHost.launch(WorkAddTypeActivity.class);
+    }
+
+    /** The list of the kind of work, as it shows when the user opens it. */
+    private Activity list(int kind) {
+        click(types, kind);
+        return next(types);
+    }
+
+    @Test
+    public void theBossSignsInAndOutOfTodaysCuring() {
+        today(BOSS, "conserves");
+        Activity list = list(R.id.curingLayout);
+        assertFalse(row(list, "江畔花园养护").findViewById(R.id.sin_out_textView).isShown());
+        Activity sign = tap(list, row(list, "江畔花园养护"), R.id.signTextView);
+        assertEquals(SignActivity.class, sign.getClass());
+        fix(sign, 31.2301, 121.4901);
+        click(sign, R.id.signTextView);
+        assertEquals("请选择养护类型", toast());
+        AppHost.waitFor(() -> server.answered.containsKey("/mmglpt/m/conserveType/findConserveTypeList"));
+        click(sign, R.id.selectTextView);
+        Activity types = next(sign);
+        ListView choices = types.findViewById(R.id.list);
+        ((View) withText(choices, "修剪").getParent()).performClick();
+        click(types, R.id.rightLayout);
+        click(sign, R.id.signTextView);
+        assertTrue(toast().endsWith("签到成功!"));
+        JsonObject plan = server.store.first("conserves", "tid", "901");
+        assertEquals("862", Store.text(plan, "conserveTypeIds"));
+
+        Activity again = list(R.id.curingLayout);
+        assertFalse(row(again, "江畔花园养护").findViewById(R.id.signTextView).isShown());
+        Activity out = tap(again, row(again, "江畔花园养护"), R.id.sin_out_textView);
+        assertEquals(SignOutActivity.class, out.getClass());
+        fix(out, 31.2301, 121.4901);
+        type(out, R.id.et_remark, "修剪完毕");
+        click(out, R.id.signOutTextView);
+        assertTrue(toast().endsWith("签退成功!"));
+        assertEquals("1", Store.text(plan, "signout"));
+        assertEquals("修剪完毕", Store.text(plan, "signoutRemark"));
+    }
+}
