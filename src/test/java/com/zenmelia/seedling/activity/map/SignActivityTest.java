@@ -1,12 +1,15 @@
 package com.zenmelia.seedling.activity.map;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.home.WorkAddTypeActivity;
+import com.zenmelia.seedling.modle.Visitdetail;
 
 import org.junit.Test;
 
@@ -21,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * L4: signing in and out of today's planned curing, sale and inspection from the lists of the work to add (opened with
- * the intent it reads, after a real login); sign-out is offered only once signed in.
+ * the intent it reads, after a real login); sign-out is offered only once signed in; signing in out of range is refused.
+ * The inspection sign-out, which no list offers, opens with the intent it reads.
  */
 public class SignActivityTest extends MapTest {
 
@@ -71,5 +75,51 @@ public class SignActivityTest extends MapTest {
         assertTrue(toast().endsWith("签退成功!"));
         assertEquals("1", Store.text(plan, "signout"));
         assertEquals("修剪完毕", Store.text(plan, "signoutRemark"));
+    }
+
+    @Test
+    public void theBossSignsInAndOutOfTodaysSale() throws ReflectiveOperationException {
+        today(BOSS, "sales");
+        Activity list = list(R.id.saleLayout);
+        Activity sign = tap(list, row(list, "锦绣大厦"), R.id.signTextView);
+        assertEquals(SignForSaleActivity.class, sign.getClass());
+        locate(31.2351, 121.5001);
+        click(sign, R.id.signTextView);
+        assertTrue(toast().endsWith("签到成功!"));
+        JsonObject plan = server.store.first("sales", "tid", "901");
+        assertEquals("1", Store.text(plan, "signin"));
+
+        Activity again = list(R.id.saleLayout);
+        Activity out = tap(again, row(again, "锦绣大厦"), R.id.sin_out_textView);
+        assertEquals(SignOutSaleActivity.class, out.getClass());
+        locate(31.2351, 121.5001);
+        type(out, R.id.et_remark, "已留样册");
+        click(out, R.id.signOutTextView);
+        assertTrue(toast().endsWith("签退成功!"));
+        assertEquals("已留样册", Store.text(plan, "signoutRemark"));
+    }
+
+    @Test
+    public void anInspectorSignsInAndOutOfTodaysInspectionAndNotOutOfRange() throws ReflectiveOperationException {
+        today(INSPECTOR, "visitdetails");
+        Activity list = list(R.id.inspectionLayout);
+        Activity sign = tap(list, row(list, "江畔花园巡检"), R.id.signTextView);
+        assertEquals(SignForInspectionActivity.class, sign.getClass());
+        locate(31.2401, 121.4901);
+        click(sign, R.id.signTextView);
+        assertEquals("您已超过客户可签到范围", toast());
+        locate(31.2301, 121.4901);
+        click(sign, R.id.signTextView);
+        assertTrue(toast().endsWith("签到成功!"));
+        JsonObject plan = server.store.first("visitdetails", "tid", "901");
+        assertEquals("1", Store.text(plan, "signin"));
+
+        // the list shows only visits not signed in: the sign-out opens with the intent it reads
+        Activity out = AppHost.launch(SignOutForInspectionActivity.class, new Intent()
+                .putExtra(SignOutForInspectionActivity.VO_KEY, new Gson().fromJson(plan, Visitdetail.class)));
+        locate(31.2301, 121.4901);
+        click(out, R.id.signOutTextView);
+        assertTrue(toast().endsWith("签退成功!"));
+        assertEquals("1", Store.text(plan, "signout"));
     }
 }
