@@ -1938,6 +1938,29 @@ public class Routes {
                 return row;
             });
         }
+        // A day's sign points: jsonFilter {search_LIKE_time, search_EQ_employeeId, search_EQ_signin, search_EQ_name (a leader's search)}.
+        String[][] maps = {{"/mmglpt/m/conserve/findConserveList2", "conserves"}, {"/mmglpt/m/sale/findSaleList2", "sales"},
+                {"/mmglpt/m/visitdetail/findVisitdetailList2", "visitdetails"}};
+        for (String[] map : maps) {
+            route(map[0], map[1] + " + employees: the plans of search_EQ_employeeId (or, with search_EQ_name, of the employee of that name"
+                    + " in his company) whose time holds search_LIKE_time, signed in as search_EQ_signin, earliest signTime first"
+                    + " -> List<ForMapPortVo>", (s, r) -> {
+                JsonObject filter = new com.google.gson.JsonParser().parse(r.need("jsonFilter", "缺少条件")).getAsJsonObject();
+                JsonObject me = s.store.first("employees", "tid", Store.text(filter, "search_EQ_employeeId"));
+                String name = Store.text(filter, "search_EQ_name");
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject row : s.store.table(map[1])) {
+                    JsonObject owner = s.store.first("employees", "tid", Store.text(row, "employeeId"));
+                    if (owner != null && me != null && (name == null ? Store.text(owner, "tid").equals(Store.text(me, "tid")) : name.equals(Store.text(owner, "name"))
+                            && Store.text(owner, "vendorId").equals(Store.text(me, "vendorId")))
+                            && String.valueOf(Store.text(row, "time")).contains(Store.text(filter, "search_LIKE_time"))
+                            && Store.text(filter, "search_EQ_signin").equals(String.valueOf(Store.text(row, "signin")))) {
+                        rows.add(row);
+                    }
+                }
+                return Store.array(sorted(rows, "[{property:'signTime',direction:'ASC'}]"));
+            });
+        }
         route("/mmglpt/m/conserve/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
         route("/mmglpt/m/sale/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
     }
