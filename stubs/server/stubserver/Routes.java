@@ -1961,6 +1961,16 @@ public class Routes {
                 return Store.array(sorted(rows, "[{property:'signTime',direction:'ASC'}]"));
             });
         }
+        // The customer map: the employee's area and the employees he may pick.
+        route("/mmglpt/m/customer/getArea", "employeeAreas: the area of employeeId -> String (\"\" when none)", (s, r) -> {
+            JsonObject area = s.store.first("employeeAreas", "employeeId", r.need("employeeId", "缺少员工"));
+            return area == null ? "" : Store.text(area, "area");
+        });
+        route("/mmglpt/m/employee/findEmployeeIsMe", "employees: those of vendorId but employeeId -> List<EmployeeObj>", (s, r) -> {
+            java.util.List<JsonObject> rows = s.store.where("employees", "vendorId", r.need("vendorId", "缺少企业"));
+            rows.removeIf(employee -> Store.text(employee, "tid").equals(r.get("employeeId")));
+            return Store.array(rows);
+        });
         route("/mmglpt/m/conserve/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
         route("/mmglpt/m/sale/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
     }

@@ -196,6 +196,7 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
         mSpinner.setItems(employeeObjs);
         mSpinnerAdapter = new SpinnerAdapter(this, employeeObjs);
         mSpinner.setAdapter(mSpinnerAdapter);
+        findEmployeeIsMe();
 
         mSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.HomeActivity;
@@ -103,6 +104,14 @@ abstract class MapTest extends AppTest {
         return next(screen);
     }
 
+    /** Opens the home screen's "+" popup, taps the slot and returns the screen it opens. */
+    static Activity popup(HomeActivity home, int slot) {
+        click(home, R.id.show);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(slot).performClick();
+        idle();
+        return next(home);
+    }
+
     /** Taps the home tab's row with this title and returns the screen it opens. */
     static Activity tapHomeRow(HomeActivity home, String title) {
         RecyclerView list = home.findViewById(R.id.mRecyclerview);
@@ -146,6 +155,21 @@ abstract class MapTest extends AppTest {
         }
         item.performClick();
         click(picker, R.id.rightLayout);
+    }
+
+    /** Opens the spinner, once it holds more than the placeholder and one item, and taps the item. */
+    static void choose(Activity screen, String item) {
+        MaterialSpinner spinner = screen.findViewById(R.id.spinner);
+        AppHost.waitFor(() -> spinner.getItems().size() > 2);
+        spinner.expand();
+        ListView options = spinner.getListView();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View option = options.getAdapter().getView(i, null, options);
+            if (((TextView) option.findViewById(R.id.tv_tinted_spinner)).getText().toString().equals(item)) {
+                options.performItemClick(option, i, i);
+            }
+        }
+        idle();
     }
 
     /** The camera's part: the user takes a picture (a small JPEG). */

@@ -1,18 +1,13 @@
 package com.zenmelia.seedling.activity.map;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import stubserver.AppHost;
 import stubserver.Store;
@@ -23,28 +18,6 @@ import static org.junit.Assert.assertTrue;
 /** L3: the ad-hoc sign-in from the "+" popup at a nearby customer, the sign-out, and the address corrected by search. */
 public class SignTempActivityTest extends MapTest {
 
-    private static Activity open(HomeActivity home) {
-        click(home, R.id.show);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_layout1).performClick();
-        idle();
-        return next(home);
-    }
-
-    /** Opens the customer spinner, once it holds the customer, and taps it. */
-    private static void choose(Activity screen, String customer) {
-        MaterialSpinner spinner = screen.findViewById(R.id.spinner);
-        AppHost.waitFor(() -> spinner.getItems().size() > 2);
-        spinner.expand();
-        ListView options = spinner.getListView();
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            View option = options.getAdapter().getView(i, null, options);
-            if (((TextView) option.findViewById(R.id.tv_tinted_spinner)).getText().toString().equals(customer)) {
-                options.performItemClick(option, i, i);
-            }
-        }
-        idle();
-    }
-
     private static void waitForState(Activity screen, String state) {
         AppHost.waitFor(() -> state.equals(((TextView) screen.findViewById(R.id.signStateTextView)).getText().toString()));
     }
@@ -52,7 +25,7 @@ public class SignTempActivityTest extends MapTest {
     @Test
     public void anInspectorSignsInAndOutNearbyAndCorrectsAnAddress() {
         HomeActivity home = logIn(INSPECTOR, PASSWORD);
-        Activity screen = open(home);
+        Activity screen = popup(home, R.id.menu_layout1);
         assertEquals(SignTempActivity.class, screen.getClass());
         fix(screen, 31.2301, 121.4901);
         choose(screen, "江畔花园");
@@ -62,7 +35,7 @@ public class SignTempActivityTest extends MapTest {
         JsonObject sign = server.store.first("quickSignIns", "signout", "0");
         assertEquals("901", Store.text(sign, "customerId"));
 
-        Activity out = open(home);
+        Activity out = popup(home, R.id.menu_layout1);
         fix(out, 31.2301, 121.4901);
         choose(out, "江畔花园");
         waitForState(out, "当前状态：已签到");
@@ -70,7 +43,7 @@ public class SignTempActivityTest extends MapTest {
         assertTrue(toast().endsWith("签退成功!"));
         assertEquals("1", Store.text(sign, "signout"));
 
-        Activity adjust = open(home);
+        Activity adjust = popup(home, R.id.menu_layout1);
         fix(adjust, 31.2302, 121.4903);
         click(adjust, R.id.checks);
         choose(adjust, "锦绣大厦");
