@@ -26,29 +26,29 @@ public class AttendanceInLocationActivityTest extends MapTest {
     public void anInspectorSignsInInRangeAndOutWithAPhoto() throws InterruptedException {
         Activity screen = tapHomeRow(logIn(INSPECTOR, PASSWORD), "快捷签到");
         assertEquals(AttendanceInLocationActivity.class, screen.getClass());
-        fix(screen, 31.2301, 121.4901);
+        fix(screen, 31.2321, 121.4751);
         click(screen, R.id.tv_customer_name);
         Activity picker = next(screen);
         assertEquals(AttendanceClientActivity.class, picker.getClass());
-        pickCustomer(picker, "江畔花园");
-        AppHost.waitFor(() -> "江畔花园".equals(((TextView) screen.findViewById(R.id.tv_customer_name)).getText().toString()));
-        fix(screen, 31.240, 121.490);
+        pickCustomer(picker, "绿地中心");
+        AppHost.waitFor(() -> "绿地中心".equals(((TextView) screen.findViewById(R.id.tv_customer_name)).getText().toString()));
+        fix(screen, 31.240, 121.475);
         click(screen, R.id.tv_save);
         assertEquals("您已超过客户可签到范围", toast());
 
-        fix(screen, 31.2301, 121.4901);
+        fix(screen, 31.2321, 121.4751);
         Thread.sleep(1000); // a second tap within a second is taken for a double tap
         click(screen, R.id.tv_save);
         assertTrue(toast().endsWith("签到成功!"));
         JsonObject sign = server.store.first("quickSignIns", "signout", "0");
-        assertEquals("901", Store.text(sign, "customerId"));
+        assertEquals("1", Store.text(sign, "customerId"));
         assertEquals("2", Store.text(sign, "employeeId"));
 
         Activity out = tapHomeRow(logIn(INSPECTOR, PASSWORD), "快捷签到");
         assertEquals("点击签退", ((TextView) out.findViewById(R.id.tv_save)).getText().toString());
-        fix(out, 31.2301, 121.4901);
+        fix(out, 31.2321, 121.4751);
         click(out, R.id.tv_customer_name);
-        pickCustomer(next(out), "江畔花园");
+        pickCustomer(next(out), "绿地中心");
         RecyclerView photos = out.findViewById(R.id.mrecyclerview);
         photos.getChildAt(0).performClick();
         answerPicture(out);

@@ -18,10 +18,9 @@ import static org.junit.Assert.assertEquals;
 /** L5: the map of today's sign points, the employee's own (camera on the earliest) and, for a leader, an employee's by name. */
 public class MapSchedulingActivityTest extends MapTest {
 
-    /** The table's plan 901 signed in today at the point. */
-    private void signedToday(String table, double lat, double lng) {
-        JsonObject plan = server.store.first(table, "tid", "901");
-        plan.addProperty("time", LocalDate.now() + " 09:00");
+    /** A plan of the employee signed in today at the point. */
+    private void signedToday(String table, int employeeId, double lat, double lng) {
+        JsonObject plan = plan(table, "签到", 1, employeeId);
         plan.addProperty("signin", 1);
         plan.addProperty("signTime", LocalDate.now() + " 09:05:00");
         plan.addProperty("signlat", lat);
@@ -37,7 +36,7 @@ public class MapSchedulingActivityTest extends MapTest {
 
     @Test
     public void anInspectorSeesHisInspectionSignPoint() {
-        signedToday("visitdetails", 31.2303, 121.4903);
+        signedToday("visitdetails", 2, 31.2303, 121.4903);
         Activity tasks = tapHomeRow(logIn(INSPECTOR, PASSWORD), "巡检任务");
         click(tasks, R.id.right_toRightLayout);
         Activity map = next(tasks);
@@ -47,7 +46,7 @@ public class MapSchedulingActivityTest extends MapTest {
 
     @Test
     public void theBossAsLeaderSearchesAnEmployeesCuringSignPoints() {
-        signedToday("conserves", 31.2302, 121.4902);
+        signedToday("conserves", 1, 31.2302, 121.4902);
         Activity tasks = tapHomeRow(logIn(BOSS, PASSWORD), "养护任务");
         click(tasks, R.id.right_toRightLayout);
         Activity map = next(tasks);

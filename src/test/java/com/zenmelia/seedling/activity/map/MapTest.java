@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
+import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +59,20 @@ abstract class MapTest extends AppTest {
         location.setLongitude(lng);
         device[0].onLocationChanged(location);
         idle();
+    }
+
+    /** A plan of the employee for today at the customer, not signed in, as the stand-in keeps it. */
+    JsonObject plan(String table, String name, int customerId, int employeeId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("name", name);
+        row.addProperty("time", LocalDate.now() + " 09:00");
+        row.addProperty("customerId", customerId);
+        row.add("customer", server.store.first("customers", "tid", String.valueOf(customerId)));
+        row.addProperty("employeeId", employeeId);
+        row.addProperty("signin", 0);
+        row.addProperty("signout", 0);
+        row.addProperty("isTermination", 0);
+        return server.store.insert(table, row);
     }
 
     /** The device's part: the location client that GooleMapUtils started hands its listener a fix with an address. */
@@ -97,7 +113,7 @@ abstract class MapTest extends AppTest {
         return row[0];
     }
 
-    /** Taps the view of a row and returns the toast it shows or the screen it opens. */
+    /** Taps the view of a row and returns the screen it opens. */
     static Activity tap(Activity screen, View row, int id) {
         row.findViewById(id).performClick();
         idle();

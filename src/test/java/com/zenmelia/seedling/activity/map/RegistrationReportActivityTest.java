@@ -28,7 +28,7 @@ public class RegistrationReportActivityTest extends MapTest {
         assertEquals(RegistrationReportActivity.class, report.getClass());
         RecyclerView list = report.findViewById(R.id.mrecyclerview);
         AppHost.waitFor(() -> list.getChildCount() == 2);
-        assertEquals("锦绣大厦", name(list, 0));
+        assertEquals("华联商厦", name(list, 0));
         assertEquals("已查看花坛", ((TextView) list.getChildAt(1).findViewById(R.id.tv_remark)).getText().toString());
 
         list.getChildAt(1).performClick();

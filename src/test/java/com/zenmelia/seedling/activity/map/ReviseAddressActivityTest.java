@@ -29,10 +29,10 @@ public class ReviseAddressActivityTest extends MapTest {
         assertEquals(null, server.answered.get("/mmglpt/m/customer/updateCustomer"));
 
         click(revise, R.id.tv_customer);
-        pickCustomer(next(revise), "锦绣大厦");
+        pickCustomer(next(revise), "华联商厦");
         click(revise, R.id.iv_revise);
         assertEquals("地址校正成功", toast());
-        JsonObject customer = server.store.first("customers", "tid", "902");
+        JsonObject customer = server.store.first("customers", "tid", "2");
         assertEquals("31.2361", Store.text(customer, "latitude"));
         assertEquals("121.5011", Store.text(customer, "longitude"));
     }

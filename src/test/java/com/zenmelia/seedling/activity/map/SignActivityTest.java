@@ -13,8 +13,6 @@ import com.zenmelia.seedling.modle.Visitdetail;
 
 import org.junit.Test;
 
-import java.time.LocalDate;
-
 import stubserver.AppHost;
 import stubserver.Store;
 
@@ -31,9 +29,8 @@ public class SignActivityTest extends MapTest {
 
     private WorkAddTypeActivity types;
 
-    /** Makes the table's plan 901 (seeded for another day) today's; the choice of the kind of work to add. */
-    private void today(String account, String table) {
-        server.store.first(table, "tid", "901").addProperty("time", LocalDate.now() + " 09:00");
+    /** Logs in and opens the choice of the kind of work to add. */
+    private void workToAdd(String account) {
         logIn(account, PASSWORD);
         types = AppHost.launch(WorkAddTypeActivity.class);
     }
@@ -46,12 +43,13 @@ public class SignActivityTest extends MapTest {
 
     @Test
     public void theBossSignsInAndOutOfTodaysCuring() {
-        today(BOSS, "conserves");
+        JsonObject plan = plan("conserves", "绿地中心养护", 1, 1);
+        workToAdd(BOSS);
         Activity list = list(R.id.curingLayout);
-        assertFalse(row(list, "江畔花园养护").findViewById(R.id.sin_out_textView).isShown());
-        Activity sign = tap(list, row(list, "江畔花园养护"), R.id.signTextView);
+        assertFalse(row(list, "绿地中心养护").findViewById(R.id.sin_out_textView).isShown());
+        Activity sign = tap(list, row(list, "绿地中心养护"), R.id.signTextView);
         assertEquals(SignActivity.class, sign.getClass());
-        fix(sign, 31.2301, 121.4901);
+        fix(sign, 31.2321, 121.4751);
         click(sign, R.id.signTextView);
         assertEquals("请选择养护类型", toast());
         AppHost.waitFor(() -> server.answered.containsKey("/mmglpt/m/conserveType/findConserveTypeList"));
@@ -62,14 +60,13 @@ public class SignActivityTest extends MapTest {
         click(types, R.id.rightLayout);
         click(sign, R.id.signTextView);
         assertTrue(toast().endsWith("签到成功!"));
-        JsonObject plan = server.store.first("conserves", "tid", "901");
         assertEquals("862", Store.text(plan, "conserveTypeIds"));
 
         Activity again = list(R.id.curingLayout);
-        assertFalse(row(again, "江畔花园养护").findViewById(R.id.signTextView).isShown());
-        Activity out = tap(again, row(again, "江畔花园养护"), R.id.sin_out_textView);
+        assertFalse(row(again, "绿地中心养护").findViewById(R.id.signTextView).isShown());
+        Activity out = tap(again, row(again, "绿地中心养护"), R.id.sin_out_textView);
         assertEquals(SignOutActivity.class, out.getClass());
-        fix(out, 31.2301, 121.4901);
+        fix(out, 31.2321, 121.4751);
         type(out, R.id.et_remark, "修剪完毕");
         click(out, R.id.signOutTextView);
         assertTrue(toast().endsWith("签退成功!"));
@@ -79,20 +76,20 @@ public class SignActivityTest extends MapTest {
 
     @Test
     public void theBossSignsInAndOutOfTodaysSale() throws ReflectiveOperationException {
-        today(BOSS, "sales");
+        JsonObject plan = plan("sales", "华联商厦拜访", 2, 1);
+        workToAdd(BOSS);
         Activity list = list(R.id.saleLayout);
-        Activity sign = tap(list, row(list, "锦绣大厦"), R.id.signTextView);
+        Activity sign = tap(list, row(list, "华联商厦"), R.id.signTextView);
         assertEquals(SignForSaleActivity.class, sign.getClass());
-        locate(31.2351, 121.5001);
+        locate(31.2381, 121.4841);
         click(sign, R.id.signTextView);
         assertTrue(toast().endsWith("签到成功!"));
-        JsonObject plan = server.store.first("sales", "tid", "901");
         assertEquals("1", Store.text(plan, "signin"));
 
         Activity again = list(R.id.saleLayout);
-        Activity out = tap(again, row(again, "锦绣大厦"), R.id.sin_out_textView);
+        Activity out = tap(again, row(again, "华联商厦"), R.id.sin_out_textView);
         assertEquals(SignOutSaleActivity.class, out.getClass());
-        locate(31.2351, 121.5001);
+        locate(31.2381, 121.4841);
         type(out, R.id.et_remark, "已留样册");
         click(out, R.id.signOutTextView);
         assertTrue(toast().endsWith("签退成功!"));
@@ -101,23 +98,23 @@ public class SignActivityTest extends MapTest {
 
     @Test
     public void anInspectorSignsInAndOutOfTodaysInspectionAndNotOutOfRange() throws ReflectiveOperationException {
-        today(INSPECTOR, "visitdetails");
+        JsonObject plan = plan("visitdetails", "华联商厦巡检", 2, 2);
+        workToAdd(INSPECTOR);
         Activity list = list(R.id.inspectionLayout);
-        Activity sign = tap(list, row(list, "江畔花园巡检"), R.id.signTextView);
+        Activity sign = tap(list, row(list, "华联商厦巡检"), R.id.signTextView);
         assertEquals(SignForInspectionActivity.class, sign.getClass());
-        locate(31.2401, 121.4901);
+        locate(31.2481, 121.4841);
         click(sign, R.id.signTextView);
         assertEquals("您已超过客户可签到范围", toast());
-        locate(31.2301, 121.4901);
+        locate(31.2381, 121.4841);
         click(sign, R.id.signTextView);
         assertTrue(toast().endsWith("签到成功!"));
-        JsonObject plan = server.store.first("visitdetails", "tid", "901");
         assertEquals("1", Store.text(plan, "signin"));
 
         // the list shows only visits not signed in: the sign-out opens with the intent it reads
         Activity out = AppHost.launch(SignOutForInspectionActivity.class, new Intent()
                 .putExtra(SignOutForInspectionActivity.VO_KEY, new Gson().fromJson(plan, Visitdetail.class)));
-        locate(31.2301, 121.4901);
+        locate(31.2381, 121.4841);
         click(out, R.id.signOutTextView);
         assertTrue(toast().endsWith("签退成功!"));
         assertEquals("1", Store.text(plan, "signout"));

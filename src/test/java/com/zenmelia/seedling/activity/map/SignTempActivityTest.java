@@ -27,17 +27,17 @@ public class SignTempActivityTest extends MapTest {
         HomeActivity home = logIn(INSPECTOR, PASSWORD);
         Activity screen = popup(home, R.id.menu_layout1);
         assertEquals(SignTempActivity.class, screen.getClass());
-        fix(screen, 31.2301, 121.4901);
-        choose(screen, "江畔花园");
+        fix(screen, 31.2321, 121.4751);
+        choose(screen, "绿地中心");
         waitForState(screen, "当前状态：未签到");
         click(screen, R.id.signTextView);
         assertTrue(toast().endsWith("签到成功!"));
         JsonObject sign = server.store.first("quickSignIns", "signout", "0");
-        assertEquals("901", Store.text(sign, "customerId"));
+        assertEquals("1", Store.text(sign, "customerId"));
 
         Activity out = popup(home, R.id.menu_layout1);
-        fix(out, 31.2301, 121.4901);
-        choose(out, "江畔花园");
+        fix(out, 31.2321, 121.4751);
+        choose(out, "绿地中心");
         waitForState(out, "当前状态：已签到");
         click(out, R.id.signOutTextView);
         assertTrue(toast().endsWith("签退成功!"));
@@ -46,10 +46,10 @@ public class SignTempActivityTest extends MapTest {
         Activity adjust = popup(home, R.id.menu_layout1);
         fix(adjust, 31.2302, 121.4903);
         click(adjust, R.id.checks);
-        choose(adjust, "锦绣大厦");
+        choose(adjust, "华联商厦");
         click(adjust, R.id.adjustment);
         assertEquals("地址校正成功", toast());
-        JsonObject customer = server.store.first("customers", "tid", "902");
+        JsonObject customer = server.store.first("customers", "tid", "2");
         assertEquals("31.2302", Store.text(customer, "latitude"));
         assertEquals("121.4903", Store.text(customer, "longitude"));
     }
