@@ -18,7 +18,10 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L1 (on a tall screen, for the photo grid): the quick sign-in at a nearby customer from the home tab, refused out of range; the next start signs out with a photo. */
+/**
+ * L1 (on a tall screen, for the photo grid): the quick sign-in at a nearby customer from the home tab, refused out of
+ * range; the next start signs out with a photo. From the curing tasks the same screen signs in at the planned curing.
+ */
 @Config(qualifiers = "h1200dp")
 public class AttendanceInLocationActivityTest extends MapTest {
 
@@ -57,5 +60,18 @@ public class AttendanceInLocationActivityTest extends MapTest {
         assertTrue(toast().endsWith("签退成功!"));
         assertEquals("花坛已浇水", Store.text(sign, "signoutRemark"));
         assertTrue(new File(server.uploads, Store.text(sign, "signoutPhoto")).length() > 0);
+    }
+
+    @Test
+    public void theBossSignsInAtTodaysCuringFromHisCuringTasks() throws InterruptedException {
+        JsonObject plan = plan("conserves", "绿地中心养护", 1, 1);
+        Activity tasks = tapHomeRow(logIn(BOSS, PASSWORD), "养护任务");
+        Activity screen = tap(tasks, row(tasks, "绿地中心养护"), R.id.signTextView);
+        assertEquals("绿地中心", ((TextView) screen.findViewById(R.id.tv_customer_name)).getText().toString());
+        fix(screen, 31.2321, 121.4751);
+        Thread.sleep(1000); // a second tap within a second is taken for a double tap
+        click(screen, R.id.tv_save);
+        assertTrue(toast().endsWith("签到成功!"));
+        assertEquals("1", Store.text(plan, "signin"));
     }
 }
