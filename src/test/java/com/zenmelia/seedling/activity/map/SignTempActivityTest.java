@@ -13,9 +13,10 @@ import stubserver.AppHost;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L3: the ad-hoc sign-in from the "+" popup at a nearby customer, the sign-out, and the address corrected by search. */
+/** L3: the ad-hoc sign-in from the "+" popup at a nearby customer (no sign-out before it), the sign-out, and the address corrected by search. */
 public class SignTempActivityTest extends MapTest {
 
     private static void waitForState(Activity screen, String state) {
@@ -30,6 +31,7 @@ public class SignTempActivityTest extends MapTest {
         fix(screen, 31.2321, 121.4751);
         choose(screen, "绿地中心");
         waitForState(screen, "当前状态：未签到");
+        assertFalse(screen.findViewById(R.id.signOutTextView).isShown());
         click(screen, R.id.signTextView);
         assertTrue(toast().endsWith("签到成功!"));
         JsonObject sign = server.store.first("quickSignIns", "signout", "0");
