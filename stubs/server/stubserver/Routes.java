@@ -2476,6 +2476,221 @@ public class Routes {
         route("/mmglpt/m/conserveType/findConserveTypeList", "conserveTypes: of vendorId, by tid, page nextPage (from 0) of"
                 + " pageSize -> List<ConserveDto {tid, name}>", (s, r) ->
                 page(sorted(s.store.where("conserveTypes", "vendorId", r.need("vendorId", "缺少企业")), "[{property:'tid',direction:'ASC'}]"), r));
+
+        // Quick sign-ins ("quickSignIns": customerId, employeeId, signin/signout, signTime/signoutTime, sign*/signout* fields).
+        route("/mmglpt/m/customer/findCustomerForQuicksign", "customers: those customer/findCustomerNEStatusPage2 gives employeeId,"
+                + " nearest to lat/lng first, page nextPage (from 0) of pageSize -> ListObj<CustomerVo>", (s, r) -> {
+            String page = r.need("nextPage", "缺少分页"), size = r.need("pageSize", "缺少分页");
+            r.fields.put("nextPage", "0");
+            r.fields.put("pageSize", "100000");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement customer : ((JsonObject) find("/mmglpt/m/customer/findCustomerNEStatusPage2").handler.handle(s, r)).getAsJsonArray("content")) {
+                rows.add(customer.getAsJsonObject());
+            }
+            double lat = Double.parseDouble(r.need("lat", "未定位")), lng = Double.parseDouble(r.need("lng", "未定位"));
+            rows.sort(java.util.Comparator.comparingDouble(c -> AreaL.metres(c, lat, lng)));
+            r.fields.put("nextPage", page);
+            r.fields.put("pageSize", size);
+            return listObj(rows, r);
+        });
+        route("/mmglpt/m/quickSignIn/v1/findQuickSignTask", "conserves, sales, visitdetails + quickSignIns: hasTask when employeeId has a"
+                + " plan dated today at customerId not yet signed out; quickSignInList: employeeId's open sign-ins (signout 0), newest"
+                + " first -> AttendanceQuickSignVo", (s, r) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("hasTask", AreaL.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
+            answer.add("quickSignInList", Store.array(AreaL.open(s.store, r.get("employeeId"))));
+            return answer;
+        });
+        route("/mmglpt/m/quickSignIn/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/quickSignIn/signForAll", "quickSignIns, or the plan tid of type 2 visitdetails, 3 conserves, 4 sales: type 1"
+                + " refuses a second open sign-in, then adds one at customerId for employeeId; a plan is signed in. Both get signin 1,"
+                + " signTime, signlat/signlon, signType, signMold, signImsi (ismi), signRemark, signPhoto, conserveTypeIds -> \"\" (signed)", (s, r) -> {
+            String employeeId = r.need("employeeId", "缺少员工");
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            JsonObject sign = AreaL.plan(s.store, r.get("type"), r.get("tid"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            if (sign == null) {
+                sign = AreaL.signIn(s.store, customer, employeeId);
+            }
+            sign.addProperty("signin", 1);
+            sign.addProperty("signTime", now());
+            for (String[] field : new String[][]{{"signlat", "signlat"}, {"signlon", "signlon"}, {"signType", "signType"}, {"signMold", "signMold"},
+                    {"signImsi", "ismi"}, {"signRemark", "signRemark"}, {"signPhoto", "signPhotourl"}, {"conserveTypeIds", "conserveTypeIds"}}) {
+                sign.addProperty(field[0], r.get(field[1]));
+            }
+            return "";
+        });
+        route("/mmglpt/m/quickSignIn/findQuickSignTask", "conserves, sales, visitdetails + quickSignIns: hasTask as v1/findQuickSignTask;"
+                + " quickSignIn: employeeId's newest open sign-in, with its customer's cusLat/cusLng -> QuickSignSelectVo", (s, r) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("hasTask", AreaL.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
+            java.util.List<JsonObject> open = AreaL.open(s.store, r.get("employeeId"));
+            if (!open.isEmpty()) {
+                JsonObject customer = s.store.first("customers", "tid", Store.text(open.get(0), "customerId"));
+                JsonObject view = open.get(0).deepCopy();
+                view.add("cusLat", customer.get("latitude"));
+                view.add("cusLng", customer.get("longitude"));
+                answer.add("quickSignIn", view);
+            }
+            return answer;
+        });
+        route("/mmglpt/m/quickSignIn/saveQuickSignIn", "quickSignIns: as signForAll type 1 (signPicture, remark, signlng, signlat,"
+                + " conserveTypeIds, signType) -> QuickSignIn", (s, r) -> {
+            JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
+            if (customer == null) {
+                throw new Fail(2, "客户不存在");
+            }
+            JsonObject sign = AreaL.signIn(s.store, customer, r.need("employeeId", "缺少员工"));
+            sign.addProperty("signin", 1);
+            sign.addProperty("signTime", now());
+            for (String[] field : new String[][]{{"signlat", "signlat"}, {"signlon", "signlng"}, {"signType", "signType"},
+                    {"signRemark", "remark"}, {"signPhoto", "signPicture"}, {"conserveTypeIds", "conserveTypeIds"}}) {
+                sign.addProperty(field[0], r.get(field[1]));
+            }
+            return sign;
+        });
+        route("/mmglpt/m/quickSignIn/findQuickSignInAndCustomerList", "quickSignIns: employeeId's, newest signTime first, page nextPage"
+                + " (from 0) of pageSize -> RegistReportBean {content: List<RegisteionReportDto {tid, customerName, signoutRemark}>}", (s, r) ->
+                listObj(sorted(s.store.where("quickSignIns", "employeeId", r.need("employeeId", "缺少员工")), "[{property:'signTime',direction:'DESC'}]"), r));
+        route("/mmglpt/m/quickSignIn/addQuickSignInRemark", "quickSignIns: sets signoutRemark of the sign-in tid of loginId's employee -> \"\"", (s, r) -> {
+            JsonObject sign = s.store.first("quickSignIns", "tid", r.need("tid", "缺少签到"));
+            JsonObject user = s.store.first("users", "userId", r.need("loginId", "缺少用户"));
+            if (sign == null || user == null || !Store.text(sign, "employeeId").equals(Store.text(user, "employeeId"))) {
+                throw new Fail(2, "签到记录不存在");
+            }
+            sign.addProperty("signoutRemark", r.need("signoutRemark", "请输入小结内容"));
+            return "";
+        });
+
+        // Planned sign-in and sign-out: the plan tid (conserves, sales, visitdetails) is signed in, then out.
+        String[][] plans = {{"conserve", "conserves"}, {"sale", "sales"}, {"visitdetail", "visitdetails"}};
+        for (String[] plan : plans) {
+            route("/mmglpt/m/" + plan[0] + "/sign", plan[1] + ": the plan tid, if not signed in yet, is signed in (signin 1, signTime,"
+                    + " signPhoto from signPhotourl, signRemark, signlat/signlon, signType, conserveTypeIds when sent) -> the plan", (s, r) -> {
+                JsonObject row = AreaL.plan(s.store, plan[1], r.need("tid", "缺少任务"), "0", "您已签到");
+                row.addProperty("signin", 1);
+                row.addProperty("signTime", now());
+                for (String[] field : new String[][]{{"signPhoto", "signPhotourl"}, {"signRemark", "signRemark"}, {"signlat", "signlat"},
+                        {"signlon", "signlon"}, {"signType", "signType"}, {"conserveTypeIds", "conserveTypeIds"}}) {
+                    row.addProperty(field[0], r.get(field[1]));
+                }
+                return row;
+            });
+            route("/mmglpt/m/" + plan[0] + "/signout", plan[1] + ": the plan tid, if signed in and not out, is signed out (signout 1,"
+                    + " signoutTime, signoutPhoto from signPhotourl, signoutRemark, signoutlat/signoutlon from signlat/signlon,"
+                    + " signoutType) -> the plan", (s, r) -> {
+                JsonObject row = AreaL.plan(s.store, plan[1], r.need("tid", "缺少任务"), "1", "您还没有签到");
+                if ("1".equals(Store.text(row, "signout"))) {
+                    throw new Fail(2, "您已签退");
+                }
+                row.addProperty("signout", 1);
+                row.addProperty("signoutTime", now());
+                for (String[] field : new String[][]{{"signoutPhoto", "signPhotourl"}, {"signoutRemark", "signoutRemark"},
+                        {"signoutlat", "signlat"}, {"signoutlon", "signlon"}, {"signoutType", "signoutType"}}) {
+                    row.addProperty(field[0], r.get(field[1]));
+                }
+                return row;
+            });
+        }
+        // A day's sign points: jsonFilter {search_LIKE_time, search_EQ_employeeId, search_EQ_signin, search_EQ_name (a leader's search)}.
+        String[][] maps = {{"/mmglpt/m/conserve/findConserveList2", "conserves"}, {"/mmglpt/m/sale/findSaleList2", "sales"},
+                {"/mmglpt/m/visitdetail/findVisitdetailList2", "visitdetails"}};
+        for (String[] map : maps) {
+            route(map[0], map[1] + " + employees: the plans of search_EQ_employeeId (or, with search_EQ_name, of the employee of that name"
+                    + " in his company) whose time holds search_LIKE_time, signed in as search_EQ_signin, earliest signTime first"
+                    + " -> List<ForMapPortVo>", (s, r) -> {
+                JsonObject filter = new com.google.gson.JsonParser().parse(r.need("jsonFilter", "缺少条件")).getAsJsonObject();
+                JsonObject me = s.store.first("employees", "tid", Store.text(filter, "search_EQ_employeeId"));
+                String name = Store.text(filter, "search_EQ_name");
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject row : s.store.table(map[1])) {
+                    JsonObject owner = s.store.first("employees", "tid", Store.text(row, "employeeId"));
+                    if (owner != null && me != null && (name == null ? Store.text(owner, "tid").equals(Store.text(me, "tid")) : name.equals(Store.text(owner, "name"))
+                            && Store.text(owner, "vendorId").equals(Store.text(me, "vendorId")))
+                            && String.valueOf(Store.text(row, "time")).contains(Store.text(filter, "search_LIKE_time"))
+                            && Store.text(filter, "search_EQ_signin").equals(String.valueOf(Store.text(row, "signin")))) {
+                        rows.add(row);
+                    }
+                }
+                return Store.array(sorted(rows, "[{property:'signTime',direction:'ASC'}]"));
+            });
+        }
+        // The customer map: the employee's area and the employees he may pick.
+        route("/mmglpt/m/customer/getArea", "employeeAreas: the area of employeeId -> String (\"\" when none)", (s, r) -> {
+            JsonObject area = s.store.first("employeeAreas", "employeeId", r.need("employeeId", "缺少员工"));
+            return area == null ? "" : Store.text(area, "area");
+        });
+        route("/mmglpt/m/employee/findEmployeeIsMe", "employees: those of vendorId but employeeId -> List<EmployeeObj>", (s, r) -> {
+            java.util.List<JsonObject> rows = s.store.where("employees", "vendorId", r.need("vendorId", "缺少企业"));
+            rows.removeIf(employee -> Store.text(employee, "tid").equals(r.get("employeeId")));
+            return Store.array(rows);
+        });
+        route("/mmglpt/m/conserve/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+        route("/mmglpt/m/sale/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
+    }
+
+    /** Area L's helpers. */
+    static class AreaL {
+        /** Metres from the row's latitude/longitude to lat/lng. */
+        static double metres(JsonObject row, double lat, double lng) {
+            double la = Math.toRadians(Double.parseDouble(Store.text(row, "latitude"))), lb = Math.toRadians(lat);
+            double dl = Math.toRadians(lng - Double.parseDouble(Store.text(row, "longitude")));
+            double h = Math.pow(Math.sin((lb - la) / 2), 2) + Math.cos(la) * Math.cos(lb) * Math.pow(Math.sin(dl / 2), 2);
+            return 2 * 6371000 * Math.asin(Math.sqrt(h));
+        }
+
+        /** employeeId's open quick sign-ins (signout not 1), newest signTime first. */
+        static java.util.List<JsonObject> open(Store store, String employeeId) {
+            java.util.List<JsonObject> rows = store.where("quickSignIns", "employeeId", employeeId);
+            rows.removeIf(row -> "1".equals(Store.text(row, "signout")));
+            return sorted(rows, "[{property:'signTime',direction:'DESC'}]");
+        }
+
+        /** A new open sign-in of employeeId at the customer; refused while employeeId has one open. */
+        static JsonObject signIn(Store store, JsonObject customer, String employeeId) throws Fail {
+            if (!open(store, employeeId).isEmpty()) {
+                throw new Fail(2, "您还有未签退的签到");
+            }
+            JsonObject sign = new JsonObject();
+            sign.add("customerId", customer.get("tid"));
+            sign.addProperty("customerName", Store.text(customer, "name"));
+            sign.addProperty("employeeId", Long.parseLong(employeeId));
+            sign.addProperty("signout", 0);
+            return store.insert("quickSignIns", sign);
+        }
+
+        static boolean hasTask(Store store, String customerId, String employeeId) {
+            String today = java.time.LocalDate.now().toString();
+            for (String table : new String[]{"conserves", "sales", "visitdetails"}) {
+                for (JsonObject row : store.where(table, "employeeId", employeeId)) {
+                    if (customerId.equals(Store.text(row, "customerId")) && String.valueOf(Store.text(row, "time")).startsWith(today)
+                            && !"1".equals(Store.text(row, "signout"))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** The plan tid of the table, whose signin is as wanted (else the message). */
+        static JsonObject plan(Store store, String table, String tid, String signin, String message) throws Fail {
+            JsonObject row = store.first(table, "tid", tid);
+            if (row == null) {
+                throw new Fail(2, "任务不存在");
+            }
+            if (!signin.equals(String.valueOf(Store.text(row, "signin") == null ? 0 : Store.text(row, "signin")))) {
+                throw new Fail(2, message);
+            }
+            return row;
+        }
+
+        /** The plan tid of sign type 2 (visitdetails), 3 (conserves) or 4 (sales), else null. */
+        static JsonObject plan(Store store, String type, String tid) {
+            String table = "2".equals(type) ? "visitdetails" : "3".equals(type) ? "conserves" : "4".equals(type) ? "sales" : null;
+            return table == null || tid == null ? null : store.first(table, "tid", tid);
+        }
     }
     // ---- end of L
 
