@@ -301,11 +301,16 @@ public class Routes {
             s.store.insert("opinions", opinion);
             return "";
         });
-        route("/mmglpt/m/quickSignIn/signoutForAll", "quickSignIns: the open sign-ins (signout 0) of employeeId, at customerId when"
-                + " sent, are signed out (signout 1, signoutTime, signoutlat/signoutlon, signoutType, signMold, signoutImsi,"
-                + " signoutRemark, signoutPhoto) -> \"\" (signed)", (s, r) -> {
+        route("/mmglpt/m/quickSignIn/signoutForAll", "quickSignIns (+ the plan of type 2, 3 or 4 and tid when sent): the open"
+                + " sign-ins (signout 0) of employeeId, at customerId when sent, are signed out (signout 1, signoutTime,"
+                + " signoutlat/signoutlon, signoutType, signMold, signoutImsi, signoutRemark, signoutPhoto) -> \"\" (signed)", (s, r) -> {
             String time = now();
-            for (JsonObject sign : s.store.where("quickSignIns", "employeeId", r.need("employeeId", "缺少员工"))) {
+            java.util.List<JsonObject> signs = s.store.where("quickSignIns", "employeeId", r.need("employeeId", "缺少员工"));
+            JsonObject plan = AreaL.plan(s.store, r.get("type"), r.get("tid"));
+            if (plan != null) {
+                signs.add(plan);
+            }
+            for (JsonObject sign : signs) {
                 if (!"1".equals(Store.text(sign, "signout")) && (r.get("customerId") == null || r.get("customerId").equals(Store.text(sign, "customerId")))) {
                     sign.addProperty("signout", 1);
                     sign.addProperty("signoutTime", time);

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * L1 (on a tall screen, for the photo grid): the quick sign-in at a nearby customer from the home tab, refused out of
- * range; the next start signs out with a photo. From the curing tasks the same screen signs in at the planned curing.
+ * range; the next start signs out with a photo. From the curing tasks the same screen signs in and out at the planned curing.
  */
 @Config(qualifiers = "h1200dp")
 public class AttendanceInLocationActivityTest extends MapTest {
@@ -73,5 +73,12 @@ public class AttendanceInLocationActivityTest extends MapTest {
         click(screen, R.id.tv_save);
         assertTrue(toast().endsWith("签到成功!"));
         assertEquals("1", Store.text(plan, "signin"));
+
+        Activity again = tapHomeRow(logIn(BOSS, PASSWORD), "养护任务");
+        Activity out = tap(again, row(again, "绿地中心养护"), R.id.sin_out_textView);
+        fix(out, 31.2321, 121.4751);
+        click(out, R.id.tv_save);
+        assertTrue(toast().endsWith("签退成功!"));
+        assertEquals("1", Store.text(plan, "signout")); // the planned curing is signed out too
     }
 }
