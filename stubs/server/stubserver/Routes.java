@@ -797,12 +797,18 @@ public class Routes {
         });
         route("/mmglpt/m/quotationOfPrices/findQuotationOfPricesList", "quotations: employeeId's, of customerId when sent, bjTime"
                 + " from startTime to endTime (dates) when both are sent, for linkedAgreement 0 those not bound to a contract"
-                + " (2 all), newest first, page nextPage (from 0) of pageSize -> List<QuotationlistVo> (signed)", (s, r) -> {
+                + " (2 all), newest first, page nextPage (from 0) of pageSize -> List<QuotationlistVo> with invoiceInfo (signed)", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject quotation : sorted(s.store.where("quotations", "employeeId", r.need("employeeId", "缺少员工")), "[{property:'bjTime',direction:'DESC'}]")) {
                 String day = Store.text(quotation, "bjTime").substring(0, 10);
                 if (AreaE.matches(quotation, r, "customerId") && !("0".equals(r.get("linkedAgreement")) && "1".equals(Store.text(quotation, "linkedAgreement")))
                         && (AreaE.blank(r.get("startTime")) || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
+                    if (!quotation.has("invoiceInfo")) { // the invoice of its business at its rate, as a new contract shows it
+                        JsonObject invoice = new JsonObject();
+                        invoice.add("businessType", quotation.get("businessType"));
+                        invoice.add("taxRate", quotation.get("rate"));
+                        quotation.add("invoiceInfo", invoice);
+                    }
                     rows.add(quotation);
                 }
             }

@@ -77,6 +77,7 @@ public class AttendanceInLocationActivityTest extends MapTest {
         Activity again = tapHomeRow(logIn(BOSS, PASSWORD), "养护任务");
         Activity out = tap(again, row(again, "绿地中心养护"), R.id.sin_out_textView);
         fix(out, 31.2321, 121.4751);
+        Thread.sleep(1000);
         click(out, R.id.tv_save);
         assertTrue(toast().endsWith("签退成功!"));
         assertEquals("1", Store.text(plan, "signout")); // the planned curing is signed out too

@@ -26,6 +26,7 @@ public class SelectQuotationListActivityTest extends QuotationTest {
         assertFalse(AppHost.texts(select).contains("阳光酒店")); // 232 is bound to a contract
         tapIn(select, "2024-05-07 15:30:00", R.id.parent);
         assertEquals("华联商厦", ((android.widget.TextView) contract.findViewById(R.id.tv_glbj)).getText().toString());
+        assertEquals("(2)6%", ((android.widget.TextView) contract.findViewById(R.id.tv_pb)).getText().toString()); // its invoice
         assertTrue(select.isFinishing());
     }
 }
