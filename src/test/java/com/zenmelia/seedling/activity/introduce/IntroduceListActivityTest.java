@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A9: read the function introductions and watch their video. */
 public class IntroduceListActivityTest extends AppTest {
-    private static final String VIDEO = "http://localhost:8089/upload/intro/sign.mp4";
+    private final String video = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.server_url) + "upload/intro/sign.mp4";
 
     /** Opens the list from the login screen and taps the first introduction. */
     private static IntroduceInfoActivity openFirstIntroduction() {
@@ -57,8 +57,8 @@ public class IntroduceListActivityTest extends AppTest {
         videoItem(info).performClick();
         Intent play = Shadows.shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(VIDEO, play.getDataString());
-        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(VIDEO).openConnection()).getResponseCode());
+        assertEquals(video, play.getDataString());
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(video).openConnection()).getResponseCode());
     }
 
     @Test
@@ -67,6 +67,6 @@ public class IntroduceListActivityTest extends AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         videoItem(info).performClick();
         VideoPlayActivity player = (VideoPlayActivity) next(info);
-        assertEquals(VIDEO, Shadows.shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals(video, Shadows.shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
     }
 }

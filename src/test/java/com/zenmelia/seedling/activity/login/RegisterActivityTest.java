@@ -49,7 +49,7 @@ public class RegisterActivityTest extends AppTest {
         click(register, R.id.tv_seedling_agreement);
         AgreementActivity agreement = (AgreementActivity) next(register);
         String url = Shadows.shadowOf((WebView) agreement.findViewById(R.id.wv_agreement)).getLastLoadedUrl();
-        assertEquals("http://localhost:8089/mmglpt/upload/userAgreement/userAgreement.html", url);
+        assertEquals(register.getString(R.string.server_url) + "mmglpt/upload/userAgreement/userAgreement.html", url);
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new Scanner(page, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("用户注册协议"));
         }
