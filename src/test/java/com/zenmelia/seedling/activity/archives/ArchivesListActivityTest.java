@@ -152,10 +152,11 @@ public class ArchivesListActivityTest extends AppTest {
     @Test
     public void aDealCustomerStaysAndLoadingMoreStopsAtTheLastPage() {
         server.store.first("customers", "tid", "2").addProperty("customerType", 4);
+        int customers = server.store.table("customers").size();
         ArchivesListActivity files = openFiles();
         row(list(files), 1).findViewById(R.id.deleteImageView).performClick();
         assertEquals("成交客户，不可删除", toast());
-        assertEquals(5, server.store.table("customers").size());
+        assertEquals(customers, server.store.table("customers").size());
 
         pullUp(files);
         AppHost.waitFor(() -> "没有更多数据了".equals(toast()));

@@ -20,18 +20,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: a simple quotation with its photo, uploaded from the list of a simple-kind company; the view it opens by tid. */
+/** E3: a simple quotation with its photo, uploaded from the list of the simple-kind company (13800000005); the view it opens by tid. */
 public class QuotaionSmallAddActivityTest extends QuotationTest {
 
     @Test
     public void aSimpleQuotationIsUploadedAndViewed() {
-        QuotationListActivity list = openList();
+        QuotationListActivity list = (QuotationListActivity) WarehouseSteps.openMenu(logIn("13800000005", PASSWORD), "theQuotation");
         click(list, R.id.rightLayout);
         QuotaionSmallAddActivity add = (QuotaionSmallAddActivity) next(list);
         click(add, R.id.rightTextView);
         assertEquals("请选择客户", toast());
         click(add, R.id.tv_customer_name);
-        WarehouseSteps.pickCustomer(add, "滨江写字楼");
+        WarehouseSteps.pickCustomer(add, "海港大厦");
         click(add, R.id.rightTextView);
         assertEquals("请输入税率", toast());
         type(add, R.id.ed_sl, "6");
@@ -54,12 +54,12 @@ public class QuotaionSmallAddActivityTest extends QuotationTest {
         JsonObject saved = quotations.get(quotations.size() - 1);
         assertFalse(before.contains(saved.get("photourl").getAsString()));
         assertTrue(new java.io.File(server.uploads, saved.get("photourl").getAsString()).isFile());
-        assertEquals("滨江写字楼 950 95 1", saved.get("customerName").getAsString() + " " + saved.get("finalPrice").getAsString() + " "
+        assertEquals("海港大厦 950 95 1", saved.get("customerName").getAsString() + " " + saved.get("finalPrice").getAsString() + " "
                 + saved.get("actZhekou").getAsString() + " " + saved.get("isCommit").getAsString());
 
         QuotaionSmallInfoActivity info = AppHost.launch(QuotaionSmallInfoActivity.class,
                 new Intent().putExtra("tid", saved.get("tid").getAsString())); // nothing starts it: opened with the intent it reads
-        waitForText(info, "滨江写字楼");
+        waitForText(info, "海港大厦");
         assertTrue(AppHost.texts(info).contains("1000"));
     }
 }

@@ -37,7 +37,6 @@ abstract class QuotationTest extends AppTest {
 
     /** As a company of the full kind: fills the new quotation's form (customer, business type, validity today) and saves it. */
     protected android.app.Activity newQuotation(String customer, int businessType, boolean byType) {
-        server.store.first("vendors", "tid", "1").addProperty("customerType", "0");
         list = openList();
         click(list, R.id.rightLayout);
         QuotaionEditActivity edit = (QuotaionEditActivity) next(list);
