@@ -408,20 +408,13 @@ public class Routes {
             order.addProperty("createTime", now());
             order.addProperty("muluPrice", String.valueOf(price));
             order.addProperty("finalPrice", String.valueOf(price));
-            if (r.get("businessType") != null) {
-                for (JsonObject config : s.store.where("businessConfigs", "type", "2")) {
-                    if (Store.text(config, "configkey").equals(r.get("businessType"))) {
-                        order.addProperty("businessTypeName", Store.text(config, "configValue"));
-                    }
-                }
-                order.add("name", order.get("customerName"));
-                order.add("bjTime", order.remove("createTime"));
-                order.addProperty("rate", "6");
-                order.addProperty("isCommit", "0");
-                order.addProperty("linkedOrder", "0");
-                order.addProperty("linkedAgreement", "0");
-                order.addProperty("havePosition", 1);
-                return Store.text(s.store.insert("quotations", order), "tid");
+            if (r.get("businessType") != null) { // the draft that saveQuotationOfPrices makes, holding the cart's positions
+                JsonObject quotation = (JsonObject) find("/mmglpt/m/quotationOfPrices/saveQuotationOfPrices").handler.handle(s, r);
+                quotation.add("positionList", positions);
+                quotation.addProperty("havePosition", 1);
+                quotation.add("muluPrice", order.get("muluPrice"));
+                quotation.add("finalPrice", order.get("finalPrice"));
+                return Store.text(quotation, "tid");
             }
             return Store.text(s.store.insert("orders", order), "tid");
         });
