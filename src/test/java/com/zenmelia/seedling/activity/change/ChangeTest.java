@@ -29,7 +29,7 @@ import stubserver.AppHost;
  * The screen is a tall phone's, so that a list shows all its rows.
  */
 @Config(qualifiers = "h1600dp")
-abstract class ChangeTest extends AppTest {
+public abstract class ChangeTest extends AppTest {
 
     /** Logs in as the boss and opens 植物更换 on the apps tab. */
     protected ChangeListActivity openChangeList() {
@@ -56,7 +56,7 @@ abstract class ChangeTest extends AppTest {
     }
 
     /** Taps what shows this text (the nearest view that takes clicks), as a user does. */
-    protected static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) {
         View view = null;
         for (View each : views(activity.getWindow().getDecorView())) {
             if (view == null && each instanceof TextView && each.isShown() && text.equals(((TextView) each).getText().toString())) {
@@ -164,7 +164,7 @@ abstract class ChangeTest extends AppTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    static List<View> views(View root) {
+    public static List<View> views(View root) {
         List<View> all = new ArrayList<>();
         all.add(root);
         if (root instanceof ViewGroup) {

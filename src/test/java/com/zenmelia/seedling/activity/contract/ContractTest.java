@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.change.ChangeTest;
 import com.zenmelia.seedling.activity.HomeActivity;
 import com.zenmelia.seedling.activity.HomeActivityTest;
 import com.zenmelia.seedling.modle.AppMenuResource;
@@ -59,20 +60,7 @@ abstract class ContractTest extends AppTest {
 
     /** Taps what shows this text (the nearest view that takes clicks), as a user does. */
     protected static void tap(Activity activity, String text) {
-        View view = null;
-        for (View each : views(activity.getWindow().getDecorView())) {
-            if (view == null && each instanceof TextView && each.isShown() && text.equals(((TextView) each).getText().toString())) {
-                view = each;
-            }
-        }
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
+        ChangeTest.tap(activity, text);
     }
 
     /** Waits for the list (mRecyclerview) to hold a row showing this text, scrolls to it and taps it. */
@@ -110,13 +98,6 @@ abstract class ContractTest extends AppTest {
     }
 
     static List<View> views(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                all.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return all;
+        return ChangeTest.views(root);
     }
 }

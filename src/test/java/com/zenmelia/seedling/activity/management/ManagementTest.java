@@ -37,7 +37,7 @@ import java.util.List;
 import stubserver.AppHost;
 
 /** What a user does on the field-management screens: menus, home rows, list rows, the calendar, pulling a list. */
-abstract class ManagementTest extends AppTest {
+public abstract class ManagementTest extends AppTest {
 
     /** Taps the apps-tab entry whose method is given and returns the screen it opens. */
     static Activity openMenu(HomeActivity home, String method) {
@@ -153,7 +153,7 @@ abstract class ManagementTest extends AppTest {
     }
 
     /** The first view under root whose text is or contains the given text. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
             return root;
         }
@@ -169,7 +169,7 @@ abstract class ManagementTest extends AppTest {
     }
 
     /** In a customer picker: waits for the list, taps the customer with this name and confirms. */
-    static void pickCustomer(Activity picker, String name) {
+    public static void pickCustomer(Activity picker, String name) {
         ListView list = picker.findViewById(R.id.list_view);
         AppHost.waitFor(() -> list.getAdapter() != null);
         for (int i = 0; withText(list, name) == null && i < list.getAdapter().getCount(); i++) {

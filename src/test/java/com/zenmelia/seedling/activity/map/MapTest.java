@@ -21,6 +21,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.HomeActivity;
+import com.zenmelia.seedling.activity.management.ManagementTest;
 import com.zenmelia.seedling.utils.GooleMapUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -145,32 +146,12 @@ abstract class MapTest extends AppTest {
 
     /** The first view under root whose text contains the given text. */
     static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ManagementTest.withText(root, text);
     }
 
     /** In a customer picker: taps the customer with this name and confirms. */
     static void pickCustomer(Activity picker, String name) {
-        ListView list = picker.findViewById(R.id.list_view);
-        AppHost.waitFor(() -> list.getAdapter() != null);
-        for (int i = 0; withText(list, name) == null && i < list.getAdapter().getCount(); i++) {
-            list.setSelection(i);
-            idle();
-        }
-        View item = withText(list, name);
-        while (item.getParent() != list) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        click(picker, R.id.rightLayout);
+        ManagementTest.pickCustomer(picker, name);
     }
 
     /** Opens the spinner, once it holds more than the placeholder and one item, and taps the item. */

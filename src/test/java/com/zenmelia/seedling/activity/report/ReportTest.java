@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.activity.archives.ArchivesListActivityTest;
 import com.zenmelia.seedling.activity.home.EditCuringActivityTest;
+import com.zenmelia.seedling.activity.management.ManagementTest;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,16 +56,7 @@ abstract class ReportTest extends AppTest {
     }
 
     static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ManagementTest.withText(root, text);
     }
 
     /** The text of one view in each row of the list. */
