@@ -45,11 +45,11 @@ public class Store {
         return rows;
     }
 
-    /** Rows whose field equals the value as text (a null value matches every row). */
+    /** Rows whose field equals the value as text (a null value matches no row). */
     public synchronized List<JsonObject> where(String name, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : table(name)) {
-            if (value == null || value.equals(text(row, field))) {
+            if (value != null && value.equals(text(row, field))) {
                 rows.add(row);
             }
         }

@@ -15,4 +15,9 @@ public class PositionVo implements Serializable {
     public void setPosition(String position) {
         this.position = position;
     }
+
+    @Override
+    public String toString() {
+        return position;
+    }
 }

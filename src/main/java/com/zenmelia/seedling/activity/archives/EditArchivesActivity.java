@@ -406,10 +406,12 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
             configInformationVo.setConfigkey(0);
         }
         // Matches the customer's state against each category configkey. There is no break, so the
-        // last match wins; with no match the spinner keeps its current selection.
+        // last match wins; the category shown is the category chosen. With no match the spinner
+        // keeps its current selection.
         for (int i = 0; i < configInformationVos.size(); i++) {
             if (tempNetHotVo.getState() == configInformationVos.get(i).getConfigkey()) {
                 mSpinner.setSelectedIndex(i);
+                configInformationVo = configInformationVos.get(i);
             }
         }
 

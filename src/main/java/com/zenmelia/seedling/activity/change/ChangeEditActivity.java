@@ -555,8 +555,8 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
                         tvReport.setText(plantChangeVo.getReportEmployeeName());
                         edRemark.setText(plantChangeVo.getRemarks() + "");
                         // Restores the report target from the loaded record, so submitting does
-                        // not require picking it again.
-                        huibao_id = plantChangeVo.getReportEmployeeId() + "";
+                        // not require picking it again. A draft kept without one still asks.
+                        huibao_id = plantChangeVo.getReportEmployeeId() == null ? null : plantChangeVo.getReportEmployeeId() + "";
                         // From here on, itemList refers to the loaded record's list. Later
                         // plant-selection events append to it, and saves send it.
                         itemList = plantChangeVo.getItemList();

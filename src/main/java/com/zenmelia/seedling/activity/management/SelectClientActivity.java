@@ -110,8 +110,10 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
             // A customer must be loaded and selected in the adapter. Otherwise a toast asks the
             // user to choose one.
             if(data_list.size()>0&&sideBarAdapter.getItemData()!=null) {
-                // The chosen customer goes back to the screen that asked for it.
-                setResult(RESULT_OK, new Intent().putExtra("visitdetail_vo", sideBarAdapter.getItemData()));
+                Intent i = new Intent(this, QuicklyPollingActivity.class);
+                i.putExtra("visitdetail_vo", sideBarAdapter.getItemData());
+                startActivity(i);
+                // Finishing here means going back from QuicklyPollingActivity skips this screen.
                 finish();
             }else{
                 showToast("请选择客户");

@@ -452,7 +452,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
 
                 if (attendanceStatus == 1) { //签到
                     if (attendanceType == 3) {
-                        if (curingBean == null) {
+                        if (curingBean == null || TextUtils.isEmpty(curingBean.getIds())) {
                             showToast("请选择养护类型");
                             return;
                         }
@@ -775,13 +775,11 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
                 }
 
 
-                // Only the first quick sign-in record is consulted. A record with signin 1 only
-                // sets the status to sign-out. A record for the selected customer switches to
-                // sign-out and updates the title, remark and button. Anything else, including no
-                // record, returns to sign-in.
-                if (attendanceVo != null && attendanceVo.getSignin().intValue() == 1) {
-                    attendanceStatus = 2;
-                } else if (customerVo != null && attendanceVo != null && customerVo.getTid() == quickSignInList.get(0).getCustomerId()) {
+                // Only the first quick sign-in record is consulted. A record with signin 1, or a
+                // record for the selected customer, switches to sign-out and updates the title,
+                // remark and button. Anything else, including no record, returns to sign-in.
+                if (attendanceVo != null && attendanceVo.getSignin().intValue() == 1
+                        || customerVo != null && attendanceVo != null && customerVo.getTid() == quickSignInList.get(0).getCustomerId()) {
                     attendanceStatus = 2;
 
                     initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0,

@@ -211,7 +211,7 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
 
     /**
      * Sets the commit flag and pattern 1 on the quotation, then sends it with the rows the adapter
-     * currently holds.
+     * currently holds, also as the type list of its one position, which has no place.
      */
     private void commitTypeQuotationOfPrices(final String isCommit) {
         quotaionVo.setIsCommit(isCommit);
@@ -229,6 +229,7 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
         // The rows sent come from the adapter, which after loading may be the server's list rather
         // than listVo.
         quotaionVo.setTypeList(adapter.getQuotationlistVo());
+        quotaionVo.setPositionList(positionVos);
         String neiron = getContent(quotaionVo);
         String miyao = getKey(neiron);
         mBaseNetService.commitTypeQuotationOfPrices(this, baserUserObj.getUserId(), neiron, miyao, 1, new BaseTask.ResponseListener() {

@@ -1,11 +1,7 @@
 package com.zenmelia.seedling.activity.quotation;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -17,13 +13,18 @@ import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.EventObj;
 import com.zenmelia.seedling.modle.QuotaionVo;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
+import com.zenmelia.seedling.utils.DateUtil;
 import com.zenmelia.seedling.utils.JsonUtil;
+import com.zenmelia.seedling.view.MyTimePickerView;
+import com.zenmelia.seedling.view.wheelview.OnOptionsSelectListener;
+import com.zenmelia.seedling.view.wheelview.OptionsPickerBuilder;
+import com.zenmelia.seedling.view.wheelview.OptionsPickerView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,8 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
     protected CustomerVo customerVo;
     private List<ConfigInformationVo> configInformationVos = new ArrayList<>();
     private ConfigInformationVo businessType;
+    private OptionsPickerView pvBusinessType;
+    private MyTimePickerView mTimePickerView;
 
     @Override
     public int getLayoutId() {
@@ -66,6 +69,22 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
         tvBusinessType.setOnClickListener(this);
         tvDate.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
+        pvBusinessType = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                businessType = configInformationVos.get(options1);
+                tvBusinessType.setText(businessType.getConfigValue());
+            }
+        }).build();
+        mTimePickerView = new MyTimePickerView.Builder(this, new MyTimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                tvDate.setText(DateUtil.date2Str1(date, "yyyy-MM-dd"));
+            }
+        }).setRangDate(null, null)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .build();
     }
 
     @Override
@@ -80,6 +99,7 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object o, int todo) {
                 configInformationVos.clear();
                 configInformationVos.addAll((List<ConfigInformationVo>) o);
+                pvBusinessType.setPicker(configInformationVos, null, null);
             }
 
             @Override
@@ -102,26 +122,10 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent(this, ClienteleActivity.class));
                 break;
             case R.id.tv_business_type:
-                String[] items = new String[configInformationVos.size()];
-                for (int i = 0; i < items.length; i++) {
-                    items[i] = configInformationVos.get(i).getConfigValue();
-                }
-                new AlertDialog.Builder(this).setTitle("业务类型").setItems(items, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        businessType = configInformationVos.get(which);
-                        tvBusinessType.setText(businessType.getConfigValue());
-                    }
-                }).show();
+                pvBusinessType.show();
                 break;
             case R.id.tv_date:
-                Calendar c = Calendar.getInstance();
-                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        tvDate.setText(String.format("%d-%02d-%02d", year, month + 1, dayOfMonth));
-                    }
-                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+                mTimePickerView.show();
                 break;
             case R.id.tv_save:
                 if (customerVo == null) {

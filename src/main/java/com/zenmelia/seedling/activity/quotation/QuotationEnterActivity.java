@@ -10,7 +10,6 @@ import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
 import com.zenmelia.seedling.activity.management.SelectClientActivity;
 import com.zenmelia.seedling.adpter.QuotationEnterAdapter;
-import com.zenmelia.seedling.modle.CustomerVo;
 
 /**
  * 报价单录入页
@@ -72,15 +71,7 @@ public class QuotationEnterActivity extends BaseActivity implements View.OnClick
         // Only the customer field opens another screen. Clicks on the start and end time fields
         // match no branch and do nothing beyond leftBack.
         if (v.getId() == R.id.tv_customer) {
-            startActivityForResult(new Intent(this, SelectClientActivity.class), 1);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            tvCustomer.setText(((CustomerVo) data.getSerializableExtra("visitdetail_vo")).getName());
+            startActivity(new Intent(this, SelectClientActivity.class));
         }
     }
 }

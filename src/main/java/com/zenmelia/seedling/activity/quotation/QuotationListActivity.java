@@ -62,7 +62,11 @@ public class QuotationListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.parent://跳转报价单详情
                 QuotationlistVo quotationlistVo0 = (QuotationlistVo) v.getTag();
-                  if (quotationlistVo0.getPattern()==0){
+                  if (!baserUserObj.getVendor().getCustomerType().equals("0")) {
+                      Intent intent = new Intent(QuotationListActivity.this, QuotaionSmallInfoActivity.class);
+                      intent.putExtra("tid", quotationlistVo0.getTid());
+                      startActivity(intent);
+                  } else if (quotationlistVo0.getPattern()==0){
                       Intent intent = new Intent(QuotationListActivity.this, QuotionInfoActivity.class);
                       intent.putExtra("tid", ((QuotationlistVo) v.getTag()).getTid());
                       startActivity(intent);

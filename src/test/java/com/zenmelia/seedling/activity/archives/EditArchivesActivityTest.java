@@ -118,14 +118,13 @@ public class EditArchivesActivityTest extends AppTest {
         AppHost.waitFor(() -> "周敏".equals(((TextView) edit.findViewById(R.id.ownernamNameEditText)).getText().toString()));
         assertEquals(0, spinner(edit).getSelectedIndex());
 
-        type(edit, R.id.contactsEditText, "钱进");
-        choose(edit, "商场");
+        type(edit, R.id.contactsEditText, "钱进"); // the category shown is kept
         click(edit, R.id.rightLayout);
-        AppHost.waitFor(() -> "商场".equals(text(file, R.id.companyType)));
-        assertEquals("钱进", text(file, R.id.contactsTextView));
+        AppHost.waitFor(() -> "钱进".equals(text(file, R.id.contactsTextView)));
+        assertEquals("写字楼", text(file, R.id.companyType));
         JsonObject customer = server.store.first("customers", "tid", "3");
         assertEquals("钱进", Store.text(customer, "contactperson"));
-        assertEquals("3", Store.text(customer, "state"));
+        assertEquals("1", Store.text(customer, "state"));
     }
 
     @Test

@@ -28,7 +28,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H3: an item of a small change for the customer picked on the form. */
+/** H3: an item of a small change for the customer picked on the form; a draft kept without a reporter asks for one. */
 public class ChangeSelectBotanyActivityTest extends ChangeTest {
 
     /** An uploaded file as the stand-in keeps it. */
@@ -71,7 +71,8 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
 
     @Test
     public void anItemWithPlacePlantsCauseCountAndPhotoJoinsTheChange() {
-        ChangeEditActivity edit = (ChangeEditActivity) newChange(openChangeList(), "绿地中心");
+        ChangeListActivity list = openChangeList();
+        ChangeEditActivity edit = (ChangeEditActivity) newChange(list, "绿地中心");
         click(edit, R.id.rl_add);
         ChangeSelectBotanyActivity select = (ChangeSelectBotanyActivity) next(edit);
         click(select, R.id.tv_louceng);
@@ -113,6 +114,15 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
         AppHost.waitFor(select::isFinishing);
         waitForText(edit, "龟背竹");
         assertTrue(AppHost.texts(edit).contains("前台\n品种更换\n发财树\n龟背竹\n数量：2\n2.0"));
+        pressBack(edit); // kept as a draft without a reporter, and opened again
+        answer(true);
+        waitForToast("暂存更换单成功");
+        backTo(list);
+        edit = (ChangeEditActivity) open(list, Store.text(server.store.table("plantChanges").get(server.store.table("plantChanges").size() - 1), "createTime"));
+        waitForText(edit, "龟背竹");
+        assertEquals("", ((TextView) edit.findViewById(R.id.tv_report)).getText().toString());
+        click(edit, R.id.rightTextView);
+        assertEquals("请选择汇报对象", toast());
 
         click(edit, R.id.tv_report);
         CompanyPersonnelActivity people = (CompanyPersonnelActivity) next(edit);

@@ -71,6 +71,7 @@ public class QuicklyPollingActivityTest extends ManagementTest {
         collectPickers(places.getWindow().getDecorView(), pickers);
         pickers.get(0).setValue(1);
         pickers.get(1).setValue(1);
+        assertEquals("会议室", pickers.get(1).getDisplayedValues()[1]); // the wheel shows the positions' names
         places.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("2楼1层会议室", text(row(items, 0), R.id.tv_position));

@@ -8,7 +8,6 @@ import com.zenmelia.seedling.activity.quotation.QuotationEnterActivity;
 import com.zenmelia.seedling.activity.warehouse.BotanyReturnActivity;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
@@ -16,11 +15,11 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K7: the customer picker of the quotation entry hands the chosen customer back to it. */
+/** K7: the customer picked from the quotation entry opens a quick inspection of that customer. */
 public class SelectClientActivityTest extends ManagementTest {
 
     @Test
-    public void theChosenCustomerGoesBackToTheQuotationEntry() {
+    public void theChosenCustomerOpensAQuickInspection() {
         logIn(BOSS, PASSWORD);
         BotanyReturnActivity botanyReturn = AppHost.launch(BotanyReturnActivity.class);
         click(botanyReturn, R.id.rightLayout);
@@ -37,8 +36,8 @@ public class SelectClientActivityTest extends ManagementTest {
         assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
         pickCustomer(picker, "阳光酒店");
         assertTrue(picker.isFinishing());
-        Shadows.shadowOf(entry).receiveResult(Shadows.shadowOf(entry).getNextStartedActivityForResult().intent,
-                Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
-        assertEquals("阳光酒店", ((TextView) entry.findViewById(R.id.tv_customer)).getText().toString());
+        Activity polling = next(picker);
+        assertEquals(QuicklyPollingActivity.class, polling.getClass());
+        assertEquals("阳光酒店", ((TextView) polling.findViewById(R.id.customerNameTextView)).getText().toString());
     }
 }

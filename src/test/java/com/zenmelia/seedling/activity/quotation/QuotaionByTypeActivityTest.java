@@ -11,8 +11,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** E5: a new quotation by type takes category prices, once each, and is submitted with them. */
+/** E5: a new quotation by type takes category prices, once each, and is submitted with them; its view shows them. */
 public class QuotaionByTypeActivityTest extends QuotationTest {
 
     @Test
@@ -38,6 +39,14 @@ public class QuotaionByTypeActivityTest extends QuotationTest {
                 + saved.getAsJsonArray("typeList").get(0).getAsJsonObject().get("categoryName").getAsString() + ", "
                 + saved.getAsJsonArray("typeList").get(1).getAsJsonObject().get("categoryName").getAsString() + "]");
         assertEquals("quotation", server.store.first("processes", "recordId", tid).get("kind").getAsString());
+
+        resume(list); // its row shows the saved types
+        String bjTime = saved.get("bjTime").getAsString();
+        waitForText(list, bjTime);
+        tapIn(list, bjTime, R.id.parent);
+        QuotaionByTypeInfoActivity info = (QuotaionByTypeInfoActivity) next(list);
+        waitForText(info, "兰花");
+        assertTrue(AppHost.texts(info).contains("大型绿植"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Test;
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * E6 and E10: a plant is picked with its pot for a new floor and position of the customer (added on the way) and joins
@@ -25,6 +26,7 @@ public class QuotaionSearchBotanyActivityTest extends QuotationTest {
         tapIn(goods, "发财树", R.id.iv_check);
         click(goods, R.id.rightTextView);
         waitForText(goods, "紫砂盆");
+        assertFalse(goods.findViewById(R.id.mRecyclerview2).isShown()); // the pots show instead of the plants
         tapIn(goods, "白色陶瓷盆", R.id.iv_check);
         click(goods, R.id.rightTextView);
         click(goods, R.id.save);

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: a simple quotation with its photo, uploaded from the list of the simple-kind company (13800000005); the view it opens by tid. */
+/** E3: a simple quotation with its photo, uploaded from the list of the simple-kind company (13800000005), and viewed from its row. */
 public class QuotaionSmallAddActivityTest extends QuotationTest {
 
     @Test
@@ -57,8 +57,10 @@ public class QuotaionSmallAddActivityTest extends QuotationTest {
         assertEquals("海港大厦 950 95 1", saved.get("customerName").getAsString() + " " + saved.get("finalPrice").getAsString() + " "
                 + saved.get("actZhekou").getAsString() + " " + saved.get("isCommit").getAsString());
 
-        QuotaionSmallInfoActivity info = AppHost.launch(QuotaionSmallInfoActivity.class,
-                new Intent().putExtra("tid", saved.get("tid").getAsString())); // nothing starts it: opened with the intent it reads
+        resume(list);
+        waitForText(list, saved.get("bjTime").getAsString());
+        tapIn(list, saved.get("bjTime").getAsString(), R.id.parent); // a simple quotation's row opens the simple view
+        QuotaionSmallInfoActivity info = (QuotaionSmallInfoActivity) next(list);
         waitForText(info, "海港大厦");
         assertTrue(AppHost.texts(info).contains("1000"));
     }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the quotation tests do as a user: open the list from the apps tab (on a tall phone), pick dates, tap rows. */
 @Config(qualifiers = "h2000dp")
@@ -47,7 +46,7 @@ abstract class QuotationTest extends AppTest {
         click(edit, R.id.tv_save);
         assertEquals("请选择业务类型", toast());
         click(edit, R.id.tv_business_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(businessType);
+        WarehouseSteps.choose(businessType);
         click(edit, R.id.tv_date);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(edit, byType ? R.id.rb_pattern_type : R.id.rb_buss_self);

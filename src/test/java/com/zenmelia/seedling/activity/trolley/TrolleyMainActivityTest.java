@@ -1,20 +1,17 @@
 package com.zenmelia.seedling.activity.trolley;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.home.EditCuringActivityTest;
 import com.zenmelia.seedling.activity.order.OrderSteps;
 import com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest;
+import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppHost;
 import stubserver.Store;
@@ -99,13 +96,11 @@ public class TrolleyMainActivityTest extends OrderSteps {
         assertEquals("请选择业务类型", toast());
         AppHost.waitFor(() -> {
             click(quotation, R.id.tv_business_type);
-            return ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 3;
+            return WarehouseSteps.options() != null && WarehouseSteps.options().length == 3;
         });
-        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 短租
+        WarehouseSteps.choose(1); // 短租
         click(quotation, R.id.tv_date);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 5, 30);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        EditCuringActivityTest.pick(2024, 6, 30);
         click(quotation, R.id.tv_save);
         assertEquals("报价单生成成功", toast());
         assertNull(server.store.first("cartItems", "tid", "441"));
