@@ -1892,11 +1892,12 @@ public class Routes {
         // The return and replacement pages: the cart's badge and the goods to pick from.
         route("/mmglpt/m/cart/findCartNum", "cartItems: how many the customer (customerId) has in the cart -> String", (s, r) ->
                 String.valueOf(s.store.where("cartItems", "customerId", r.need("customerId", "缺少客户")).size()));
-        route("/mmglpt/m/goods/findPtGoodsList", "goods: those whose categoryId and vendorId are the jsonFilter's search_EQ_categoryId"
-                + " and search_EQ_vendorId, in sortData's order, page nextPage (from 0) of pageSize -> List<ResourceVo>", (s, r) -> {
+        route("/mmglpt/m/goods/findPtGoodsList", "goods: those whose vendorId is the jsonFilter's search_EQ_vendorId and categoryId"
+                + " its search_EQ_categoryId (any, when it sends none), in sortData's order, page nextPage (from 0) of pageSize -> List<ResourceVo>", (s, r) -> {
             JsonObject filter = new com.google.gson.JsonParser().parse(r.need("jsonFilter", "缺少条件")).getAsJsonObject();
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject goods : s.store.where("goods", "categoryId", Store.text(filter, "search_EQ_categoryId"))) {
+            String category = Store.text(filter, "search_EQ_categoryId");
+            for (JsonObject goods : category == null ? s.store.table("goods") : s.store.where("goods", "categoryId", category)) {
                 if (String.valueOf(Store.text(goods, "vendorId")).equals(Store.text(filter, "search_EQ_vendorId"))) {
                     rows.add(goods);
                 }

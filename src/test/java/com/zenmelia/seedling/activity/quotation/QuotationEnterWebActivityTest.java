@@ -38,6 +38,14 @@ public class QuotationEnterWebActivityTest extends QuotationTest {
                 + "&vendorHouseId=0&customerId=1&employeeId=1&houseId=600&ismi=" + DeviceUtil.getDeviceId(quotation) + "&tid=&ywstyle=1&employeeId=1", url);
         assertTrue(page(quotation, "changeconfirmbaojiadan.html").contains("quotaInterface.goActivity()"));
         assertTrue(page(quotation, "confirmpinzhongbaojiadan.html").contains("param('subdetailJson')"));
+        // The other-kind confirm page names the new goods by its goods request: the company's goods of every category.
+        java.net.HttpURLConnection goods = (java.net.HttpURLConnection) new java.net.URL(quotation.getString(R.string.server_url)
+                + "mmglpt/m/goods/findPtGoodsList").openConnection();
+        goods.setDoOutput(true);
+        goods.getOutputStream().write(("nextPage=0&pageSize=1000&sortData=" + java.net.URLEncoder.encode("[{property:'createTime',direction:'DESC'}]", "UTF-8")
+                + "&jsonFilter=" + java.net.URLEncoder.encode("{'search_EQ_vendorId':1}", "UTF-8")).getBytes("UTF-8"));
+        String names = new java.util.Scanner(goods.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(names, names.contains("\"name\":\"龟背竹\"") && names.contains("\"name\":\"白色陶瓷盆\""));
 
         click(quotation, R.id.rightLayout);
         assertEquals(ShoppingCartActivity.class.getName(), shadowOf(quotation).getNextStartedActivity().getComponent().getClassName());
