@@ -107,7 +107,7 @@ public abstract class ChangeTest extends AppTest {
     }
 
     /** Sets the shown picker (a date or an option list) to the values, column by column, and confirms. */
-    protected static void pick(int... values) {
+    public static void pick(int... values) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         int column = 0;
         for (View view : views(dialog.getWindow().getDecorView())) {

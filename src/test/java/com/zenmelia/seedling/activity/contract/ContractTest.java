@@ -1,12 +1,9 @@
 package com.zenmelia.seedling.activity.contract;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zenmelia.seedling.AppTest;
@@ -17,7 +14,6 @@ import com.zenmelia.seedling.activity.HomeActivityTest;
 import com.zenmelia.seedling.modle.AppMenuResource;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +82,7 @@ abstract class ContractTest extends AppTest {
 
     /** Sets the shown picker (a date or an option list) to the values, column by column, and confirms. */
     protected static void pick(int... values) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        int column = 0;
-        for (View view : views(dialog.getWindow().getDecorView())) {
-            if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE && column < values.length) {
-                ((NumberPicker) view).setValue(values[column++]);
-            }
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ChangeTest.pick(values);
     }
 
     static List<View> views(View root) {

@@ -1,16 +1,15 @@
 package com.zenmelia.seedling.activity.quotation;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.R;
+import com.zenmelia.seedling.activity.change.ChangeTest;
 import com.zenmelia.seedling.activity.warehouse.WarehouseSteps;
 
 import org.robolectric.annotation.Config;
@@ -56,15 +55,7 @@ abstract class QuotationTest extends AppTest {
 
     /** Sets the shown picker's wheels to the values, column by column, and confirms. */
     protected static void pick(int... values) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        int column = 0;
-        for (View view : views(dialog.getWindow().getDecorView())) {
-            if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE && column < values.length) {
-                ((NumberPicker) view).setValue(values[column++]);
-            }
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ChangeTest.pick(values);
     }
 
     /** Taps the view of this id in the row (of a list) that shows this text. */
