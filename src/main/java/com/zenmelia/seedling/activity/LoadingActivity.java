@@ -55,6 +55,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     private TextView tvSeconds;
     private ImageView ivAdvertising;
     private CountDownTimer downTimer;
+    private Handler handler;
 
     @Override
     public int getLayoutId() {
@@ -150,8 +151,19 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void jumpHomeLogin() {
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
