@@ -61,6 +61,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private BarChart barChartBg;
     private MapView mMapView = null;
     private AMap mAMap = null;
+    private Handler mHandler;
 
 
     @Override
@@ -110,7 +111,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // The no-argument Handler binds to the looper of the thread running initView. The message
         // content is ignored. Each message re-centres the camera on a fixed point and adds one
         // more circle; earlier circles stay on the map.
-        final Handler mHandler = new Handler() {
+        mHandler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // CameraPosition arguments are target, zoom 18, tilt 30 degrees, bearing 0.
@@ -130,16 +131,20 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             }
         };
 
-        // Fixes arrive every 2000 ms, but each one posts the same Runnable with a 3000 ms delay.
-        // Posts therefore pile up, and the fixed view keeps overriding the live position shortly
-        // after every move.
+        // Fixes arrive every 2000 ms; only the first one posts the Runnable with a 3000 ms delay,
+        // so the fixed view and its circle are shown once and later fixes follow the live position.
         mAMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
+            private boolean mFixedViewPosted;
+
             @Override
             public void onMyLocationChange(Location location) {
                 LatLng mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(mLatLng, 18, 30, 0));
                 mAMap.moveCamera(mCameraUpdate);        //移动到定位点
-                mHandler.postDelayed(mRunnable, 3000);
+                if (!mFixedViewPosted) {
+                    mFixedViewPosted = true;
+                    mHandler.postDelayed(mRunnable, 3000);
+                }
             }
         });
 
@@ -174,6 +179,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mAMap.setOnMyLocationChangeListener(null);
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         // Release the map view before super.onDestroy(). After this point, no lifecycle forwarding
@@ -372,13 +379,16 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         barChart.getAxisRight().setEnabled(false);
         barChart.getLegend().setEnabled(false);
 
-        // Data is set after the axes are configured. changeDraw writes to the barChart field, not
-        // to the chart passed in here.
-        changeDraw();
+        // Data is set after the axes are configured, on the chart passed in here.
+        changeDraw(barChart);
 
     }
 
     private void changeDraw() {
+        changeDraw(barChart);
+    }
+
+    private void changeDraw(BarLineChartBase barChart) {
         List<BarEntry> barData = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             // Values lie in the range [3, 103).
@@ -412,7 +422,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         data.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                return StringUtils.subZeroAndDot(barData.get(dataSetIndex)+"")+"%";
+                return StringUtils.subZeroAndDot(value+"")+"%";
             }
         });
 
@@ -450,10 +460,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         barChartBg.getAxisLeft().setAxisMinimum(min);
         barChartBg.getAxisLeft().setAxisMaximum(max);
         // Empty BarData instead of null lets the grid draw without showing the no-data text. The
-        // barChart field is then rebuilt with new random data.
+        // barChart field, when assigned, is then rebuilt with new random data.
         barChartBg.setData(new BarData());
         barChartBg.invalidate();
-        initCarChart(barChart);
+        if (barChart != null) {
+            initCarChart(barChart);
+        }
     }
 
     //获取警戒线
