@@ -208,9 +208,7 @@ public class ApprovalChangeInfoActivity extends BaseActivity implements View.OnC
 
                 tvCustomer.setText(plantChangeVo.getCustomerName());
                 tvReport.setText(plantChangeVo.getReportEmployeeName());
-                // String concatenation turns a null remark into the text "null" rather than
-                // throwing.
-                edRemark.setText("" + plantChangeVo.getRemarks());
+                edRemark.setText(plantChangeVo.getRemarks() == null ? "" : plantChangeVo.getRemarks());
 
                 // finishStatus must be 0 or 1. Any other value throws IndexOutOfBounds, and null
                 // throws a NullPointerException.
@@ -237,7 +235,7 @@ public class ApprovalChangeInfoActivity extends BaseActivity implements View.OnC
 
     /**
      * Submits the decision for the task and process instance. On success the page closes. onFail
-     * does nothing, so the user stays on the page without a message.
+     * shows a toast, and the user stays on the page.
      */
     private void Processliable(String taskId, String processInstanceId, String text, String
             stus) {
@@ -250,7 +248,7 @@ public class ApprovalChangeInfoActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFail(int todo, String message) {
-
+                showToast("审批失败");
             }
 
             @Override
