@@ -67,7 +67,7 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
     private int index = 1;
     /**
      * Null until findAgreementByTid succeeds. Clicking iv_fujian or the right text before then
-     * throws.
+     * does nothing.
      */
     private AgreementVo agreementVo;
     private ImageView ivFujian;
@@ -143,10 +143,10 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
             // setUi hides this image when the accessory is null or empty, so a click means a
             // non-empty path. substring(1) drops its first character before it is joined to the
             // base address.
-            if (agreementVo.getAccessory() != null) {
+            if (agreementVo != null && agreementVo.getAccessory() != null) {
                 openFiles(getString(R.string.server_url) + "mmglpt/" + agreementVo.getAccessory().substring(1, agreementVo.getAccessory().length()));
             }
-        } else if (v.getId() == R.id.rightTextView) {
+        } else if (v.getId() == R.id.rightTextView && agreementVo != null) {
             Intent intent = new Intent(this, RenewContractActivity.class);
             intent.putExtra("tid", "" + agreementVo.getTid());
             startActivity(intent);
@@ -277,7 +277,7 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
 
             @Override
             public void onFail(int todo, String message) {
-
+                showToast(message);
             }
 
             @Override
@@ -294,7 +294,7 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
 
     /**
      * Submits the decision for the task and process instance. On success the page closes. onFail
-     * does nothing, so the user stays on the page without a message.
+     * shows the message, and the user stays on the page.
      */
     private void Processliable(String taskId, String processInstanceId, String text, String stus) {
         mBaseNetService.Processliable(this, taskId, processInstanceId, text, stus, 1, new BaseTask.ResponseListener() {
@@ -306,7 +306,7 @@ public class ApprovalContractInfoActivity extends BaseActivity implements View.O
 
             @Override
             public void onFail(int todo, String message) {
-
+                showToast(message);
             }
 
             @Override
