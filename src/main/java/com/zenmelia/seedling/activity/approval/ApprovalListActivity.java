@@ -156,19 +156,19 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
                     if (o != null) {
                         awaitList.clear();
                         awaitList.addAll((List<ApprovalInfoVo>) o);
-                        adapter.setApprovalInfoVos(awaitList);
+                        if (type == selectType) adapter.setApprovalInfoVos(awaitList);
                     }
                 } else if (type == 2) {
                     if (o != null) {
                         overList.clear();
                         overList.addAll((List<ApprovalInfoVo>) o);
-                        adapter.setApprovalInfoVos(overList);
+                        if (type == selectType) adapter.setApprovalInfoVos(overList);
                     }
                 } else {
                     if (o != null) {
                         minList.clear();
                         minList.addAll((List<ApprovalInfoVo>) o);
-                        adapter.setApprovalInfoVos(minList);
+                        if (type == selectType) adapter.setApprovalInfoVos(minList);
                     }
                 }
             }
