@@ -124,7 +124,7 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         leftBack(v);
-        if (v.getId() == R.id.tv_qd) {
+        if (v.getId() == R.id.tv_qd && quotaionVo != null) {
             Intent intent = new Intent(this, QuotionShoppingTrolleyInfoActivity.class);
             intent.putExtra("quotaionVo", quotaionVo);
             startActivity(intent);
@@ -135,7 +135,7 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
         } else if (v.getId() == R.id.tv_approval) {
             rlApproval.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.iv_fujian) {
-            if (quotaionVo.getAccessory() != null) {
+            if (quotaionVo != null && quotaionVo.getAccessory() != null) {
                 openFiles(getString(R.string.server_url) + "app/" + quotaionVo.getAccessory().substring(1, quotaionVo.getAccessory().length()));
             }
         }else if(v.getId()==R.id.rl_approval){
@@ -275,7 +275,7 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
 
             @Override
             public void onFail(int todo, String message) {
-
+                showToast("审批失败");
             }
 
             @Override
