@@ -1,6 +1,8 @@
 package com.zenmelia.seedling.activity.archives;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -276,11 +278,11 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
             Intent intent2 = null;
             try {
                 // Builds a route request to the customer's address, starting from the current
-                // position. It is only started when the map app's package directory exists;
+                // position. It is only started when the map app's package is installed;
                 // otherwise the click does nothing.
                 intent2 = Intent.getIntent("androidamap://route?sourceApplication=softname&" + "sname=我的位置&dlat="
                         + mCustomerVo.getLatitude() + "&dlon=" + mCustomerVo.getLongitude() + "&dname="
-                        + mCustomerVo.getAddress() + "&dev=0&m=0&t=1");
+                        + Uri.encode(mCustomerVo.getAddress()) + "&dev=0&m=0&t=1");
                 if(isInstallByread("com.autonavi.minimap")){
                     startActivity(intent2);
                 }
@@ -377,6 +379,7 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
                     .snippet("");
 
             //在地图上添加Marker，并显示
+            mAMap.clear();
             Marker marker = mAMap.addMarker(option1);
             // render casts getObject() to CustomerVo, so every marker added to this map must carry
             // one.
@@ -411,10 +414,13 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(int todo, String errorStr) {
+                showToast(errorStr);
+                findCustomerById(mCustomerVo.getTid());
             }
 
             @Override
             public void loginFail(int todo) {
+                showDialogForError(todo);
             }
         });
 
@@ -459,8 +465,13 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private boolean isInstallByread(String packageName) {
-        // Only checks whether that data directory path exists.
-        return new File("/data/data/" + packageName).exists();
+        // Only checks whether the package manager knows that package.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     class FindDetailsRespone implements BaseTask.ResponseListener<CustomerVo> {
