@@ -104,9 +104,13 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
                         scanDatas.clear();
                     }
                     mDatas.addAll(customerVoList);
-                    scanDatas.addAll(customerVoList);
+                    for (CustomerVo vo : customerVoList) {
+                        if (matchesSearch(vo)) {
+                            scanDatas.add(vo);
+                        }
+                    }
                     // First letters must be set before setData sorts and groups by them.
-                    chineseToPinyin(scanDatas);
+                    chineseToPinyin(customerVoList);
                     setData();
                 } else if (isLoad) {
                     // An empty load-more page puts the counter back on the last page that had data
@@ -126,10 +130,12 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // A null body is handled exactly like an empty page.
                 if (isLoad) {
+                    refreshLayout.finishLoadmore(0, true);
                     nextPage = beforePage;
                     refreshLayout.setLoadmoreFinished(true);
                     showToast(R.string.no_more_data);
                 } else {
+                    refreshLayout.finishRefresh(0, true);
                     nextPage = beforePage = 0;
                     mDatas.clear();
                     scanDatas.clear();
@@ -299,7 +305,7 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
-                mCustomerFileAdapter.notifyDataSetChanged();
+                setData();
             }
 
             @Override
@@ -364,6 +370,11 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    private boolean matchesSearch(CustomerVo vo) {
+        String etString = et_search.getText().toString();
+        return StringUtils.isEmpty(etString) || vo.getName().indexOf(etString) != -1 || vo.getAddress().indexOf(etString) != -1 || vo.getCellNumber().indexOf(etString) != -1 || vo.getContactperson().indexOf(etString) != -1;
+    }
+
     private void call(String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         // ACTION_DIAL only opens the dialer with the number filled in; it does not place the call.
@@ -385,11 +396,10 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
         String fullPinYin;
         for (int i = 0; i < list.size(); i++) {
             contactsModel = list.get(i);
-            // Short pinyin holds the initials of the name, and charAt(0) below needs it to be
-            // non-empty.
+            // Short pinyin holds the initials of the name; an empty one goes under "#".
             fullPinYin = PinyinHelper.getShortPinyin(list.get(i).getName());
             contactsModel.setPy_naem(fullPinYin);
-            String firstLetter = String.valueOf(fullPinYin.charAt(0)).toUpperCase();
+            String firstLetter = TextUtils.isEmpty(fullPinYin) ? "#" : String.valueOf(fullPinYin.charAt(0)).toUpperCase();
 
             char fc = firstLetter.charAt(0);
 
