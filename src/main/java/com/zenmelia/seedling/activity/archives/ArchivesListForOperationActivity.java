@@ -217,10 +217,12 @@ public class ArchivesListForOperationActivity extends BaseActivity implements Vi
                 }
             } else {
                 if (isLoad) {
+                    refreshLayout.finishLoadmore(0, true);
                     nextPage = beforePage;
                     refreshLayout.setLoadmoreFinished(true);
                     showToast(R.string.no_more_data);
                 } else {
+                    refreshLayout.finishRefresh(0, true);
                     nextPage = beforePage = 0;
                     mDatas.clear();
                     mCustomerFileAdapter.notifyDataSetChanged();
