@@ -99,6 +99,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
 
     private MaterialSpinner spinnerIsBonsai;
     private int isBonsai = 0;
+    private int mGeocodeRequestId = 0;
 
     @Override
     public int getLayoutId() {
@@ -205,6 +206,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                 // Clearing the address also clears both coordinate fields and every map overlay,
                 // so a save after this sends empty longitude and latitude.
                 if (TextUtils.isEmpty(addressTextView.getText().toString())) {
+                    mGeocodeRequestId++;
                     longitudeTextView.setText("");
                     latitudeTextView.setText("");
                     mAMap.clear();
@@ -242,6 +244,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                 // reads them back, and save sends them unchanged.
                 LatLng latLng = new LatLng(Double.parseDouble(latitudeTextView.getText().toString()), Double.parseDouble(longitudeTextView.getText().toString()));
                 MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)).position(latLng).draggable(true).title("").snippet("");
+                mAMap.clear();
                 mAMap.addMarker(markerOptions);
 
                 // The arguments are target, zoom 18, tilt 30 degrees and bearing 0. Lines 286 and
@@ -300,6 +303,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
      * asynchronously, and the result is handled on the listener set below.
      */
     private void getAddress(final String address, final String city2) {
+        final int requestId = ++mGeocodeRequestId;
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         // 名称、城市
         GeocodeQuery query = new GeocodeQuery(address, city2);
@@ -313,6 +317,9 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
+                if (requestId != mGeocodeRequestId) {
+                    return;
+                }
                 // 1000 is the AMap success code. Any other code is ignored without a message; only
                 // a successful call with no match shows the toast.
                 if (rCode == 1000) {
@@ -731,8 +738,8 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
 
     //获取客户分类
     private void getCusTypes() {
-        // The vendor and user ids must be numeric strings, or parseInt throws here. Failures are
-        // ignored, which leaves the category spinner empty and, in edit mode, the form unfilled.
+        // The vendor and user ids must be numeric strings, or parseInt throws here. A failure shows
+        // its message and leaves the category spinner empty and, in edit mode, the form unfilled.
         mNetSerivce.getBusinessByType(this, Integer.parseInt(baserUserObj.getVendorId()), 4, Integer.parseInt(baserUserObj.getUserId()), 1, getUniqueId(), new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object result, int todo) {
@@ -748,7 +755,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(int todo, String message) {
-
+                showToast(message);
             }
 
             @Override
