@@ -2,6 +2,7 @@ package com.zenmelia.seedling.activity.camera;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,6 +29,13 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
     private static final int REQUEST_PHOTO = 0x3A2;
     private ImageView ivPhoto;
     private EditText edName;
+    private boolean restored;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public int getLayoutId() {
@@ -45,7 +53,9 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        takePhoto();
+        if (!restored) {
+            takePhoto();
+        }
     }
 
     private void takePhoto() {
