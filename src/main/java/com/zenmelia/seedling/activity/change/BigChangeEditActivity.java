@@ -325,6 +325,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                                     plantChangeVo.setIsmi(getUniqueId());
                                     plantChangeVo.setFinishStatus("1");
                                     plantChangeVo.setRemarks(edRemark.getText().toString());
+                                    sheheType = 0;
                                     if (item == null) {
                                         savePlantChangeForBig(plantChangeVo);
                                     } else {
@@ -386,6 +387,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.rightTextView:
+                sheheType = 0;
                 // Submitting needs a report target and at least one selected position.
                 if (huibao_id == null) {
                     showToast("请选择汇报对象");
@@ -419,6 +421,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.tv_save:
+                sheheType = 0;
                 if (huibao_id == null) {
                     showToast("请选择汇报对象");
                     return;
@@ -475,7 +478,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                         plantChangeVo.setReportEmployeeId(huibao_id);
                     }
                     if (item == null) {
-                        savePlantChangeForBig(plantChangeVo);
+                        createOrUpdatePlantChangeForAPP("1", "1");
                     } else {
                         CompressAndUpImageTask task = new CompressAndUpImageTask(plantChangeVo);
                         task.execute(selectCustomerstorehousePositions);
@@ -527,6 +530,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                                 plantChangeVo.setFinishStatus("1");
                                 plantChangeVo.setIsCommit("0");
                                 plantChangeVo.setRemarks(edRemark.getText().toString());
+                                sheheType = 0;
                                 if (item == null) {
                                     savePlantChangeForBig(plantChangeVo);
                                 } else {
@@ -590,6 +594,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                                     }
                                     if (isSelect2) {
                                         selectCustomerstorehousePositions.get(j).getItemList().add(item2);
+                                        break;
                                     }
                                 }
                             }
@@ -610,6 +615,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
             // The adapter is recreated here rather than updated, so its listeners are set again.
             bigChangeEditAdapter = new BigChangeEditAdapter(this, this, positionList);
             bigChangeEditAdapter.setOnCheckChangeListener(this);
+            bigChangeEditAdapter.setOnDeleteItemListener(this);
             bigChangeEditAdapter.setOnAddPicClickListener(onAddPicClickListener);
             mRecyclerview.setAdapter(bigChangeEditAdapter);
 
@@ -798,6 +804,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
     public void onDelete(final int position1, final int position2) {
         if (StringUtils.isEmpty(plantChangeVo.getTid())) {
             positionList.get(position1).getItemList().remove(positionList.get(position1).getItemList().get(position2));
+            removeSelectedItem(position1, position2);
             if (positionList.get(position1).getItemList().size() == 0) {
                 positionList.remove(position1);
             }
@@ -817,6 +824,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onSuccess(Object entity, int todo) {
                     positionList.get(position1).getItemList().remove(positionList.get(position1).getItemList().get(position2));
+                    removeSelectedItem(position1, position2);
                     if (positionList.get(position1).getItemList().size() == 0) {
                         positionList.remove(position1);
                     }
@@ -841,6 +849,13 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
             });
         }
 
+    }
+
+    private void removeSelectedItem(int position1, int position2) {
+        selectCustomerstorehousePositions.get(position1).getItemList().remove(position2);
+        if (selectCustomerstorehousePositions.get(position1).getItemList().size() == 0) {
+            selectCustomerstorehousePositions.remove(position1);
+        }
     }
 
     /**
@@ -878,10 +893,10 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                 customerVo = new CustomerVo();
                 customerVo.setTid(Long.parseLong(plantChangeVo.getCustomerId()));
                 tvReport.setText(plantChangeVo.getReportEmployeeName());
-                edRemark.setText("" + plantChangeVo.getRemarks());
-                // String concatenation turns a null report employee id into "null", which the
-                // submit checks treat as set.
-                huibao_id = "" + plantChangeVo.getReportEmployeeId();
+                edRemark.setText(plantChangeVo.getRemarks() == null ? "" : plantChangeVo.getRemarks());
+                // A missing report employee id leaves huibao_id null, so the submit checks ask
+                // for one.
+                huibao_id = plantChangeVo.getReportEmployeeId() == null ? null : "" + plantChangeVo.getReportEmployeeId();
                 storehouseId = plantChangeVo.getStorehouseId();
             }
 
@@ -1221,8 +1236,8 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                             // UP_IMAGE_FIAL, and nothing is saved.
                             return UP_IMAGE_FIAL;
                         }
-                        // a failed upload stops the remaining pictures of this item
-                        break;
+                        // a failed upload ends the whole task with UP_IMAGE_FIAL
+                        return UP_IMAGE_FIAL;
                     }
                     // Paths "a.jpg" and "b.jpg" give "a.jpg,b.jpg". An item with no uploaded
                     // pictures gets "".
@@ -1277,7 +1292,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
     /**
      * Sends plantChangeVo as it stands. isCommit and auditStatus only choose the toast and whether
      * the audit event is posted; they do not change the content sent. Success closes the screen,
-     * and a failure leaves it open without a message.
+     * and a failure closes the dialog and shows the message.
      */
     private void createOrUpdatePlantChangeForAPP(final String isCommit, final String auditStatus) {
         String content = getContent(plantChangeVo);
@@ -1305,7 +1320,8 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(int todo, String des) {
-
+                customDialog.dismiss();
+                showToast(des);
             }
 
             @Override
