@@ -136,6 +136,7 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
         if (mBaseCustomerVo != null) {
             customerVo = mBaseCustomerVo;
             tvCustomer.setText(customerVo.getName());
+            plantChangeVo.setCustomerId(customerVo.getTid());
         }
         // Read after mBaseCustomerVo, so a "CustomerVo" extra (capital C, unlike the "customerVo"
         // key above) takes precedence for display and customer id.
@@ -435,7 +436,7 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFail(int todo, String message) {
-
+                showToast("保存更换单失败");
             }
 
             @Override
@@ -553,7 +554,7 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
                         adapter.setListVos(plantChangeVo.getItemList());
                         tvCustomer.setText(plantChangeVo.getCustomerName());
                         tvReport.setText(plantChangeVo.getReportEmployeeName());
-                        edRemark.setText(plantChangeVo.getRemarks() + "");
+                        edRemark.setText(plantChangeVo.getRemarks() == null ? "" : plantChangeVo.getRemarks());
                         // Restores the report target from the loaded record, so submitting does
                         // not require picking it again. A draft kept without one still asks.
                         huibao_id = plantChangeVo.getReportEmployeeId() == null ? null : plantChangeVo.getReportEmployeeId() + "";
