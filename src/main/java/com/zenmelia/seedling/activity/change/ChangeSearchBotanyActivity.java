@@ -187,6 +187,7 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                 if (pageSize > maxPage) {
                     showToast(R.string.no_more_data);
                     isLoad = false;
+                    mRecyclerview2.loadMoreComplete();
                     return;
                 }
                 findGoodsByFilter(edBotanyName.getText().toString(), mParentType, mParentTypeById,
@@ -232,6 +233,7 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                 if (pageSize > maxPage) {
                     showToast(R.string.no_more_data);
                     isLoad = false;
+                    mRecyclerview_basin.loadMoreComplete();
                     return;
                 }
                 findBasinByVendorId();
@@ -295,8 +297,12 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString() != null && !"".equals(s.toString())) {
+                if (mParentType.equals("0")) {
                     findVendorPrestoreBonsaiByFilter(s.toString(), mParentType, mParentTypeById,
+                            baserUserObj.getVendorId() + "");
+                } else {
+                    nextPage = 0;
+                    findGoodsByFilter(s.toString(), mParentType, mParentTypeById,
                             baserUserObj.getVendorId() + "");
                 }
             }
@@ -372,7 +378,7 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.iv_del:
-                int count2 = Integer.parseInt(edCount.getText().toString());
+                int count2 = parseEditCount();
                 if (--count2 < 1) {
                     count2 = 1;
                 }
@@ -462,7 +468,7 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                 startActivity(intentLocation);
                 break;
             case R.id.iv_add:
-                int count1 = Integer.parseInt(edCount.getText().toString());
+                int count1 = parseEditCount();
                 count1++;
                 edCount.setText(count1 + "");
                 break;
@@ -710,8 +716,10 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                         String json =
                                 AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()),
                                         baserUserObj.getPublicKey());
-                        if (nextPage == 0)
+                        if (nextPage == 0) {
                             goodsVos.clear();
+                            isLoad = true;
+                        }
                         maxPage = new JsonUtil().fromJsonList(json, GoodsVo.class).size();
                         if (isLoad)
                             goodsVos.addAll(new JsonUtil().fromJsonList(json, GoodsVo.class));
@@ -754,8 +762,10 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                         String json =
                                 AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()),
                                         baserUserObj.getPublicKey());
-                        if (nextPage == 0)
+                        if (nextPage == 0) {
                             goodsVos.clear();
+                            isLoad = true;
+                        }
                         maxPage = new JsonUtil().fromJsonList(json, GoodsVo.class).size();
                         if (isLoad)
                             goodsVos.addAll(new JsonUtil().fromJsonList(json, GoodsVo.class));
@@ -823,6 +833,14 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
         if (message.getAction().equals("位置列表")) {
             positionVo = (PositionVo) message.getObj();
             tvLocation.setText(positionVo.getPosition());
+        }
+    }
+
+    private int parseEditCount() {
+        try {
+            return Integer.parseInt(edCount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
