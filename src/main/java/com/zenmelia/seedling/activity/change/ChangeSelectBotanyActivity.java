@@ -188,6 +188,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
         // photourl holds comma-separated relative paths; each becomes one network image shown
         // ahead of local picks.
         if (changeItem.getPhotourl() != null) {
+            updatetype = "update";
             String[] strs_img = changeItem.getPhotourl().split(",");
             int len = strs_img.length;
             for (int i = 0; i < len; i++) {
@@ -414,8 +415,8 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
             tvWeizhi.setText(positionVo.getPosition());
             changeItem.setPosition(positionVo.getPosition());
         } else if (message.getAction().equals("选择植物")) {
-            // Goods sent from the old-plant search fill the "before" fields, but their list is
-            // stored as the after-list. At 430 the new selection is stored as the before-list.
+            // Goods sent from the old-plant search fill the "before" fields, and their list is
+            // stored as the before-list. The new selection is stored as the after-list.
             if (select == 1) {
                 oldGoodsVos = (List<GoodsVo>) message.getObj();
                 List<GoodsTwoVo> goodsAfterList = new ArrayList<>();
@@ -451,7 +452,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
 
                     goodsAfterList.add(goodsTwoVo);
                 }
-                changeItem.setChangeGoodsAfterList(goodsAfterList);
+                changeItem.setChangeGoodsBeforeList(goodsAfterList);
             } else {
                 newGoodsVos = (List<GoodsVo>) message.getObj();
                 List<GoodsTwoVo> goodsBeforList = new ArrayList<>();
@@ -475,7 +476,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                     goodsTwoVo.setGoodsId(v.getTid());
                     goodsBeforList.add(goodsTwoVo);
                 }
-                changeItem.setChangeGoodsBeforeList(goodsBeforList);
+                changeItem.setChangeGoodsAfterList(goodsBeforList);
             }
 
         } else if (message.getAction().equals("原因列表")) {
@@ -533,7 +534,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                             changeItem.setChangeGoodsNameAfter(v.getName());
                         }
                     } else {
-                        if (changeType != 0) {
+                        if (changeType == 0) {
                             changeItem.setChangePenBefore(v.getTid());
                             changeItem.setChangePenNameBefore(v.getName());
                             if (type == 2 || type == 1) {
@@ -716,8 +717,6 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                     psrth = picturePaths;
                 }
                 changeItem.setPhotourl(psrth);
-                customDialog.dismiss();
-                setData();
 
                 return UP_IMAGE_SUCESS;
             } else {
@@ -728,9 +727,12 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // Only the failure result is handled here; the success path has already dismissed the
-            // dialog and submitted in doInBackground.
-            if (result == UP_IMAGE_FIAL) {
+            // On success the dialog is dismissed and the item submitted on the main thread; on
+            // failure the dialog is dismissed and a toast is shown.
+            if (result == UP_IMAGE_SUCESS) {
+                customDialog.dismiss();
+                setData();
+            } else if (result == UP_IMAGE_FIAL || result == LOGIN_ERROR) {
                 customDialog.dismiss();
                 showToast(getResources().getString(R.string.fail_to_up_image));
             }

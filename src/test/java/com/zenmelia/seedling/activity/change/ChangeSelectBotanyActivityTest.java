@@ -141,6 +141,8 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
         JsonObject item = change.getAsJsonArray("itemList").get(0).getAsJsonObject();
         assertEquals("210", Store.text(item, "changeGoodsBefore"));
         assertEquals("211", Store.text(item, "changeGoodsAfter"));
+        assertEquals("210 211", Store.text(item.getAsJsonArray("changeGoodsBeforeList").get(0).getAsJsonObject(), "goodsId") + " "
+                + Store.text(item.getAsJsonArray("changeGoodsAfterList").get(0).getAsJsonObject(), "goodsId"));
         assertEquals("1", Store.text(item, "changeType"));
         assertEquals("501", Store.text(item, "plantChangeCauseIds"));
         assertEquals("前台", Store.text(item, "position"));
