@@ -37,6 +37,7 @@ import com.yalantis.ucrop.util.FileUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -344,7 +345,6 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStart(int todo) {
-                dialog.dismiss();
             }
 
             @Override
@@ -523,6 +523,9 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected String doInBackground(String... params) {
             if (params.length > 0) {
+                if (params[0] == null) {
+                    return UP_AUDIO_FIAL;
+                }
                 File recording_audio = new File(params[0]);
                 try {
                     Response<BaseEntity<VoiceObj>> responsevoice = mBaseNetService.attachmentUpload(recording_audio, recording_audio.getName());
@@ -579,13 +582,23 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
                 String suffix = audio_url.substring(audio_url.lastIndexOf(".") + 1);
                 if (suffix.equals("png") || suffix.equals("jpg") || suffix.equals("jpge") || suffix.equals("jpeg") || suffix.equals("JPGE") || suffix.equals("JPEG")) {
                     ContentResolver cr = getContentResolver();
+                    InputStream in = null;
                     try {
+                        in = cr.openInputStream(uri);
                         // The preview is decoded from the local uri the user picked, not from the
                         // uploaded copy.
-                        Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         ivFujian.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
