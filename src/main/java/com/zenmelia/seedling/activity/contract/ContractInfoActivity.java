@@ -99,7 +99,7 @@ public class ContractInfoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         leftBack(v);
         if (v.getId() == R.id.iv_fujian) {
-            if (agreementVo.getAccessory() != null) {
+            if (agreementVo != null && agreementVo.getAccessory() != null) {
                 openFiles(getString(R.string.server_url) + "attachments/" + agreementVo.getAccessory().substring(1, agreementVo.getAccessory().length()));
             }
         } else if (v.getId() == R.id.rightTextView) {
