@@ -194,7 +194,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
      */
     private void findAgreementList(String customId, String startTime, String endTime) {
         Map<String, Object> parms = new HashMap<String, Object>();
-        if (customId != null || !"".equals(customId)) {
+        if (customId != null && !"".equals(customId)) {
             parms.put("customerId", customId);
         }
         if (startTime != null && endTime != null && !"".equals(startTime) && !"".equals(endTime)) {
