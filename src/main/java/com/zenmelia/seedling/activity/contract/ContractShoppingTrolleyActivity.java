@@ -43,8 +43,8 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
     private RelativeLayout show;
     private TextView tvCancel,tvMulujia, tvSqthj,tvShuijin,tvShthj,tvSjzk,tvZkzje;
     /**
-     * These are static so that the static setPositionList can reach them; it only works after
-     * initView has assigned both.
+     * These are static so that the static setPositionList can reach them; the adapter is set by
+     * initView and cleared at destroy.
      */
     private static ContractShoppingTrolleyAdapter trolleyAdapter;
     private Button submit, btnSave;
@@ -213,7 +213,9 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
                 positionList.clear();
                 positionList.addAll(new JsonUtil().fromJsonList(json, QuotaionPositionVo.class));
                 quotaionVo.setPositionList(positionList);
-                trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                if (trolleyAdapter != null) {
+                    trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                }
 
                 getP();
             }
@@ -244,11 +246,19 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
         double allzhekou = 0.0, all = 0.0;
         double sqtzx = 0.0;
         if (edSqtzx.getText().toString() != null && !"".equals(edSqtzx.getText().toString())) {
-            sqtzx = Double.parseDouble(edSqtzx.getText().toString());
+            try {
+                sqtzx = Double.parseDouble(edSqtzx.getText().toString());
+            } catch (NumberFormatException e) {
+                sqtzx = 0.0;
+            }
         }
         double shtzx = 0.0;
         if (edShtzx.getText().toString() != null && !"".equals(edShtzx.getText().toString())) {
-            shtzx = Double.parseDouble(edShtzx.getText().toString());
+            try {
+                shtzx = Double.parseDouble(edShtzx.getText().toString());
+            } catch (NumberFormatException e) {
+                shtzx = 0.0;
+            }
         }
 
 
@@ -309,7 +319,8 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
         // (108-8-10)/120*100 = 75.
         double cjj = allzhekou - sqtzx - shtzx + slPrice;
         tvShthj.setText("￥"+df.format(cjj));//最终的金额
-        tvSjzk.setText(df.format((allzhekou - sqtzx - shtzx) / all * 100));//实际折扣
+        double sjzk = all == 0 ? 0 : (allzhekou - sqtzx - shtzx) / all * 100;
+        tvSjzk.setText(df.format(sjzk));//实际折扣
 
         //设置购物车里的值
         quotaionVo.setMuluPrice(df.format(all));//目录价格 原价 总价
@@ -321,7 +332,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
         quotaionVo.setRatePrice(df.format(slPrice));//税率算出来的总价
         quotaionVo.setAdjustPrice("" + shtzx);//手动调整金额
         quotaionVo.setFinalPrice("" + df.format(cjj));//最终的总金额
-        quotaionVo.setActZhekou(df.format((allzhekou - sqtzx - shtzx) / all * 100));//实际折扣
+        quotaionVo.setActZhekou(df.format(sjzk));//实际折扣
         quotaionVo.setEmployeeId(baserUserObj.getEmployeeId());//个人的id
         quotaionVo.setVendorId(baserUserObj.getVendorId());//供应商Id
         quotaionVo.setIsCommit("1");//是否提交报价
@@ -345,7 +356,15 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
      */
     public static void setPositionList(List<QuotaionPositionVo> positionList) {
         ContractShoppingTrolleyActivity.quotaionVo.setPositionList(positionList);
-        trolleyAdapter.setPositionList(positionList);
+        if (trolleyAdapter != null) {
+            trolleyAdapter.setPositionList(positionList);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        trolleyAdapter = null;
     }
 
     /**
