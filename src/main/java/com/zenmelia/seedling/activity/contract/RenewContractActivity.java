@@ -40,6 +40,7 @@ import com.yalantis.ucrop.util.FileUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -229,10 +230,10 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                 pvJzfs.show();
                 break;
             case R.id.iv_fujian://附件
-                // A non-null uri means a file was picked in this session. The first character of
-                // audio_url is dropped before it is appended to the file base address, for example
-                // "/a.png" becomes "a.png".
-                if (uri != null) {
+                // A non-null uri and audio_url mean a file was picked and uploaded in this session;
+                // otherwise the chooser opens. The first character of audio_url is dropped before
+                // it is appended to the file base address, for example "/a.png" becomes "a.png".
+                if (uri != null && audio_url != null) {
                     openFiles(getString(R.string.server_url) + "app/" + audio_url.substring(1, audio_url.length()));
                 } else {
                     showFileChooser();
@@ -241,7 +242,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
             case R.id.rightTextView:
                 // The edited form goes on in agreementVo; a by-type contract (pattern "1") renews
                 // its goods on the typed trolley page.
-                if (!isNull()) {
+                if (agreementVo == null || !isNull()) {
                     return;
                 }
                 agreementVo.setBeginDt(tvQsrq.getText().toString());
@@ -549,10 +550,12 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(int todo, String message) {
+                showToast(message);
             }
 
             @Override
             public void loginFail(int code) {
+                showDialogForError(code);
             }
         });
     }
@@ -581,8 +584,19 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                         // The preview is decoded from the locally picked uri, not from the
                         // uploaded copy. If the stream cannot be decoded, decodeStream returns
                         // null and the view is cleared.
-                        Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-                        ivFujian.setImageBitmap(bitmap);
+                        InputStream in = cr.openInputStream(uri);
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            ivFujian.setImageBitmap(bitmap);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -612,8 +626,8 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                     if (responsevoice.isSuccessful() && responsevoice.errorBody() == null) {
                         BaseEntity<VoiceObj> model = responsevoice.body();
                         // Code 1 posts the path to the main-thread handler. Code 9 returns
-                        // AUDIO_ERROR. Any other code, or an unsuccessful HTTP response, falls
-                        // through and reports success without posting a message.
+                        // AUDIO_ERROR. Any other code, or an unsuccessful HTTP response, returns
+                        // UP_AUDIO_FIAL.
                         if (model.getCode() == 1) {
                             // audio_url is written here on the background thread and again by the
                             // handler on the main thread.
@@ -624,7 +638,11 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                             mhandler.sendMessage(msg);
                         } else if (model.getCode() == 9) {
                             return AUDIO_ERROR;
+                        } else {
+                            return UP_AUDIO_FIAL;
                         }
+                    } else {
+                        return UP_AUDIO_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_AUDIO_FIAL;
@@ -640,9 +658,9 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // This compares references, not text. It matches because doInBackground returns the
-            // constant objects themselves. Only the IOException path shows a toast. AUDIO_ERROR
-            // and the other returns are silent.
-            if (s == UP_AUDIO_FIAL) {
+            // constant objects themselves. UP_AUDIO_FIAL and AUDIO_ERROR show a toast. The success
+            // return is silent.
+            if (s == UP_AUDIO_FIAL || s == AUDIO_ERROR) {
                 showToast("附件上传失败");
             }
         }
