@@ -128,6 +128,7 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
             latLng = new LatLng(0, 0);
         }
 
+        aMap.clear();
         MarkerOptions overlayOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)).position(latLng).draggable(true).title("").snippet("");
         Marker marker = aMap.addMarker(overlayOptions);
         // the info window reads the customer from the marker
