@@ -207,8 +207,8 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        // Every edit of the address starts a new geocode lookup. Replies are asynchronous, so an
-        // earlier request can finish after a later one and leave its coordinates behind.
+        // Every edit of the address starts a new geocode lookup. Replies are asynchronous, so a
+        // reply is used only while its address is still the text in the field.
         addressEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -388,6 +388,11 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
             return false;
         }
 
+        if (customerVo_data == null) {
+            showToast("请选择客户！");
+            return false;
+        }
+
         return true;
     }
 
@@ -414,6 +419,9 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
+                if (!addr.equals(addressEdit.getText().toString())) {
+                    return;
+                }
                 // 1000 is the AMap success code. Any other code is ignored with no message, and
                 // the previous coordinates stay.
                 if (rCode == 1000) {
@@ -431,9 +439,8 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)).position(latLng)
                                 .draggable(true).title("").snippet("");
                         Marker marker = aMap.addMarker(overlayOptions);
-                        // This marker holds the area code, not the address text, so its info
-                        // window shows that code.
-                        marker.setObject(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getAdcode());
+                        // This marker holds the address text, which its info window shows.
+                        marker.setObject(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getFormatAddress());
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,
                                 18, 30, 0));
                         aMap.moveCamera(mCameraUpdate);
@@ -495,6 +502,24 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
         super.initBundle(savedInstanceState);
         // The MapView must receive onCreate before the map is used.
         mapView.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     /**
