@@ -87,6 +87,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout ll_employee;
     private TextView tv_employee;
     private ScrollView scollview;
+    private int mGeocodeRequestId = 0;
 
     /**
      * Intent values for KEY_MODEL. Only ADD_MODEL is checked, except in initView, where EDIT_MODEL
@@ -211,6 +212,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
                 // An empty address clears both coordinates, so checkItems rejects the form. Any
                 // other text starts a new geocode lookup on every change.
                 if (TextUtils.isEmpty(addressEdit.getText().toString())) {
+                    mGeocodeRequestId++;
                     longitudeTextView.setText("");
                     latitudeTextView.setText("");
                 } else {
@@ -318,6 +320,10 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
                     }
                     PreferencesUtil.getPreferences(EditPollingActivity.this, "user");
                     if (model == ADD_MODEL) {
+                        if (customerVo_data == null) {
+                            showToast("请选择客户！");
+                            break;
+                        }
                         String name = et_company_title.getText().toString();
                         // Add mode sends employeeId, which starts as the logged-in user's id and
                         // changes when an employee is picked. The customer id comes from
@@ -464,6 +470,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
      * @param city
      */
     private void getAddress(final String addr, String city) {
+        final int requestId = ++mGeocodeRequestId;
         final GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         GeocodeQuery query = new GeocodeQuery(addr, city);
         geocodeSearch.getFromLocationNameAsyn(query);
@@ -475,6 +482,9 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
+                if (requestId != mGeocodeRequestId) {
+                    return;
+                }
                 // 1000 is the success code. Any other code is dropped without a message, leaving
                 // the previous coordinates in place.
                 if (rCode == 1000) {
@@ -488,9 +498,9 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
                         aMap.clear();
                         MarkerOptions overlayOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)).position(latLng).draggable(true).title("").snippet("");
                         Marker marker = aMap.addMarker(overlayOptions);
-                        // The info window prints this adcode after the address label, while
-                        // customer markers carry the address string.
-                        marker.setObject(result.getGeocodeAddressList().get(0).getAdcode());
+                        // The info window prints this address after the address label, as
+                        // customer markers do.
+                        marker.setObject(result.getGeocodeAddressList().get(0).getFormatAddress());
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 0));
                         aMap.moveCamera(mCameraUpdate);
                     } else {
@@ -534,6 +544,24 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
         super.onSaveInstanceState(outState);
         // Lets the map save its own state alongside the activity's.
         mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
