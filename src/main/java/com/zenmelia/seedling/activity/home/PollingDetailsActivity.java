@@ -135,7 +135,9 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
                 .title("")
                 .snippet("");
 
-        aMap.addMarker(overlayOptions);
+        aMap.clear();
+        Marker marker = aMap.addMarker(overlayOptions);
+        marker.setObject(customerVo);
         Bundle bundle = new Bundle();
         bundle.putSerializable("customer", customerVo);
         // Arguments are target, zoom 15, tilt 30 degrees and bearing 0.
@@ -296,7 +298,6 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
 
         public void render(Marker marker) {
             CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            // the marker may carry no customer object
             if (mSaleVo == null)
                 return;
             addresssTextView.setText("地址：" + mSaleVo.getAddress());
