@@ -628,7 +628,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                 }
             }
             // Uploads only when a path was given and a recording is flagged. Code 9 returns
-            // LOGIN_ERROR; other codes leave recording_voice_url empty.
+            // LOGIN_ERROR; any other failure returns UP_VOICE_FIAL.
             if (!TextUtils.isEmpty(voiceurl) && is_recording_audio) {
                 File recording_audio = new File(voiceurl);
                 try {
@@ -640,7 +640,11 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                             recording_voice_url = model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VOICE_FIAL;
                         }
+                    } else {
+                        return UP_VOICE_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VOICE_FIAL;
@@ -659,7 +663,11 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                             recording_video_url = model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VIDEO_FIAL;
                         }
+                    } else {
+                        return UP_VIDEO_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VIDEO_FIAL;
@@ -687,6 +695,8 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                     // new "c" gives "a,b,c"; with no kept images only the new paths are sent.
                     if (TextUtils.isEmpty(getImageUrl())) {
                         psrth = picturePaths;
+                    } else if (TextUtils.isEmpty(picturePaths)) {
+                        psrth = getImageUrl();
                     } else {
                         psrth = getImageUrl() + "," + picturePaths;
                     }
@@ -738,6 +748,9 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
             } else if (result == UP_VIDEO_FIAL) {
                 customDialog.dismiss();
                 showToast("视频上传失败");
+            } else if (result == LOGIN_ERROR) {
+                customDialog.dismiss();
+                showDialogForError(9);
             }
 
         }
@@ -892,7 +905,11 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                             mhandler.sendMessage(msg);
                         } else if (model.getCode() == 9) {
                             return AUDIO_ERROR;
+                        } else {
+                            return UP_AUDIO_FIAL;
                         }
+                    } else {
+                        return UP_AUDIO_FIAL;
                     }
 
                 } catch (IOException e) {
@@ -910,6 +927,8 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
             // itself.
             if (s == UP_AUDIO_FIAL) {
                 showToast("语音上传失败");
+            } else if (s == AUDIO_ERROR) {
+                showDialogForError(9);
             }
         }
     }
