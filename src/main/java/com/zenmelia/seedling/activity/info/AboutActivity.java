@@ -30,8 +30,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        // Only the first successful response is stored. Later taps compare against that cached
-        // result and ignore the newer o.
+        // Each successful response replaces the stored one, so later taps compare against the
+        // newest result.
         leftBack(v);
         switch (v.getId()) {
             case R.id.rl_tk: {
@@ -80,11 +80,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onSuccess(UpdateVo o, int todo) {
-                // Only the first successful response is stored. Later taps compare against that
-                // cached result and ignore the newer o.
-                if (AboutActivity.this.updateVo == null) {
-                    AboutActivity.this.updateVo = o;
-                }
+                // Each successful response replaces the stored one, so later taps compare
+                // against the newest result.
+                AboutActivity.this.updateVo = o;
                 // An update is offered only when apkurl is non-null and non-empty and the server's
                 // versions is greater than the local versionCode. In every other case the same
                 // "latest" toast is shown.
@@ -106,9 +104,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFail(int todo, String message) {
-                // A failed request shows the same text as "no update", so a network error and an
-                // up-to-date app look the same to the user.
-                showToast("已经是最新版本");
+                // A failed request tells the user the check did not complete.
+                showToast("检查更新失败");
             }
 
             @Override
