@@ -220,7 +220,9 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
                 }
                 if (imageViewReference != null && bitmap != null) {
                     final ImageView imageView = imageViewReference.get();
-                    imageView.setImageBitmap(bitmap);
+                    if (imageView != null) {
+                        imageView.setImageBitmap(bitmap);
+                    }
                 }
             }
         }
