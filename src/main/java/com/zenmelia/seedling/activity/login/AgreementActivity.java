@@ -87,8 +87,10 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             }
 
             private void closeDialog() {
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                if (dialog != null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     // Clearing the field lets the next page load build and show a new dialog.
                     dialog = null;
                 }
