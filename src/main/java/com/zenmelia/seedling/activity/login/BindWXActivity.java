@@ -156,11 +156,15 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void loginFail(int code) {
                 customDialog.dismiss();
+                showDialogForError(code);
             }
 
             @Override
             public void onFail(int todo, String message) {
                 customDialog.dismiss();
+                // The user stored by login() has no vendor yet, so it is not kept.
+                PreferencesUtil.setPreferences(BindWXActivity.this, "user", null);
+                showToast(message);
             }
 
             @Override
