@@ -312,6 +312,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFail(int todo, String message) {
                 customDialog.dismiss();
+                // The user stored by login() has no vendor yet, so it is not kept.
+                PreferencesUtil.setPreferences(LoginActivity.this, "user", null);
+                if (message != null)
+                    showToast(message);
+                else
+                    showToast("登录失败");
             }
 
             @Override
