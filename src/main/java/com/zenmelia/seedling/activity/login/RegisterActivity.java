@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Text_seedling_agreement= (TextView) findViewById(R.id.tv_seedling_agreement);
         Text_next= (TextView) findViewById(R.id.tv_next);
 
-        Text_seedling_agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        Text_seedling_agreement.getPaint().setFlags(Text_seedling_agreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         Edit_phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new EmojiExcludeFilter(),new FilterSpacingUtils()});
         // The SMS code field takes at most 10 characters.
         Edit_message_code.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10),new EmojiExcludeFilter(),new FilterSpacingUtils()});
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId())
         {
             case R.id.tv_send_message://发送短信验证码
-                if (verificationCode()){
+                if (!runningThree && verificationCode()){
                 // The signature is the MD5 of appkey, the current second, the secret value and the
                 // last five characters of appkey, concatenated in that order, so appkey must be at
                 // least five characters long. sendMessage passes appkey and the same second along
@@ -338,6 +338,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
+    }
 
 
     /*校验验证码*/
