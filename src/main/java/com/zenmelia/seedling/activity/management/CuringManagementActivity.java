@@ -62,6 +62,7 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
     private SmartRefreshLayout refreshLayout;
     private TextView startDate;
     private TextView endDate;
+    private boolean mRangeInitialized = false;
 
 
     @Override
@@ -175,6 +176,8 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
             mNetService = new NetSerivce(this);
 
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
+        nextPage = beforePage = 0;
+        refreshLayout.setLoadmoreFinished(false);
         mResponseListener.setLoad(false);
         mNetService.findConserveListByEmployee(0, "", obj.getEmployeeId(), startTime, endTime, 12233418, mResponseListener);
     }
@@ -267,10 +270,13 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
 
         time.format(newDate.getTime());
-        // Both fields are reset to today on every resume, so the range is one day and any range
-        // picked earlier is dropped.
-        endDate.setText(time.format(date));
-        startDate.setText(time.format(date));
+        // On the first resume both fields are set to today, so the range is one day; later
+        // resumes keep the range shown.
+        if (!mRangeInitialized) {
+            endDate.setText(time.format(date));
+            startDate.setText(time.format(date));
+            mRangeInitialized = true;
+        }
         // This runs after the fields are set because the query reads its range back from their
         // text.
         findConserveList(startDate.getText().toString(), endDate.getText().toString());
