@@ -75,6 +75,9 @@ public class CuringReportActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onSuccess(Object o, int todo) {
+            if (mCustomDialog != null) {
+                mCustomDialog.dismiss();
+            }
             Toast.makeText(CuringReportActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
             finish();
         }
