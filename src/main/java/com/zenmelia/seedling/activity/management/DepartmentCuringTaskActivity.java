@@ -146,8 +146,13 @@ public class DepartmentCuringTaskActivity extends BaseActivity implements View.O
 
                 // Page 0 asks for a fresh list. The request takes its range from the startDate and
                 // endDate fields.
+                beforePage = nextPage;
+                nextPage = 0;
+                refreshLayout.setLoadmoreFinished(false);
+                mResponseListener.setLoad(false);
                 findConserveList(0, "");
                 mDatas.clear();
+                mFieldManagementAdapter.notifyDataSetChanged();
                 break;
         }
     }
