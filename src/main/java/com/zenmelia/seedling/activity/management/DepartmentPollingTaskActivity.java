@@ -82,6 +82,10 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         super.onResume();
         // Each return to this screen reloads page 0 for the range currently shown in the date
         // fields.
+        beforePage = nextPage;
+        nextPage = 0;
+        refreshLayout.setLoadmoreFinished(false);
+        mResponseListener.setLoad(false);
         findSaleList(0, "");
     }
 
@@ -157,6 +161,10 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                beforePage = nextPage;
+                nextPage = 0;
+                refreshLayout.setLoadmoreFinished(false);
+                mResponseListener.setLoad(false);
                 findSaleList(0, "");
                 break;
         }
