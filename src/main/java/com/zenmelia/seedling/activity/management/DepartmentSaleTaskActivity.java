@@ -3,6 +3,7 @@ package com.zenmelia.seedling.activity.management;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -139,6 +140,10 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
                     e.printStackTrace();
                 }
                 // Runs a fresh query from page 0 with the range now in the two fields.
+                beforePage = nextPage;
+                nextPage = 0;
+                refreshLayout.setLoadmoreFinished(false);
+                mResponseListener.setLoad(false);
                 findSaleList(0, "");
                 break;
         }
@@ -466,8 +471,8 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
         @Override
         public void onSuccess(List<CalendarPoint> obj, int todo) {
             // A null result leaves the current marks as they are. An empty list replaces them with
-            // none.
-            if (obj != null) {
+            // none. A reply for a month other than the one shown is ignored.
+            if (obj != null && TextUtils.equals(timeKey, carlendarTime)) {
                 HashMap<String, String> map = new HashMap<>();
                 for (CalendarPoint point : obj) {
                     // Keyed by day, so repeated points for one day produce a single mark.
