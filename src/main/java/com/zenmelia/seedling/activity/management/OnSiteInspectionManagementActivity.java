@@ -298,6 +298,8 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
             }
             // Either way the query uses the text shown in both fields, so they have to stay in
             // yyyy-MM-dd.
+            nextPage = beforePage = 0;
+            refreshLayout.setLoadmoreFinished(false);
             findVisitdetailList(startDate.getText().toString(), endDate.getText().toString());
         }
     };
@@ -426,6 +428,8 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
         super.onResume();
         // Runs on every resume, including the first one right after initView's own query, so the
         // list always reflects the current date range.
+        nextPage = beforePage = 0;
+        refreshLayout.setLoadmoreFinished(false);
         findVisitdetailList(startDate.getText().toString(), endDate.getText().toString());
     }
 }
