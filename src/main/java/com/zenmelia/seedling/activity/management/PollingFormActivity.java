@@ -254,10 +254,10 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
 
-        // Sample factor is pixels / 524288, truncated; e.g. 4000x3000 = 12,000,000 / 524288 ≈ 22.9
-        // → 22. The decoder rounds this down to a power of two (16), and any value below 1, such
-        // as 0 for 640x480, decodes at full size.
-        int be = (int) (w * h / 524288.0);
+        // Sample factor is the square root of pixels / 524288, truncated, as it applies per side;
+        // e.g. 4000x3000 = 12,000,000 / 524288 ≈ 22.9, root ≈ 4.8 → 4. Any value below 1, such as
+        // 0 for 640x480, decodes at full size.
+        int be = (int) Math.sqrt(w * h / 524288.0);
         newOpts.inSampleSize = be;
         Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), newOpts);
 
@@ -320,12 +320,11 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
                         // item.
                         return UP_IMAGE_FIAL;
                     }
-                    // 上传失败时停止上传该事项的剩余图片
-                    break;
+                    // 上传失败时停止上传并放弃保存
+                    return UP_IMAGE_FIAL;
                 }
 
-                // Uploaded paths are joined with commas, e.g. ["a.jpg", "b.jpg"] → "a.jpg,b.jpg";
-                // an item with no successful upload gets "".
+                // Uploaded paths are joined with commas, e.g. ["a.jpg", "b.jpg"] → "a.jpg,b.jpg".
                 String picturePaths = "";
                 for (int m = 0; m < mUpImages.size(); m++) {
                     if (TextUtils.isEmpty(picturePaths)) {
@@ -334,8 +333,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
                         picturePaths += "," + mUpImages.get(m);
                     }
                 }
-                // Exactly one JsonBean is added per item, even when some of its images failed to
-                // upload.
+                // Exactly one JsonBean is added per item, once all of its images have uploaded.
                 JsonBean jsonBean = new JsonBean(tid, item.getPollingStatus() + "", picturePaths, item.getPollingTypeId());
                 resultJsonBens.add(jsonBean);
             }
@@ -437,7 +435,6 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
         public void onSuccess(Visitdetail curingVo, int todo) {
             mProgressDialog.dismiss();
             EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
-            EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             finish();
         }
 
@@ -482,11 +479,12 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onFail(int todo, String message) {
             mProgressDialog.dismiss();
-
+            showToast(message);
         }
 
         @Override
         public void loginFail(int code) {
+            mProgressDialog.dismiss();
             showDialogForError(code);
         }
     }
