@@ -178,10 +178,12 @@ public class PollingListActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 if (isLoad) {
+                    refreshLayout.finishLoadmore(0, true);
                     nextPage = beforePage;
                     refreshLayout.setLoadmoreFinished(true);
                     showToast(R.string.no_more_data);
                 } else {
+                    refreshLayout.finishRefresh(0, true);
                     nextPage = beforePage = 0;
                     mDatas.clear();
                     mPollingListAdapter.notifyDataSetChanged();
