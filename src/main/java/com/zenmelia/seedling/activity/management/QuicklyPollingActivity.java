@@ -101,6 +101,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         // leftBack runs for every click before the id checks below.
         leftBack(v);
+        if (mPollingAdapter == null && (v.getId() == R.id.add_poling_item || v.getId() == R.id.tv_save_service || v.getId() == R.id.tv_save)) return;
         if (v.getId() == R.id.add_poling_item) {
             if(mTypes==null||mTypes.size()==0){
                 showToast("没有巡检类型，不能添加！");
@@ -541,12 +542,12 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                     } catch (IOException e) {
                         return UP_IMAGE_FIAL;
                     }
-                    // stop uploading this item's pictures at the first rejected upload
-                    break;
+                    // a rejected upload stops the uploads and abandons the save
+                    return UP_IMAGE_FIAL;
                 }
 
-                // Same comma join as for the extra photos. An item whose first upload was rejected
-                // gets an empty path string but still gets a JsonBean.
+                // Same comma join as for the extra photos, once all of the item's pictures have
+                // uploaded.
                 String picturePaths = "";
                 for (int m = 0; m < upImages.size(); m++) {
                     if (TextUtils.isEmpty(picturePaths)) {
@@ -576,8 +577,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                 // executed.
                 mPollingTypesjson=json;
 
-                CompressAndUpImageTask2 compressAndUpImageTask2 = new CompressAndUpImageTask2(et_remark.getText().toString());
-                compressAndUpImageTask2.execute(mPollingTypes2);
+
 
 
                 return UP_IMAGE_SUCESS;
@@ -593,6 +593,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                 showToast(getResources().getString(R.string.fail_to_up_image));
                 return;
             }
+            new CompressAndUpImageTask2(remark).execute(mPollingTypes2);
 
         }
     }
@@ -868,10 +869,10 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
             // write the submitted data back as a draft.
             PreferencesUtil.setPreferences(QuicklyPollingActivity.this, "pollingdata", null);
             PreferencesUtil.setPreferences(QuicklyPollingActivity.this, "pollingdata2", null);
+            PreferencesUtil.setPreferences(QuicklyPollingActivity.this, "pollingdata_mak", "");
             isSave = false;
             showToast("保存成功");
             mProgressDialog.dismiss();
-            EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             finish();
         }
@@ -927,6 +928,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void loginFail(int code) {
+            mProgressDialog.dismiss();
             showDialogForError(code);
         }
     }
