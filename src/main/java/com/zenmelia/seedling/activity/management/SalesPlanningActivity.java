@@ -96,6 +96,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
     private String specifictime;
     private ImageView iv_visit_time;
     private CustomerVo customerVo_data;
+    private int mGeocodeRequestId = 0;
 
     @Override
     public int getLayoutId() {
@@ -207,6 +208,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                 // Clearing the field blanks both coordinates, which makes checkItems refuse to
                 // save.
                 if (TextUtils.isEmpty(addressEdit.getText().toString())) {
+                    mGeocodeRequestId++;
                     longitudeTextView.setText("");
                     latitudeTextView.setText("");
                 } else {
@@ -241,7 +243,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
         tv_visit_time.setText(specifictime);
         if (model == EDIT_MODEL) {
             et_company_title.setText(mSaleVo.getCustomer().getName());
-            et_principal_name.setText(mSaleVo.getCustomer().getName());
+            et_principal_name.setText(mSaleVo.getCustomer().getContactperson());
             et_principal_phone.setText(mSaleVo.getCustomer().getCellNumber());
             addressEdit.setText(mSaleVo.getCustomer().getAddress());
             longitudeTextView.setText(mSaleVo.getLongitude() + "");
@@ -337,9 +339,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
             mCustomDialog.dismiss();
             if (todo == 12233423) {
                 EventBus.getDefault().post("data_change_action_for_sale");
-                EventBus.getDefault().post("data_change_action_for_sale");
             } else {
-                EventBus.getDefault().post("data_change_action_for_sale");
                 EventBus.getDefault().post("data_change_action_for_sale");
                 EventBus.getDefault().post(new EventObj<>(saleVo, "updata_planing_detail_action"));
             }
@@ -407,8 +407,9 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
 
     //根据地址获取经纬度
     private void getAddress(String address, String city) {
-        // A new GeocodeSearch is built on every call, so overlapping requests each update the map
-        // as they come back, and the last one to return wins.
+        // A new GeocodeSearch is built on every call; only the reply to the latest request updates
+        // the map.
+        final int requestId = ++mGeocodeRequestId;
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         GeocodeQuery query = new GeocodeQuery(address, city);
         geocodeSearch.getFromLocationNameAsyn(query);
@@ -420,6 +421,9 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (requestId != mGeocodeRequestId) {
+                    return;
+                }
                 // Only result code 1000 is handled. Any other code is dropped with no message, and
                 // an empty or null address list shows the failure toast.
                 if (i == 1000) {
@@ -435,9 +439,8 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                         MarkerOptions markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)).position(latLng).draggable(true)
                                 .title("").snippet("");
                         Marker marker = aMap.addMarker(markerOption);
-                        // Here the marker object is the adcode, not the address text, so the info
-                        // window shows the adcode for geocoded pins.
-                        marker.setObject(((GeocodeAddress) geocodeResult.getGeocodeAddressList().get(0)).getAdcode());
+                        // The info window prints this address, as customer markers do.
+                        marker.setObject(((GeocodeAddress) geocodeResult.getGeocodeAddressList().get(0)).getFormatAddress());
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 0));
                         aMap.moveCamera(mCameraUpdate);
                     } else {
@@ -534,6 +537,24 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
         super.initBundle(savedInstanceState);
         // mapView must already be assigned here, because the map needs this call before it draws.
         mapView.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(EventObj message) {

@@ -112,6 +112,7 @@ public class SaleManagementActivityTest extends ManagementTest {
         Activity edit = next(details);
         assertEquals(SalesPlanningActivity.class, edit.getClass());
         assertEquals("阳光酒店", text(edit, R.id.et_company_title));
+        assertEquals("周敏", text(edit, R.id.et_principal_name));
         type(edit, R.id.et_remark, "改为推荐绿植租摆");
         click(edit, R.id.tv_save);
         AppHost.waitFor(edit::isFinishing);
