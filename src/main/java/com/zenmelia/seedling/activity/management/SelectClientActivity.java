@@ -127,13 +127,13 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
      */
     public void chineseToPinyin(List<CustomerVo> list) {
         // Each name gets its short pinyin and an uppercase initial. For example, "张三" gives "zs"
-        // and group "Z". Any initial outside A–Z (codes 65–90) is grouped under "#". The short
-        // pinyin must be non-empty, or charAt(0) throws.
+        // and group "Z". Any initial outside A–Z (codes 65–90), or an empty short pinyin, is
+        // grouped under "#".
         for (int i = 0; i < list.size(); i++) {
             CustomerVo contactsModel = list.get(i);
             String pinyin_name2 = PinyinHelper.getShortPinyin(list.get(i).getName());
                 contactsModel.setPy_naem(pinyin_name2);
-            String nameKey = String.valueOf(pinyin_name2.charAt(0)).toUpperCase();
+            String nameKey = TextUtils.isEmpty(pinyin_name2) ? "#" : String.valueOf(pinyin_name2.charAt(0)).toUpperCase();
             char firstChar = nameKey.charAt(0); // 获得姓名首字母的ASCII码
             if (firstChar >= 65 && firstChar <= 90) {
                 contactsModel.setFirstLetter(String.valueOf(firstChar));
@@ -217,8 +217,10 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        sideBarAdapter.updateList(filterDateList);
-        sideBarAdapter.notifyDataSetChanged();
+        if (sideBarAdapter != null) {
+            sideBarAdapter.updateList(filterDateList);
+            sideBarAdapter.notifyDataSetChanged();
+        }
     }
 
     private void setData() {
@@ -303,7 +305,7 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
         // the focused view.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputMethodManager.isActive()) {
+            if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             return true;
