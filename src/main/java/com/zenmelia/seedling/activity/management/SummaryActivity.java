@@ -75,6 +75,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onSuccess(Object o, int todo) {
+            mCustomDialog.dismiss();
             Toast.makeText(SummaryActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
             finish();
 
