@@ -164,6 +164,7 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
                 lineImage.setVisibility(View.GONE);
                 lineQuestion.setVisibility(View.VISIBLE);
                 select = 1;
+                list.setAdapter(adapter);
                 adapter.setPlantIntroductionVos(plantIntroductionVos1);
                 findWorkingInTheManualList();
                 break;
