@@ -114,6 +114,8 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
     private List<LocalMedia> selectList = new ArrayList<>();
     private CuringBean curingBean = new CuringBean();
     private List<ConserveDto> dtos = new ArrayList<>();
+    private Handler mHandler;
+    private Runnable mRunnable;
 
 
     @Override
@@ -240,7 +242,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
 
 
         mAMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
-        Handler mHandler = new Handler() {
+        mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -266,7 +268,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
                 }
             }
         };
-        Runnable mRunnable = new Runnable() {
+        mRunnable = new Runnable() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(0);
@@ -278,6 +280,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
             public void onMyLocationChange(Location location) {
                 // mLatLng is only assigned here. Its reads in onClick and in the sign requests
                 // depend on at least one fix having arrived.
+                boolean firstFix = mLatLng == null;
                 mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 CameraUpdate mCameraUpdate = CameraUpdateFactory
                         .newCameraPosition(new CameraPosition(mLatLng, 18, 30, 0));
@@ -285,10 +288,12 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
                 llPosition.setVisibility(View.VISIBLE);
                 tvLongitude.setText("经度：" + location.getLongitude());
                 tvLatitude.setText("纬度：" + location.getLatitude());
-                // Every location fix, requested every 2000 ms, first centres the camera on the
-                // user. Three seconds later this runnable sends the message that moves the camera
-                // back to the customer and draws the range circle and marker.
-                mHandler.postDelayed(mRunnable, 3000);
+                // Every location fix, requested every 2000 ms, centres the camera on the user.
+                // Three seconds after the first fix this runnable sends the message that moves the
+                // camera to the customer and draws the range circle and marker.
+                if (firstFix) {
+                    mHandler.postDelayed(mRunnable, 3000);
+                }
 
             }
         });
@@ -374,11 +379,11 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        // The sample size is the pixel count divided by 524288, truncated. For example, 4000x3000
-        // gives 12,000,000 / 524288 ≈ 22.9, so 22, which BitmapFactory rounds down to the power of
-        // two 16, decoding about 250x188. Images under 524288 pixels give 0, which the decoder
-        // treats as 1 (full size).
-        newOpts.inSampleSize = (int) (w * h / 524288.0);
+        // The sample size applies per side, so it is the square root of the pixel count divided by
+        // 524288, truncated. For example, 4000x3000 gives sqrt(12,000,000 / 524288) ≈ 4.8, so 4,
+        // decoding about 1000x750. Images under 524288 pixels give 0, which the decoder treats as
+        // 1 (full size).
+        newOpts.inSampleSize = (int) Math.sqrt(w * h / 524288.0);
 
         bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), newOpts);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -405,6 +410,10 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
                 startActivity(inten);
                 break;
             case R.id.tv_customer_name:
+                if (mLatLng == null) {
+                    showToast("正在定位，请稍候");
+                    return;
+                }
                 Intent i = new Intent(this, AttendanceClientActivity.class);
                 i.putExtra("lat", "" + mLatLng.latitude);
                 i.putExtra("lng", "" + mLatLng.longitude);
@@ -429,6 +438,10 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
 
                 if (customerVo == null) {
                     this.showToast("请选择客户");
+                    return;
+                }
+                if (mLatLng == null) {
+                    showToast("正在定位，请稍候");
                     return;
                 }
                 int distance = customerVo.getDistance();
@@ -619,7 +632,6 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
                 mProgressDialog.dismiss();
                 mProgressDialog.dismiss();
                 EventBus.getDefault().post("data_change_action_for_task");
-                EventBus.getDefault().post("data_change_action_for_task");
                 EventBus.getDefault().post("action_refresh_curing");
                 // This clears the customer stored on sign-in.
                 PreferencesUtil.setPreferences(AttendanceInLocationActivity.this, "vendordata", null);
@@ -695,7 +707,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
             @Override
             public void onStart(int todo) {
                 mProgressDialog.show();
-                tvSave.setClickable(true);
+                tvSave.setClickable(false);
             }
 
             @Override
@@ -926,6 +938,16 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
             return UP_IMAGE_SUCESS;
         }
 
+        @Override
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
+            if (result != null && result == UP_IMAGE_FIAL) {
+                mProgressDialog.dismiss();
+                tvSave.setClickable(true);
+                showToast("图片上传失败");
+            }
+        }
+
 
     }
 
@@ -948,6 +970,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         // The map is destroyed before super.onDestroy, and the clock thread is interrupted so it
         // stops touching tvTime.
+        mHandler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
 
         mMapView = null;

@@ -33,6 +33,8 @@ public class AttendanceInLocationActivityTest extends MapTest {
         HomeActivity home = logIn(INSPECTOR, PASSWORD);
         Activity screen = tapHomeRow(home, "快捷签到");
         assertEquals(AttendanceInLocationActivity.class, screen.getClass());
+        click(screen, R.id.tv_customer_name); // before the first fix
+        assertEquals("正在定位，请稍候", toast());
         fix(screen, 31.2321, 121.4751);
         click(screen, R.id.tv_customer_name);
         Activity picker = next(screen);
