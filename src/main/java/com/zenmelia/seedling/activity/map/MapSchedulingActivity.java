@@ -203,7 +203,8 @@ public class MapSchedulingActivity extends BaseActivity implements View.OnClickL
                 // IME actions can arrive with a null event, so a Send action is accepted alone. A
                 // hardware Enter key also triggers the search. Returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEND
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     findConserveListByLeader();
                     return true;
                 }
@@ -388,6 +389,7 @@ public class MapSchedulingActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onSuccess(List<ForMapPortVo> listObj, int todo) {
             mCustomDialog.dismiss();
+            mAMap.clear();
             if (listObj != null && listObj.size() > 0) {
                 mapPortVos = listObj;
                 List<AMap> bmapList = new ArrayList<AMap>();
