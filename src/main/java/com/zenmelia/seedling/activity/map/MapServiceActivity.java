@@ -114,6 +114,7 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
 
                     // If employees were picked from the personnel list, the query reloads with
                     // their joined ids. Otherwise it uses the logged-in user's employee id.
+                    aMap.clear();
                     if (u_id != null) {
                         getCustomerList("" + u_id);
                     } else {
@@ -261,8 +262,8 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onSuccess(ListObj<CustomerVo> listObj, int todo) {
             mCustomDialog.dismiss();
-            // This never removes markers from the map. The spinner path and the employee-list path
-            // clear aMap before they reload.
+            // This never removes markers from the map. The spinner, type-filter, search and
+            // employee-list paths clear aMap before they reload.
             if (listObj != null) {
                 List<CustomerVo> customerVos = listObj.getContent();
                 mDatas.clear();
@@ -495,7 +496,8 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The search runs on the IME send action or on a hardware Enter key. Returning
                 // true stops the editor from handling the key further.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     getCustomerListByLeader();
                     return true;
                 }
@@ -530,6 +532,7 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
 
         // The search runs under the logged-in user's employee id, filtered by the typed name and
         // the current state filter.
+        aMap.clear();
         mNetService.findCustomerNEStatusPage(obj.getEmployeeId(), 197971114, mResponseListener, employeeName, state);
     }
 
@@ -606,6 +609,7 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
 
 
             String name = null;
+            u_id = null;
             // Iteration order of the HashMap values decides the order of ids, so it also decides
             // which icon each picked employee gets. For tids 12 and 15 the result could be "12,15"
             // or "15,12".
