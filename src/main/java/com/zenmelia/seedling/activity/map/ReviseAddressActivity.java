@@ -1,8 +1,10 @@
 package com.zenmelia.seedling.activity.map;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -276,7 +278,7 @@ public class ReviseAddressActivity extends BaseActivity implements View.OnClickL
                         Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname" +
                                 "&sname=我的位置&dlat=" + customerVo.getLatitude() +
                                 "&dlon=" + customerVo.getLongitude() +
-                                "&dname=" + customerVo.getAddress() + "&dev=0&m=0&t=1");
+                                "&dname=" + Uri.encode(customerVo.getAddress()) + "&dev=0&m=0&t=1");
 
                         if (isInstallByread("com.autonavi.minimap")) {
                             startActivity(intent);
@@ -291,12 +293,15 @@ public class ReviseAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Treats a package as installed when its data directory exists.
+     * Treats a package as installed when the package manager knows it.
      */
     private boolean isInstallByread(String packageName) {
-
-
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
