@@ -133,8 +133,8 @@ public class SelectSubordinateActivity extends BaseActivity implements View.OnCl
 			EmployeeObj contactsModel = list.get(i);
 			String Spinyin=PinyinHelper.getShortPinyin(list.get(i).getName());
 			contactsModel.setPy_naem(Spinyin);
-			// Takes the first character of the short pinyin, so Spinyin must be non-empty.
-			String firstLetter = String.valueOf(Spinyin.charAt(0)).toUpperCase();//获取字符串的第一个字母
+			// Takes the first character of the short pinyin; an empty Spinyin goes under "#".
+			String firstLetter = TextUtils.isEmpty(Spinyin) ? "#" : String.valueOf(Spinyin.charAt(0)).toUpperCase();//获取字符串的第一个字母
 			char firstchar = firstLetter.charAt(0);
 			// A name whose pinyin starts with "z" goes under "Z"; one starting with a digit or
 			// other symbol goes under "#".
