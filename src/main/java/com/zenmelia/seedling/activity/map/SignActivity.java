@@ -366,8 +366,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.rightTextView:
-                // Ends the curing task instead of signing in. Only success is reported to the
-                // user; failure and login errors show nothing.
+                // Ends the curing task instead of signing in. Success, failure and login errors
+                // are all reported to the user.
                 mNetService.updateConserve(this, mCuringVo.getName(), mCuringVo.getTime(), mCuringVo.getRemark(),
                         Integer.parseInt("" + mCuringVo.getCustomerId()), Integer.parseInt("" + mCuringVo.getEmployeeId()),
                         1, (int) mCuringVo.getTid(), Integer.parseInt(baserUserObj.getUserId()),
@@ -380,12 +380,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
                             @Override
                             public void loginFail(int code) {
-
+                                showDialogForError(code);
                             }
 
                             @Override
                             public void onFail(int todo, String message) {
-
+                                showToast(message);
                             }
 
                             @Override
@@ -418,7 +418,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         // 按像素数估算采样率
-        newOpts.inSampleSize = (int) ((double) (w * h) / (1024 * 512));
+        newOpts.inSampleSize = (int) Math.sqrt((double) (w * h) / (1024 * 512));
         bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), newOpts);
         int options = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -451,7 +451,6 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             mProgressDialog.dismiss();
             showToast("于" + DateUtil.getMillon(System.currentTimeMillis()) + "签到成功!");
             EventBus.getDefault().post("data_change_action_for_task");
-            EventBus.getDefault().post("data_change_action_for_task");
             EventBus.getDefault().post("action_refresh_curing");
             // Stores the signed customer under "vendordata" before closing the screen.
             PreferencesUtil.setPreferences(SignActivity.this, "vendordata", customerVo);
@@ -466,6 +465,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void loginFail(int code) {
+            mProgressDialog.dismiss();
             showDialogForError(code);
         }
 
