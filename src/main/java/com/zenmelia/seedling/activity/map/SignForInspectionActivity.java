@@ -136,6 +136,9 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
                 PreferencesUtil.getPreferences(SignForInspectionActivity.this, "user");
                 // The camera moves to mLatLng from location(), not to the location this callback
                 // receives.
+                if (mLatLng == null) {
+                    return;
+                }
                 CameraUpdate mCameraUpdate = CameraUpdateFactory
                         .newCameraPosition(new CameraPosition(mLatLng, 18, 30f, 0f));
                 mAMap.moveCamera(mCameraUpdate);
@@ -400,19 +403,19 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onSuccess(Object object, int todo) {
                     // Only a successful reply closes the screen. Failure and login failure leave
-                    // it open without a message.
+                    // it open and show a message.
                     showToast("巡检任务终止成功");
                     finish();
                 }
 
                 @Override
                 public void onFail(int todo, String err) {
-
+                    showToast(err);
                 }
 
                 @Override
                 public void loginFail(int todo) {
-
+                    showDialogForError(todo);
                 }
             });
         }
@@ -433,7 +436,6 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
         public void onSuccess(Visitdetail curingVo, int todo) {
             mProgressDialog.dismiss();
             EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
-            EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             EventBus.getDefault().post("action_refresh_inspection");
             // The signed-in customer is stored under "vendordata" before the screen closes.
             PreferencesUtil.setPreferences(SignForInspectionActivity.this, "vendordata", customerVo);
@@ -449,6 +451,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void loginFail(int todo) {
+            mProgressDialog.dismiss();
             showDialogForError(todo);
         }
     }
@@ -525,9 +528,9 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // Only the failure code is handled here. On success, the dialog stays up until the
-            // sign request's listener closes it.
-            if (result == UP_IMAGE_FIAL) {
+            // Only the failure and login error codes are handled here. On success, the dialog
+            // stays up until the sign request's listener closes it.
+            if (result == UP_IMAGE_FIAL || result == LOGIN_ERROR) {
                 mProgressDialog.dismiss();
                 showToast(getResources().getString(R.string.fail_to_up_image));
                 return;
@@ -550,11 +553,11 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
         int h = newOpts.outHeight;
         // 按像素总数计算采样率
         double size = w*h;
-        // The divisor is 524288 pixels, so the sample rate grows with the pixel count. For
-        // example, a 4000×3000 photo has 12,000,000 pixels, and 12,000,000 / 524288 gives 22. The
-        // decoder rounds this down to a power of two, 16. Images under 524288 pixels give 0, which
-        // the decoder treats as 1 (no subsampling).
-        newOpts.inSampleSize = (int) (size / 524288);
+        // The divisor is 524288 pixels, and the sample rate is applied per side, so the square
+        // root of the pixel ratio is used. For example, a 4000×3000 photo has 12,000,000 pixels,
+        // and the square root of 12,000,000 / 524288 gives 4. Images under 524288 pixels give 0,
+        // which the decoder treats as 1 (no subsampling).
+        newOpts.inSampleSize = (int) Math.sqrt(size / 524288);
         Bitmap bitmap1 = BitmapFactory.decodeFile(
                 image.getAbsolutePath(), newOpts);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
