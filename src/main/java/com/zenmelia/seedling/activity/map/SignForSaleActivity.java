@@ -165,9 +165,9 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         mAMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
-                // Recenters on the last accepted fix in mLatLng, not on the location passed in, at
-                // zoom 18 and tilt 30.
-                CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(mLatLng, 18, 30, 0));
+                // Recenters on the location passed in, at zoom 18 and tilt 30.
+                CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                        new LatLng(location.getLatitude(), location.getLongitude()), 18, 30, 0));
                 mAMap.moveCamera(mCameraUpdate);
             }
         });
@@ -208,8 +208,8 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         // and shows a toast.
         try {
             customerVo = mSaleVo.getCustomer();
-            customerName.setText(customerVo.getName());
             if (customerVo != null) {
+                customerName.setText(customerVo.getName());
                 mCustomerLatLng = new LatLng(Double.parseDouble(customerVo.getLatitude()),
                         Double.parseDouble(customerVo.getLongitude()));
             } else {
@@ -236,11 +236,13 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         mAMap.moveCamera(mCameraUpdate);
         // The circle radius is the same customer distance that onClick uses as the sign-in limit,
         // so the shaded area shows where signing is allowed.
-        CircleOptions circleOptions = new CircleOptions().center(mCustomerLatLng).radius(customerVo.getDistance())
-                .fillColor(Color.parseColor("#a07971C1"))
-                .strokeColor(Color.parseColor("#a0000000"))
-                .strokeWidth(0);
-        mAMap.addCircle(circleOptions);
+        if (customerVo != null) {
+            CircleOptions circleOptions = new CircleOptions().center(mCustomerLatLng).radius(customerVo.getDistance())
+                    .fillColor(Color.parseColor("#a07971C1"))
+                    .strokeColor(Color.parseColor("#a0000000"))
+                    .strokeWidth(0);
+            mAMap.addCircle(circleOptions);
+        }
 
         findViewById(R.id.signTextView).setOnClickListener(this);
         et_remark = (EditText) findViewFromId(R.id.et_remark);
@@ -548,7 +550,6 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
             // These events notify other screens to refresh their sale data. The signed customer is
             // then stored under "vendordata".
             EventBus.getDefault().post("data_change_action_for_sale");
-            EventBus.getDefault().post("data_change_action_for_sale");
             EventBus.getDefault().post("action_refresh_sale");
             PreferencesUtil.setPreferences(SignForSaleActivity.this, "vendordata", customerVo);
             showToast("于" + DateUtil.getMillon(System.currentTimeMillis()) + "签到成功!");
@@ -570,8 +571,8 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void loginFail(int loginFail) {
 
-            // A login failure only shows the error dialog. The progress dialog is not dismissed
-            // here.
+            // A login failure dismisses the progress dialog and shows the error dialog.
+            mProgressDialog.dismiss();
             showDialogForError(loginFail);
         }
     }
@@ -589,10 +590,10 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        // inSampleSize is the pixel count divided by 524288, so a 4000x3000 photo gives 12000000 /
-        // 524288 = 22. The decoder rounds this down to a power of two, here 16. Images under
-        // 524288 pixels give 0, which decodes at full size.
-        newOpts.inSampleSize = (int) (w * h / 524288.0);
+        // inSampleSize applies per side, so it is the square root of the pixel count divided by
+        // 524288; a 4000x3000 photo gives sqrt(12000000 / 524288) = 4. Images under 524288 pixels
+        // give 0, which decodes at full size.
+        newOpts.inSampleSize = (int) Math.sqrt(w * h / 524288.0);
         bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), newOpts);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
