@@ -339,7 +339,6 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
         public void onSuccess(CuringVo object, int todo) {
             mProgressDialog.dismiss();
             EventBus.getDefault().post("data_change_action_for_task");
-            EventBus.getDefault().post("data_change_action_for_task");
             EventBus.getDefault().post("action_refresh_curing");
             // Clears the stored "vendordata" preference once sign-out succeeds.
             PreferencesUtil.setPreferences(SignOutActivity.this, "vendordata", null);
@@ -469,9 +468,9 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
         int h = newOpts.outHeight;
         // 按像素总数除以 512K 计算缩放比例
         double d = w * h;
-        // Sample size is the pixel count divided by 524288 (512×1024), truncated to int. A
-        // 4000×3000 photo gives 12,000,000 / 524,288 ≈ 22.9, so 22 is requested.
-        newOpts.inSampleSize = (int) (d / 524288.0);// 设置缩放比例
+        // Sample size is the square root of the pixel count divided by 524288 (512×1024), truncated
+        // to int, since it applies per side. A 4000×3000 photo gives sqrt(22.9) ≈ 4.8, so 4 is requested.
+        newOpts.inSampleSize = (int) Math.sqrt(d / 524288.0);// 设置缩放比例
         // 重新读入图片，注意此时已经把newOpts.inJustDecodeBounds 设回false了
         Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), newOpts);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
