@@ -461,10 +461,10 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         double s = w * h;
-        // inSampleSize is the pixel count divided by 524,288. A 4000x3000 photo gives 12,000,000 /
-        // 524,288 ≈ 22.9, truncated to 22. The decoder rounds this down to a power of two, so it
-        // uses 16. Images under 524,288 pixels give 0, which the decoder treats as 1 (no scaling).
-        newOpts.inSampleSize = (int)(s / (1024*512));// 设置缩放比例
+        // inSampleSize scales each side, so it is the square root of the pixel count divided by
+        // 524,288. A 4000x3000 photo gives sqrt(12,000,000 / 524,288) ≈ 4.8, truncated to 4.
+        // Images under 524,288 pixels give 0, which the decoder treats as 1 (no scaling).
+        newOpts.inSampleSize = (int) Math.sqrt(s / (1024*512));// 设置缩放比例
         // 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), newOpts);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -493,7 +493,6 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
             mProgressDialog.dismiss();
             // Listeners of these event strings refresh the inspection lists before this screen
             // finishes.
-            EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             EventBus.getDefault().post("action_refresh_inspection");
             // Clears the "vendordata" preference after a successful sign-out.
