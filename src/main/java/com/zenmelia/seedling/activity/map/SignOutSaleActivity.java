@@ -141,6 +141,9 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
+                if (mLatLng == null) {
+                    return;
+                }
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new
                         CameraPosition(mLatLng, 18, 30, 0));
                 aMap.moveCamera(mCameraUpdate);
@@ -165,8 +168,8 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         try {
             customerVo = mSaleVo.getCustomer();
-            customerName.setText(customerVo.getName());
             if (customerVo != null) {
+                customerName.setText(customerVo.getName());
                 // If the customer's coordinates are missing or cannot be parsed, the catch below
                 // puts the marker at (0,0) and shows a toast.
                 mCustomerLatLng = new LatLng(Double.parseDouble(customerVo.getLatitude()), Double.parseDouble(customerVo.getLongitude()));
@@ -187,8 +190,10 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new
                 CameraPosition(mCustomerLatLng, 18, 30, 0));
         aMap.moveCamera(mCameraUpdate);
-        aMap.addCircle(new CircleOptions().center(mCustomerLatLng).radius(customerVo.getDistance())
-                .fillColor(Color.parseColor("#a07971C1")).strokeColor(Color.parseColor("#a0000000")).strokeWidth(0));
+        if (customerVo != null) {
+            aMap.addCircle(new CircleOptions().center(mCustomerLatLng).radius(customerVo.getDistance())
+                    .fillColor(Color.parseColor("#a07971C1")).strokeColor(Color.parseColor("#a0000000")).strokeWidth(0));
+        }
         findViewById(R.id.signOutTextView).setOnClickListener(this);
         et_remark = (EditText) findViewFromId(R.id.et_remark);
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
@@ -425,9 +430,9 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // Only UP_IMAGE_FIAL is handled here. On UP_IMAGE_SUCESS the dialog stays up until the
-            // sign-out response arrives.
-            if (result == UP_IMAGE_FIAL) {
+            // Only UP_IMAGE_FIAL and LOGIN_ERROR are handled here. On UP_IMAGE_SUCESS the dialog
+            // stays up until the sign-out response arrives.
+            if (result == UP_IMAGE_FIAL || result == LOGIN_ERROR) {
                 mProgressDialog.dismiss();
                 showToast(getResources().getString(R.string.fail_to_up_image));
             }
@@ -449,11 +454,11 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
 
-        // Sample size is the pixel count divided by 1024*512. For example, 4000x3000 gives
-        // 12,000,000 / 524,288, which truncates to 22. BitmapFactory uses powers of two for this,
-        // so 22 decodes at 1/16 per side. Images under 524,288 pixels give 0, which decodes at
+        // Sample size applies per side, so it is the square root of the pixel count divided by
+        // 1024*512. For example, 4000x3000 gives sqrt(12,000,000 / 524,288), which truncates to 4,
+        // so it decodes at 1/4 per side. Images under 524,288 pixels give 0, which decodes at
         // full size.
-        newOpts.inSampleSize = (int) (h * w / (1024.0 * 512.0));// 设置缩放比例
+        newOpts.inSampleSize = (int) Math.sqrt(h * w / (1024.0 * 512.0));// 设置缩放比例
         // 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), newOpts);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -483,7 +488,6 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
             mProgressDialog.dismiss();
             // These events tell other screens the sale data changed. The cleared "vendordata"
             // preference is reset to null on every successful sign-out.
-            EventBus.getDefault().post("data_change_action_for_sale");
             EventBus.getDefault().post("data_change_action_for_sale");
             EventBus.getDefault().post("action_refresh_sale");
             PreferencesUtil.setPreferences(SignOutSaleActivity.this, "vendordata", null);
