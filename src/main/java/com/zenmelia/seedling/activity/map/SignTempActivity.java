@@ -3,10 +3,12 @@ package com.zenmelia.seedling.activity.map;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -201,19 +203,26 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 
-		// Fires at the 2000 ms interval set above. Each fix recenters the camera at zoom 18 and
-		// tilt 30, and reloads the customers near that position.
+		// Fires at the 2000 ms interval set above. Each fix updates mLatLng; the first one also
+		// recenters the camera at zoom 18 and tilt 30 and, unless the checkbox is checked, loads
+		// the customers near that position.
 		aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
 			@Override
 			public void onMyLocationChange(Location location) {
 				mLatLng = new LatLng(location.getLatitude(),location.getLongitude());
+				if (isSucessLocation) {
+					return;
+				}
+				isSucessLocation = true;
 				UserObj obj = (UserObj) PreferencesUtil.getPreferences(
 						SignTempActivity.this, "user");
 				CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition (
 						mLatLng, 18, 30, 0));
 				aMap.moveCamera(mCameraUpdate);
-				getCustomerList(obj.getEmployeeId(), "" + location.getLatitude(), ""
-						+ location.getLongitude());
+				if (!checks.isChecked()) {
+					getCustomerList(obj.getEmployeeId(), "" + location.getLatitude(), ""
+							+ location.getLongitude());
+				}
 			}
 		});
 		aMap.setInfoWindowAdapter(new MyInfoWindow());
@@ -307,9 +316,11 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 					mSpinnerAdapter = new SpinnerAdapter(SignTempActivity.this,mCustomerList);
 					mSpinner.setAdapter(mSpinnerAdapter);
 					setClick(true);
-					// Needs a fix already stored in mLatLng by the location listener.
-					getCustomerList(baserUserObj.getEmployeeId(), "" + mLatLng.latitude, ""
-							+ mLatLng.longitude);
+					// Without a stored fix the list is loaded by the location listener's first fix.
+					if (mLatLng != null) {
+						getCustomerList(baserUserObj.getEmployeeId(), "" + mLatLng.latitude, ""
+								+ mLatLng.longitude);
+					}
 				}
 			}
 		});
@@ -438,6 +449,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void loginFail(int err) {
+			mProgressDialog.dismiss();
 			showDialogForError(err);
 		}
 	}
@@ -480,6 +492,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void loginFail(int err) {
+			mProgressDialog.dismiss();
 			showDialogForError(err);
 		}
 	}
@@ -669,6 +682,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			bundle.putSerializable("customer", customerVo);
 			CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition (
 					signLatLng, 18, 30, 0));
+			aMap.moveCamera(mCameraUpdate);
 		}
 	}
 
@@ -777,8 +791,8 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 				public void onClick(View v) {
 					try {
 						Intent intent = Intent
-								.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat="+customerVo.getLatitude()+"&dlon="+customerVo.getLongitude()+"&dname="+customerVo.getAddress()+"&dev=0&m=0&t=1");
-						// Navigation starts only if that directory exists; otherwise the click
+								.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat="+customerVo.getLatitude()+"&dlon="+customerVo.getLongitude()+"&dname="+Uri.encode(customerVo.getAddress())+"&dev=0&m=0&t=1");
+						// Navigation starts only if the map app is installed; otherwise the click
 						// does nothing.
 						if(isInstallByread("com.autonavi.minimap")){
 							startActivity(intent);
@@ -824,8 +838,12 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 				showToast("定位失败，请稍候重试！");
 				return;
 			}
-			// The selected customer must have numeric latitude and longitude text; parseDouble
-			// throws on null or empty text.
+			// The selected customer must have numeric latitude and longitude text; a customer
+			// without coordinates is refused before parsing.
+			if (TextUtils.isEmpty(mSelectCustomerVo.getLatitude())||TextUtils.isEmpty(mSelectCustomerVo.getLongitude())) {
+				showToast("客户未设置位置信息");
+				return;
+			}
 			LatLng mCustomerLatLng = new LatLng(Double.parseDouble(mSelectCustomerVo.getLatitude()),Double.parseDouble(mSelectCustomerVo.getLongitude()));
 			distance = mSelectCustomerVo.getDistance();
 			double distances = AMapUtils.calculateLineDistance(mLatLng,mCustomerLatLng);
@@ -879,6 +897,10 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			if(checks.isChecked()){
 				if (mSelectCustomerVo==null) {
 					showToast("请选择需要校正的客户");
+					return;
+				}
+				if (mLatLng == null) {
+					showToast("定位失败，请稍候重试！");
 					return;
 				}
 				mSelectCustomerVo.setLatitude(""+mLatLng.latitude);
@@ -1090,11 +1112,11 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		// inSampleSize is the pixel count divided by 524,288 (512 K), truncated. For example,
-		// 4000×3000 gives 12,000,000 / 524,288 = 22, which the decoder rounds down to a power of
-		// two, 16, so the bitmap decodes at about 250×188. Images under 524,288 pixels give 0 and
-		// decode at full size.
-		newOpts.inSampleSize = (int)(w*h/(512*1024));
+		// inSampleSize is the square root of the pixel count divided by 524,288 (512 K), truncated,
+		// since it applies per side. For example, 4000×3000 gives sqrt(12,000,000 / 524,288) ≈ 4.8,
+		// so 4 is requested and the bitmap decodes at 1000×750. Images under 524,288 pixels give 0
+		// and decode at full size.
+		newOpts.inSampleSize = (int)Math.sqrt((double)(w*h)/(512*1024));
 		//需要解码
 		Bitmap bitmap1 = BitmapFactory.decodeFile(image.getAbsolutePath(), newOpts);
 		
@@ -1139,8 +1161,13 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 
 	//判断是否安装了指定包名的应用程序
 	private boolean isInstallByread(String packageName) {
-		// Installation is judged by whether the app's data directory exists.
-		return new File("/data/data/" + packageName).exists();
+		// Installation is judged by whether the package manager knows the app.
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private void getCuring() {
