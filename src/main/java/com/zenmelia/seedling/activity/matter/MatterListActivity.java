@@ -98,9 +98,11 @@ public abstract class MatterListActivity<T> extends BaseActivity implements View
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new search always restarts at page 0. isLoad keeps its last value, which is
-                // why the response handler also clears the list when nextPage is 0.
+                // A new search always restarts at page 0 as a refresh, and clears the "no more
+                // data" state so load-more works for the new results.
                 nextPage = 0;
+                refreshLayout.setLoadmoreFinished(false);
+                mResponseListener.setLoad(false);
                 getMatterList(nextPage);
             }
         });
@@ -109,8 +111,11 @@ public abstract class MatterListActivity<T> extends BaseActivity implements View
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The event can be null for IME actions, so it is checked before reading the key
                 // code. Returning true consumes the action.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     nextPage = 0;
+                    refreshLayout.setLoadmoreFinished(false);
+                    mResponseListener.setLoad(false);
                     getMatterList(nextPage);
                     return true;
                 }
