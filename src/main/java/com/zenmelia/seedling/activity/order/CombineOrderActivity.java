@@ -232,6 +232,7 @@ public class CombineOrderActivity extends BaseActivity implements View.OnClickLi
                 if(listVos.size() > 0){
                     adapter.setListVos(listVos);
                 }else{
+                    adapter.setListVos(listVos);
                     showToast("没有查到数据");
                 }
             }
