@@ -178,7 +178,7 @@ public class OrderByTypeInfoActivity extends BaseActivity implements View.OnClic
                     // position label.
                     if (positionVos != null && positionVos.size() == 1 && StringUtils.isEmpty(positionVos.get(0).getTower()) && StringUtils.isEmpty(positionVos.get(0).getPosition()) &&
                             StringUtils.isEmpty(positionVos.get(0).getRidgepole())) {
-                        if (orderVo.getTypeList() != null) {
+                        if (positionVos.get(0).getTypeList() != null) {
                             typeList = orderVo.getPositionList().get(0).getTypeList();
                             adapter.setTypeList(typeList);
                         }
@@ -233,7 +233,7 @@ public class OrderByTypeInfoActivity extends BaseActivity implements View.OnClic
 
                     // A scope type of "1" marks a self-sourced order; every other value marks a
                     // company-owned one.
-                    if (orderVo.getScopeType().equals("1")) {
+                    if ("1".equals(orderVo.getScopeType())) {
                         tvQuotationType.setText("自拓单");
                     } else {
                         tvQuotationType.setText("公司自有");
