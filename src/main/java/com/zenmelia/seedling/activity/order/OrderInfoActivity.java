@@ -138,7 +138,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // This runs for every click before the id checks.
         leftBack(v);
-        if (v.getId() == R.id.tv_orderInfo) {
+        if (v.getId() == R.id.tv_orderInfo && orderVo != null) {
             Intent intent = new Intent(this, OrderShoppingTrolleyActivity.class);
             // orderVo is set only after findOrderByTid succeeds, and it is null until then.
             intent.putExtra("quotaionVo", orderVo);
@@ -382,12 +382,13 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object result, int todo) {
                 showToast("取消订单合并成功");
                 // The screen closes after a successful split, and a failed request leaves it open
-                // without any message.
+                // and shows the returned message.
                 finish();
             }
 
             @Override
             public void onFail(int todo, String info) {
+                showToast(info);
             }
 
             @Override
