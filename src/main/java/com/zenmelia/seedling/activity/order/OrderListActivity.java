@@ -55,6 +55,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
      * The same list instance goes to the adapter and is refilled in place on every query.
      */
     private List<OrderVo> listVos = new ArrayList<>();
+    private int orderListRequest;
 
     @Override
     public int getLayoutId() {
@@ -202,10 +203,11 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         tvStartTime.setText(specifictime);
-                        // The list reloads here only when a customer is chosen. Otherwise the new
-                        // range is first used at the next onResume or customer pick.
+                        // The list reloads for the new range, filtered by customer only when one is chosen.
                         if (customerVo != null) {
                             findOrderList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
+                        } else {
+                            findOrderList(null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -230,6 +232,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                         tvEndTime.setText(specifictime);
                         if (customerVo != null) {
                             findOrderList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
+                        } else {
+                            findOrderList(null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                         }
 
                     } catch (ParseException e) {
@@ -255,7 +259,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     private void findOrderList(String customId, String startTime, String endTime) {
         Map<String, Object> parms = new HashMap<>();
-        if (customId != null || !"".equals(customId)) {
+        if (customId != null && !"".equals(customId)) {
             parms.put("customerId", customId);
         }
         // Dates are sent only as a pair, when both are non-empty.
@@ -274,6 +278,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 baserUserObj.getPublicKey());
         // neiron is the MD5 of publicKey + ciphertext + hashed userId, and goes with the request.
         String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        final int request = ++orderListRequest;
         mBaseNetService.findOrderList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
 
             @Override
@@ -283,6 +288,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(Object response, int todo) {
+                if (request != orderListRequest) {
+                    return;
+                }
                 String json = AES128Util.Decrypt(response.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 // The old rows are cleared before the new ones are added, so results never pile up
                 // across queries.
