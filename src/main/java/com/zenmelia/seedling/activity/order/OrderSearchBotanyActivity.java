@@ -102,7 +102,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
     private LinearLayout ll_botany;
     /**
      * Once a short page has been seen this stays false, so later pages are not appended until a
-     * pull-to-refresh sets it back to true.
+     * pull-to-refresh or a page-0 response sets it back to true.
      */
     public boolean isLoad = true;
 
@@ -241,6 +241,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 if (pageSize > maxPage) {
                     showToast(R.string.no_more_data);
                     isLoad = false;
+                    mRecyclerview2.loadMoreComplete();
                     return;
                 } else {
                     findGoodsByFilter(edBotanyName.getText().toString(), mParentType, mParentTypeById, baserUserObj.getVendorId() + "");
@@ -285,6 +286,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 if (pageSize > maxPage) {
                     showToast(R.string.no_more_data);
                     isLoad = false;
+                    mRecyclerview_basin.loadMoreComplete();
                     return;
                 } else {
                     findBasinByVendorId();
@@ -341,8 +343,13 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 // An empty name triggers no search, so clearing the text leaves the previous
                 // bonsai results shown.
                 if (s.toString() != null && !"".equals(s.toString())) {
-                    // This always searches bonsai, whatever the current category is.
-                    findVendorPrestoreBonsaiByFilter(s.toString(), mParentType, mParentTypeById, baserUserObj.getVendorId() + "");
+                    // Category "0" searches bonsai; any other category searches goods from page 0.
+                    if ("0".equals(mParentType)) {
+                        findVendorPrestoreBonsaiByFilter(s.toString(), mParentType, mParentTypeById, baserUserObj.getVendorId() + "");
+                    } else {
+                        nextPage = 0;
+                        findGoodsByFilter(s.toString(), mParentType, mParentTypeById, baserUserObj.getVendorId() + "");
+                    }
 
                 }
 
@@ -462,9 +469,10 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.iv_del:
-                // The count field must hold an integer, or Integer.parseInt throws. The count
+                // An empty count field counts as 1; otherwise it must hold an integer. The count
                 // never goes below 1: 3 becomes 2, and 1 stays 1.
-                int count2 = Integer.parseInt(edCount.getText().toString());
+                String countText2 = edCount.getText().toString();
+                int count2 = "".equals(countText2) ? 1 : Integer.parseInt(countText2);
                 count2--;
                 if (count2 < 1) {
                     count2 = 1;
@@ -569,8 +577,10 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.iv_add:
-                // No upper bound is applied here. The field must hold an integer, as with iv_del.
-                int count1 = Integer.parseInt(edCount.getText().toString());
+                // No upper bound is applied here. An empty field counts as 0; otherwise it must
+                // hold an integer, as with iv_del.
+                String countText1 = edCount.getText().toString();
+                int count1 = "".equals(countText1) ? 0 : Integer.parseInt(countText1);
                 count1++;
                 edCount.setText(count1 + "");
                 break;
@@ -849,6 +859,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 // Page 0 replaces the list, and later pages append to it.
                 if (nextPage == 0) {
                     goodsVos.clear();
+                    isLoad = true;
                 }
 
                 // The page size recorded here is what onLoadMore compares against pageSize.
@@ -903,7 +914,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                         MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 if (nextPage == 0) {
                     goodsVos.clear();
-
+                    isLoad = true;
                 }
                 maxPage = new JsonUtil().fromJsonList(json, GoodsVo.class).size();
                 if (isLoad) {
@@ -1038,8 +1049,11 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 }
 
             } else {
-                // When no pot step is active, only the picked bonsai's id is sent;
-                // prestoreBonsaiVo must be set at this point.
+                // When no pot step is active, only the picked bonsai's id is sent.
+                if (prestoreBonsaiVo == null) {
+                    showToast("请选择植物");
+                    return null;
+                }
                 ids = prestoreBonsaiVo.getTid();
             }
         } else if (mParentType.equals("1")) {
@@ -1066,12 +1080,17 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                 }
             }
         } else {
-            // For any other category, the plant ids are joined and selectPen's id is appended.
+            // For any other category, the plant ids are joined, and selectPen's id is appended
+            // when a pot has been chosen.
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < selectGoodsVos.size(); i++) {
                 builder.append(selectGoodsVos.get(i).getTid() + ",");
             }
-            builder.append(selectPen.getTid());
+            if (selectPen != null) {
+                builder.append(selectPen.getTid());
+            } else if (builder.length() > 0) {
+                builder.setLength(builder.length() - 1);
+            }
             ids = builder.toString();
         }
 
