@@ -228,11 +228,15 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
 
         double shtzx = 0;
-        // An empty field counts as an adjustment of 0. Any other text must parse as a double. Only
-        // ed_shtzx feeds the totals.
+        // An empty field counts as an adjustment of 0, as does text that does not parse as a
+        // double, such as a lone sign or decimal point. Only ed_shtzx feeds the totals.
         if (!edShtzx.getText().toString().isEmpty()) {
 
-            shtzx = Double.parseDouble(edShtzx.getText().toString());
+            try {
+                shtzx = Double.parseDouble(edShtzx.getText().toString());
+            } catch (NumberFormatException e) {
+                shtzx = 0;
+            }
         }
 
 
@@ -309,7 +313,11 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         tvShthj.setText("￥" + df.format(cjj));
         // The view shows a percentage, while setActZhekou below stores the plain ratio. For
         // example, all 200, allzhekou 200 and adjustment 20 show "90.00" but store ".90".
-        tvSjzk.setText(df.format((allzhekou - shtzx) / all * 100));
+        if (all != 0) {
+            tvSjzk.setText(df.format((allzhekou - shtzx) / all * 100));
+        } else {
+            tvSjzk.setText("");
+        }
 
         quotaionVo.setMuluPrice(df.format(all));//目录价合计
         quotaionVo.setRateBeforPrice(df.format(allzhekou));//税率前金额
@@ -318,7 +326,9 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         // This is plain double-to-string, so it gives "20.0" rather than the two-decimal form.
         quotaionVo.setAdjustPrice(shtzx + "");//调整金额
         quotaionVo.setFinalPrice(  df.format(cjj) +"" );//最终价(成交价)
-        quotaionVo.setActZhekou(df.format((allzhekou - shtzx) / all));//实际折扣率
+        if (all != 0) {
+            quotaionVo.setActZhekou(df.format((allzhekou - shtzx) / all));//实际折扣率
+        }
         quotaionVo.setEmployeeId(baserUserObj.getEmployeeId());//员工id
     }
 
@@ -330,7 +340,15 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
      */
     public   static void setPositionList(List<QuotaionPositionVo> positionList) {
         quotaionVo.setPositionList(positionList);
-        trolleyAdapter.setPositionList(positionList);
+        if (trolleyAdapter != null) {
+            trolleyAdapter.setPositionList(positionList);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        trolleyAdapter = null;
     }
 
 
@@ -375,10 +393,13 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
 
                         String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-                        // This replaces the whole order with the server copy. Totals are not
-                        // recomputed here, only at the next getP call.
+                        // This replaces the whole order with the server copy and then recomputes
+                        // the totals for it.
                         quotaionVo = new JsonUtil().fromJsonEntity(json, OrderVo.class);
-                        trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                        if (trolleyAdapter != null) {
+                            trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                        }
+                        getP();
                     }
 
                     @Override
