@@ -212,14 +212,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     // A null response is handled the same way as an empty page.
                     if (isLoad) {
+                        refreshLayout.finishLoadmore(0, true);
                         nextPage = beforePage;
                         refreshLayout.setLoadmoreFinished(true);
                         showToast(R.string.no_more_data);
                     } else {
+                        refreshLayout.finishRefresh(0, true);
                         beforePage = nextPage = 0;
                         data_list.clear();
                         messageAdapter.notifyDataSetChanged();
                     }
+                    customDialog.dismiss();
                 }
             }
 
@@ -287,14 +290,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     if (isLoad) {
+                        refreshLayout.finishLoadmore(0, true);
                         nextPage = beforePage;
                         refreshLayout.setLoadmoreFinished(true);
                         showToast(R.string.no_more_data);
                     } else {
+                        refreshLayout.finishRefresh(0, true);
                         beforePage = nextPage = 0;
                         data_list.clear();
                         messageAdapter.notifyDataSetChanged();
                     }
+                    customDialog.dismiss();
                 }
             }
 
@@ -319,8 +325,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Marks one notice read. On a non-null response it reloads at the current nextPage and current
-     * isLoad, posts the event, then opens the details.
+     * Marks one notice read. On a non-null response it reloads from page 0 as a refresh, posts the
+     * event, then opens the details.
      */
     private void readNotice(int notice_id, NoticeList data_item) {
         netSerivce.readNotice(userObj.getUserId(), notice_id, 11185068, new BaseTask.ResponseListener() {
@@ -333,6 +339,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object data, int todo) {
                 customDialog.dismiss();
                 if (data != null) {
+                    beforePage = nextPage;
+                    nextPage = 0;
+                    refreshLayout.setLoadmoreFinished(false);
+                    setLoad(false);
                     getMessage();
                     // Posts the plain string "homefragment" on the default EventBus, where
                     // subscribers receive it as a String event.
@@ -373,6 +383,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(Object data, int todo) {
                 customDialog.dismiss();
                 if (data != null) {
+                    beforePage = nextPage;
+                    nextPage = 0;
+                    refreshLayout.setLoadmoreFinished(false);
+                    setLoad(false);
                     getVendorMessage();
                     Intent intent = new Intent();
                     intent.setClass(MessageActivity.this, MessageDetailsActivity.class);
