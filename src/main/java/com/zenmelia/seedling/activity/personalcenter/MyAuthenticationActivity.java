@@ -215,6 +215,8 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
             case R.id.ll_del:
                 // Empties the selection and puts the add-image placeholder back in the preview.
                 selectList.clear();
+                image_file = null;
+                imageurl = "";
 
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
