@@ -133,7 +133,7 @@ public class ConfirmCountPreturnActivity extends BaseActivity implements View.On
 
                 @Override
                 public void loginFail(int code) {
-
+                    showDialogForError(code);
                 }
             });
         }
