@@ -92,7 +92,7 @@ public class PreturnInfoActivity extends BaseActivity implements View.OnClickLis
                     tvStatus.setText("状态：部分入库");
                 } else {
                     tvStatus.setText("状态：已入库");
-                    rightText.setVisibility(View.VISIBLE);
+                    rightText.setVisibility(View.GONE);
                 }
                 adapter = new PreturnInfoListAdapter(godownEntryVo, PreturnInfoActivity.this);
                 listView.setDividerHeight(0);
@@ -111,7 +111,7 @@ public class PreturnInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void loginFail(int code) {
-
+                showDialogForError(code);
             }
         });
     }
