@@ -156,6 +156,8 @@ public class PreturnListActivity extends BaseActivity implements View.OnClickLis
                             tvStartTime.setText(specifictime);
                             if (customerVo != null) {
                                 findGodownEntryList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
+                            } else {
+                                findGodownEntryList(null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                             }
                         }
                     } catch (ParseException e) {
@@ -176,6 +178,8 @@ public class PreturnListActivity extends BaseActivity implements View.OnClickLis
                             tvEndTime.setText(specifictime);
                             if (customerVo != null) {
                                 findGodownEntryList(customerVo.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
+                            } else {
+                                findGodownEntryList(null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                             }
                         }
                     } catch (ParseException e) {
@@ -228,7 +232,7 @@ public class PreturnListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void loginFail(int code) {
-
+                showDialogForError(code);
             }
         });
     }
