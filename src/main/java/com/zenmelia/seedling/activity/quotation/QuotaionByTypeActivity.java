@@ -175,7 +175,9 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
                             quotationTypeVo.setCategoryId(categoryPriceVos.get(options1).getCategoryId());
                             // The new row is linked to the quotation through its tid parsed as an
                             // integer.
-                            quotationTypeVo.setBjId(Integer.parseInt(quotaionVo.getTid()));
+                            if (quotaionVo != null) {
+                                quotationTypeVo.setBjId(Integer.parseInt(quotaionVo.getTid()));
+                            }
 
                             quotationTypeVo.setGoodsNum(1);
                             quotationTypeVo.setCategoryName(categoryPriceVos.get(options1).getName());
@@ -226,8 +228,8 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
         quotaionPositionVo.setTypeList(adapter.getQuotationlistVo());
         positionVos.add(quotaionPositionVo);
 
-        // The rows sent come from the adapter, which after loading may be the server's list rather
-        // than listVo.
+        // The rows sent come from the adapter, which holds listVo, including any rows loaded from
+        // the server.
         quotaionVo.setTypeList(adapter.getQuotationlistVo());
         quotaionVo.setPositionList(positionVos);
         String neiron = getContent(quotaionVo);
@@ -280,7 +282,8 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
                 quotaionVo = new JsonUtil().fromJsonEntity(response, QuotaionVo.class);
                 // When the server returns no rows, the adapter keeps the rows it already shows.
                 if (quotaionVo.getTypeList() != null) {
-                    adapter.setQuotationlistVo(quotaionVo.getTypeList());
+                    listVo.addAll(quotaionVo.getTypeList());
+                    adapter.setQuotationlistVo(listVo);
                 }
             }
 
