@@ -125,6 +125,9 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
             case R.id.rightTextView:
 
                 // Stops an order from being generated for a quotation that has no goods.
+                if (quotaionVo == null) {
+                    return;
+                }
                 if (quotaionVo.getTypeList() == null || quotaionVo.getTypeList().size() == 0) {
                     showToast("该报价单没有商品");
                     return;
@@ -137,6 +140,9 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.tv_share:
 
+                if (quotaionVo == null) {
+                    return;
+                }
                 share(SendMessageToWX.Req.WXSceneSession, getIWXAPI());
                 break;
             default:
@@ -193,7 +199,7 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
                                 && StringUtils.isEmpty(positionVos.get(0).getPosition())
                                 && StringUtils.isEmpty(positionVos.get(0).getRidgepole())) {
 
-                            if (quotaionVo.getTypeList() != null) {
+                            if (quotaionVo.getPositionList().get(0).getTypeList() != null) {
                                 typeList = quotaionVo.getPositionList().get(0).getTypeList();
 
                                 adapter.setTypeList(typeList);
