@@ -166,6 +166,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 
 			@Override
 			public void onLoadMore() {
+				nextPage++;
 				findGoodsByFilter(edBotanyName.getText().toString(), mParentType,
 						mParentTypeById, baserUserObj.getVendorId() + "");
 
@@ -310,6 +311,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 				rl_basin.setVisibility(View.GONE);
 				ll_botany.setVisibility(View.VISIBLE);
 				isSelectPen = false;
+				mParentType = selecyType;
 				// The pot list has just been shown on the shared goodsVos, so paging restarts and
 				// the picked plants are cleared before the goods search reloads.
 				nextPage = 0;
@@ -386,9 +388,9 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.iv_del:
-			// edCount must hold a decimal integer, or parseInt throws. The count never goes below
+			// Text in edCount that is not a decimal integer counts as 0. The count never goes below
 			// 1.
-			int count2 = Integer.parseInt(edCount.getText().toString());
+			int count2 = parseCount();
 			count2--;
 			if (count2 < 1) {
 				count2 = 1;
@@ -510,8 +512,8 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 			startActivity(intentLocation);
 			break;
 		case R.id.iv_add:
-			// Same integer requirement as iv_del, but with no upper limit.
-			int count = Integer.parseInt(edCount.getText().toString());
+			// Parsed as in iv_del, but with no upper limit.
+			int count = parseCount();
 			count++;
 			edCount.setText(count + "");
 			break;
@@ -923,7 +925,11 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("bjId", quotaionVo.getTid());
-		parms.put("goodsIds", getSelectIds());
+		String goodsIds = getSelectIds();
+		if (goodsIds == null) {
+			return;
+		}
+		parms.put("goodsIds", goodsIds);
 		parms.put("ridgepole", floorVo.getRidgepole());
 		parms.put("tower", floorVo.getTower());
 		parms.put("position", positionVo.getPosition());
@@ -1000,6 +1006,14 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		if (message.getAction().equals("位置列表")) {
 			positionVo = (PositionVo) message.getObj();
 			tvLocation.setText(positionVo.getPosition());
+		}
+	}
+
+	private int parseCount() {
+		try {
+			return Integer.parseInt(edCount.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 

@@ -29,6 +29,9 @@ public class QuotaionSearchBotanyActivityTest extends QuotationTest {
         assertFalse(goods.findViewById(R.id.mRecyclerview2).isShown()); // the pots show instead of the plants
         tapIn(goods, "白色陶瓷盆", R.id.iv_check);
         click(goods, R.id.rightTextView);
+        type(goods, R.id.ed_count, "");
+        click(goods, R.id.iv_add);
+        assertEquals("1", ((android.widget.TextView) goods.findViewById(R.id.ed_count)).getText().toString());
         click(goods, R.id.save);
         assertEquals("请选择楼层", toast());
 
