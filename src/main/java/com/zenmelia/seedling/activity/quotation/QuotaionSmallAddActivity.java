@@ -62,8 +62,8 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
      */
     private List<LocalMedia> mPollingTypes2 = new ArrayList<>();
     /**
-     * Comma-separated server paths of uploaded images, sent as "photourl". The upload task appends
-     * to it and nothing here clears it; an empty string is sent if nothing was uploaded.
+     * Comma-separated server paths of uploaded images, sent as "photourl". Each upload task replaces
+     * it with the paths of its selection; an empty string is sent if nothing was uploaded.
      */
     private String picturePaths = "";
     private CustomDialog mProgressDialog = null;
@@ -169,7 +169,7 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
             parms.put("photourl", picturePaths);
             parms.put("actZhekou", edZhekou.getText().toString());
             parms.put("finalPrice", edCjj.getText().toString());
-            if (edRemark.getText().toString() != null || !"".equals(edRemark.getText().toString())) {
+            if (edRemark.getText().toString() != null && !"".equals(edRemark.getText().toString())) {
                 parms.put("remarks", edRemark.getText().toString());
             }
             // The JSON payload is encrypted with the 16-character MD5 of the user id and the
@@ -278,7 +278,6 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
 
         @Override
         protected Integer doInBackground(List<LocalMedia>... params) {
-            mProgressDialog.dismiss();
             List<LocalMedia> list = params[0];
             File file;
             List<String> mUpImages = new ArrayList<>();
@@ -300,8 +299,9 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
                 // stop at the first rejected upload and keep what was uploaded so far
                 break;
             }
-            // Joins without a leading comma. For example, "" plus a and b gives "a,b"; "x" plus a
-            // gives "x,a".
+            // Replaces the paths with this selection's uploads, joined without a leading comma.
+            // For example, a and b give "a,b".
+            picturePaths = "";
             for (int i = 0; i < mUpImages.size(); i++) {
                 if (TextUtils.isEmpty(picturePaths)) {
                     picturePaths += mUpImages.get(i);
@@ -318,6 +318,7 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            mProgressDialog.dismiss();
             // Only failure has a UI action; success leaves the screen as is.
             if (result == UP_IMAGE_FIAL) {
                 mProgressDialog.dismiss();
@@ -339,7 +340,7 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
                     mPollingTypes2.clear();
                     mPollingTypes2.addAll(PictureSelector.obtainMultipleResult(data));
                     adapter.notifyDataSetChanged();
-                    new QuotaionSmallAddActivity.CompressAndUpImageTask2().execute(mPollingTypes2);
+                    new QuotaionSmallAddActivity.CompressAndUpImageTask2().execute(new ArrayList<LocalMedia>(mPollingTypes2));
                     break;
             }
         }
