@@ -117,7 +117,8 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
 
     /**
      * Loads the quotation with request code 1. It sends the tid and the value from getUniqueId
-     * under "ismi". A failed load leaves the fields empty.
+     * under "ismi". A failed load leaves the fields empty and shows the error, or the re-login
+     * dialog when the login has failed.
      */
     private void findQuotationOfPricesByTid (String id) {
         Map<String, Object> parms = new HashMap<>();
@@ -162,12 +163,12 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFail(int todo, String message) {
-
+                showToast(message);
             }
 
             @Override
             public void loginFail(int code) {
-
+                showDialogForError(code);
             }
 
         });
@@ -216,7 +217,7 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
             parms.put("photourl", picturePaths);
             parms.put("actZhekou", edZhekou.getText().toString());
             parms.put("finalPrice", edCjj.getText().toString());
-            if (edRemark.getText().toString() != null || !"".equals(edRemark.getText().toString())) {
+            if (edRemark.getText().toString() != null && !"".equals(edRemark.getText().toString())) {
                 parms.put("remarks", edRemark.getText().toString());
             }
             // The JSON payload is encrypted with the 16-character MD5 of the user id and the
