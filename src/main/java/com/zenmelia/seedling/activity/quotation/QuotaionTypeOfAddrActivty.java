@@ -54,6 +54,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
 
     private List<QuotaionPositionVo> positionVos = new ArrayList<>();
     private int selectIndex = 0;//选中的位置
+    private boolean detailPending = false;//报价单详情是否未加载
 
     @Override
     public int getLayoutId() {
@@ -250,6 +251,10 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
     private void commitTypeQuotationOfPrices(String isCommit) {
         // Codes 1 and 2 both mean the location is incomplete, and 3 means a row has no plants.
         // Each check runs a full new scan.
+        if (detailPending) {
+            showToast("报价单详情未加载");
+            return;
+        }
         if (dataIsNull() == 1) {
             showToast("位置信息不全");
             return;
@@ -302,6 +307,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
      * 报价单详情
      */
     private void findQuotationOfPricesByTid(String id) {
+        detailPending = true;
         Map<String, Object> parms = new HashMap<>();
         parms.put("tid", id);
         parms.put("ismi", getUniqueId());
@@ -315,6 +321,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                 quotaionVo = (QuotaionVo) new JsonUtil().fromJsonEntity(json, QuotaionVo.class);
                 // The adapter and positionVos both switch to the server's position list.
                 if (quotaionVo.getPositionList() != null) adapter.setQuotationlistVo(positionVos = quotaionVo.getPositionList());
+                detailPending = false;
             }
 
             @Override
