@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.activity.quotation;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -93,7 +94,7 @@ public class QuotationEnterWebActivity extends BaseActivity implements View.OnCl
                     + "&customerId=" + customerId
                     + "&employeeId=" + userObj.getEmployeeId()
                     + "&houseId=" + houseId
-                    + "&subdetailJson=" + subdetailJson
+                    + "&subdetailJson=" + Uri.encode(subdetailJson)
                     + "&ismi=" + DeviceUtil.getDeviceId(this)
                     + "&tid=" + tid_order
                     + "&ywstyle=" + ywstyle_id
