@@ -254,7 +254,7 @@ public class QuotationListActivity extends BaseActivity implements View.OnClickL
     /*报价单列表*/
     private void getList(String customId, String startTime, String endTime) {
         Map<String, Object> parms = new HashMap<>();
-        if (customId != null || !"".equals(customId)) {
+        if (customId != null && !"".equals(customId)) {
             parms.put("customerId", customId);
         }
         if (startTime != null && endTime != null && !"".equals(startTime) && !"".equals(endTime)) {
