@@ -174,12 +174,12 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v)
     {
         leftBack(v);
-        if (v.getId() == R.id.tv_qd)
+        if (v.getId() == R.id.tv_qd && quotaionVo != null)
         {
             Intent intent = new Intent(this, QuotionShoppingTrolleyInfoActivity.class);
             intent.putExtra("quotaionVo", quotaionVo);
             startActivity(intent);
-        } else if (v.getId() == R.id.rightTextView)
+        } else if (v.getId() == R.id.rightTextView && quotaionVo != null)
         {
             // An order can be started only from a quotation that has at least one position; a null
             // list and an empty list both show the toast.
@@ -200,12 +200,12 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.btnCancel)
         {
             rlShow.setVisibility(View.GONE);
-        } else if (v.getId() == R.id.tv_share)
+        } else if (v.getId() == R.id.tv_share && quotaionVo != null)
         {
             share(0, getIWXAPI());
         } else if (v.getId() == R.id.iv_fujian)
         {
-            if (quotaionVo.getAccessory() != null)
+            if (quotaionVo != null && quotaionVo.getAccessory() != null)
             {
                 // The first character of the stored accessory path is dropped before it is joined
                 // to the base URL, while the thumbnail load appends the full path.
@@ -471,6 +471,8 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFail(int todo, String message)
             {
+                showToast(message);
+                rlShow.setVisibility(View.GONE);
             }
         });
     }
