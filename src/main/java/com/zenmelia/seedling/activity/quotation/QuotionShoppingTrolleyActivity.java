@@ -49,7 +49,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
     private XRecyclerView mRecyclerview;
     /**
      * Static so setPositionList can reach the list from other screens; it points at the adapter of
-     * the latest instance.
+     * the latest instance and is cleared at destroy.
      */
     private static QuotionShoppingTrolleyAdapter trolleyAdapter;
     private Button btnSave;
@@ -232,8 +232,8 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
     //点击返回
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled here. With no positions the screen just closes; otherwise either dialog
-        // choice closes it, and confirming first saves the quote as a draft.
+        // Back is handled here. With no positions the screen just closes; otherwise cancelling
+        // closes it, and confirming saves the quote as a draft and closes once the save succeeds.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (quotaionVo.getPositionList() == null || quotaionVo.getPositionList().size() == 0) {
                 finish();
@@ -252,7 +252,6 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
                                         // sends it.
                                         quotaionVo.setIsCommit("0");
                                         commitQuotationOfPrices();
-                                        finish();
                                     }
                                 })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -294,7 +293,6 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
                                                             int which) {
                                             quotaionVo.setIsCommit("0");
                                             commitQuotationOfPrices();
-                                            finish();
                                         }
                                     })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -375,7 +373,9 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
                 // The response replaces quotaionVo entirely, so the adapter must be pointed at the
                 // new list before getP reads it.
                 quotaionVo = new JsonUtil().fromJsonEntity(json, QuotaionVo.class);
-                trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                if (trolleyAdapter != null) {
+                    trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                }
                 getP();
             }
 
@@ -416,10 +416,14 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
 
         //调整金额
         double shtzx = 0;
-        // Only empty text is skipped. Anything else, such as a lone "-" typed on the way to a
-        // number, must parse as a double or this throws.
+        // Empty text, or text that does not parse yet, such as a lone "-" typed on the way to a
+        // number, counts as 0.
         if (edShtzx.getText().toString() != null && !"".equals(edShtzx.getText().toString())) {
-            shtzx = Double.parseDouble(edShtzx.getText().toString());
+            try {
+                shtzx = Double.parseDouble(edShtzx.getText().toString());
+            } catch (NumberFormatException e) {
+                shtzx = 0;
+            }
         }
 
         //原价
@@ -503,9 +507,12 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         // 298.
         double cjj = allzhekou - shtzx + sl;
         tvShthj.setText("￥" + df.format(cjj));
-        // With an empty list oldALL is 0, so this is 0/0 and the label shows DecimalFormat's NaN
-        // symbol.
-        tvSjzk.setText(df.format((all - shtzx) / oldALL * 100));
+        // With an empty list oldALL is 0, and the label is left blank.
+        if (oldALL != 0) {
+            tvSjzk.setText(df.format((all - shtzx) / oldALL * 100));
+        } else {
+            tvSjzk.setText("");
+        }
 
         quotaionVo.setMuluPrice(df.format(all));
         quotaionVo.setRateBeforPrice(df.format(allzhekou));
@@ -513,7 +520,9 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         quotaionVo.setRatePrice(df.format(sl));
         quotaionVo.setAdjustPrice("" + shtzx);
         quotaionVo.setFinalPrice("" + df.format(cjj));
-        quotaionVo.setActZhekou(df.format((allzhekou - shtzx) / all * 100));
+        if (all != 0) {
+            quotaionVo.setActZhekou(df.format((allzhekou - shtzx) / all * 100));
+        }
         quotaionVo.setEmployeeId(baserUserObj.getEmployeeId());
         quotaionVo.setVendorId(baserUserObj.getVendorId());
         quotaionVo.setIsCommit("1");
@@ -527,7 +536,9 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
      */
     public static void setPositionList(List<QuotaionPositionVo> list) {
         quotaionVo.setPositionList(list);
-        trolleyAdapter.setPositionList(list);
+        if (trolleyAdapter != null) {
+            trolleyAdapter.setPositionList(list);
+        }
     }
 
     private void commitQuotationOfPrices() {
@@ -576,6 +587,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         if (mBaseDialog != null) {
             mBaseDialog.cancel();
         }
+        trolleyAdapter = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -638,10 +650,9 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
                     if (subItemList.get(k).getCategoryId().equals("2")) {
                         if (subItemList.get(k).getIsUpdate().equals("1")) {
                             subItemList.get(k).setPrice("0");
-                            // subItemList.get(k) and this chain reach the same element, so the "0"
-                            // set just above is overwritten at once. Every row with isUpdate "1"
-                            // ends up with the typed average, whatever its category.
-                            quotaionVo.getPositionList().get(i).getItemList().get(j).getSubItemList().get(k).setPrice(edContent.getText().toString());
+                            // subItemList.get(k) and this chain reach the same element; category 2
+                            // rows with isUpdate "1" keep price "0".
+                            quotaionVo.getPositionList().get(i).getItemList().get(j).getSubItemList().get(k).setPrice("0");
                         }
                     } else {
                         if (subItemList.get(k).getIsUpdate().equals("1")) {

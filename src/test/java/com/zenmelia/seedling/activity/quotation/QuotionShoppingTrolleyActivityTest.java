@@ -26,6 +26,8 @@ public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
         QuotionShoppingTrolleyActivity cart = (QuotionShoppingTrolleyActivity) next(goods);
         waitForText(cart, "虎皮兰");
         assertEquals("￥26.00 ￥1.56 ￥27.56", shown(cart, R.id.tv_mulujia) + " " + shown(cart, R.id.tv_shuijin) + " " + shown(cart, R.id.tv_shthj));
+        type(cart, R.id.ed_shtzx, "-"); // on the way to a negative adjustment
+        assertEquals("￥27.56", shown(cart, R.id.tv_shthj));
         type(cart, R.id.ed_shtzx, "6");
         assertEquals("￥21.56", shown(cart, R.id.tv_shthj));
 
