@@ -71,6 +71,12 @@ public class QuotionShoppingTrolleyInfoActivity extends BaseActivity implements 
         leftBack(v);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        trolleyAdapter = null;
+    }
+
     private void findQuotationOfPricesByTid(String id) {
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("tid", id);
@@ -82,7 +88,9 @@ public class QuotionShoppingTrolleyInfoActivity extends BaseActivity implements 
             public void onSuccess(Object object, int todo) {
                 String responseStrDec = AES128Util.Decrypt(object.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 quotaionVo = new JsonUtil().fromJsonEntity(responseStrDec, QuotaionVo.class);
-                trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                if (trolleyAdapter != null) {
+                    trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                }
             }
 
             @Override
@@ -100,6 +108,8 @@ public class QuotionShoppingTrolleyInfoActivity extends BaseActivity implements 
     }
     public static void setPositionList(List<QuotaionPositionVo> positionList){
         quotaionVo.setPositionList(positionList);
-        trolleyAdapter.setPositionList(positionList);
+        if (trolleyAdapter != null) {
+            trolleyAdapter.setPositionList(positionList);
+        }
     }
 }
