@@ -67,7 +67,7 @@ public class AudioRecordingActivity extends BaseActivity implements View.OnClick
         try {
             mRecorder.prepare();
             mRecorder.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             mRecorder.release();
             mRecorder = null;
@@ -81,7 +81,11 @@ public class AudioRecordingActivity extends BaseActivity implements View.OnClick
 
     private void stopRecord() {
         chronometer.stop();
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         mRecorder.release();
         mRecorder = null;
     }
