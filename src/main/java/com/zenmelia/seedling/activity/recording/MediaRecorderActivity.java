@@ -50,9 +50,8 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VIDEO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             File file = new File(getExternalFilesDir(null), System.currentTimeMillis() + ".mp4");
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(file);
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
@@ -63,6 +62,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
                 EventBus.getDefault().post(new EventObj<String>(file.getAbsolutePath(), "视频"));
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 showToast("视频保存失败");
             }
         }
