@@ -265,6 +265,7 @@ public class AccountReceivableReportActivity extends BaseActivity implements Vie
                                         baserUserObj.getPublicKey());
                         mReportVos.clear();
                         mReportVos.addAll(new JsonUtil().fromJsonList(json, AccountReceivableReportVo.class));
+                        adapter.notifyDataSetChanged();
                         Log.e("eee",json);
                         if (mReportVos.size() == 0) {
                             showToast("没有查到数据");
