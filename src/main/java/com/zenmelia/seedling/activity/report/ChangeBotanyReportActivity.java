@@ -63,6 +63,7 @@ public class ChangeBotanyReportActivity extends BaseActivity implements View.OnC
         String s = format.format(newDate.getTime());
         endDate.setText(format.format(date));
         startDate.setText(s);
+        findPlantChangeRateNEStatusPage();
     }
 
     @Override
