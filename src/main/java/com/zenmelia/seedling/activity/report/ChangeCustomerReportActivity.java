@@ -218,7 +218,7 @@ public class ChangeCustomerReportActivity extends BaseActivity implements View.O
         XAxis xAxis = barChart.getXAxis();
          xAxis.setAxisMaximum(10f);//使数据缩小显示
         barChart.setXAxisRenderer(new CustomXAxisRenderer(barChart.getViewPortHandler(),barChart.getXAxis(),barChart.getTransformer(YAxis.AxisDependency.LEFT)));
-        barChart.setRendererRightYAxis(new CustomYAxisRenderer(barChart.getViewPortHandler(), barChart.getAxisLeft(),barChart.getTransformer(YAxis.AxisDependency.LEFT)));
+        barChart.setRendererRightYAxis(new CustomYAxisRenderer(barChart.getViewPortHandler(), barChart.getAxisRight(),barChart.getTransformer(YAxis.AxisDependency.RIGHT)));
         /** 坐标轴设置文字显示 */
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             public String getFormattedValue(float value, AxisBase axis) {
