@@ -132,7 +132,7 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Each name's short pinyin and index letter are stored on the item. A first character outside
-     * A–Z, such as a digit, is filed under "#". An empty pinyin string would fail at charAt(0).
+     * A–Z, such as a digit, is filed under "#", and so is an empty pinyin string.
      */
     public void chineseToPinyin(List<CustomerVo> list) {
         for (int i = 0; i < list.size(); i++) {
@@ -140,7 +140,7 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
 
             String str = PinyinHelper.getShortPinyin(list.get(i).getName());
             mContactsModel.setPy_naem(str);
-            String pinyin = String.valueOf(str.charAt(0)).toUpperCase();
+            String pinyin = TextUtils.isEmpty(str) ? "#" : String.valueOf(str.charAt(0)).toUpperCase();
 
             char s = pinyin.charAt(0);
             if (s >= 'A' && s <= 'Z') {
@@ -221,6 +221,9 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
             }
         }
 
+        if (sideBarAdapter == null) {
+            return;
+        }
         sideBarAdapter.updateList(filterDateList);
         sideBarAdapter.notifyDataSetChanged();
     }
@@ -310,7 +313,7 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
         // reaches the search box.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (imm.isActive()) {
+            if (imm.isActive() && getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             return true;
