@@ -493,12 +493,14 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
             if (reportVos.get(i).getName() != null) {
                 // A name longer than seven characters keeps its first seven characters plus "...".
                 // A ten-character name therefore shows as seven characters and an ellipsis. Null
-                // names add no label.
+                // names get an empty label.
                 if (reportVos.get(i).getName().length() > 7) {
                     xValues.add(reportVos.get(i).getName().substring(0, 7) + "...");
                 } else {
                     xValues.add(reportVos.get(i).getName());
                 }
+            } else {
+                xValues.add("");
             }
         }
         // y轴的数据集合
