@@ -127,6 +127,7 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
         // Digest over public key, ciphertext and user-id hash, concatenated in that order. Any
         // change of order or part gives a different digest.
         String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key+ MD5Util.getMD5String16(baserUserObj.getUserId()));
+        final int requestPage = page;
         mBaseNetService.findPlantChangeRateForKanBan(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
 
             @Override
@@ -135,7 +136,7 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 ArrayList<ChangeCustomerReportVo> changeCustomerReportVos = new JsonUtil().fromJsonList(json,ChangeCustomerReportVo.class);
                 // Page 0 drops the old rows first. Any other page appends to them.
-                if(page==0){
+                if(requestPage==0){
                     listVos.clear();
                 }
                 listVos.addAll(changeCustomerReportVos);
@@ -145,6 +146,9 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFail(int todo, String message) {
+                if(requestPage>0 && page==requestPage){
+                    page--;
+                }
                 showToast(message);
             }
 
