@@ -113,6 +113,7 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
      */
     private void findPlantChangeOnCustomerForKanBan(String startTime, String endTime) {
         range = new String[]{startTime, endTime};
+        final int requestPage = page;
         Map<String,Object> parms = new HashMap();
         parms.put("startTime",startTime);
         parms.put("endTime",endTime);
@@ -134,7 +135,7 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 ArrayList<ChangeCustomerReportVo> changeCustomerReportVos = new JsonUtil().fromJsonList(json,ChangeCustomerReportVo.class);
                 // A first-page result clears stale rows. Later pages keep them and append.
-                if(page==0){
+                if(requestPage==0){
                     listVos.clear();
                 }
                 listVos.addAll(changeCustomerReportVos);
@@ -144,6 +145,9 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFail(int todo, String message) {
+                if(requestPage>0 && page==requestPage){
+                    page=requestPage-1;
+                }
                 showToast(message);
             }
 
