@@ -123,6 +123,7 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
         // Digest of public key, then ciphertext, then user-id hash. The order is part of the
         // result.
         String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key+ MD5Util.getMD5String16(baserUserObj.getUserId()));
+        final int requestPage = page;
         mBaseNetService.findPlantChangeOnConserveForKanBan(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
 
             @Override
@@ -131,7 +132,7 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 ArrayList<ChangeCustomerReportVo> changeCustomerReportVos = new JsonUtil().fromJsonList(json,ChangeCustomerReportVo.class);
                 // Clearing happens only on page 0. Other pages extend the current rows.
-                if(page==0){
+                if(requestPage==0){
                     listVos.clear();
                 }
                 listVos.addAll(changeCustomerReportVos);
@@ -141,6 +142,9 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFail(int todo, String message) {
+                if(requestPage>0 && page==requestPage){
+                    page--;
+                }
                 showToast(message);
             }
 
