@@ -80,6 +80,14 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // BaseFragment calls getInstanceState only after initView, so the restored tab and
+        // children are read here first, for initView to mark and show that tab.
+        getInstanceState(savedInstanceState);
+    }
+
+    @Override
     public void getInstanceState(Bundle savedInstanceState) {
         super.getInstanceState(savedInstanceState);
         // On recreation, children already held by the child fragment manager are picked up by
@@ -113,8 +121,12 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
         Text_task_work.setOnClickListener(this);
         Text_report_work.setOnClickListener(this);
         Text_tickling_work.setOnClickListener(this);
-        Text_task_work.setSelected(true);
-        iv_task_line.setVisibility(View.VISIBLE);
+        Text_task_work.setSelected(fragmentPosition == 1);
+        Text_report_work.setSelected(fragmentPosition == 2);
+        Text_tickling_work.setSelected(fragmentPosition == 3);
+        iv_task_line.setVisibility(fragmentPosition == 1 ? View.VISIBLE : View.INVISIBLE);
+        iv_report.setVisibility(fragmentPosition == 2 ? View.VISIBLE : View.INVISIBLE);
+        iv_tickling.setVisibility(fragmentPosition == 3 ? View.VISIBLE : View.INVISIBLE);
         menu_layout1 = (LinearLayout) rootView.findViewById(R.id.menu_layout1);
         menu_layout2 = (LinearLayout) rootView.findViewById(R.id.menu_layout2);
         menu_layout3 = (LinearLayout) rootView.findViewById(R.id.menu_layout3);
@@ -122,7 +134,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
         menu_layout2.setOnClickListener(this);
         menu_layout3.setOnClickListener(this);
         // Opens the tab from fragmentPosition, which may have been restored. The selected state
-        // and indicator set just above always mark the task tab.
+        // and indicator set just above mark the same tab.
         switchTab(fragmentPosition);
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(getContext(), "user");
         List<AppMenuResource> menuResources = obj.getXaCmsAPPResourceList();
