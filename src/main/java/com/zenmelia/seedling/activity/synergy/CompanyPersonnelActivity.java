@@ -134,6 +134,11 @@ public class CompanyPersonnelActivity extends BaseActivity implements View.OnCli
         leftBack(v);
         switch (v.getId()) {
             case R.id.rightLayout:
+                // 列表数据尚未加载时没有适配器
+                if (sideBarAdapter == null) {
+                    showToast("请选择人员");
+                    break;
+                }
                 // With "map", a confirm needs between one and five people.
                 if (map != null) {
                     if (sideBarAdapter.getSelectData().size() > 0) {
@@ -174,13 +179,12 @@ public class CompanyPersonnelActivity extends BaseActivity implements View.OnCli
 
     public void chineseToPinyin(List<EmployeeObj> list) {
         // Marks each item with its short pinyin and an index letter. Only 'A' to 'Z' (65 to 90)
-        // keep their letter and anything else becomes "#". Every name must yield at least one
-        // pinyin character, or charAt(0) throws.
+        // keep their letter and anything else, or an empty short pinyin, becomes "#".
         for (int i = 0; i < list.size(); i++) {
             EmployeeObj contactsModel1 = list.get(i);
             String sortString = PinyinHelper.getShortPinyin(list.get(i).getName());
             contactsModel1.setPy_naem(sortString);
-            String str = String.valueOf(sortString.charAt(0)).toUpperCase();
+            String str = TextUtils.isEmpty(sortString) ? "#" : String.valueOf(sortString.charAt(0)).toUpperCase();
             char c = str.charAt(0);
             if (c < 65 || c > 90) {
                 contactsModel1.setFirstLetter("#");
