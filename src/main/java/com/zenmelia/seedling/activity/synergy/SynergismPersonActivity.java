@@ -132,8 +132,8 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
 
     /**
      * Changes each item in place. It stores the short pinyin and a first letter in A to Z, or "#"
-     * for anything else. For example, pinyin "zs" gives "Z", and pinyin starting with a digit
-     * gives "#".
+     * for anything else. For example, pinyin "zs" gives "Z", and pinyin starting with a digit,
+     * or empty pinyin, gives "#".
      */
     public void chineseToPinyin(List<EmployeeObj> list) {
         for (int i = 0; i < list.size(); i++) {
@@ -141,7 +141,7 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
             String pinyinString = PinyinHelper.getShortPinyin(list.get(i).getName());
             contactsModel1.setPy_naem(pinyinString);
             //截取拼音首字母
-            String upperCasePinyinString = String.valueOf(pinyinString.charAt(0)).toUpperCase();
+            String upperCasePinyinString = TextUtils.isEmpty(pinyinString) ? "#" : String.valueOf(pinyinString.charAt(0)).toUpperCase();
 
             //如果第一个字符是A-Z那么设置显示的拼音首字母
             char tempChar = upperCasePinyinString.charAt(0);
@@ -251,6 +251,9 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
                 }
             }
         }
+        if (personAdapter == null) {
+            return;
+        }
         personAdapter.updateList(filterDateList);
         personAdapter.notifyDataSetChanged();
     }
@@ -298,6 +301,11 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
         leftBack(v);
         switch (v.getId()) {
             case R.id.rightLayout:
+                // 列表数据尚未加载时没有适配器，未选人员时没有选中项
+                if (personAdapter == null || personAdapter.getItemData() == null) {
+                    showToast("请选择人员");
+                    break;
+                }
 
                 // Requires a "synergismObj" extra with at least one team-work person. The first
                 // entry is overwritten with the selected employee as person type 2.
