@@ -425,7 +425,11 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                             // Code 9 is the server's login-invalid code, the one the upload task
                             // maps to LOGIN_ERROR.
                             return AUDIO_ERROR;
+                        } else {
+                            return UP_AUDIO_FIAL;
                         }
+                    } else {
+                        return UP_AUDIO_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_AUDIO_FIAL;
@@ -439,7 +443,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
             super.onPostExecute(s);
             // The identity comparison works because doInBackground returns the same constant
             // instances.
-            if (s == UP_AUDIO_FIAL) {
+            if (s == UP_AUDIO_FIAL || s == AUDIO_ERROR) {
                 showToast("语音上传失败");
                 return;
             }
@@ -503,6 +507,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFail(int todo, String message) {
                         customDialog.dismiss();
+                        showToast(message.toString());
                     }
 
                     @Override
@@ -712,7 +717,11 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                             recording_voice_url = model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VOICE_FIAL;
                         }
+                    } else {
+                        return UP_VOICE_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VOICE_FIAL;
@@ -729,7 +738,11 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                             recording_video_url = model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VIDEO_FIAL;
                         }
+                    } else {
+                        return UP_VIDEO_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VIDEO_FIAL;
@@ -752,7 +765,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Kept server images come first and new uploads after, the same order the
                         // grid shows.
-                        psrth = getImageUrl() + "," + picturePaths;
+                        psrth = TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl() + "," + picturePaths;
                     }
                     // A server path from this task is used only when its upload returned one;
                     // otherwise the URL passed by the caller is sent.
@@ -787,8 +800,8 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // The Integer result unboxes against the int constants. Only the three upload failures
-            // are handled here; the dialog is dismissed before the toast.
+            // The Integer result unboxes against the int constants. Only the upload failures and
+            // the login error are handled here; the dialog is dismissed before the toast.
             if (result == UP_IMAGE_FIAL) {
                 customDialog.dismiss();
                 showToast(getResources().getString(R.string.fail_to_up_image));
@@ -800,6 +813,10 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
             } else if (result == UP_VIDEO_FIAL) {
                 customDialog.dismiss();
                 showToast("视频上传失败");
+                return;
+            } else if (result == LOGIN_ERROR) {
+                customDialog.dismiss();
+                showToast("登录失效");
                 return;
             }
         }
