@@ -162,6 +162,12 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        mRecorders.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         customDialog = new CustomDialog(this);
         upLoadSerivce = new UpLoadSerivce(this);
@@ -352,7 +358,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                             // Keeps the remaining server images, joined by getImageUrl.
                             updateTask(et_title.getText().toString() ,task_data.getAuthor() + "",xietong_id,kehu_id,getTime(),et_remark.getText().toString(),task_data.getTid() + "",userdata.getEmployeeId() + "",getImageUrl(),audio_url,video_url,"");
                         }else{
-                            saveTask(et_title.getText().toString(), 1, userdata.getEmployeeId(), xietong_id, kehu_id, getTime(), et_remark.getText().toString(), "", recording_audio_url, recording_video_url, "");
+                            saveTask(et_title.getText().toString(), 1, userdata.getEmployeeId(), xietong_id, kehu_id, getTime(), et_remark.getText().toString(), "", audio_url, recording_video_url, "");
                         }
 
 
@@ -545,7 +551,11 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                             recording_voice_url = model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VOICE_FIAL;
                         }
+                    } else {
+                        return UP_VOICE_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VOICE_FIAL;
@@ -561,7 +571,11 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                             recording_video_url = model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VIDEO_FIAL;
                         }
+                    } else {
+                        return UP_VIDEO_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VIDEO_FIAL;
@@ -585,7 +599,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                     if (TextUtils.isEmpty(getImageUrl())) {
                         psrth = picturePaths;
                     } else {
-                        psrth = getImageUrl() + "," + picturePaths;
+                        psrth = TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl() + "," + picturePaths;
                     }
                     // Each medium uses its new server path only when its upload returned one;
                     // otherwise the path passed in is sent unchanged.
@@ -622,9 +636,12 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // Only upload failures dismiss the dialog here. Success and LOGIN_ERROR are not
+            // Upload failures and LOGIN_ERROR dismiss the dialog here. Success is not
             // handled in this method.
-            if (result == UP_IMAGE_FIAL) {
+            if (result == LOGIN_ERROR) {
+                customDialog.dismiss();
+                showToast("登录已失效，请重新登录");
+            } else if (result == UP_IMAGE_FIAL) {
                 customDialog.dismiss();
                 showToast(getResources().getString(R.string.fail_to_up_image));
             } else if (result == UP_VOICE_FIAL) {
@@ -758,6 +775,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFail(int todo, String message) {
                 customDialog.dismiss();
+                showToast(message);
             }
 
             @Override
@@ -895,6 +913,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                             msg.what = 1;
                             msg.obj = audio_url;
                             mhandler.sendMessage(msg);
+                            return UP_AUDIO_SUCCESS;
                         } else if (model.getCode() == 9) {
                             return AUDIO_ERROR;
                         }
@@ -903,15 +922,15 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                     return UP_AUDIO_FIAL;
                 }
             }
-            // Also returned when the response was unsuccessful or had a code other than 1 or 9.
-            return UP_AUDIO_SUCCESS;
+            // Returned when the response was unsuccessful or had a code other than 1 or 9.
+            return UP_AUDIO_FIAL;
 
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Only the IOException result shows a message.
+            // Only the failure result shows a message.
             if (s == UP_AUDIO_FIAL) {
                 showToast("语音上传失败");
             }
