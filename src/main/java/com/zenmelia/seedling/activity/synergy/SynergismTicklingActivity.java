@@ -614,7 +614,11 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                             recording_voice_url= model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VOICE_FIAL;
                         }
+                    } else {
+                        return UP_VOICE_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VOICE_FIAL;
@@ -631,7 +635,11 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                             recording_video_url= model.getObject().getVideoPath();
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
+                        } else {
+                            return UP_VIDEO_FIAL;
                         }
+                    } else {
+                        return UP_VIDEO_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_VIDEO_FIAL;
@@ -661,7 +669,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                     {
                         psrth= picturePaths;
                     }else {
-                        psrth= getImageUrl()+","+picturePaths;
+                        psrth= TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl()+","+picturePaths;
                     }
                     // A recording's server path is used only when its upload returned a non-empty
                     // path. Otherwise the url that was passed in is sent unchanged.
@@ -709,6 +717,9 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
             } else if (result == UP_VIDEO_FIAL) {
                 customDialog.dismiss();
                 showToast("视频上传失败");
+            } else if (result == LOGIN_ERROR) {
+                customDialog.dismiss();
+                showDialogForError(LOGIN_ERROR);
             }
         }
     }
@@ -738,7 +749,11 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                             mhandler.sendMessage(msg);
                         } else if (model.getCode() == 9) {
                             return AUDIO_ERROR;
+                        } else {
+                            return UP_AUDIO_FIAL;
                         }
+                    } else {
+                        return UP_AUDIO_FIAL;
                     }
                 } catch (IOException e) {
                     return UP_AUDIO_FIAL;
@@ -754,6 +769,10 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
             // itself, not an equal string built elsewhere.
             if (s == UP_AUDIO_FIAL) {
                 showToast("语音上传失败");
+                return;
+            }
+            if (s == AUDIO_ERROR) {
+                showDialogForError(LOGIN_ERROR);
                 return;
             }
         }
