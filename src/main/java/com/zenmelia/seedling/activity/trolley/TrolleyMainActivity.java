@@ -230,8 +230,14 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
                         List<QuotaionCombinationVo> combinations = quotaionPositionVos.get(s0).getItemList();
                         // remove(int) drops by index, so the tag indices must still match the
                         // current list order.
-                        combinations.remove(s1);
+                        QuotaionCombinationVo removed = combinations.remove(s1);
                         adapter.notifyDataSetChanged();
+                        for (int i = selectPositionVos.size() - 1; i >= 0; i--) {
+                            List<QuotaionCombinationVo> selected = selectPositionVos.get(i).getItemList();
+                            if (selected != combinations && selected.remove(removed) && selected.isEmpty())
+                                selectPositionVos.remove(i);
+                        }
+                        getP();
                     }
                     @Override
                     public void onFail(int todo, String message) {
@@ -275,7 +281,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFail(int todo, String message) {
-
+                        showToast(message);
                     }
 
                     @Override
@@ -399,7 +405,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
         DecimalFormat    df   = new  DecimalFormat("#.00");
         // shtzx and sl stay 0 here, so the shown total equals allzhekou.
         double cjj  = allzhekou-shtzx+sl;
-        tvTotal.setText("合计：￥"+cjj);//合计
+        tvTotal.setText("合计：￥"+df.format(cjj));//合计
         // The field always holds a list, so an empty selection shows a total of 0.
         if(mPositionList.size()==0||mPositionList==null)
             tvTotal.setText("合计：￥0");

@@ -57,11 +57,13 @@ public class TrolleyMainActivityTest extends OrderSteps {
         click(cart, R.id.rightTextView);
         assertEquals("请选择植物", toast());
         choose(cart, 0, 0);
-        assertEquals("合计：￥110.0", total(cart));
+        assertEquals("合计：￥110.00", total(cart));
         choose(cart, 0, 1);
-        assertEquals("合计：￥142.0", total(cart));
+        assertEquals("合计：￥142.00", total(cart));
+        choose(cart, 1, 0);
         at(at(cart.findViewById(R.id.mRecyclerview), 1).findViewById(R.id.recyclerView), 0).findViewById(R.id.rl_delete).performClick();
         AppHost.waitFor(() -> server.store.first("cartItems", "tid", "442") == null);
+        AppHost.waitFor(() -> "合计：￥142.00".equals(total(cart))); // the deleted item no longer counts
 
         click(cart, R.id.tv_add);
         TrolleySearchBotanyActivity search = (TrolleySearchBotanyActivity) next(cart);
