@@ -172,6 +172,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
 
             @Override
             public void onLoadMore() {
+                nextPage++;
                 findGoodsByFilter(edBotanyName.getText().toString(), mParentType, mParentTypeById, baserUserObj.getVendorId() + "");
                 mRecyclerview2.loadMoreComplete();
             }
@@ -324,14 +325,14 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.iv_add://购物车数量增
-                // edCount must hold an integer, since Integer.parseInt throws
-                // NumberFormatException on empty or non-numeric text.
-                int count=Integer.parseInt(edCount.getText().toString());
+                // An empty edCount counts as 0; other text must hold an integer, since
+                // Integer.parseInt throws NumberFormatException on non-numeric text.
+                int count=edCount.getText().toString().isEmpty()?0:Integer.parseInt(edCount.getText().toString());
                 count++;
                 edCount.setText(count+"");
                 break;
             case R.id.iv_del://购物车数量减
-                int count2=Integer.parseInt(edCount.getText().toString());
+                int count2=edCount.getText().toString().isEmpty()?0:Integer.parseInt(edCount.getText().toString());
                 count2--;
                 // The quantity never goes below 1.
                 if(count2<1)count2=1;
@@ -805,9 +806,13 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
             return ;
         }
 
+        String goodsIds = getSelectIds();
+        if (goodsIds == null) {
+            return;
+        }
         Map<String, Object> parms = new HashMap<>();
         parms.put("customerId",customerId);
-        parms.put("goodsIds",getSelectIds());
+        parms.put("goodsIds",goodsIds);
         parms.put("ridgepole",floorVo.getRidgepole());
         parms.put("tower",floorVo.getTower());
         parms.put("position",positionVo.getPosition());
