@@ -294,8 +294,8 @@ public class UseSaleRecordActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(List<SaleVo> listObj, int todo) {
-                        // A successful response replaces all rows. On failure nothing changes, and
-                        // the rows from the previous query stay on screen.
+                        // A successful response replaces all rows. On failure the rows are cleared
+                        // and a message is shown.
                         mDatas.clear();
                         mDatas.addAll(listObj);
                         adapter.notifyDataSetChanged();
@@ -303,6 +303,9 @@ public class UseSaleRecordActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFail(int todo, String message) {
+                        mDatas.clear();
+                        adapter.notifyDataSetChanged();
+                        showToast(message);
 
                     }
 
