@@ -23,6 +23,11 @@ import com.zenmelia.seedling.utils.AES128Util;
 import com.zenmelia.seedling.utils.JsonUtil;
 import com.zenmelia.seedling.utils.MD5Util;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,7 +219,7 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
                                     if (etSearch.getText().toString() != null && !"".equals(etSearch.getText().toString())) {
                                         searchCustomerstorehousePositions = customerstorehousePositions;
                                     } else {
-                                        SelectWarehouseBotanyActivity.this.customerstorehousePositions = customerstorehousePositions;
+                                        SelectWarehouseBotanyActivity.this.customerstorehousePositions = new ArrayList<>(customerstorehousePositions);
                                     }
                                 }
                             });
@@ -256,7 +261,7 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
                     CustomerstorehousePosition customerstorehousePosition = searchCustomerstorehousePositions.get(j);
                     for (int k = 0; k < itemList.size(); k++) {
                         if (itemList.get(k).isSelect()) {
-                            selectCustomerstorehousePositions.add(customerstorehousePosition);
+                            selectCustomerstorehousePositions.add(copyOf(customerstorehousePosition));
                             selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).setItemList(new ArrayList<CustomerstorehouseItem>());
                             selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().add(itemList.get(k));
                         } else {
@@ -265,9 +270,9 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
                             List<CustomerstorehouseSubItem> subItemList = itemList.get(k).getSubItemList();
                             for (int t = 0; t < subItemList.size(); t++) {
                                 if (subItemList.get(t).isSelect()) {
-                                    selectCustomerstorehousePositions.add(customerstorehousePosition);
+                                    selectCustomerstorehousePositions.add(copyOf(customerstorehousePosition));
                                     selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).setItemList(new ArrayList<CustomerstorehouseItem>());
-                                    selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().add(itemList.get(k));
+                                    selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().add(copyOf(itemList.get(k)));
                                     // a fresh list, so the sub-item list being iterated stays intact
                                     selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().get(0).setSubItemList(new ArrayList<CustomerstorehouseSubItem>());
                                     selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().get(0).getSubItemList().add(subItemList.get(t));
@@ -289,7 +294,7 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
                     CustomerstorehousePosition customerstorehousePosition = customerstorehousePositions.get(i);
                     for (int j = 0; j < itemList.size(); j++) {
                         if (itemList.get(j).isSelect()) {
-                            selectCustomerstorehousePositions.add(customerstorehousePosition);
+                            selectCustomerstorehousePositions.add(copyOf(customerstorehousePosition));
                             // A checked item is split into one copy per sub-item, each carrying a
                             // single sub-item. Example: 3 sub-items give 3 copies. An item with no
                             // sub-items leaves the entry with an empty item list.
@@ -320,9 +325,9 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
                             for (int t = 0; t < subItemList.size(); t++) {
                                 CustomerstorehouseSubItem customerstorehouseSubItem = subItemList.get(t);
                                 if (customerstorehouseSubItem.isSelect()) {
-                                    selectCustomerstorehousePositions.add(customerstorehousePosition);
+                                    selectCustomerstorehousePositions.add(copyOf(customerstorehousePosition));
                                     selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).setItemList(new ArrayList<CustomerstorehouseItem>());
-                                    selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().add(itemList.get(j));
+                                    selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().add(copyOf(itemList.get(j)));
                                     selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().get(0).setSubItemList(new ArrayList<CustomerstorehouseSubItem>());
                                     selectCustomerstorehousePositions.get(selectCustomerstorehousePositions.size() - 1).getItemList().get(0).getSubItemList().add(subItemList.get(t));
                                 }
@@ -333,6 +338,23 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
 
                 }
             }
+        }
+    }
+
+    /**
+     * Returns an independent copy made through serialization, so an entry can be changed without
+     * touching the shown list.
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T copyOf(T source) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(source);
+            out.close();
+            return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
