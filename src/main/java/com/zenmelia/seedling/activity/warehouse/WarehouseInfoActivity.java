@@ -285,11 +285,10 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
                     selectInfoVos.clear();
                     for (int i = 0; i < warehouseInfoVos.size(); i++) {
                         WarehouseInfoVo warehouseInfoVo = warehouseInfoVos.get(i);
-                        // The typed text is searched for each location field, not the other way
-                        // round, so typing "A-12" matches an item whose ridgepole is "A". An empty
-                        // location field is found at index 0 of any text, so such an item matches
-                        // every non-empty query.
-                        if (s.toString().indexOf(warehouseInfoVo.getRidgepole()) != -1 || s.toString().indexOf(warehouseInfoVo.getTower()) != -1 || s.toString().indexOf(warehouseInfoVo.getPosition()) != -1) {
+                        // Each location field is searched for the typed text, so an item matches
+                        // when its ridgepole, tower or position contains the query. Null fields do
+                        // not match.
+                        if ((warehouseInfoVo.getRidgepole() != null && warehouseInfoVo.getRidgepole().indexOf(s.toString()) != -1) || (warehouseInfoVo.getTower() != null && warehouseInfoVo.getTower().indexOf(s.toString()) != -1) || (warehouseInfoVo.getPosition() != null && warehouseInfoVo.getPosition().indexOf(s.toString()) != -1)) {
                             selectInfoVos.add(warehouseInfoVo);
                         }
                     }
@@ -439,6 +438,12 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(int todo, String msg) {
+                warehouseInfoVos.clear();
+                selectInfoVos.clear();
+                adapter = new WarehouseInfoAdapter(WarehouseInfoActivity.this, WarehouseInfoActivity.this, selectInfoVos);
+                mRecyclerview.setAdapter(adapter);
+                btChange.setVisibility(View.GONE);
+                tvCount.setText("植物数量：" + 0);
             }
 
             @Override
