@@ -294,7 +294,7 @@ public class SeedReplaceWebActivity extends BaseActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The web view gets the key first, so Back steps through page history before the activity
         // handles it.
-        if (mAgentWeb.handleKeyEvent(keyCode, event))
+        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event))
             return true;
 
         return super.onKeyDown(keyCode, event);
@@ -303,14 +303,14 @@ public class SeedReplaceWebActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onPause() {
-        mAgentWeb.getWebLifeCycle().onPause();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
 
     @Override
     protected void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onResume();
         super.onResume();
         // Querying on every resume keeps the badge current after returning from the cart or any
         // other screen.
@@ -323,7 +323,7 @@ public class SeedReplaceWebActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        if (mAgentWeb.back()) return;
+        if (mAgentWeb != null && mAgentWeb.back()) return;
         super.onBackPressed();
     }
 
@@ -341,6 +341,6 @@ public class SeedReplaceWebActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAgentWeb.getWebLifeCycle().onDestroy();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onDestroy();
     }
 }
