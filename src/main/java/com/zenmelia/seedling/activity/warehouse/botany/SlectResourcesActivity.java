@@ -225,10 +225,12 @@ public class SlectResourcesActivity extends BaseActivity implements View.OnClick
             } else {
                 hasMore = false;
                 if (isLoad) {
+                    refreshLayout.finishLoadmore(0, true);
                     nextPage = beforePage;
                     refreshLayout.setLoadmoreFinished(true);
                     showToast(R.string.no_more_data);
                 } else {
+                    refreshLayout.finishRefresh(0, true);
                     beforePage = nextPage = 0;
                     mDatas.clear();
                     mSelectResourcesAdapter.notifyDataSetChanged();
