@@ -21,7 +21,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         // The extras of every broadcast are logged before the action is checked.
         Log.i("ojbk","[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
