@@ -25,6 +25,7 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
     AgentWeb mAgentWeb;
     private LinearLayout parrentLayout;
     private String url;
+    private boolean clearHistoryPending;
     TextView titleTextView;
     @Override
     public void onClick(View v) {
@@ -84,9 +85,9 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
         String tid=intent.getStringExtra("tid");
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
         url = "dingdan.html?tid="+tid+"&userId="+obj.getUserId()+"&ismi="+ DeviceUtil.getDeviceId(this)+"&employeeId="+obj.getEmployeeId();
-        // History is cleared before the new order loads, so back navigation does not start from
-        // the previous order's pages.
-        mAgentWeb.getWebCreator().get().clearHistory();
+        // History is cleared once the new order's page has loaded, so back navigation does not
+        // return to the previous order's pages.
+        clearHistoryPending = true;
         mAgentWeb.getLoader().loadUrl("file:///android_asset/" + url);
     }
     @Override
@@ -133,6 +134,10 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
             () {
         @Override
         public void onReceivedTitle(WebView view, String title) {
+            if (clearHistoryPending) {
+                clearHistoryPending = false;
+                view.clearHistory();
+            }
             titleTextView.setText(title);
         }
     };
