@@ -67,12 +67,11 @@ public class AccountReceivableReportAdapter extends BaseAdapter {
         final TextView tvBeginning = (TextView) view.findViewById(R.id.tv_beginning);
         final TextView tvPeriod = (TextView) view.findViewById(R.id.tv_period);
         final TextView tvEnd = (TextView) view.findViewById(R.id.tv_end);
-        // setFlags replaces the paint's whole flag set with the underline flag alone; it does not
-        // add to the existing flags.
-        tvCustomerName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tvBeginning.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tvPeriod.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tvEnd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flags, which are kept.
+        tvCustomerName.getPaint().setFlags(tvCustomerName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvBeginning.getPaint().setFlags(tvBeginning.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvPeriod.getPaint().setFlags(tvPeriod.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvEnd.getPaint().setFlags(tvEnd.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Header, top line and content line are hidden first and shown only for position 0. This
         // way the column header appears once, above the first row.
         topLine.setVisibility(View.GONE);
