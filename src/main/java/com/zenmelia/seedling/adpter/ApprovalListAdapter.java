@@ -1,7 +1,9 @@
 package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -73,6 +75,8 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         private TextView tvStartDate;  //开始时间
         private TextView tvEndDate;    //结束时间
         private TextView tvIsCommit;   //是否提交
+        private ColorStateList defaultStatusColors;
+        private Drawable defaultStatusBackground;
 
 
         private SummonerHolder(View itemView) {
@@ -90,6 +94,8 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
             tvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
             tvStartDate = (TextView) itemView.findViewById(R.id.tv_start_date);
             tvEndDate = (TextView) itemView.findViewById(R.id.tv_end_date);
+            defaultStatusColors = tvStatus.getTextColors();
+            defaultStatusBackground = tvStatus.getBackground();
         }
 
         /**
@@ -111,6 +117,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
 
             if (approvalType.equals("1")) {
                 rlContract.setVisibility(View.GONE);
+                rlQuotation.setVisibility(View.VISIBLE);
             } else if (approvalType.equals("3")) {
                 rlContract.setVisibility(View.GONE);
                 rlQuotation.setVisibility(View.GONE);
@@ -136,8 +143,12 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
             // the status text as it was.
             if ("0".equals(state)) {
                 tvStatus.setText("审批中");
+                tvStatus.setTextColor(defaultStatusColors);
+                tvStatus.setBackgroundDrawable(defaultStatusBackground);
             } else if ("1".equals(state)) {
                 tvStatus.setText("审批通过");
+                tvStatus.setTextColor(defaultStatusColors);
+                tvStatus.setBackgroundDrawable(defaultStatusBackground);
             } else if ("2".equals(state)) {
                 // Only a rejected approval changes the text colour and background, to red.
                 tvStatus.setText("审批不通过");
