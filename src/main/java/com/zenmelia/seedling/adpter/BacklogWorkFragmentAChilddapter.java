@@ -22,10 +22,9 @@ import java.util.List;
 public class BacklogWorkFragmentAChilddapter extends RecyclerView.Adapter<BacklogWorkFragmentAChilddapter.ViewHolder> implements View.OnClickListener {
     public List<SynergismObj> datas = null;
     /**
-     * This field is static, so all instances share it. Status colours come from the context given
-     * to the most recently constructed adapter of this class.
+     * Status colours come from the context given to this adapter's constructor.
      */
-    private static Context mcontext;
+    private Context mcontext;
     private View.OnClickListener onClickListener;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
