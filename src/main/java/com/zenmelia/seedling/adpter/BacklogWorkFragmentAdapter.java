@@ -23,10 +23,10 @@ public class BacklogWorkFragmentAdapter extends RecyclerView.Adapter<BacklogWork
     public List<SynergismObj> datas = null;
 
     /**
-     * This field is static and shared by every instance. Colours use the context from the latest
-     * constructor call.
+     * This field belongs to each instance. Colours use the context passed to this adapter's
+     * constructor.
      */
-    private static Context mcontext;
+    private Context mcontext;
 
     private View.OnClickListener onClickListener;
 
