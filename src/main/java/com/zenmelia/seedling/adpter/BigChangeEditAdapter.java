@@ -273,10 +273,9 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                     ivSamePrice.setImageResource(R.mipmap.ico_bianjibaojidan_yixuan);
                 }
                 deleteImageView.setVisibility(View.VISIBLE);
-                // defaultNumSet is never reset, so across this adapter's whole life the missing or
-                // non-positive before-count is defaulted to 1 for at most one item. Any later item
-                // with such a count keeps it.
-                if ((changeForBigs.get(index).getItemList().get(position).getChangeGoodsNumBefore() == null || changeForBigs.get(index).getItemList().get(position).getChangeGoodsNumBefore() <= 0) && defaultNumSet == 0) {
+                // Every item with a missing or non-positive before-count is defaulted to 1.
+                // defaultNumSet counts how many items were defaulted and is never reset.
+                if (changeForBigs.get(index).getItemList().get(position).getChangeGoodsNumBefore() == null || changeForBigs.get(index).getItemList().get(position).getChangeGoodsNumBefore() <= 0) {
                     defaultNumSet ++;
                     changeForBigs.get(index).getItemList().get(position).setChangeGoodsNumBefore(1);
                 }
@@ -320,7 +319,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                 if (item.getPlantChangeCauseStr() != null) {
                     tvCause.setText(item.getPlantChangeCauseStr());
                 }
-                // Shows the model's before-count. A null count is shown as the text "null".
+                // Shows the model's before-count, defaulted to 1 above when missing.
                 tvOldCount.setText("" + changeForBigs.get(index).getItemList().get(position).getChangeGoodsNumBefore());
                 //更换前数量
                 ivOldAdd.setOnClickListener(new View.OnClickListener() {
@@ -479,7 +478,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                         .error(R.color.mm_gray)
                         .into(ivNewLogo);
                 //展示图片
-                if (item.getPhotourl() != null && !"".equals(item.getPhotourl()) && item.getPhotourl() != null && !"".equals(item.getPhotourl())) {
+                if (item.getPhotourl() != null && !"".equals(item.getPhotourl()) && item.getPictures().isEmpty()) {
                     // The stored photo field is a comma-separated list of relative paths. Each one
                     // is prefixed with the image base URL and appended to the item's picture list.
                     String[] urls = item.getPhotourl().split(",");
