@@ -82,6 +82,9 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
         public EditText edZghcs;
         public LinearLayout ll_ghci;
         public RelativeLayout rlDelete;
+        private TextWatcher zkWatcher;
+        private Handler zkHandler;
+        private Runnable zkRunnable;
 
         private SummonerHolder(View itemView) {
             super(itemView);
@@ -140,8 +143,12 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
             tvPrice.setText("");
             // The value is set before this bind's watcher is attached, so the initial value does
             // not start that watcher's delay.
+            if (zkWatcher != null) {
+                edZk.removeTextChangedListener(zkWatcher);
+                zkHandler.removeCallbacks(zkRunnable);
+            }
             edZk.setText(goodsTwoVos.get(position).getPrice() + "");
-            edZk.addTextChangedListener(new TextWatcher() {
+            edZk.addTextChangedListener(zkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,6 +168,8 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
                 public void afterTextChanged(Editable s) {
                 }
             });
+            zkHandler = mHandler;
+            zkRunnable = mRunnable2;
             // The tag carries the row position, so the shared click listener can tell which row
             // was hit. The button is hidden on every bind.
             rlDelete.setTag(position);
