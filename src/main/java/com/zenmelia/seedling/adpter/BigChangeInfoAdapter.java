@@ -119,13 +119,17 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
             }
 
             private void updateItem(final int position) {
-                // getChangeGoodsAfterList and getChangeGoodsBeforeList must both be non-empty
-                // here. Element 0 of each is read before the guard on the new logo below.
+                // getChangeGoodsBeforeList must be non-empty here. Its element 0 is read before
+                // the guard on the new logo below.
                 PlantChangeItem plantChangeItem = itemList.get(position);
                 itemView.setTag(plantChangeItem);
                 itemView.setOnClickListener(listener);
                 tvName.setText(plantChangeItem.getChangeGoodsNameBefore());
-                tvNewLab.setText(plantChangeItem.getChangeGoodsAfterList().get(0).getName());
+                if (plantChangeItem.getChangeGoodsAfterList() != null && plantChangeItem.getChangeGoodsAfterList().size() > 0) {
+                    tvNewLab.setText(plantChangeItem.getChangeGoodsAfterList().get(0).getName());
+                } else {
+                    tvNewLab.setText("");
+                }
                 tvOldCount.setText(plantChangeItem.getChangeGoodsNumBefore() + "");
                 tvNewCount.setText(plantChangeItem.getChangeGoodsNumAfter() + "");
                 // samePrice 0 shows the unselected icon. Any other value shows the selected one.
@@ -145,10 +149,10 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
                         .into(ivOldLogo);
                 // Only codes 3 and 1 have their own labels. Every other value, including 0 and 2,
                 // gets the third label.
-                if (plantChangeItem.getChangeType() == 3) {
+                if (Integer.valueOf(3).equals(plantChangeItem.getChangeType())) {
                     tvChangeType.setText("植物更换");
                 } else {
-                    if (plantChangeItem.getChangeType() == 1) {
+                    if (Integer.valueOf(1).equals(plantChangeItem.getChangeType())) {
                         tvChangeType.setText("品种更换");
                     } else {
                         tvChangeType.setText("退货");
@@ -187,6 +191,7 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
                 // String.split drops trailing empty parts, so "a.jpg," gives one.
                 if (plantChangeItem.getPhotourl() != null && !"".equals(plantChangeItem.getPhotourl())) {
                     if (plantChangeItem.getPhotourl() != null && !"".equals(plantChangeItem.getPhotourl())) {
+                        mNetImageList.clear();
                         String[] split = plantChangeItem.getPhotourl().split(",");
                         if (split.length > 0) {
                             for (String s : split) {
@@ -202,6 +207,8 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
                         gridImageXieTongAdapter.setSelectMax(3);
                         itemRecyclerView.setAdapter(gridImageXieTongAdapter);
                     }
+                } else {
+                    itemRecyclerView.setAdapter(null);
                 }
             }
         }
