@@ -183,12 +183,13 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
                     public void onClick(View view) {
                         // Every item in every group is cleared first, so at most one item is
                         // selected across the whole outer list.
+                        boolean wasSelected = vos.get(position).isSelect();
                         for (int i = 0; i < prestorBonsaiVos.size(); i++) {
                             for (int j = 0; j < prestorBonsaiVos.get(i).size(); j++) {
                                 prestorBonsaiVos.get(i).get(j).setSelect(false);
                             }
                         }
-                        if (vos.get(position).isSelect()) {
+                        if (wasSelected) {
                             prestorBonsaiVos.get(index).get(position).setSelect(false);
                             callBack.click(null);
                         } else {
