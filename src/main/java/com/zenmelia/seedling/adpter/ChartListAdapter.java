@@ -121,6 +121,8 @@ public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.Summ
                 }
             });
 
+        } else {
+            holder.mRecyclerView.setAdapter(null);
         }
 
         // Receiver names are joined as "@name ". For speaker S, receivers A and B and content hi,
