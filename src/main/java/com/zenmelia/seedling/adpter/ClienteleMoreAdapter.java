@@ -32,8 +32,8 @@ public class ClienteleMoreAdapter extends BaseAdapter {
     private boolean Is_report;
 
     /**
-     * Selection is keyed by list position. Each value is the contact that was at that position
-     * when it was tapped.
+     * Selection is keyed by position in the current list; updateList moves each chosen contact to
+     * its position in the new list.
      */
     private HashMap<Integer, CustomerVo> select_data = new HashMap<>();
     private List<CustomerVo> select_itemdata = new ArrayList<>();
@@ -53,6 +53,18 @@ public class ClienteleMoreAdapter extends BaseAdapter {
      */
     public void updateList(List<CustomerVo> list) {
         this.mDatas = list;
+        HashMap<Integer, CustomerVo> kept = new HashMap<>();
+        // A chosen contact that the new list leaves out (filtered away) stays chosen, under a key
+        // past the list's end, so no shown row takes it.
+        int hidden = list.size();
+        for (CustomerVo vo : select_data.values()) {
+            int index = list.indexOf(vo);
+            kept.put(index >= 0 ? index : hidden++, vo);
+        }
+        select_data.clear();
+        select_data.putAll(kept);
+        map.clear();
+        isFirstItemLetter = true;
         if (mDatas.size() > 0)
             traverseList();
     }
