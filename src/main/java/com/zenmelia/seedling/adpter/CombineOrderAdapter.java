@@ -93,6 +93,7 @@ public class CombineOrderAdapter extends RecyclerView.Adapter<CombineOrderAdapte
             }
             tvDiscount.setText(orderVo.getActZhekou());
             tvPrice.setText(orderVo.getFinalPrice());
+            ivCheck.setImageResource(orderVo.isSelect() ? R.mipmap.ico_bianjibaojidan_yixuan : R.mipmap.ico_bianjibaojidan_weixuan);
             // The tag carries the order's tid, so code holding only the row view can identify the
             // order.
             parent.setTag(orderVo.getTid());
