@@ -239,15 +239,16 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
                         // Empty text is ignored. Nothing is reported, and the listener keeps the
                         // last value it received.
                         if (s.toString() != null && !"".equals(s.toString())) {
-                            // Text that is not a plain int throws NumberFormatException here, and
-                            // so does a null pending count in the comparison below.
+                            // Text that is not a plain int throws NumberFormatException here. A
+                            // null pending count is compared as 0 below.
                             int putInt = Integer.parseInt(s.toString());
+                            String notReceiveNum = quotaionCombinationVo.getNotReceiveTheGoodsNum() == null ? "0" : quotaionCombinationVo.getNotReceiveTheGoodsNum();
                             // Input above the pending count is clamped. For example, with pending
                             // "5", typing 8 reports "5" and resets the box to 5. That setText runs
                             // this watcher again with 5, which is not above the limit, so
                             // editChange receives "5" a second time.
-                            if (putInt > Integer.parseInt(quotaionCombinationVo.getNotReceiveTheGoodsNum())) {
-                                onDataChangeListener.editChange(quotaionCombinationVo.getNotReceiveTheGoodsNum(),position,index);
+                            if (putInt > Integer.parseInt(notReceiveNum)) {
+                                onDataChangeListener.editChange(notReceiveNum,position,index);
                                 if (quotaionCombinationVo.getNotReceiveTheGoodsNum() == null) {
                                     edThisCount.setText("0");
                                 } else {
