@@ -96,14 +96,12 @@ public class ConfirmCountPreturnAdapter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            @Override
-            public void afterTextChanged(Editable s) {
                 final Handler mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         if (2001 == msg.what) {
-                            if (edThisCount.getText().toString() != null && !"".equals(edThisCount.getText().toString())) {
+                            if (edThisCount.getText().toString() != null && "".equals(edThisCount.getText().toString())) {
                                 godownEntryItemVo.setComplete(1);
                                 edThisCount.setTag(godownEntryItemVo);
                                 callBack.change(edThisCount,position);
@@ -117,6 +115,8 @@ public class ConfirmCountPreturnAdapter extends BaseAdapter {
                         mHandler.sendEmptyMessage(2001);
                     }
                 };
+            @Override
+            public void afterTextChanged(Editable s) {
                 // Text that is not a plain int throws NumberFormatException on parsing.
                 if (s.toString() != null && !"".equals(s.toString())) {
                     int putInt = Integer.parseInt(s.toString());
