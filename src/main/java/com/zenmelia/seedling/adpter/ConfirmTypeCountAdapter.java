@@ -69,6 +69,7 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
         public final EditText edThisCount;
         public View typeColor;
         public TextView tvTypename;
+        private TextWatcher textWatcher;
 
         private SummonerHolder(View itemView) {
             super(itemView);
@@ -92,6 +93,9 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
             tvTypename.setText(quotationTypeVo.getCategoryName());
             tvCount.setText(quotationTypeVo.getGoodsNum() + "");
             tvAwaitCount.setText(quotationTypeVo.getNotReceiveTheGoodsNum() + "");
+            if (textWatcher != null) {
+                edThisCount.removeTextChangedListener(textWatcher);
+            }
             // The edit field starts at the not-received count, or "0" when that count is null.
             if (quotationTypeVo.getNotReceiveTheGoodsNum() == null) {
                 edThisCount.setText("0");
@@ -115,7 +119,7 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
                 }
             });
 
-            edThisCount.addTextChangedListener(new TextWatcher() {
+            textWatcher = new TextWatcher() {
                 final Handler mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -153,8 +157,9 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
                         // Input above the not-received count is capped. For example, with a cap of
                         // "5", typing 8 reports "5" and rewrites the field to 5. That setText runs
                         // this method again, which reports "5" a second time.
-                        if (putInt > Integer.parseInt(quotationTypeVo.getNotReceiveTheGoodsNum())) {
-                            onDataChangeListener.editChange(quotationTypeVo.getNotReceiveTheGoodsNum(), position);
+                        int cap = quotationTypeVo.getNotReceiveTheGoodsNum() == null ? 0 : Integer.parseInt(quotationTypeVo.getNotReceiveTheGoodsNum());
+                        if (putInt > cap) {
+                            onDataChangeListener.editChange(cap + "", position);
                             if (quotationTypeVo.getNotReceiveTheGoodsNum() == null) {
                                 edThisCount.setText("0");
                             } else {
@@ -169,7 +174,8 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
                         }
                     }
                 }
-            });
+            };
+            edThisCount.addTextChangedListener(textWatcher);
         }
     }
 
