@@ -13,6 +13,7 @@ import com.zenmelia.seedling.modle.ContractListVo;
 import com.zenmelia.seedling.utils.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -104,12 +105,15 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
             // contract's expired marker.
             tvStatus.setVisibility(View.GONE);
             // The end date is parsed as yyyy-MM-dd and compared with the current time in
-            // milliseconds. The contract counts as expired once now is later than the parsed end
-            // date.
+            // milliseconds. The contract counts as expired once now reaches the start of the day
+            // after the parsed end date.
             Date endData = DateUtil.str2Date(contractListVo.getEndDt(),"yyyy-MM-dd");
             Date nowData = new Date();
             if(endData != null){
-                if(endData.getTime() < nowData .getTime()){
+                Calendar endCal = Calendar.getInstance();
+                endCal.setTime(endData);
+                endCal.add(Calendar.DAY_OF_MONTH, 1);
+                if(endCal.getTimeInMillis() <= nowData .getTime()){
                     tvStatus.setText("已过期");
                     tvStatus.setVisibility(View.VISIBLE);
                 }
