@@ -231,8 +231,7 @@ public class BigChangeInfoActivity extends BaseActivity implements View.OnClickL
                 mRecyclerview.setAdapter(adapter);
                 tvCustomer.setText(plantChangeVo.getCustomerName());
 
-                // Appending "" shows "null" when the record has no remarks.
-                edRemark.setText(plantChangeVo.getRemarks() + "");
+                edRemark.setText(plantChangeVo.getRemarks() == null ? "" : plantChangeVo.getRemarks());
 
                 // The audit buttons and the edit entry appear only for the employee who reported
                 // the change, and only while auditStatus is "0". The id is turned into a String to
