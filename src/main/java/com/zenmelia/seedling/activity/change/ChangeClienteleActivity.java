@@ -146,8 +146,8 @@ public class ChangeClienteleActivity extends BaseActivity implements View.OnClic
             contactsModel1.setPy_naem(pinyinString);
 
             // Only the first initial decides the section, e.g. short pinyin "zs" gives "Z", while
-            // one starting with a digit gives "#".
-            String upperCasePinyinString = String.valueOf(pinyinString.charAt(0)).toUpperCase();
+            // one starting with a digit, or an empty one, gives "#".
+            String upperCasePinyinString = TextUtils.isEmpty(pinyinString) ? "#" : String.valueOf(pinyinString.charAt(0)).toUpperCase();
             char tempChar = upperCasePinyinString.charAt(0);
 
             if (tempChar >= 'A' && tempChar <= 'Z') {
@@ -320,7 +320,7 @@ public class ChangeClienteleActivity extends BaseActivity implements View.OnClic
         // hides the keyboard.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm.isActive()) {
+            if (imm.isActive() && getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             return true;
