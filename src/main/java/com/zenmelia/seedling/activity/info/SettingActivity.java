@@ -125,7 +125,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(Object o, int todo) {
                 EventBus.getDefault().post("data_change_action_for_task");
-                EventBus.getDefault().post("data_change_action_for_task");
                 EventBus.getDefault().post("action_refresh_curing");
                 //清空本地缓存
                 PreferencesUtil.setPreferences(getApplicationContext(), "vendordata", null);
