@@ -140,6 +140,7 @@ public class PlanningDetailsActivity extends BaseActivity implements
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_gcoding)).position(latLng)
 				.draggable(true).title("").snippet("");
+		aMap.clear();
 		Marker mMarkerA = aMap.addMarker(overlayOptions);
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("customer", customerVo);
