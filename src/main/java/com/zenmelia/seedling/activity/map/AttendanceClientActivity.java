@@ -144,7 +144,7 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
 
             //toUpperCase() convert to uppercase
             //charAt (0) take the first
-            String firstLetter = String.valueOf(pinyin.charAt(0)).toUpperCase();
+            String firstLetter = TextUtils.isEmpty(pinyin) ? "#" : String.valueOf(pinyin.charAt(0)).toUpperCase();
 
             //in order to enhance the robustness of the code, it is best to judge whether the first character is A-Z, which is very important
             char firstChar = firstLetter.charAt(0);
@@ -331,7 +331,7 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
         // only hides the keyboard.
         if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm.isActive()) {
+            if (imm.isActive() && getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             return true;
