@@ -414,14 +414,13 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 pvParentById.show();
                 break;
             case R.id.iv_add:
-                // The count field must hold a decimal integer; Integer.parseInt throws on empty or
-                // non-numeric text.
-                int count1 = Integer.parseInt(edCount.getText().toString());
+                // Text in the count field that is not a decimal integer counts as 0.
+                int count1 = parseCount();
                 count1++;
                 edCount.setText(count1 + "");
                 break;
             case R.id.iv_del:
-                int count2 = Integer.parseInt(edCount.getText().toString());
+                int count2 = parseCount();
                 count2--;
                 // Decreasing the count never goes below 1, while increasing it has no upper bound.
                 if (count2 < 1) {
@@ -455,6 +454,14 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                     }
                 }
                 break;
+        }
+    }
+
+    private int parseCount() {
+        try {
+            return Integer.parseInt(edCount.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
