@@ -135,13 +135,12 @@ public class ClienteleActivity extends BaseActivity implements  View.OnClickList
     public void chineseToPinyin(List<CustomerVo> list) {
         // Marks each item with its short pinyin and an index letter. Only 'A' to 'Z' (65 to 90)
         // keep their letter and anything else becomes "#". For example, a leading "z" gives "Z"
-        // and a leading "1" gives "#". Every name must yield at least one pinyin character, or
-        // charAt(0) throws.
+        // and a leading "1" gives "#", as does an empty short pinyin.
         for (int i = 0; i < list.size(); i++) {
             CustomerVo contactsModel1 = list.get(i);
             String sortString = PinyinHelper.getShortPinyin(list.get(i).getName());
             contactsModel1.setPy_naem(sortString);
-            String str = String.valueOf(sortString.charAt(0)).toUpperCase();
+            String str = TextUtils.isEmpty(sortString) ? "#" : String.valueOf(sortString.charAt(0)).toUpperCase();
             char c = str.charAt(0);
             if (c < 65 || c > 90) {
                 contactsModel1.setFirstLetter("#");
@@ -309,7 +308,7 @@ public class ClienteleActivity extends BaseActivity implements  View.OnClickList
         // reaches the focused view.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (imm.isActive()) {
+            if (imm.isActive() && getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             return true;
