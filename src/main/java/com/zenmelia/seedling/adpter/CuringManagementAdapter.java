@@ -2,7 +2,9 @@ package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,9 +135,9 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                         try {
 
                             //路线规划
-                            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + customerVo.getAddress() + "&dev=0&m=0&t=2");
-                            // The intent is started only when that package's data directory
-                            // exists. Otherwise the tap does nothing.
+                            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + Uri.encode(customerVo.getAddress()) + "&dev=0&m=0&t=2");
+                            // The intent is started only when that package is installed.
+                            // Otherwise the tap does nothing.
                             if (isInstallByread("com.autonavi.minimap")) {
                                 context.startActivity(intent); //启动调用
                             }
@@ -309,9 +311,14 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
     }
 
     /**
-     * Treats a package as installed when its data directory exists under /data/data/.
+     * Treats a package as installed when the package manager knows it.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            mContext.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
