@@ -2,7 +2,9 @@ package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,11 +65,16 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
     }
 
     /**
-     * Treats the app as installed only when its data directory exists. When this returns false,
+     * Treats the app as installed only when the package manager knows it. When this returns false,
      * tapping the location does nothing.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            mContext.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -140,7 +147,7 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&" + "sname=" + "我的位置" + "&dlat=" + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + customerVo.getAddress() + "&dev=" + "0" + "&m=" + "0" + "&t=" + "2");
+                            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&" + "sname=" + "我的位置" + "&dlat=" + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + Uri.encode(customerVo.getAddress()) + "&dev=" + "0" + "&m=" + "0" + "&t=" + "2");
                             boolean b = isInstallByread("com.autonavi.minimap");
                             if (b) {
                                 context.startActivity(intent);
