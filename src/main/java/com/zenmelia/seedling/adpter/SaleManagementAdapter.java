@@ -2,7 +2,9 @@ package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +131,7 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                     public void onClick(View v) {
                         try {
                             Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat="
-                                    + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + customerVo.getAddress() + "&dev=0&m=0&t=2");
+                                    + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + Uri.encode(customerVo.getAddress()) + "&dev=0&m=0&t=2");
                             boolean isInstall = isInstallByread("com.autonavi.minimap");
                             if (isInstall) {
                                 context.startActivity(intent);
@@ -320,8 +322,12 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
      * @return 是否已安装目标应用
      */
     private boolean isInstallByread(String packageName) {
-        // Installation is judged only by whether the package's directory under /data/data exists
-        // for this process.
-        return new File("/data/data/" + packageName).exists();
+        // Installation is judged only by whether the package manager knows the package.
+        try {
+            mContext.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
