@@ -41,6 +41,8 @@ public class SelectSubordinateAdapter extends BaseAdapter{
 
     public void updateList(List<EmployeeObj> list) {
         this.mDatas = list;
+        map.clear();
+        isFirstItemLetter = true;
         if (mDatas.size() > 0) {
             traverseList();
         }
