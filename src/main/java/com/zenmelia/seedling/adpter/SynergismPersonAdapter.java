@@ -41,6 +41,8 @@ public class SynergismPersonAdapter extends BaseAdapter {
 	// 更新列表
 	public void updateList(List<EmployeeObj> list) {
 		this.mDatas = list;
+		map.clear();
+		isFirstItemLetter = true;
 		if (mDatas.size() > 0) {
 			traverseList();// 遍历
 		}
@@ -66,8 +68,7 @@ public class SynergismPersonAdapter extends BaseAdapter {
 			} else if (isFirstItemLetter) {
 				map.put(current, i);
 			}
-			// The flag is never reset, so only the first traversal records index 0. Entries are
-			// also never removed from the map.
+			// updateList clears the map and sets the flag back before each new traversal.
 			isFirstItemLetter = false;
 		}
 	}
