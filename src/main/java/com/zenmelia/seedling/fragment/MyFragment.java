@@ -341,9 +341,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(UpdateVo updateResult, int todo) {
-                if (updateVo == null){
-                    updateVo = updateResult;
-                }
+                updateVo = updateResult;
                 if (updateVo == null || updateVo.getApkurl() == null || "".equals(updateVo.getApkurl())){
                     showToast("已经是最新版本");
                     return;
@@ -359,7 +357,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFail(int todo, String message) {
-                showToast("已经是最新版本");
+                showToast("检查更新失败");
             }
 
             @Override
