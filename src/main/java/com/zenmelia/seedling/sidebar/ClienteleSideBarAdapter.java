@@ -28,17 +28,19 @@ public class ClienteleSideBarAdapter extends BaseAdapter {
     private List<CustomerVo> mDatas;
     private Map<String, Integer> map;
     /**
-     * This is set false during the first traverseList pass and never set back, so only that first
-     * pass records index 0.
+     * This is set false during a traverseList pass and set back by updateList, so each pass
+     * records index 0.
      */
     private boolean isFirstItemLetter = true;
 
     /**
-     * An empty list skips the scan because traverseList reads item 0. Entries from earlier lists
-     * stay in the map.
+     * An empty list skips the scan because traverseList reads item 0. The map is cleared first, so
+     * no entries from earlier lists stay in it.
      */
     public void updateList(List<CustomerVo> list) {
         mDatas = list;
+        map.clear();
+        isFirstItemLetter = true;
         if (mDatas.size() > 0) {
             traverseList();
         }
