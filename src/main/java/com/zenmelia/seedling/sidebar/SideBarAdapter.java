@@ -29,6 +29,24 @@ public class SideBarAdapter extends BaseAdapter {
 
 	public void updateList(List<EmployeeObj> list) {
 		this.mDatas = list;
+		HashMap<Integer, EmployeeObj> kept = new HashMap<Integer, EmployeeObj>();
+		// A chosen employee that the new list leaves out (filtered away) stays chosen, under a key
+		// past the list's end, so no shown row takes it. Employees are matched by tid, because a
+		// selection handed in through setSelect_data holds copies, not the list's own objects.
+		int hidden = list.size();
+		for (EmployeeObj chosen : select_data.values()) {
+			int index = -1;
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getTid() == chosen.getTid()) {
+					index = i;
+				}
+			}
+			kept.put(index >= 0 ? index : hidden++, chosen);
+		}
+		select_data.clear();
+		select_data.putAll(kept);
+		map.clear();
+		isFirstItemLetter = true;
 		if (mDatas.size() > 0) {
 			traverseList();
 		}
@@ -38,8 +56,8 @@ public class SideBarAdapter extends BaseAdapter {
 
 	/**
 	 * Maps each A–Z letter to the index of its first item in a list sorted by letter. The first
-	 * item's letter is recorded only on the first call. Callers skip this on an empty list because
-	 * item 0 is read.
+	 * item's letter is recorded while isFirstItemLetter is set, which updateList sets again.
+	 * Callers skip this on an empty list because item 0 is read.
 	 */
 	public void traverseList() {
 		String currentFirstLetter = mDatas.get(0).getFirstLetter();
@@ -97,8 +115,8 @@ public class SideBarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Selections are keyed by row position, not by employee, so a new list from updateList keeps
-	 * the old keys.
+	 * Selections are keyed by position in the current list; updateList moves each chosen employee
+	 * to its position in the new list.
 	 */
 	private HashMap<Integer, EmployeeObj> select_data = new HashMap<Integer, EmployeeObj>();
 	private List<EmployeeObj> select_itemdata = new ArrayList<EmployeeObj>();
