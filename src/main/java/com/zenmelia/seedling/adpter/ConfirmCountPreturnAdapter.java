@@ -96,25 +96,26 @@ public class ConfirmCountPreturnAdapter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-                final Handler mHandler = new Handler() {
-                    @Override
-                    public void handleMessage(Message msg) {
-                        super.handleMessage(msg);
-                        if (2001 == msg.what) {
-                            if (edThisCount.getText().toString() != null && "".equals(edThisCount.getText().toString())) {
-                                godownEntryItemVo.setComplete(1);
-                                edThisCount.setTag(godownEntryItemVo);
-                                callBack.change(edThisCount,position);
-                            }
+            final Handler mHandler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    if (2001 == msg.what) {
+                        if (edThisCount.getText().toString() != null && "".equals(edThisCount.getText().toString())) {
+                            godownEntryItemVo.setComplete(1);
+                            edThisCount.setTag(godownEntryItemVo);
+                            callBack.change(edThisCount,position);
                         }
                     }
-                };
-                final Runnable mRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        mHandler.sendEmptyMessage(2001);
-                    }
-                };
+                }
+            };
+            final Runnable mRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    mHandler.sendEmptyMessage(2001);
+                }
+            };
+
             @Override
             public void afterTextChanged(Editable s) {
                 // Text that is not a plain int throws NumberFormatException on parsing.

@@ -203,7 +203,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                 adapter.setListVos(plantChangeVo.getItemList());
                 tvCustomer.setText(plantChangeVo.getCustomerName());
                 tvReport.setText(plantChangeVo.getReportEmployeeName());
-                edRemark.setText(plantChangeVo.getRemarks() == null ? "" : plantChangeVo.getRemarks() + "");
+                edRemark.setText(plantChangeVo.getRemarks() == null ? "" : plantChangeVo.getRemarks());
                 // The employee ids are compared as strings. Per auditPlantChange, auditStatus "0"
                 // means the record has not been audited yet.
                 if ((plantChangeVo.getReportEmployeeId() + "").equals(baserUserObj.getEmployeeId()) && plantChangeVo.getAuditStatus().equals("0")) {

@@ -582,23 +582,13 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
                 String suffix = audio_url.substring(audio_url.lastIndexOf(".") + 1);
                 if (suffix.equals("png") || suffix.equals("jpg") || suffix.equals("jpge") || suffix.equals("jpeg") || suffix.equals("JPGE") || suffix.equals("JPEG")) {
                     ContentResolver cr = getContentResolver();
-                    InputStream in = null;
-                    try {
-                        in = cr.openInputStream(uri);
+                    try (InputStream in = cr.openInputStream(uri)) {
                         // The preview is decoded from the local uri the user picked, not from the
                         // uploaded copy.
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
                         ivFujian.setImageBitmap(bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                 }
             }

@@ -580,24 +580,13 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                 if (str.equals("png") || str.equals("jpg") || str.equals("jpge") ||
                         str.equals("jpeg") || str.equals("JPGE") || str.equals("JPEG")) {
                     ContentResolver cr = getContentResolver();
-                    try {
+                    try (InputStream in = cr.openInputStream(uri)) {
                         // The preview is decoded from the locally picked uri, not from the
                         // uploaded copy. If the stream cannot be decoded, decodeStream returns
                         // null and the view is cleared.
-                        InputStream in = cr.openInputStream(uri);
-                        try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(in);
-                            ivFujian.setImageBitmap(bitmap);
-                        } finally {
-                            if (in != null) {
-                                try {
-                                    in.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-                    } catch (FileNotFoundException e) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        ivFujian.setImageBitmap(bitmap);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

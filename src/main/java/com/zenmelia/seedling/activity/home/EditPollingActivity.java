@@ -87,7 +87,6 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout ll_employee;
     private TextView tv_employee;
     private ScrollView scollview;
-    private int mGeocodeRequestId = 0;
 
     /**
      * Intent values for KEY_MODEL. Only ADD_MODEL is checked, except in initView, where EDIT_MODEL
@@ -212,7 +211,6 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
                 // An empty address clears both coordinates, so checkItems rejects the form. Any
                 // other text starts a new geocode lookup on every change.
                 if (TextUtils.isEmpty(addressEdit.getText().toString())) {
-                    mGeocodeRequestId++;
                     longitudeTextView.setText("");
                     latitudeTextView.setText("");
                 } else {
@@ -470,7 +468,6 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
      * @param city
      */
     private void getAddress(final String addr, String city) {
-        final int requestId = ++mGeocodeRequestId;
         final GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         GeocodeQuery query = new GeocodeQuery(addr, city);
         geocodeSearch.getFromLocationNameAsyn(query);
@@ -482,7 +479,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
-                if (requestId != mGeocodeRequestId) {
+                if (!addr.equals(addressEdit.getText().toString())) {
                     return;
                 }
                 // 1000 is the success code. Any other code is dropped without a message, leaving

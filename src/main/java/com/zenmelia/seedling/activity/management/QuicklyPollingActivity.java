@@ -579,7 +579,6 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
 
 
 
-
                 return UP_IMAGE_SUCESS;
             }
         }

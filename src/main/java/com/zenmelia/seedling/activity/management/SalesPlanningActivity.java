@@ -96,7 +96,6 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
     private String specifictime;
     private ImageView iv_visit_time;
     private CustomerVo customerVo_data;
-    private int mGeocodeRequestId = 0;
 
     @Override
     public int getLayoutId() {
@@ -208,7 +207,6 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                 // Clearing the field blanks both coordinates, which makes checkItems refuse to
                 // save.
                 if (TextUtils.isEmpty(addressEdit.getText().toString())) {
-                    mGeocodeRequestId++;
                     longitudeTextView.setText("");
                     latitudeTextView.setText("");
                 } else {
@@ -406,10 +404,9 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
     }
 
     //根据地址获取经纬度
-    private void getAddress(String address, String city) {
-        // A new GeocodeSearch is built on every call; only the reply to the latest request updates
-        // the map.
-        final int requestId = ++mGeocodeRequestId;
+    private void getAddress(final String address, String city) {
+        // A new GeocodeSearch is built on every call; a reply updates the map only while its address
+        // is still the text in the field.
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         GeocodeQuery query = new GeocodeQuery(address, city);
         geocodeSearch.getFromLocationNameAsyn(query);
@@ -421,7 +418,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                if (requestId != mGeocodeRequestId) {
+                if (!address.equals(addressEdit.getText().toString())) {
                     return;
                 }
                 // Only result code 1000 is handled. Any other code is dropped with no message, and

@@ -146,7 +146,7 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
             @Override
             public void onFail(int todo, String message) {
                 if(requestPage>0 && page==requestPage){
-                    page=requestPage-1;
+                    page--;
                 }
                 showToast(message);
             }

@@ -816,7 +816,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                 return;
             } else if (result == LOGIN_ERROR) {
                 customDialog.dismiss();
-                showToast("登录失效");
+                showDialogForError(9);
                 return;
             }
         }

@@ -640,7 +640,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
             // handled in this method.
             if (result == LOGIN_ERROR) {
                 customDialog.dismiss();
-                showToast("登录已失效，请重新登录");
+                showDialogForError(9);
             } else if (result == UP_IMAGE_FIAL) {
                 customDialog.dismiss();
                 showToast(getResources().getString(R.string.fail_to_up_image));

@@ -719,7 +719,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                 showToast("视频上传失败");
             } else if (result == LOGIN_ERROR) {
                 customDialog.dismiss();
-                showDialogForError(LOGIN_ERROR);
+                showDialogForError(9);
             }
         }
     }
@@ -772,7 +772,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                 return;
             }
             if (s == AUDIO_ERROR) {
-                showDialogForError(LOGIN_ERROR);
+                showDialogForError(9);
                 return;
             }
         }
