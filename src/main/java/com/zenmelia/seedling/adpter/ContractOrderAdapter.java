@@ -99,6 +99,8 @@ public class ContractOrderAdapter extends RecyclerView.Adapter<ContractOrderAdap
                 // Throws NumberFormatException if the discount is not numeric. getInt rounds half
                 // up, so "8.5" shows as 9折 and "8.4" as 8折.
                 tvDiscount.setText(getInt(Double.parseDouble(orderVo.getActZhekou())) + "折");
+            } else {
+                tvDiscount.setText("");
             }
             // A null price shows as 0元. A non-numeric price throws when parsed.
             if (orderVo.getFinalPrice() == null) {
