@@ -142,6 +142,7 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
             public TextView tvName, tvPrice;
             public EditText edZk, edCount, edZghcs;
             public LinearLayout ll_ghci, parent;
+            private TextWatcher zkWatcher, zghcsWatcher;
 
             public SummonerHolder(View itemView) {
                 super(itemView);
@@ -168,8 +169,11 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
                 edCount.setEnabled(false);
                 tvName.setText(itemtList.get(position).getName());
                 tvPrice.setText(itemtList.get(position).getItemPrice());
+                if (zkWatcher != null) {
+                    edZk.removeTextChangedListener(zkWatcher);
+                }
                 edZk.setText(itemtList.get(position).getActZhekou());
-                edZk.addTextChangedListener(new TextWatcher() {
+                edZk.addTextChangedListener(zkWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,8 +209,11 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
 
                 // The displayed value always starts at "1" on bind; it is not read back from the
                 // item's change days.
+                if (zghcsWatcher != null) {
+                    edZghcs.removeTextChangedListener(zghcsWatcher);
+                }
                 edZghcs.setText("1");
-                edZghcs.addTextChangedListener(new TextWatcher() {
+                edZghcs.addTextChangedListener(zghcsWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
