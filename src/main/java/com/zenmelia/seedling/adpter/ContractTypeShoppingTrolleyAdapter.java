@@ -69,6 +69,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
         private TextView tvType;
         private ImageView ivReduce, ivAdd;
         private EditText edCount, edPrice;
+        private TextWatcher countWatcher, priceWatcher;
 
         private SummonerHolder(View itemView) {
             super(itemView);
@@ -88,8 +89,18 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
             return Integer.parseInt(bd.toString());
         }
 
+        private int readCount() {
+            try {
+                return Integer.parseInt(edCount.getText().toString());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
         private void updateItem(final int position) {
             final WarehouseInfoVo quotationTypeVo = quotationlistVo.get(position);
+            edCount.removeTextChangedListener(countWatcher);
+            edPrice.removeTextChangedListener(priceWatcher);
             if (quotationTypeVo.getCategoryName() != null) {
                 tvType.setText(quotationTypeVo.getCategoryName());
             }
@@ -98,9 +109,9 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
             ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The buttons read the field text rather than the model, so the text must
-                    // parse as an int.
-                    int count = Integer.parseInt(edCount.getText().toString());
+                    // The buttons read the field text rather than the model; text that does not
+                    // parse as an int counts as 0.
+                    int count = readCount();
                     count++;
                     edCount.setText(count + "");
                     // Only the model is updated here. The setText above fires the count watcher,
@@ -112,7 +123,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
             ivReduce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int count = Integer.parseInt(edCount.getText().toString());
+                    int count = readCount();
                     count--;
                     // The count never goes below 0: pressing minus at 1 or at 0 leaves 0.
                     if (count < 1) {
@@ -163,7 +174,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
                 }
             };
 
-            edCount.addTextChangedListener(new TextWatcher() {
+            countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -177,9 +188,10 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            edCount.addTextChangedListener(countWatcher);
 
-            edPrice.addTextChangedListener(new TextWatcher() {
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -193,7 +205,8 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            edPrice.addTextChangedListener(priceWatcher);
             tvType.setOnClickListener(listener);
         }
     }
