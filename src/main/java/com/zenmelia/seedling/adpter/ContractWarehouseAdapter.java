@@ -184,6 +184,10 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
 
         public class SummonerHolder extends RecyclerView.ViewHolder {
 
+            private TextView tvName, tvPrice, tvZhekou, tvCount;
+            public LinearLayout oneParent;
+            public View bottom_line;
+
             public SummonerHolder(View itemView) {
                 super(itemView);
                 bottom_line = itemView.findViewById(R.id.bottom_line);
