@@ -161,9 +161,9 @@ public class CustomerFileAdapter extends RecyclerView.Adapter<CustomerFileAdapte
    }
     /**
      * Needs a non-empty list in which every first letter has at least one character. A letter
-     * outside A–Z never starts a new key and is counted under the letter before it. Both branches
-     * store the current key, so each key ends mapped to the last index of its run. Letters A, A, B
-     * give A→1 and B→2.
+     * outside A–Z never starts a new key and is counted under the letter before it. A key is stored
+     * only when first seen, so each key maps to the first index of its run. Letters A, A, B give
+     * A→0 and B→2.
      */
     public void traverseList() {
         String current = datas.get(0).getFirstLetter();//记录子项首字母
@@ -173,7 +173,7 @@ public class CustomerFileAdapter extends RecyclerView.Adapter<CustomerFileAdapte
             if (!tempFirstLetter.equals(current) && tempChar >= 'A' && tempChar <= 'Z') {
                 current = datas.get(i).getFirstLetter();
                 map.put(current, i);
-            }else {
+            }else if (!map.containsKey(current)) {
                 map.put(current, i);
             }
         }
