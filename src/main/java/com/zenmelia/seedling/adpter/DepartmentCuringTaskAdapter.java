@@ -67,6 +67,8 @@ public class DepartmentCuringTaskAdapter extends RecyclerView.Adapter<Department
         private TextView customerAddressTextView;
         private TextView status;
         private TextView                    tv_work_time;
+        private android.graphics.drawable.Drawable topCricleBackground;
+        private android.graphics.drawable.Drawable bottomCricleBackground;
 
         public ViewHolder(View view) {
             super(view);
@@ -77,6 +79,8 @@ public class DepartmentCuringTaskAdapter extends RecyclerView.Adapter<Department
             plainCuringName = view.findViewById(R.id.plainCuringName);
             topCricleView = view.findViewById(R.id.topCricleView);
             bottomCricleView = view.findViewById(R.id.bottomCricleView);
+            topCricleBackground = topCricleView.getBackground();
+            bottomCricleBackground = bottomCricleView.getBackground();
             customerPhoneTextView = view.findViewById(R.id.customerPhoneTextView);
             customerAddressTextView = view.findViewById(R.id.customerAddressTextView);
             status = view.findViewById(R.id.tv_status);
@@ -101,6 +105,8 @@ public class DepartmentCuringTaskAdapter extends RecyclerView.Adapter<Department
             // Keeps the first ten characters, the yyyy-MM-dd part, and replaces the text set
             // above.
             plainCuringName.setText(curingVo.getTime().substring(0, 10));
+            topCricleView.setBackgroundDrawable(topCricleBackground);
+            bottomCricleView.setBackgroundDrawable(bottomCricleBackground);
 
 
             // Characters 11 to 15 are the HH:mm of a "yyyy-MM-dd HH:mm..." timestamp. A shorter
@@ -141,8 +147,8 @@ public class DepartmentCuringTaskAdapter extends RecyclerView.Adapter<Department
 
                             long diff = signOutDate.getTime() - signInDate.getTime();//这样得到的差值是毫秒级别
 
-                            // Whole days are split off and never shown, so only the remainder
-                            // within a day appears. A diff of 5,400,000 ms gives 0 days, 1 hour
+                            // Whole days are split off and then added back into hours. A diff
+                            // of 5,400,000 ms gives 0 days, 1 hour
                             // and 30 minutes, shown as "工作时长1小时30分钟". A diff of 1,800,000 ms shows
                             // "工作时长30分钟".
                             long days = diff / (1000 * 60 * 60 * 24);
@@ -150,6 +156,7 @@ public class DepartmentCuringTaskAdapter extends RecyclerView.Adapter<Department
                             long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                             long minutes = ((diff - days * (1000 * 60 * 60 * 24)) - hours * (1000 * 60 * 60)) / (1000 * 60);
                             long s = (diff / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
+                            hours += days * 24;
                             // Under one hour, the hours part is left out.
                             if (hours >= 1) {
                                 tv_work_time.setText("工作时长" + hours + "小时" + minutes + "分钟");
