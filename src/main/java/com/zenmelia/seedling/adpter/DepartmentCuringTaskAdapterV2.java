@@ -144,6 +144,7 @@ public class DepartmentCuringTaskAdapterV2 extends RecyclerView.Adapter<Departme
                     tvStatus.setText("已完成");
                     tvStatus.setBackgroundColor(Color.parseColor("#FF534D"));
                     llTimeCount.setVisibility(View.VISIBLE);
+                    ivJoin.setVisibility(View.VISIBLE);
                     rlTime.setVisibility(View.VISIBLE);
                     // DateFormat.parse(String) stops after the pattern and ignores trailing
                     // seconds, so the duration is in whole minutes.
@@ -165,12 +166,12 @@ public class DepartmentCuringTaskAdapterV2 extends RecyclerView.Adapter<Departme
                             // 获得两个时间的毫秒时间差异
                             diff = endDate.getTime() - startDate.getTime();
                             // Example: a diff of 5,700,000 ms (95 minutes) gives day 0, hour 1,
-                            // minu 35, shown as 1小时35分钟. Whole days are taken out first, so hour
-                            // stays within 0 to 23.
+                            // minu 35, shown as 1小时35分钟. Whole days are then added back into hour.
                             day = diff / nd;// 计算差多少天
                             hour = diff / nh - day * 24;// 计算差多少小时
                             minu = diff / nm - day * 24 * 60 - hour * 60;// 计算差多少分钟
                             long sec = diff / ns - day * 24 * 60 * 60 - hour * 60 * 60 - minu * 60;// 计算差多少秒
+                            hour += day * 24;
                             // Under one hour only minutes are shown; 40 minutes gives 40分钟.
                             if (hour >= 1) {
                                 tvLongTime.setText(hour + "小时" + minu + "分钟");
@@ -188,6 +189,7 @@ public class DepartmentCuringTaskAdapterV2 extends RecyclerView.Adapter<Departme
                     tvStatus.setBackgroundColor(Color.parseColor("#4D7AFF"));
                     ivJoin.setVisibility(View.GONE);
                     llTimeCount.setVisibility(View.GONE);
+                    tvSignoutTime.setText("");
                 }else {
                     tvStatus.setText("未开始");
                     tvStatus.setBackgroundColor(Color.parseColor("#D7DBE1"));
