@@ -129,8 +129,12 @@ public class DepartmentPollingTaskAdapter extends RecyclerView.Adapter<Departmen
                 signTextView.setVisibility(View.GONE);
                 sinOutTextView.setVisibility(View.GONE);
                 status.setVisibility(View.VISIBLE);
-                topCricleView.setBackgroundResource(R.mipmap.icon_tel);
-                bottomCricleView.setBackgroundResource(R.mipmap.icon_location);
+                if (visitdetailVo.getSignin() != 1) {
+                    topCricleView.setBackgroundResource(R.mipmap.icon_tel);
+                }
+                if (!(visitdetailVo.getSignin() == 1 && visitdetailVo.getSignout() == 1)) {
+                    bottomCricleView.setBackgroundResource(R.mipmap.icon_location);
+                }
                 // Status rules: signin 1 with signout 1 is 已完成, signin 1 with signout 0 is 进行中,
                 // and every other combination is 未完成.
                 if (visitdetailVo.getSignin() == 1 && visitdetailVo.getSignout() == 1) {
