@@ -2,6 +2,7 @@ package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,8 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
         private TextView plainCuringName;        //日期
         private View topCricleView;            //图标圆圈
         private View bottomCricleView;            //图标圆圈
+        private Drawable topCricleBackground;
+        private Drawable bottomCricleBackground;
         private TextView customerPhoneTextView;            //客户电话
         private TextView customerAddressTextView;            //客户地址
         private TextView status;
@@ -83,6 +86,8 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
             plainCuringName = ((TextView) v.findViewById(R.id.plainCuringName));
             topCricleView = v.findViewById(R.id.topCricleView);
             bottomCricleView = v.findViewById(R.id.bottomCricleView);
+            topCricleBackground = topCricleView.getBackground();
+            bottomCricleBackground = bottomCricleView.getBackground();
             customerPhoneTextView = ((TextView) v.findViewById(R.id.customerPhoneTextView));
             customerAddressTextView = ((TextView) v.findViewById(R.id.customerAddressTextView));
             status = ((TextView) v.findViewById(R.id.tv_status));
@@ -105,6 +110,8 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
             ParsePosition pos = new ParsePosition(0);
             // Only the first 10 characters, the yyyy-MM-dd part, are shown.
             plainCuringName.setText(saleVoaleVo.getTime().substring(0, 10));
+            topCricleView.setBackgroundDrawable(topCricleBackground);
+            bottomCricleView.setBackgroundDrawable(bottomCricleBackground);
             if (saleVoaleVo.getSignin() == 1) {
                 if (!StringUtils.isEmpty(saleVoaleVo.getSigntime())) {
                     // HH:mm is taken from "yyyy-MM-dd HH:mm...", so a non-empty value needs at
@@ -159,11 +166,12 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
                             diff = endDate.getTime() - startDate.getTime();
                             // Example: signed in 08:15 and out 17:40 gives a diff of 33,900,000
                             // ms, so day 0, hour 9, minu 25, shown as 工作时长9小时25分钟. Whole days are
-                            // removed first, so hour stays within 0 to 23.
+                            // then added back into hour.
                             day = diff / nd;// 计算差多少天
                             hour = diff / nh - day * 24;// 计算差多少小时
                             minu = diff / nm - day * 24 * 60 - hour * 60;// 计算差多少分钟
                             long sec = diff / ns - day * 24 * 60 * 60 - hour * 60 * 60 - minu * 60;// 计算差多少秒
+                            hour += day * 24;
 
                             // Under one hour only minutes follow the 工作时长 label.
                             if (hour >= 1) {
