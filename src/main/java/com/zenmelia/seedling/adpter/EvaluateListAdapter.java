@@ -110,8 +110,8 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
                 llNeiron.setVisibility(View.VISIBLE);
                 llFs.setVisibility(View.VISIBLE);
                 int grade = customerEvaluateVo.getGrade();
-                // Only grades 5, 4, 3 and 2 set a label and an icon. Any other grade leaves
-                // tvGrade and ivGrade as they were.
+                // Only grades 5, 4, 3 and 2 set a label and an icon. Any other grade clears
+                // tvGrade and ivGrade.
                 switch (grade) {
                     case 5:
                         tvGrade.setText("超赞");
@@ -130,6 +130,8 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
                         ivGrade.setImageResource(R.mipmap.pingjia_biaoqing_buman_style1);
                         break;
                     default:
+                        tvGrade.setText("");
+                        ivGrade.setImageDrawable(null);
                         break;
                 }
                 tvGradeContent.setText(customerEvaluateVo.getContent());
