@@ -45,6 +45,9 @@ public class GridImageChangeAdapter extends GridImageBaseAdapter {
             @Override
             public void onClick(View v) {
                 int at = viewHolder.getAdapterPosition();
+                if (at < 0) {
+                    return;
+                }
                 list.remove(at);
                 notifyItemRemoved(at);
                 notifyItemRangeChanged(at, list.size());
