@@ -132,13 +132,17 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
             if (AttendanceVoVo.getSignin() == 1) {
                 topCricleView.setBackgroundResource(R.mipmap.icon_time);
                 customerPhoneTextView.setText("签到时间:" + AttendanceVoVo.getSignTime().substring(11, 16));
+            } else {
+                topCricleView.setBackgroundResource(R.mipmap.icon_tel);
             }
 
             if (AttendanceVoVo.getSignin() == 1 && AttendanceVoVo.getSignout() == 1) {
                 formatter.parse(AttendanceVoVo.getSignoutTime(), pos);
                 bottomCricleView.setBackgroundResource(R.mipmap.icon_time);
                 customerAddressTextView.setText("签退时间:" + AttendanceVoVo.getSignoutTime().substring(11, 16));
+                llLocation.setOnClickListener(null);
             } else {
+                bottomCricleView.setBackgroundResource(R.mipmap.icon_location);
                 final CustomerVo customerVo = AttendanceVoVo.getCustomer();
                 // Until the visit is signed out, tapping the address opens a route to the
                 // customer's coordinates, with the address as the destination name. A URI error is
