@@ -121,7 +121,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Summ
             if (orderVo.getFinalPrice() == null) {
                 tvPrice.setText("0元" + units);
             } else {
-                tvPrice.setText(PriceUtils.toMyriad(Double.parseDouble(orderVo.getMuluPrice())) + "元" + units);
+                tvPrice.setText(PriceUtils.toMyriad(Double.parseDouble(orderVo.getFinalPrice())) + "元" + units);
             }
 
             if (orderVo.getMuluPrice() == null) {
@@ -155,6 +155,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Summ
             // and discount rows.
             if (!"1".equals(orderVo.getPattern())) {// 0 明细 1类型
                 tvType.setText("明细");
+                llMulujia.setVisibility(View.VISIBLE);
+                llDiscount.setVisibility(View.VISIBLE);
             } else {
                 tvType.setText("类型");
                 llMulujia.setVisibility(View.GONE);

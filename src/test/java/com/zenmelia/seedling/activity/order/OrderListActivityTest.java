@@ -14,14 +14,18 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.rows;
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** G1: the customer's orders since a day; two of them merged into one, which the list then shows. */
 public class OrderListActivityTest extends OrderSteps {
 
     @Test
     public void twoOrdersOfTheCustomerAreMergedIntoOne() {
+        server.store.first("orders", "tid", "400").addProperty("finalPrice", "81.0");
         Activity orders = ordersOfSunHotel();
         assertEquals("阳光酒店", text(row(orders, 0), R.id.tv_customer_name));
+        assertTrue(text(row(orders, 0), R.id.tv_price).startsWith("81.00元"));
+        assertTrue(text(row(orders, 0), R.id.tv_mulujia).startsWith("90.00元"));
         assertEquals("类型", text(row(orders, 2), R.id.tv_type));
 
         click(orders, R.id.rightTextView);
