@@ -84,6 +84,9 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
         public EditText edZghcs;
         public LinearLayout ll_ghci;
         public ImageView image;
+        private TextWatcher zkWatcher;
+        private Handler zkHandler;
+        private Runnable zkRunnable;
 
         private SummonerHolder(View itemView) {
             super(itemView);
@@ -154,6 +157,10 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
 
             tvName.setText(subItemList.get(position).getName());
 
+            if (zkWatcher != null) {
+                edZk.removeTextChangedListener(zkWatcher);
+                zkHandler.removeCallbacks(zkRunnable);
+            }
             edZk.setText(subItemList.get(position).getPrice());
             // The no-argument Handler uses the looper of the binding thread. Binding runs on the
             // main thread, so the write-back runs there too.
@@ -188,7 +195,7 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
 
 
 
-            edZk.addTextChangedListener(new TextWatcher() {
+            zkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -207,7 +214,10 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
                     // value is stored.
                     mHandler.postDelayed(mRunnable2, 800);
                 }
-            });
+            };
+            edZk.addTextChangedListener(zkWatcher);
+            zkHandler = mHandler;
+            zkRunnable = mRunnable2;
 
 
         }
