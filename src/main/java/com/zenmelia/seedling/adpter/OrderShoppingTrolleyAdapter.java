@@ -154,6 +154,7 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
             public LinearLayout ll_ghci;
             public RelativeLayout parent1;
             private SwipeMenuView parent;
+            private TextWatcher zkWatcher, zghcsWatcher, countWatcher;
 
             public SummonerHolder(View itemView) {
                 super(itemView);
@@ -209,10 +210,33 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
 
                 Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray).into(image);
+                edCount.removeTextChangedListener(countWatcher);
                 edCount.setText("" + itemtList.get(position).getItemNum());
                 // This is a one-element array so the two click listeners below can change a value
                 // they share. parseInt throws if getItemNum is not a plain integer string.
                 final int[] counta = {Integer.parseInt(edCount.getText().toString())};
+                edCount.addTextChangedListener(countWatcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        try {
+                            counta[0] = Integer.parseInt(s.toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        positionList.get(index).getItemList().get(position).setItemNum("" + counta[0]);
+                        OrderShoppingTrolleyActivity.setPositionList(positionList);
+                    }
+                });
                 ivDel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -248,8 +272,9 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
                 }
                 // The text is set before this bind's watcher is added, so the initial value does
                 // not trigger this watcher.
+                edZk.removeTextChangedListener(zkWatcher);
                 edZk.setText("" + itemprice);
-                edZk.addTextChangedListener(new TextWatcher() {
+                edZk.addTextChangedListener(zkWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -275,8 +300,9 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
                     ll_ghci.setVisibility(View.GONE);
                 }
                 // Every bind starts this field at "1", whatever was stored before.
+                edZghcs.removeTextChangedListener(zghcsWatcher);
                 edZghcs.setText("1");
-                edZghcs.addTextChangedListener(new TextWatcher() {
+                edZghcs.addTextChangedListener(zghcsWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
