@@ -242,6 +242,8 @@ public class PollingAdapter extends RecyclerView.Adapter<PollingAdapter.SimpleVi
             //获取楼栋信息
             if (mPollingTypes.get(position).getFloor() != null && mPollingTypes.get(position).getPosition() != null) {
                 tvPosition.setText(mPollingTypes.get(position).getFloor() + mPollingTypes.get(position).getPosition());
+            } else {
+                tvPosition.setText("");
             }
 
             // Without building info, a tap only shows a toast instead of opening the location
