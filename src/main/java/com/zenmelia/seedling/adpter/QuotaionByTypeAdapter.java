@@ -69,6 +69,9 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
         private ImageView ivAdd;
         private EditText edCount;
         private EditText edPrice;
+        private TextWatcher countWatcher;
+        private TextWatcher priceWatcher;
+        private Handler handler;
         private SummonerHolder(View itemView) {
             super(itemView);
             tvType= (TextView) itemView.findViewById(R.id.tv_type);
@@ -85,7 +88,24 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
             return Integer.parseInt(bd1.toString());
         }
 
+        private int parseCount(String text) {
+            try {
+                return Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
         private void updateItem(final int position){
+            if (countWatcher!=null){
+                edCount.removeTextChangedListener(countWatcher);
+            }
+            if (priceWatcher!=null){
+                edPrice.removeTextChangedListener(priceWatcher);
+            }
+            if (handler!=null){
+                handler.removeCallbacksAndMessages(null);
+            }
             QuotationTypeVo quotationTypeVo=quotationlistVo.get(position);
             if (quotationTypeVo.getCategoryName()!=null){
                 tvType.setText(quotationTypeVo.getCategoryName());
@@ -97,7 +117,7 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
                 public void onClick(View view) {
                     // Reads the text on screen rather than the model, so a value that was typed
                     // but not yet written back is the one incremented.
-                    int count=Integer.parseInt(edCount.getText().toString());
+                    int count=parseCount(edCount.getText().toString());
                     count++;
                     edCount.setText(count+"");
                     quotationlistVo.get(position).setGoodsNum(count);
@@ -107,7 +127,7 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
             ivReduce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int count=Integer.parseInt(edCount.getText().toString());
+                    int count=parseCount(edCount.getText().toString());
                     count--;
                     // Quantity never drops below 0: 0 minus one gives 0 again.
                     if (count<1){
@@ -128,18 +148,27 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
                     // model keeps its old value and no event is posted.
                     if (2001 == msg.what) {
                         if (edCount.getText().toString()!=null&&(!"".equals(edCount.getText().toString()))&&isNumeric(edCount.getText().toString())){
-                            quotationlistVo.get(position).setGoodsNum(Integer.parseInt(edCount.getText().toString()));
-                            EventBus.getDefault().post(new EventObj<Object>("0","更新1"));
+                            try {
+                                quotationlistVo.get(position).setGoodsNum(Integer.parseInt(edCount.getText().toString()));
+                                EventBus.getDefault().post(new EventObj<Object>("0","更新1"));
+                            } catch (NumberFormatException e) {
+                                // Too large for int: the model keeps its old value.
+                            }
                         }
                     } else if (2002 == msg.what) {
                         if (edPrice.getText().toString()!=null&&(!"".equals(edPrice.getText().toString()))&&isNumeric(edPrice.getText().toString())){
-                            quotationlistVo.get(position).setSumPrice(Integer.parseInt(edPrice.getText().toString()));
-                            EventBus.getDefault().post(new EventObj<Object>("0","更新1"));
+                            try {
+                                quotationlistVo.get(position).setSumPrice(Integer.parseInt(edPrice.getText().toString()));
+                                EventBus.getDefault().post(new EventObj<Object>("0","更新1"));
+                            } catch (NumberFormatException e) {
+                                // Too large for int: the model keeps its old value.
+                            }
                         }
                     }
                     
                 }
             };
+            handler = mHandler;
             // 在Runnable中发送消息
             final Runnable mRunnable = new Runnable() {
 
@@ -156,7 +185,7 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
                     mHandler.sendEmptyMessage(2002);
                 }
             };
-            edCount.addTextChangedListener(new TextWatcher() {
+            countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -174,8 +203,9 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
 
 
                 }
-            });
-            edPrice.addTextChangedListener(new TextWatcher() {
+            };
+            edCount.addTextChangedListener(countWatcher);
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -190,7 +220,8 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
 
 
                 }
-            });
+            };
+            edPrice.addTextChangedListener(priceWatcher);
 
             tvType.setOnClickListener(listener);
         }

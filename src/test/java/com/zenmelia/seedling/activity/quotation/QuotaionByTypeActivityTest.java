@@ -29,6 +29,10 @@ public class QuotaionByTypeActivityTest extends QuotationTest {
         click(byType, R.id.rightLayout);
         WarehouseSteps.choose(3);
         waitForText(byType, "兰花");
+        android.widget.EditText count = byType.findViewById(R.id.ed_count); // cleared, then one more
+        count.setText("");
+        ((android.view.View) count.getParent()).findViewById(R.id.iv_add).performClick();
+        assertEquals("1", count.getText().toString());
         click(byType, R.id.rightLayout);
         WarehouseSteps.choose(3);
         assertEquals("该类型已经存在", toast());
