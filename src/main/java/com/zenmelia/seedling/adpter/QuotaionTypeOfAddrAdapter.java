@@ -107,16 +107,22 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
             tvRidgepole.setOnClickListener(listener);
             tvAdd.setTag(postion);
             tvAdd.setOnClickListener(listener);
-            // Text is set only for non-empty values. For an empty or null value, the view keeps
-            // whatever text it already shows.
+            // Text is set for non-empty values. For an empty or null value, the view is cleared
+            // so a recycled row never shows another location's text.
             if (!StringUtils.isEmpty(quotaionPositionVo.getRidgepole())) {
                 tvRidgepole.setText(quotaionPositionVo.getRidgepole());
+            } else {
+                tvRidgepole.setText("");
             }
             if (!StringUtils.isEmpty(quotaionPositionVo.getTower())) {
                 tvFloor.setText(quotaionPositionVo.getTower());
+            } else {
+                tvFloor.setText("");
             }
             if (!StringUtils.isEmpty(quotaionPositionVo.getPosition())) {
                 tvPosition.setText(quotaionPositionVo.getPosition());
+            } else {
+                tvPosition.setText("");
             }
 
         }
@@ -158,6 +164,8 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
             public TextView tvType;
             public ImageView ivReduce, ivAdd;
             public EditText edPrice, edCount;
+            private TextWatcher countWatcher, priceWatcher;
+            private Handler debounceHandler;
 
             private SummonerHolder(final View itemView) {
                 super(itemView);
@@ -170,6 +178,11 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
 
 
             private void updateItem(final int position) {
+                if (countWatcher != null) {
+                    edCount.removeTextChangedListener(countWatcher);
+                    edPrice.removeTextChangedListener(priceWatcher);
+                    debounceHandler.removeCallbacksAndMessages(null);
+                }
                 QuotationTypeVo quotationTypeVo = typeVoList.get(position);
                 if (quotationTypeVo.getCategoryName() != null) {
                     tvType.setText(quotationTypeVo.getCategoryName());
@@ -179,7 +192,7 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
                 ivAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i = Integer.parseInt(edCount.getText().toString());
+                        int i = parseCount(edCount.getText().toString(), 0);
                         i++;
                         edCount.setText(i + "");
                         // The new count goes both to the inner list and through positionVos at
@@ -193,7 +206,7 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
                 ivReduce.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i = Integer.parseInt(edCount.getText().toString());
+                        int i = parseCount(edCount.getText().toString(), 0);
                         i--;
                         // The count never goes below 0: 1 becomes 0, and 0 stays 0.
                         if (i < 1) {
@@ -207,16 +220,17 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
                 });
 
                 // Applies typed input once typing pauses. Message 2001 means the count field has
-                // settled and 2002 means the price field has. Only non-empty, all-digit text is
-                // stored and announced. Any other text is ignored and the model keeps its previous
-                // value.
+                // settled and 2002 means the price field has. Only non-empty, all-digit text that
+                // fits in an int is stored and announced. Any other text is ignored and the model
+                // keeps its previous value.
                 final Handler mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         if (2001 == msg.what) {
                             if (edCount.getText().toString() != null && !"".equals(edCount.getText().toString()))
-                                if (isNumeric(edCount.getText().toString())) {
+                                if (isNumeric(edCount.getText().toString())
+                                        && parseCount(edCount.getText().toString(), -1) >= 0) {
                                     typeVoList.get(position).setGoodsNum(Integer.parseInt(edCount.getText()
                                             .toString()));
                                     positionVos.get(index).getTypeList().get(position).setGoodsNum(Integer.parseInt
@@ -227,7 +241,8 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
                             // The price is stored as a whole number, so text containing a decimal
                             // point fails isNumeric and is not stored.
                             if (edPrice.getText().toString() != null && !"".equals(edPrice.getText().toString()))
-                                if (isNumeric(edPrice.getText().toString())) {
+                                if (isNumeric(edPrice.getText().toString())
+                                        && parseCount(edPrice.getText().toString(), -1) >= 0) {
                                     typeVoList.get(position).setSumPrice(Integer.parseInt(edPrice.getText()
                                             .toString()));
                                     positionVos.get(index).getTypeList().get(position).setSumPrice(Integer.parseInt
@@ -250,7 +265,8 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
                     }
                 };
 
-                edCount.addTextChangedListener(new TextWatcher() {
+                debounceHandler = mHandler;
+                countWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -269,8 +285,9 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
-                edPrice.addTextChangedListener(new TextWatcher() {
+                };
+                edCount.addTextChangedListener(countWatcher);
+                priceWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -288,7 +305,8 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                edPrice.addTextChangedListener(priceWatcher);
 
                 // Uses the shared outer listener. No tag is set here.
                 tvType.setOnClickListener(listener);
@@ -318,6 +336,17 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
             }
         }
         return true;
+    }
+
+    /**
+     * Parses str as an int, returning fallback when it is not a valid int.
+     */
+    private static int parseCount(String str, int fallback) {
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /**
