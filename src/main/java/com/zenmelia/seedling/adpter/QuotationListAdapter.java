@@ -160,6 +160,9 @@ public class QuotationListAdapter extends RecyclerView.Adapter<QuotationListAdap
             if (quotationlistVo_.getPattern() != 0) {
                 llMulujia.setVisibility(View.GONE);
                 llDiscount.setVisibility(View.GONE);
+            } else {
+                llMulujia.setVisibility(View.VISIBLE);
+                llDiscount.setVisibility(View.VISIBLE);
             }
         }
 
