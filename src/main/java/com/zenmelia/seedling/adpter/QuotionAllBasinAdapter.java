@@ -105,11 +105,12 @@ public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasin
             ivCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    boolean wasSelected = vos.get(position).isSelect();
                     // Clears every item first, so at most one item stays selected across the list.
                     for (int i = 0; i < vos.size(); i++) {
                         vos.get(i).setSelect(false);
                     }
-                    if (vos.get(position).isSelect()) {
+                    if (wasSelected) {
                         vos.get(position).setSelect(false);
                         callBack.click(null);
                     } else {
