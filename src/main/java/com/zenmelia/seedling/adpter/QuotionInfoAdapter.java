@@ -106,6 +106,8 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
                 // A fresh adapter is built on every bind; position is passed so combination rows
                 // can repeat this row's label.
                 mRecyclerview.setAdapter(new MyAdapter(vo.getItemList(),position));
+            } else {
+                mRecyclerview.setAdapter(new MyAdapter(new ArrayList<QuotaionCombinationVo>(),position));
             }
         }
     }
@@ -198,7 +200,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
                     tvSpecification.setText(vo.getGoodsStandard());
                     // A rate of "8.5" displays as "8.50折".
                     tvZhekou.setText(m2(Double.parseDouble(vo.getRate()))+"折");
-                    tvZhekouPrice.setText(m2(Double.parseDouble(vo.getPrice()))+"元");
+                    tvZhekouPrice.setText(m2(Double.parseDouble(vo.getPrice()) * Double.parseDouble(vo.getRate()) / 100)+"元");
                 }
                 // 保留两位小数
                 public String m2(double price) {

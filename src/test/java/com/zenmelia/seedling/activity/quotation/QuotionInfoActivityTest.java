@@ -28,11 +28,15 @@ public class QuotionInfoActivityTest extends QuotationTest {
         waitForText(byType, "中小型绿植");
         assertTrue(AppHost.texts(byType).contains("阳光酒店"));
 
+        server.store.first("quotations", "tid", "230").getAsJsonArray("positionList").get(0).getAsJsonObject()
+                .getAsJsonArray("itemList").get(0).getAsJsonObject()
+                .getAsJsonArray("subItemList").get(0).getAsJsonObject().addProperty("rate", "50");
         tapIn(list, "2024-05-06 10:00:00", R.id.parent);
         QuotionInfoActivity info = (QuotionInfoActivity) next(list);
         waitForText(info, "绿植：2棵");
         String texts = AppHost.texts(info);
         assertTrue(texts, texts.contains("盆器：3棵") && texts.contains("盆景：1棵") && texts.contains("201.40元/月"));
+        assertTrue(texts, texts.contains("45.00元") && texts.contains("22.50元")); // a material at half rate
 
         click(info, R.id.tv_share);
         assertEquals("您还未安装微信，请安装微信！", toast());
