@@ -91,6 +91,9 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
         public RelativeLayout rlDelete;
         public ImageView ivDel;
         public ImageView ivAdd;
+        private Handler boundHandler;
+        private TextWatcher zkWatcher;
+        private TextWatcher countWatcher;
 
         private SummonerHolder(View itemView) {
             super(itemView);
@@ -111,6 +114,15 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
          * thread's Looper, the main thread here.
          */
         private void updateItem(final int position) {
+            if (boundHandler != null) {
+                boundHandler.removeCallbacksAndMessages(null);
+            }
+            if (zkWatcher != null) {
+                edZk.removeTextChangedListener(zkWatcher);
+            }
+            if (countWatcher != null) {
+                edCount.removeTextChangedListener(countWatcher);
+            }
             // 输入停止 800ms 后再写回数量 (2001) 或价格 (2002)
             Handler mHandler = new Handler() {
                 @Override
@@ -137,6 +149,7 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
                     }
                 }
             };
+            boundHandler = mHandler;
             Runnable mRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -179,6 +192,9 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
                 @Override
                 public void onClick(View v) {
                     // Minus never goes below 1: at 1 it stays 1.
+                    if (!"".equals(edCount.getText().toString())) {
+                        counta[0] = Integer.parseInt(edCount.getText().toString());
+                    }
                     counta[0] = counta[0] - 1;
                     if (counta[0] < 1) {
                         counta[0] = 1;
@@ -194,6 +210,9 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
             ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!"".equals(edCount.getText().toString())) {
+                        counta[0] = Integer.parseInt(edCount.getText().toString());
+                    }
                     counta[0] = counta[0] + 1;
                     edCount.setText(counta[0] + "");
                     positionList.get(index).getItemList().get(positions).
@@ -206,7 +225,7 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
             // Both setText calls in this bind come before its own watchers are added, so filling
             // the row does not schedule a write-back from them.
             edZk.setText(subItemList.get(position).getPrice());
-            edZk.addTextChangedListener(new TextWatcher() {
+            zkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -224,8 +243,9 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
-            edCount.addTextChangedListener(new TextWatcher() {
+            };
+            edZk.addTextChangedListener(zkWatcher);
+            countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -241,7 +261,8 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            edCount.addTextChangedListener(countWatcher);
             // Tag format is "tid,position", e.g. tid 17 at row 2 → "17,2"; the shared listener
             // receives it from the view.
             rlDelete.setTag(subItemList.get(position).getTid() + "," + position);
