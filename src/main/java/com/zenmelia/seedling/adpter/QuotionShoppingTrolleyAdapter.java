@@ -146,6 +146,10 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
             public EditText edZghcs;
             public RelativeLayout rlDelete;
             public LinearLayout parent;
+            private Handler boundHandler;
+            private TextWatcher countWatcher;
+            private TextWatcher zkWatcher;
+            private TextWatcher zghcsWatcher;
 
             public SummonerHolder(View itemView) {
                 super(itemView);
@@ -168,7 +172,8 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
              */
             private void updateItem(final int position) {
 
-                // Debounced edits: 2001 validates the count, 2002 stores the discount price
+                final double[] counta = new double[1];
+                // Debounced edits: 2001 validates and stores the count, 2002 stores the discount price
                 Handler mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -179,7 +184,9 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                                 // for unparsable text. Both 0 and -1 show the same toast.
                                 int isInteger = isInteger(edCount.getText().toString());
                                 if (isInteger == 1) {
-                                    edCount.setText(edCount.getText().toString() + "");
+                                    counta[0] = Double.parseDouble(edCount.getText().toString());
+                                    positionList.get(index).getItemList().get(position).setItemNum(edCount.getText().toString());
+                                    QuotionShoppingTrolleyActivity.setPositionList(positionList);
                                 } else if (isInteger == -1) {
                                     Toast.makeText(mContext, "输入格式错误", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -198,6 +205,10 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                         }
                     }
                 };
+                if (boundHandler != null) {
+                    boundHandler.removeCallbacksAndMessages(null);
+                }
+                boundHandler = mHandler;
                 final Runnable mRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -218,11 +229,12 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
 
                 // The text is set before this bind's watcher is attached, so binding does not
                 // schedule a 2001 check.
+                edCount.removeTextChangedListener(countWatcher);
                 edCount.setText(itemtList.get(position).getItemNum() + "");
                 // A one-element array lets the click listeners change a value captured by
                 // anonymous classes. It is parsed as double, so "3" becomes 3.0 and one tap on add
                 // stores "4.0".
-                final double[] counta = {Double.parseDouble(edCount.getText().toString())};
+                counta[0] = Double.parseDouble(edCount.getText().toString());
                 ivDel.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -251,7 +263,7 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                     }
                 });
 
-                edCount.addTextChangedListener(new TextWatcher() {
+                edCount.addTextChangedListener(countWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -286,9 +298,10 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                 edZk.setVisibility(View.GONE);
                 // Setting the text before attaching the watcher keeps binding from posting a 2002
                 // update.
+                edZk.removeTextChangedListener(zkWatcher);
                 edZk.setText(itemtList.get(position).getActZhekou());
 
-                edZk.addTextChangedListener(new TextWatcher() {
+                edZk.addTextChangedListener(zkWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -313,9 +326,10 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                 }
                 // The field is set to "1" on every bind, whatever changeDays is stored. This
                 // happens before the watcher is attached, so the model is not written here.
+                edZghcs.removeTextChangedListener(zghcsWatcher);
                 edZghcs.setText("1");
 
-                edZghcs.addTextChangedListener(new TextWatcher() {
+                edZghcs.addTextChangedListener(zghcsWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }

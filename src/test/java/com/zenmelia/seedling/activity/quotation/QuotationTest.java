@@ -82,6 +82,15 @@ abstract class QuotationTest extends AppTest {
         return goods;
     }
 
+    /** Continues the draft of 2024-05-07 15:30 and opens its cart, with its goods shown. */
+    protected static QuotionShoppingTrolleyActivity openCart(QuotationListActivity list) {
+        QuotaionSearchBotanyActivity goods = continueDraft(list, "2024-05-07 15:30:00");
+        click(goods, R.id.iv_trolley);
+        QuotionShoppingTrolleyActivity cart = (QuotionShoppingTrolleyActivity) next(goods);
+        waitForText(cart, "虎皮兰");
+        return cart;
+    }
+
     /** Taps the row of a list view (a floor or position list) that shows this text. */
     protected static void tapRow(Activity activity, String text) {
         android.widget.ListView list = activity.findViewById(R.id.list);

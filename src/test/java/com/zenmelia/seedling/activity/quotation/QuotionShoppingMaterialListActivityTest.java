@@ -19,10 +19,7 @@ public class QuotionShoppingMaterialListActivityTest extends QuotationTest {
 
     @Test
     public void materialsAreAddedAndDeleted() {
-        QuotaionSearchBotanyActivity goods = continueDraft(openList(), "2024-05-07 15:30:00");
-        click(goods, R.id.iv_trolley);
-        QuotionShoppingTrolleyActivity cart = (QuotionShoppingTrolleyActivity) next(goods);
-        waitForText(cart, "虎皮兰");
+        QuotionShoppingTrolleyActivity cart = openCart(openList());
         tapIn(cart, "虎皮兰", R.id.parent);
         QuotionShoppingMaterialListActivity list = (QuotionShoppingMaterialListActivity) next(cart);
         click(list, R.id.rightLayout);

@@ -1,15 +1,21 @@
 package com.zenmelia.seedling.activity.quotation;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenmelia.seedling.R;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E7: the draft's cart totals its items (count x price, tax at its rate, an adjustment), loses one, and is submitted for approval. */
 public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
@@ -21,10 +27,7 @@ public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
     @Test
     public void totalsDeletesAndSubmits() {
         QuotationListActivity list = openList();
-        QuotaionSearchBotanyActivity goods = continueDraft(list, "2024-05-07 15:30:00");
-        click(goods, R.id.iv_trolley);
-        QuotionShoppingTrolleyActivity cart = (QuotionShoppingTrolleyActivity) next(goods);
-        waitForText(cart, "虎皮兰");
+        QuotionShoppingTrolleyActivity cart = openCart(list);
         assertEquals("￥26.00 ￥1.56 ￥27.56", shown(cart, R.id.tv_mulujia) + " " + shown(cart, R.id.tv_shuijin) + " " + shown(cart, R.id.tv_shthj));
         type(cart, R.id.ed_shtzx, "-"); // on the way to a negative adjustment
         assertEquals("￥27.56", shown(cart, R.id.tv_shthj));
@@ -43,6 +46,17 @@ public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
         resume(list);
         AppHost.waitFor(() -> AppHost.texts(list).contains("华联商厦\n4.60元/月"));
         assertFalse(AppHost.texts(list).contains("华联商厦\n4.60元/月\n100折\n2024-05-07 15:30:00\n10.00元/月\n暂存")); // submitted: not continued
+    }
+
+    /** A count typed into a row is kept: plus counts on from it. */
+    @Test
+    public void aTypedCountIsKept() {
+        QuotionShoppingTrolleyActivity cart = openCart(openList());
+        EditText count = cart.findViewById(R.id.ed_count);
+        count.setText("3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        ((View) count.getParent()).findViewById(R.id.iv_add).performClick();
+        assertEquals("4.0", count.getText().toString());
     }
 
     @Test
