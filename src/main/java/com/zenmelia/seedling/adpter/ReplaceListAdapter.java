@@ -21,10 +21,10 @@ import java.util.List;
 public class ReplaceListAdapter extends RecyclerView.Adapter<BacklogWorkFragmentAChilddapter.ViewHolder> implements View.OnClickListener {
     public List<PlantsReplaceVo> datas = null;
     /**
-     * Static, so every instance shares the context passed to the most recently constructed
-     * adapter, and onBindViewHolder reads its colors from it.
+     * The context passed to this adapter's constructor, and onBindViewHolder reads its colors
+     * from it.
      */
-    private  static Context mcontext;
+    private  Context mcontext;
 
     public ReplaceListAdapter(List<PlantsReplaceVo> datas, Context context, View.OnClickListener onClickListener) {
         this.datas = datas;
