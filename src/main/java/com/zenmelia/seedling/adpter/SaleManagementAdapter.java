@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -71,6 +72,7 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
         private TextView signTextView, customerName, plainCuringName
                 , customerPhoneTextView, customerAddressTextView, status, sinOutTextView;
         private View topCricleView, bottomCricleView;
+        private Drawable topCricleBg, bottomCricleBg;
         private TextView tv_work_time;
         private LinearLayout llLocation;
 
@@ -85,6 +87,8 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
 
             topCricleView = itemView.findViewById(R.id.topCricleView);
             bottomCricleView = itemView.findViewById(R.id.bottomCricleView);
+            topCricleBg = topCricleView.getBackground();
+            bottomCricleBg = bottomCricleView.getBackground();
 
             customerPhoneTextView = (TextView) itemView.findViewById(R.id.customerPhoneTextView);
             customerAddressTextView = (TextView) itemView.findViewById(R.id.customerAddressTextView);
@@ -113,6 +117,8 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
             // getTime() must begin with a yyyy-MM-dd date. Characters 0 to 9 hold that date, and a
             // string shorter than 10 characters throws.
             plainCuringName.setText(saleVoaleVo.getTime().substring(0, 10));
+            topCricleView.setBackgroundDrawable(topCricleBg);
+            bottomCricleView.setBackgroundDrawable(bottomCricleBg);
             if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignTime() != null) {
                 // substring(11, 16) takes the HH:mm part of a "yyyy-MM-dd HH:mm" timestamp. Once
                 // signed in, the phone line is reused to show this time.
@@ -122,6 +128,7 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
             if (saleVoaleVo.getSignout() == 1 && saleVoaleVo.getSignout() == 1) {
                 customerAddressTextView.setText("签退时间:" + saleVoaleVo.getSignoutTime().substring(11, 16));
                 bottomCricleView.setBackgroundResource(R.mipmap.icon_time);
+                llLocation.setOnClickListener(null);
             } else {
                 // Until sign-out, tapping the location row builds a route intent to the customer's
                 // latitude and longitude. It is started only when the navigation package is found,
@@ -129,6 +136,9 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                 llLocation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (customerVo == null) {
+                            return;
+                        }
                         try {
                             Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat="
                                     + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + Uri.encode(customerVo.getAddress()) + "&dev=0&m=0&t=2");
@@ -199,7 +209,8 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                         long hour = (l / (60 * 60 * 1000) - day * 24);
                         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
                         long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-                        if (hour>1){
+                        hour += day * 24;
+                        if (hour>0){
                             tv_work_time.setText("工作时长"+ hour+"小时" + min+"分钟" );
                         }else {
                             tv_work_time.setText("工作时长" + min+"分钟");
@@ -230,7 +241,8 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                         long hour = (l / (60 * 60 * 1000) - day * 24);
                         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
                         long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-                        if (hour>1){
+                        hour += day * 24;
+                        if (hour>0){
                             tv_work_time.setText("工作时长"+ hour+"小时" + min+"分钟" );
                         }else {
                             tv_work_time.setText("工作时长" + min+"分钟");
@@ -292,7 +304,8 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                         long hour = (l / (60 * 60 * 1000) - day * 24);
                         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
                         long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-                        if (hour>1){
+                        hour += day * 24;
+                        if (hour>0){
                             tv_work_time.setText("工作时长"+ hour+"小时" + min+"分钟" );
                         }else {
                             tv_work_time.setText("工作时长" + min+"分钟");

@@ -43,6 +43,7 @@ public class SaleManagementActivityTest extends ManagementTest {
 
     @Test
     public void bossSeesTheSalesOfTheDaysPickedAndTheirButtons() {
+        server.store.first("sales", "tid", "822").addProperty("signoutTime", "2024-04-09 16:33:00");
         Activity screen = openMySales();
         assertEquals(SaleManagementActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.mRecyclerview);
@@ -50,6 +51,7 @@ public class SaleManagementActivityTest extends ManagementTest {
         pickDay(screen, R.id.endDate, "2024-04-09");
         AppHost.waitFor(() -> column(list, R.id.customerName).equals(Arrays.asList("阳光酒店", "绿地中心")));
         assertEquals(Arrays.asList("", "已完成"), column(list, R.id.tv_status));
+        assertEquals("工作时长1小时30分钟", ((TextView) rowWith(list, R.id.customerName, "绿地中心").findViewById(R.id.tv_work_time)).getText().toString());
 
         rowWith(list, R.id.customerName, "阳光酒店").findViewById(R.id.signTextView).performClick();
         Intent sign = Shadows.shadowOf(screen).getNextStartedActivity();
