@@ -222,6 +222,9 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
             public LinearLayout parent;
             public RelativeLayout rlDelete;
             public ImageView ivCheck;
+            private TextWatcher countWatcher;
+            private TextWatcher zkWatcher;
+            private TextWatcher zghcsWatcher;
 
             public SummonerHolder(View itemView) {
                 super(itemView);
@@ -278,10 +281,13 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
                 Picasso.with(mContext).load(mContext.getString(R.string.server_url) + "mmglpt/" + itemtList.get(position).getPhotourl()).fit().placeholder(R.color.mm_gray).error(R.color.mm_gray).into(image);
                 // The text is filled before the watcher below is added, so this initial value does
                 // not schedule a save through that watcher.
+                if (countWatcher != null) {
+                    edCount.removeTextChangedListener(countWatcher);
+                }
                 edCount.setText(itemtList.get(position).getItemNum() + "");
                 // A one-element array lets the click listeners change the count. It is seeded from
-                // itemNum, and a non-numeric itemNum throws here. Typed edits do not update it, so
-                // the buttons step from the last clicked or bound value.
+                // itemNum, and a non-numeric itemNum throws here. Each click first reseeds it from
+                // the field when that text parses, so the buttons step from the shown value.
                 final double[] counta = {Double.parseDouble(edCount.getText().toString())};
                 ivDel.setOnClickListener(new View.OnClickListener() {
 
@@ -289,6 +295,9 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
                     public void onClick(View v) {
                         // The count is clamped at 0. For example, 0 - 1 gives -1, the field shows
                         // "0", and the model stores "0.0" because counta is a double.
+                        if (isInteger(edCount.getText().toString()) != -1) {
+                            counta[0] = Double.parseDouble(edCount.getText().toString());
+                        }
                         counta[0] -= 1;
                         if (counta[0] < 0) {
                             counta[0] = 0;
@@ -304,13 +313,16 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
                     @Override
                     public void onClick(View v) {
                         // For example, itemNum "2" becomes 3.0, shown and stored as "3.0".
+                        if (isInteger(edCount.getText().toString()) != -1) {
+                            counta[0] = Double.parseDouble(edCount.getText().toString());
+                        }
                         counta[0] += 1;
                         edCount.setText(counta[0] + "");
                         positionList.get(index).getItemList().get(position).setItemNum(counta[0] + "");
                         EventBus.getDefault().post(new EventObj<String>("0", "购物车更新"));
                     }
                 });
-                edCount.addTextChangedListener(new TextWatcher() {// editText 的内容被改变后发生在此函数中
+                edCount.addTextChangedListener(countWatcher = new TextWatcher() {// editText 的内容被改变后发生在此函数中
                     @Override
 
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -346,8 +358,11 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
 
                 positionList.get(index).getItemList().get(position).setZhekouPrice(ietmPrice + "");
                 edZk.setVisibility(View.GONE);
+                if (zkWatcher != null) {
+                    edZk.removeTextChangedListener(zkWatcher);
+                }
                 edZk.setText(itemtList.get(position).getActZhekou());
-                edZk.addTextChangedListener(new TextWatcher() {// editText 的内容被改变后发生在此函数中
+                edZk.addTextChangedListener(zkWatcher = new TextWatcher() {// editText 的内容被改变后发生在此函数中
                     @Override
 
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -378,8 +393,11 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
                 }
                 // Set before the watcher is attached, so "1" is not written to changeDays on bind.
                 // Later non-empty edits are written immediately, with no debounce.
+                if (zghcsWatcher != null) {
+                    edZghcs.removeTextChangedListener(zghcsWatcher);
+                }
                 edZghcs.setText("1");
-                edZghcs.addTextChangedListener(new TextWatcher() {// editText 的内容被改变后发生在此函数中
+                edZghcs.addTextChangedListener(zghcsWatcher = new TextWatcher() {// editText 的内容被改变后发生在此函数中
                     @Override
 
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
