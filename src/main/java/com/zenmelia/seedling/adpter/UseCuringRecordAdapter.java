@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.adpter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,10 @@ public class UseCuringRecordAdapter extends RecyclerView.Adapter<UseCuringRecord
         private TextView customerPhoneTextView;//签到
         private TextView status;
         private TextView tv_work_time;
+        private CharSequence defaultSignText;
+        private CharSequence defaultSignOutText;
+        private Drawable defaultTopBackground;
+        private Drawable defaultBottomBackground;
 
 
         public ViewHolder(View itemView) {
@@ -91,6 +96,10 @@ public class UseCuringRecordAdapter extends RecyclerView.Adapter<UseCuringRecord
             customerAddressTextView = itemView.findViewById(R.id.customerAddressTextView);
             status = itemView.findViewById(R.id.tv_status);
             tv_work_time = itemView.findViewById(R.id.tv_work_time);
+            defaultSignText = customerPhoneTextView.getText();
+            defaultSignOutText = customerAddressTextView.getText();
+            defaultTopBackground = topCricleView.getBackground();
+            defaultBottomBackground = bottomCricleView.getBackground();
         }
 
         public void updataHolder(Context mContext, UserObj userObj, AttendanceVo curingVo, View.OnClickListener onClickListener) {
@@ -102,6 +111,10 @@ public class UseCuringRecordAdapter extends RecyclerView.Adapter<UseCuringRecord
             parrentLayout.setTag(curingVo);
             signTextView.setVisibility(View.GONE);
             sinOutTextView.setVisibility(View.GONE);
+            customerPhoneTextView.setText(defaultSignText);
+            topCricleView.setBackgroundDrawable(defaultTopBackground);
+            customerAddressTextView.setText(defaultSignOutText);
+            bottomCricleView.setBackgroundDrawable(defaultBottomBackground);
             plainCuringName.setText(curingVo.getTime());
             // A signin value of 1 marks a signed-in record. Only then are the sign-in time and
             // icon set.
