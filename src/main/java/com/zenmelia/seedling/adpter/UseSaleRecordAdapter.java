@@ -134,6 +134,7 @@ public class UseSaleRecordAdapter extends RecyclerView.Adapter<UseSaleRecordAdap
                     tvStatus.setText("已完成");
                     tvStatus.setBackgroundColor(Color.parseColor("#FF534D"));
                     llTimeCount.setVisibility(View.VISIBLE);
+                    ivJoin.setVisibility(View.VISIBLE);
                     //显示计时
                     rlTime.setVisibility(View.VISIBLE);
                     // parse reads only as far as the pattern, so trailing seconds are ignored and
@@ -146,12 +147,13 @@ public class UseSaleRecordAdapter extends RecyclerView.Adapter<UseSaleRecordAdap
                             Date begin = df.parse(curingVo.getSignTime());
                             long between = (endTime.getTime() - begin.getTime());
                             // Example: 26 h 3 min apart gives 93,780,000 ms, so day = 1, hour = 2,
-                            // min = 3. Only hour and min are displayed, so whole days are not
-                            // counted in the text.
+                            // min = 3. Whole days are then added to the hours shown, giving
+                            // 26 h 3 min in the text.
                             long day = between / (24 * 60 * 60 * 1000);
                             long hour = (between / (60 * 60 * 1000) - day * 24);
                             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
                             long sec = (between / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+                            hour += day * 24;
                             // Under one hour only the minutes are shown, for example "45分钟".
                             if (hour >= 1) {
                                 tvLongTime.setText(hour + "小时" + min + "分钟");
@@ -168,6 +170,7 @@ public class UseSaleRecordAdapter extends RecyclerView.Adapter<UseSaleRecordAdap
                     tvStatus.setText("进行中");
                     tvStatus.setBackgroundColor(Color.parseColor("#4D7AFF"));
                     ivJoin.setVisibility(View.GONE);//结束的标示
+                    tvSignoutTime.setText("");
                     llTimeCount.setVisibility(View.GONE);
                 } else {
                     //未开始
