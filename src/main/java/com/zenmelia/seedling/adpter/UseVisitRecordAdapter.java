@@ -128,7 +128,7 @@ public class UseVisitRecordAdapter extends RecyclerView.Adapter<UseVisitRecordAd
             }
             tvDate.setText(visitdetail.getTime());
 
-            if (StringUtils.isEmpty(visitdetail.getContactname())) {
+            if (StringUtils.isEmpty(visitdetail.getConserveEmpName())) {
                 tvPrincipal.setText("负责人：-");
             } else {
                 tvPrincipal.setText("负责人：" + visitdetail.getConserveEmpName());
@@ -153,8 +153,9 @@ public class UseVisitRecordAdapter extends RecyclerView.Adapter<UseVisitRecordAd
                 tvSignoutTime.setText(visitdetail.getSignoutTime().substring(11, 16));
             }
             if (visitdetail.getIsTermination() == 0) {
-                if (visitdetail.getSignout() == 1 && visitdetail.getSignout() == 1) {
+                if (visitdetail.getSignin() == 1 && visitdetail.getSignout() == 1) {
                     tvStatus.setText("已完成");
+                    ivJoin.setVisibility(View.VISIBLE);
                     tvStatus.setBackgroundColor(Color.parseColor("#FF534D"));
                     llTimeCount.setVisibility(View.VISIBLE);
                     rlTime.setVisibility(View.VISIBLE);
@@ -165,7 +166,7 @@ public class UseVisitRecordAdapter extends RecyclerView.Adapter<UseVisitRecordAd
                         try {
                             Date d1 = df.parse(visitdetail.getSignoutTime());
                             Date d2 = df.parse(visitdetail.getSignTime());
-                            // hours and minutes are remainders after whole days and whole hours.
+                            // Whole days count into hours, and minutes are what is left after whole hours.
                             // Example: 95 minutes apart gives 5,700,000 ms, days 0, hours 1,
                             // minutes 35, shown as 1小时35分钟. Under one hour only minutes are shown.
                             long diff = d1.getTime() - d2.getTime();//这样得到的差值是毫秒级别
@@ -173,6 +174,7 @@ public class UseVisitRecordAdapter extends RecyclerView.Adapter<UseVisitRecordAd
                             long hours = (diff / (1000 * 60 * 60)) - days * 24;
                             long minutes = (diff / (1000 * 60)) - days * 24 * 60 - hours * 60;
                             long second = diff / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60;
+                            hours += days * 24;
                             if (hours >= 1) {
                                 tvLongTime.setText(hours + "小时" + minutes + "分钟");
                             } else {
@@ -187,6 +189,8 @@ public class UseVisitRecordAdapter extends RecyclerView.Adapter<UseVisitRecordAd
                     tvStatus.setText("进行中");
                     tvStatus.setBackgroundColor(Color.parseColor("#4D7AFF"));
                     ivJoin.setVisibility(View.GONE);
+                    tvSignoutTime.setText("");
+                    tvLongTime.setText("");
                     llTimeCount.setVisibility(View.GONE);
                 } else {
                     tvStatus.setText("未开始");
