@@ -69,9 +69,8 @@ public class VisitReportAdapter extends BaseAdapter {
 		else
 			tvTime.setText("");
 		cName.setText(dtos.get(position).getCustomerName());
-		tvTime.setText(dtos.get(position).getFactVisitNum());
 
-		if ((tvTime.getText().toString() != null)) {
+		if ((tvTime.getText().length() > 0)) {
 			tvDetails.setText("详情");
 			// The tag carries this row's tids for the shared click listener, which has no other
 			// way to tell rows apart.

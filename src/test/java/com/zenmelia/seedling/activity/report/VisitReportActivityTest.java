@@ -38,7 +38,7 @@ public class VisitReportActivityTest extends ReportTest {
         ListView list = screen.findViewById(R.id.list);
         AppHost.waitFor(() -> column(list, R.id.cName).equals(Arrays.asList("绿地中心")));
         assertEquals(Arrays.asList("1次"), column(list, R.id.tvDate));
-        assertEquals(Arrays.asList("2"), column(list, R.id.tvTime));
+        assertEquals(Arrays.asList("2次"), column(list, R.id.tvTime));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tvDetails).performClick();
         Intent details = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(PollingListActivity.class.getName(), details.getComponent().getClassName());
