@@ -18,7 +18,9 @@ import com.zenmelia.seedling.modle.WarehouseInfoVo;
 import com.zenmelia.seedling.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists warehouse items. Each row has a nested list that can be expanded or collapsed, and three
@@ -29,6 +31,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
     private List<WarehouseInfoVo> warehouseInfoVos = new ArrayList<>();
     private Context mContext;
     private View.OnClickListener listener;
+    private Map<Integer, Boolean> expandedStates = new HashMap<>();
 
     public WarehouseInfoAdapter(Context mContext, View.OnClickListener listener, List<WarehouseInfoVo> warehouseInfoVos) {
         mInflater = LayoutInflater.from(mContext);
@@ -78,6 +81,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
         private View line1;
         private LinearLayout ll_btn;
         private LinearLayout ll_zk;
+        private int defaultVisibility;
 
         private SummonerHolder(View itemView) {
             super(itemView);
@@ -95,6 +99,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
             btnTuihuo = (Button) itemView.findViewById(R.id.btn_tuihuo);
             tvCount = (TextView) itemView.findViewById(R.id.tv_count);
             mRecyclerview= (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            defaultVisibility = mRecyclerview.getVisibility();
 
             // Each holder builds its own layout manager, because one LinearLayoutManager cannot be
             // attached to two RecyclerViews.
@@ -109,7 +114,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
             mRecyclerview.setLoadingMoreProgressStyle(7);
         }
 
-        private void updateItem(int position) {
+        private void updateItem(final int position) {
             WarehouseInfoVo warehouseInfoVo = warehouseInfoVos.get(position);
             tvName.setText(warehouseInfoVo.getName());
             tvPrice.setText("\uffe5" + StringUtils.m2(Double.parseDouble(warehouseInfoVo.getZhekouPrice())));
@@ -132,15 +137,23 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
                 tab_head.setVisibility(View.GONE);
                 line1.setVisibility(View.GONE);
             }
-            // Whether the row is expanded is stored only in the nested view's visibility, not in
-            // the data. A recycled holder keeps whatever state it was last toggled to.
+            // Whether the row is expanded is stored per position, so a recycled holder shows the
+            // state of the row it is bound to.
+            Boolean expanded = expandedStates.get(position);
+            if (expanded != null) {
+                mRecyclerview.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            } else {
+                mRecyclerview.setVisibility(defaultVisibility);
+            }
             ll_zk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(mRecyclerview.isShown()){
                         mRecyclerview.setVisibility(View.GONE);
+                        expandedStates.put(position, false);
                     }else{
                         mRecyclerview.setVisibility(View.VISIBLE);
+                        expandedStates.put(position, true);
                     }
                 }
             });
@@ -161,14 +174,6 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
      */
     class MySubItemAdapter extends RecyclerView.Adapter<MySubItemAdapter.SummonerHolder> {
         private List<QuotaionMaterialVo> subItemList = new ArrayList<>();
-        private TextView tvName;
-        private TextView tvPrice;
-        private TextView tvZhekou;
-        private TextView tvLouceng;
-        private TextView tvPosition;
-        private TextView tvCount;
-        public LinearLayout oneParent;
-        public View bottom_line;
         private int index;
 
         public MySubItemAdapter(List<QuotaionMaterialVo> subItemList, int index) {
@@ -193,6 +198,14 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
         }
 
         public class SummonerHolder extends RecyclerView.ViewHolder {
+            private TextView tvName;
+            private TextView tvPrice;
+            private TextView tvZhekou;
+            private TextView tvLouceng;
+            private TextView tvPosition;
+            private TextView tvCount;
+            public LinearLayout oneParent;
+            public View bottom_line;
 
             public SummonerHolder(View itemView) {
                 super(itemView);
