@@ -72,10 +72,12 @@ public class WarehouseInfoTypeAdapter extends RecyclerView.Adapter<WarehouseInfo
             tvCount.setText(warehouseInfoVo.getGoodsNum() + "个");
             tvName.setText(warehouseInfoVo.getCategoryName());
             // The location is written only when all three parts are non-empty. For example, "3",
-            // "2" and "A1" give "3楼2层A1". Otherwise setText is never called, so a recycled row
-            // keeps its previous location text.
+            // "2" and "A1" give "3楼2层A1". Otherwise the location text is cleared, so a recycled
+            // row does not keep its previous location text.
             if(!StringUtils.isEmpty(warehouseInfoVo.getRidgepole())&&!StringUtils.isEmpty(warehouseInfoVo.getTower())&&!StringUtils.isEmpty(warehouseInfoVo.getPosition()))
                 tvPosition.setText(warehouseInfoVo.getRidgepole() + "楼" + warehouseInfoVo.getTower() + "层" + warehouseInfoVo.getPosition());
+            else
+                tvPosition.setText("");
         }
     }
 }
