@@ -80,6 +80,7 @@ public class EnterDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_enter);
     }
 
     @Nullable
@@ -94,7 +95,6 @@ public class EnterDialog extends DialogFragment implements View.OnClickListener 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉Dialog的标题，需要在onCreateView中设置
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));//去掉dialog的边框
         View v = inflater.inflate(R.layout.dialog_enter, container, false);
-        setStyle(R.style.dialog_enter, 0);
 
         messageTextView = (TextView) v.findViewById(R.id.messageTextView);
         // A missing or empty message keeps the text from the layout; isEmpty also covers a null
