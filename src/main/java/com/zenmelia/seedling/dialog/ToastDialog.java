@@ -93,6 +93,7 @@ public class ToastDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_enter);
 
     }
 
@@ -112,7 +113,6 @@ public class ToastDialog extends DialogFragment implements View.OnClickListener 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View v = inflater.inflate(R.layout.dialog_toast_enter, container, false);
-        setStyle(R.style.dialog_enter, 0);
         messageTextView = v.findViewById(R.id.messageTextView);
         if (!TextUtils.isEmpty(message))
             messageTextView.setText(message);
