@@ -117,7 +117,7 @@ public class FeedBackWorkFragment extends BaseFragment implements View.OnClickLi
         List<SynergismObj> depart_list=new ArrayList<>();
         EmployeeObj employee=userObj.getEmployee();
         for(int i=0;i<datalist.size();i++){
-            String[] employeeIds=datalist.get(i).getEmployeeIds().split(",");
+            String[] employeeIds=datalist.get(i).getEmployeeIds() == null ? new String[0] : datalist.get(i).getEmployeeIds().split(",");
             Log.e("eeeee",""+employee.getName().equals(datalist.get(i).getAuthorName()));
             // Authorship is matched by display name, not by id. A match puts the item in the first
             // section, whatever employeeIds holds.
@@ -272,6 +272,7 @@ public class FeedBackWorkFragment extends BaseFragment implements View.OnClickLi
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always clears the filter and reloads the unfiltered list.
                 search_title = "";
+                is_search = false;
                 getTeamList(search_title);
             }
         });
@@ -323,6 +324,7 @@ public class FeedBackWorkFragment extends BaseFragment implements View.OnClickLi
             public void loginFail(int code) {
                 showDialogForError(mContext, code);
                 customDialog.dismiss();
+                refreshLayout.finishRefresh();
 
             }
 
