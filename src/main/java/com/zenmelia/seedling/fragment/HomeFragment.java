@@ -458,6 +458,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mTabLayout.addTab(tab1, false);
         // The listener is registered after the tabs are added, so the selection made above is not
         // reported to this new listener. The matching fragment is shown directly below instead.
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.addOnTabSelectedListener(new TabSelectListener());
 
         if (selectTab.getTag() != null) {
@@ -884,7 +885,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             // Example: employeeIds "12,34" and user "34" counts the task.
                             if (("" + obj2.getAuthor()).equals(obj.getEmployeeId()) && obj2.getExecStatus() == 0) {
                                 synergismObj2.add(obj2);
-                            } else {
+                            } else if (obj2.getEmployeeIds() != null) {
                                 String[] peoples = obj2.getEmployeeIds().split(",");
                                 for (String people : peoples) {
                                     if (obj.getEmployeeId().equals(people) && obj2.getExecStatus() == 0) {
@@ -992,11 +993,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 11184874, new BaseTask.ResponseListener<List<SynergismObj>>() {
                     @Override
                     public void onSuccess(List<SynergismObj> synergismObj, int todo) {
+                        if (synergismObj == null) {
+                            return;
+                        }
                         List<SynergismObj> synergismObj2 = new ArrayList<>();
                         for (SynergismObj obj2 : synergismObj) {
                             if (("" + obj2.getAuthor()).equals(obj.getEmployeeId()) && obj2.getExecStatus() == 0) {
                                 synergismObj2.add(obj2);
-                            } else {
+                            } else if (obj2.getEmployeeIds() != null) {
                                 String[] peoples = obj2.getEmployeeIds().split(",");
                                 for (String people : peoples) {
                                     if (obj.getEmployeeId().equals(people) && obj2.getExecStatus() == 0) {
@@ -1152,6 +1156,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
                 mDatasCuringVo.addAll(listObj2);
+            } else {
+                for (AttendanceVo vo : listObj) {
+                    if (vo.getIsTermination() == 0) {
+                        mDatasCuringVo.add(vo);
+                    }
+                }
             }
 
             mAdapter.notifyDataSetChanged();
