@@ -65,13 +65,21 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Creates the fragment only on the first call and returns that same object afterwards.
+     * Creates the fragment on the first call and returns that same object until it is destroyed.
      */
     public static LinkmanFragment newInstance() {
         if (linkmanFragment == null) {
             linkmanFragment = new LinkmanFragment();
         }
         return linkmanFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (linkmanFragment == this) {
+            linkmanFragment = null;
+        }
     }
 
     @Override
@@ -153,17 +161,19 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
                 filterDateList.clear();
                 for (EmployeeObj sortModel : employeeObjList) {
                     String name = sortModel.getEmployeeName();
-                    if (name.toUpperCase().indexOf(
+                    if (name != null && (name.toUpperCase().indexOf(
                             filterStr.toString().toUpperCase()) != -1
                             || PinyinHelper.getShortPinyin(name)// 不区分大小写
                             .toUpperCase().startsWith(
-                                    filterStr.toString().toUpperCase())) {
+                                    filterStr.toString().toUpperCase()))) {
                         filterDateList.add(sortModel);
                     }
                 }
             }
-            linkmanOnEmployeeAdapter.updateList(filterDateList);
-            linkmanOnEmployeeAdapter.notifyDataSetChanged();
+            if (linkmanOnEmployeeAdapter != null) {
+                linkmanOnEmployeeAdapter.updateList(filterDateList);
+                linkmanOnEmployeeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -176,8 +186,9 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
                 // An empty or null employee result ends the chain here, so customers are never
                 // requested.
                 if (obj != null && obj.size() > 0) {
-                    // Appends to whatever the list already holds, then computes first letters
-                    // before sorting, which depends on them.
+                    // Replaces what the list held, then computes first letters before sorting,
+                    // which depends on them.
+                    employeeObjList.clear();
                     employeeObjList.addAll(obj);
                     chineseToPinyinEmp(employeeObjList);
                     setEmployeeData();
@@ -217,6 +228,7 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
                 // Only converts names to pinyin here. Sorting and the side bar wait for
                 // setCustomerData.
                 if (obj != null && obj.getContent().size() > 0) {
+                    customerList.clear();
                     customerList.addAll(obj.getContent());
                     chineseToPinyinCustomer(customerList);
                 }
@@ -273,7 +285,7 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
             contactsModel1.setPy_naem(pinyinString);
             // The first letter comes from the upper-cased first character of the short pinyin. For
             // example, "zs" gives "Z". Anything outside A–Z is grouped under "#".
-            String curr_first_name = String.valueOf(pinyinString.charAt(0)).toUpperCase();
+            String curr_first_name = pinyinString.isEmpty() ? "#" : String.valueOf(pinyinString.charAt(0)).toUpperCase();
             char curr_first_char = curr_first_name.charAt(0);
             if (curr_first_char >= 'A' && curr_first_char <= 'Z')
                 contactsModel1.setFirstLetter(String.valueOf(curr_first_char));
@@ -293,7 +305,7 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
                 pinyinString= PinyinHelper.getShortPinyin(list.get(i).getEmployeeName());
             }
             contactsModel1.setPy_naem(pinyinString);
-            String curr_first_name = String.valueOf(pinyinString.charAt(0)).toUpperCase();
+            String curr_first_name = pinyinString.isEmpty() ? "#" : String.valueOf(pinyinString.charAt(0)).toUpperCase();
             char curr_first_char = curr_first_name.charAt(0);
             if (curr_first_char >= 'A' && curr_first_char <= 'Z')
                 contactsModel1.setFirstLetter(String.valueOf(curr_first_char));
