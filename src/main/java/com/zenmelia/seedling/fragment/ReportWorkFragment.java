@@ -268,6 +268,7 @@ public class ReportWorkFragment extends BaseFragment implements View.OnClickList
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always clears the search and reloads the full list.
                 search_title = "";
+                is_search = false;
                 getTeamList(search_title);
             }
         });
@@ -306,8 +307,8 @@ public class ReportWorkFragment extends BaseFragment implements View.OnClickList
                     getReportWorkData(listdata);
 
                 }
-                // The search flag is cleared only here, when a search returns nothing, so a later
-                // empty reload while it is still set also shows the toast.
+                // The search flag is cleared here when a search returns nothing, and on every
+                // refresh, so an empty reload does not show the toast.
                 if (is_search && (synergismObj == null || synergismObj.size() == 0)) {
                     is_search = false;
                     Toast.makeText(getContext(), "无搜索记录", Toast.LENGTH_SHORT).show();
