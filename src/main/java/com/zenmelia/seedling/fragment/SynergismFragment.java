@@ -97,6 +97,11 @@ public class SynergismFragment extends BaseFragment implements View.OnClickListe
             feedBackWorkFragment = (FeedBackWorkFragment) getChildFragmentManager().findFragmentByTag(FEEDBACKWORK_FRAGMENT_TAG);
             // getInt returns 0 when the key is absent, and switchTab ignores 0.
             fragmentPosition = savedInstanceState.getInt("fragmentPosition");
+            if (fragmentPosition == 2) {
+                onClick(Text_report_work);
+            } else if (fragmentPosition == 3) {
+                onClick(Text_tickling_work);
+            }
 
 
             // Runs only on restore. It uses netSerivce, listdata and customDialog, which initView
