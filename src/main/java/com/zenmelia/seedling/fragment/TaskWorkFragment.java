@@ -112,7 +112,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
         EmployeeObj employee = userObj.getEmployee();
         for (int i=0;i<datalist.size();i++){
             // Split on "," without trimming. "3, 7" yields " 7", which does not equal "7".
-            String[] ids = datalist.get(i).getEmployeeIds().split(",");
+            String[] ids = datalist.get(i).getEmployeeIds() == null ? new String[0] : datalist.get(i).getEmployeeIds().split(",");
             if(employee.getName().equals(datalist.get(i).getAuthorName())){
                 today_list.add(datalist.get(i));
             }else {
@@ -249,6 +249,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh discards the search term and reloads the full list.
                 search_title = "";
+                is_search = false;
                 getTeamList(search_title);
             }
         });
@@ -294,6 +295,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
             }
             @Override
             public void loginFail(int code) {
+                refreshLayout.finishRefresh();
                 showDialogForError(mContext,code);
             }
 
