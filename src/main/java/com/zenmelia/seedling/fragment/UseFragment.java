@@ -163,9 +163,11 @@ public class UseFragment extends BaseFragment implements View.OnClickListener {
                 if (useResourceVos == null) {
                     useResourceVos = new ArrayList<>();
                 }
-                // Empties the list the current adapter still holds, before the field is pointed at
-                // the server list.
-                useResourceVos.clear();
+                // When the server sends a list, empties the list the current adapter still holds,
+                // before the field is pointed at the server list.
+                if (userObj.getSjResourceVoList() != null) {
+                    useResourceVos.clear();
+                }
                 useResourceVos = userObj.getSjResourceVoList();
                 // A null list from the server also overwrote the cache with null. The old adapter
                 // stays in place, and the next onResume skips the cached branch.
