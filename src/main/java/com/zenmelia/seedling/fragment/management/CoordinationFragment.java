@@ -138,7 +138,7 @@ public class CoordinationFragment extends BaseFragment {
                     } else {
                         // Matching is exact per token: "12,34" splits into "12" and "34", so " 34"
                         // with a space would not match. An id listed twice adds the item twice.
-                        String str[] = d.getEmployeeIds().split(",");
+                        String str[] = d.getEmployeeIds() == null ? new String[0] : d.getEmployeeIds().split(",");
                         for (String xx : str) {
                             if (obj.getEmployeeId().equals(xx) && d.getExecStatus() == 0) {
                                 alist.add(d);
@@ -303,7 +303,7 @@ public class CoordinationFragment extends BaseFragment {
                         alist.add(d);
 
                     } else {
-                        String str[] = d.getEmployeeIds().split(",");
+                        String str[] = d.getEmployeeIds() == null ? new String[0] : d.getEmployeeIds().split(",");
                         for (String xx : str) {
                             if (obj.getEmployeeId().equals(xx) && d.getExecStatus() == 0) {
                                 alist.add(d);
@@ -370,6 +370,14 @@ public class CoordinationFragment extends BaseFragment {
 
     protected void doOnAttach(Context c) {
         mContext = c;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCoodinationFragment == this) {
+            mCoodinationFragment = null;
+        }
     }
 
 }
