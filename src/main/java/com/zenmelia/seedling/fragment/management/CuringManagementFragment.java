@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -60,7 +62,7 @@ public class CuringManagementFragment extends BaseFragment implements View.OnCli
         return mCuringManagementFragment;
     }
 
-    private CuringManagementFragment() {
+    public CuringManagementFragment() {
     }
 
     private RecyclerView mRecyclerView;
@@ -225,6 +227,12 @@ public class CuringManagementFragment extends BaseFragment implements View.OnCli
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                findConserveList(startDate.getText().toString(), endDate.getText().toString());
+            }
+        });
         //日历框初始化
         DateUtil.getMonth(System.currentTimeMillis());
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
@@ -246,7 +254,8 @@ public class CuringManagementFragment extends BaseFragment implements View.OnCli
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
-
+                carlendarTime = time;
+                findCarlendarPoint(time);
             }
         });
 

@@ -20,6 +20,7 @@ import com.zenmelia.seedling.fragment.HomeFragment;
 import com.zenmelia.seedling.modle.AttendanceVo;
 import com.zenmelia.seedling.utils.FragmentUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -148,10 +149,16 @@ public class ManagementFragmentsTest extends AppTest {
         Intent form = tap(home, inspection.findViewById(R.id.patrolFeedbackLayout_list));
         assertEquals("华联商厦巡检", ((AttendanceVo) form.getSerializableExtra("visitdetail_vo")).getName());
 
-        View curing = firstRow(show(home, CuringManagementFragment.newInstance()));
+        View curingScreen = show(home, CuringManagementFragment.newInstance());
+        View curing = firstRow(curingScreen);
         Intent signOut = tap(home, curing.findViewById(R.id.sin_out_textView));
         assertEquals(AttendanceInLocationActivity.class.getName(), signOut.getComponent().getClassName());
         assertEquals(2, signOut.getIntExtra("attendanceStatus", 0));
         assertEquals(3, signOut.getIntExtra("attendanceType", 0));
+
+        plan("conserves", "滨江写字楼复查", 5, 0); // a change elsewhere reloads the list
+        EventBus.getDefault().post(CuringManagementFragment.REFRESH_DATA);
+        RecyclerView curings = curingScreen.findViewById(R.id.mRecyclerview);
+        AppHost.waitFor(() -> curings.getAdapter().getItemCount() == 2);
     }
 }
