@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -208,6 +210,12 @@ public class OnSiteInspectionManagementFragment extends BaseFragment implements 
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                findVisitdetailList(startDate.getText().toString(), endDate.getText().toString());
+            }
+        });
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
@@ -228,7 +236,8 @@ public class OnSiteInspectionManagementFragment extends BaseFragment implements 
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
-
+                carlendarTime = time;
+                findCarlendarPoint(time);
             }
         });
 
