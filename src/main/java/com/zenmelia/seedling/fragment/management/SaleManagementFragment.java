@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -171,7 +173,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
     };
 
 
-    private SaleManagementFragment() {
+    public SaleManagementFragment() {
     }
 
     /**
@@ -428,6 +430,12 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         //设置经典样式的 Footer
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                findSaleList(0, "", startDate.getText().toString(), endDate.getText().toString());
+            }
+        });
 
         // Remembers the browsed month and fetches its marks, so actionEvent can reload the same
         // month later.
@@ -443,13 +451,15 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         endDate = (TextView) view.findViewById(R.id.endDate);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
-        // From here on this dialog is the one shown. Its month listener is empty, so browsing
-        // months on it fetches no marks.
+        // From here on this dialog is the one shown. Its month listener remembers the browsed
+        // month and fetches its marks.
         mCarlendarViewDialog = new CarlendarViewDialog(getContext(), R.style.Dialog);
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
             @Override
             public void select(String time) {
+                carlendarTime = time;
+                findCarlendarPoint(time);
             }
         });
 
