@@ -50,7 +50,7 @@ public class ScheduleCuringFragment extends BaseFragment implements View.OnClick
     private ListResponseListener mResponseListener = new ListResponseListener();
     private NetSerivce mNetService = null;
 
-    private ScheduleCuringFragment() {
+    public ScheduleCuringFragment() {
 
     }
 
@@ -185,8 +185,8 @@ public class ScheduleCuringFragment extends BaseFragment implements View.OnClick
                             tempList.add(attendanceVo);
                         }
                     }
-                        EventBus.getDefault().post(new EventObj<Integer>(tempList.size(), "养护"));
                     }
+                    EventBus.getDefault().post(new EventObj<Integer>(tempList.size(), "养护"));
                     mDatas.addAll(tempList);
                 }
             }
