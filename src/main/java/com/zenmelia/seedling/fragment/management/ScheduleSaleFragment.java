@@ -49,7 +49,7 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
     private NetSerivce mNetService = null;
     private Context mContext;
 
-    private ScheduleSaleFragment() {
+    public ScheduleSaleFragment() {
     }
 
     /**
@@ -133,7 +133,11 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
 
                 // The stored user must be present, and its employee id must parse as a long, or
                 // Long.parseLong throws.
-                UserObj obj = (UserObj) PreferencesUtil.getPreferences(getContext(), "user");
+                UserObj obj = (UserObj) PreferencesUtil.getPreferences(mContext, "user");
+                if (obj == null) {
+                    mSaleManagementAdapter.notifyDataSetChanged();
+                    return;
+                }
                 //身份大于1
                 if (IdentityUtil.getLoginIdentitys(obj.getXaCmsAPPResourceList()).size() > 1) {
                     List<AttendanceVo> listObj = new ArrayList<>();
