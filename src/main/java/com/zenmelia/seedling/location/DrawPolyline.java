@@ -24,8 +24,8 @@ public class DrawPolyline {
 
 
     /**
-     * Fewer than two points cannot form a line, so nothing is drawn. Points accumulate in mPoints,
-     * so each call redraws all earlier points as well.
+     * Fewer than two points cannot form a line, so nothing is drawn. mPoints holds only the latest
+     * batch, so each call draws its points as a line of their own.
      */
     public void drawLines(List<LatLng> tempLatlngs) {
 
@@ -33,7 +33,7 @@ public class DrawPolyline {
             return;
         }
 
-        mPoints.addAll(tempLatlngs);
+        mPoints = new ArrayList<>(tempLatlngs);
 
         //绘制虚线
 
