@@ -10,8 +10,10 @@ import android.widget.Toast;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.view.Listener.CallBack;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,13 +58,16 @@ public class UpdateManager {
             @Override
             public void run() {
                 File file = null;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(apkUrl).openConnection();
                     conn.setConnectTimeout(5000);
                     pd.setMax(conn.getContentLength());
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     file = new File(mContext.getExternalFilesDir(null), System.currentTimeMillis() + "updata.apk");
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int len;
                     int total = 0;
@@ -76,7 +81,16 @@ public class UpdateManager {
                     conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (file != null) {
+                        file.delete();
+                    }
                     file = null;
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final File apk = file;
                 ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -92,5 +106,14 @@ public class UpdateManager {
                 });
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
