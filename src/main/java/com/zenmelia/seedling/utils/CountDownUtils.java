@@ -37,8 +37,8 @@ public class CountDownUtils {
                     sendMessageDelayed(msg2, 1000);
                 }
             } else if (msg.what == UP_TIME) {
-                // stopUp only flips the status. The next queued tick ends the chain here without
-                // rescheduling.
+                // stopUp flips the status and drops queued ticks. A tick that still arrives ends the
+                // chain here without rescheduling.
                 if(up_time_status==READY){
                     return;
                 }
@@ -78,6 +78,7 @@ public class CountDownUtils {
 
     public void stopUp(){
         up_time_status=READY;
+        handler.removeMessages(UP_TIME);
     }
 
     public void startUp(UPTimeListener mUPTimeListener) {
