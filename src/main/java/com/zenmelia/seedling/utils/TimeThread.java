@@ -17,7 +17,7 @@ public class TimeThread extends Thread {
     private int index = 0;
 
     /**
-     * run loops forever. An interrupt only cuts the current sleep short.
+     * run loops until the thread is interrupted.
      */
     public TimeThread(TextView tvTime) {
         this.tvTime = tvTime;
@@ -56,6 +56,7 @@ public class TimeThread extends Thread {
                 mHandler.sendMessage(m);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
