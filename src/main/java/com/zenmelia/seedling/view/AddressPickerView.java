@@ -107,9 +107,13 @@ public class AddressPickerView extends LinearLayout {
         query.setKeywordsLevel(level);
         query.setShowChild(true);
         search.setQuery(query);
+        final DistrictItem parent = column > 0 ? selected[column - 1] : null;
         search.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
             @Override
             public void onDistrictSearched(DistrictResult result) {
+                if (column > 0 && selected[column - 1] != parent) {
+                    return;
+                }
                 List<DistrictItem> children = new ArrayList<DistrictItem>();
                 if (result != null && result.getDistrict() != null && !result.getDistrict().isEmpty()
                         && result.getDistrict().get(0).getSubDistrict() != null) {
