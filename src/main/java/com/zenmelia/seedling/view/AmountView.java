@@ -82,10 +82,14 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
 
     public void setGoods_storage(int goods_storage) {
         this.goods_storage = goods_storage;
+        if (amount > goods_storage) {
+            amount = goods_storage;
+            showAmount();
+        }
     }
 
     public void setAmount(int amount) {
-        this.amount = amount;
+        this.amount = Math.min(amount, goods_storage);
         showAmount();
     }
 
