@@ -18,6 +18,7 @@ public class CircleProgressBar extends View {
     private final RectF oval = new RectF();
     private int maxStepNum = 100;
     private float currentStep = 0;
+    private ValueAnimator animator;
 
     public CircleProgressBar(Context context) {
         this(context, null);
@@ -47,7 +48,11 @@ public class CircleProgressBar extends View {
      * 在 duration 毫秒内从当前值走到 step
      */
     public void update(int step, int duration) {
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(currentStep, step);
+        this.animator = animator;
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -71,6 +76,7 @@ public class CircleProgressBar extends View {
         float sweep = maxStepNum > 0 ? 360f * currentStep / maxStepNum : 0;
         canvas.drawArc(oval, -90, sweep, false, progressPaint);
         float textY = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
-        canvas.drawText((int) currentStep + "%", getWidth() / 2f, textY, textPaint);
+        int percent = maxStepNum > 0 ? (int) (100f * currentStep / maxStepNum) : 0;
+        canvas.drawText(percent + "%", getWidth() / 2f, textY, textPaint);
     }
 }
