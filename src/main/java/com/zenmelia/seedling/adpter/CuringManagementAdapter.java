@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -67,6 +68,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
         private TextView signTextView, sinOutTextView, customerName, plainCuringName, customerPhoneTextView,
                 customerAddressTextView, status, tv_work_time;
         private View topCricleView, bottomCricleView;
+        private Drawable topCricleBg, bottomCricleBg;
         private LinearLayout parrentLayout, llLocation;
 
         public ViewHolder(View view) {
@@ -78,6 +80,8 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
             plainCuringName = (TextView) view.findViewById(R.id.plainCuringName);
             topCricleView = (View) view.findViewById(R.id.topCricleView);
             bottomCricleView = (View) view.findViewById(R.id.bottomCricleView);
+            topCricleBg = topCricleView.getBackground();
+            bottomCricleBg = bottomCricleView.getBackground();
             customerPhoneTextView = (TextView) view.findViewById(R.id.customerPhoneTextView);
             customerAddressTextView = (TextView) view.findViewById(R.id.customerAddressTextView);
             status = (TextView) view.findViewById(R.id.tv_status);
@@ -103,11 +107,16 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                 customerAddressTextView.setText(address);
                 new SimpleDateFormat("yyyy-MM-dd");
                 new ParsePosition(0);
+            } else {
+                customerPhoneTextView.setText("电话:");
+                customerAddressTextView.setText("地址:");
             }
             String time = curingVo.getTime();
             // Keeps the first 10 characters, the yyyy-MM-dd part. A shorter time string throws
             // StringIndexOutOfBoundsException.
             plainCuringName.setText(time.substring(0, 10));
+            topCricleView.setBackgroundDrawable(topCricleBg);
+            bottomCricleView.setBackgroundDrawable(bottomCricleBg);
             if (curingVo.getSignin() == 1) {
                 // Once signed in, the phone line is reused for the sign-in time. substring(11, 16)
                 // takes HH:mm from "yyyy-MM-dd HH:mm", so the string needs at least 16 characters.
@@ -120,6 +129,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
             // time. Otherwise, tapping the location area starts route planning to the customer's
             // coordinates.
             if (curingVo.getSignin() == 1 && curingVo.getSignout() == 1) {
+                llLocation.setOnClickListener(null);
                 if (curingVo.getSignoutTime() != null) {
                     String osn = "签退时间:" + curingVo.getSignoutTime().substring(11, 16);
                     customerAddressTextView.setText(osn);
@@ -131,6 +141,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                     @Override
                     public void onClick(View v) {
                         // 启动高德地图
+                        if (customerVo == null) return;
 
                         try {
 
@@ -184,13 +195,13 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                             java.util.Date begin = cal.parse(curingVo.getSignoutTime());
                             java.util.Date end = cal.parse(curingVo.getSignTime());
                             // Example: sign-in 08:30 and sign-out 17:45 give 33,300,000 ms, so day
-                            // 0, hour 9, min 15. Whole days are subtracted, so hour stays within
-                            // 0–23.
+                            // 0, hour 9, min 15. Whole days are then added back into hour.
                             long between = (begin.getTime() - end.getTime());//得到两者的毫秒数
                             long day = between / (24 * 60 * 60 * 1000);
                             long hour = (between / (60 * 60 * 1000) - day * 24);
                             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
                             long s = (between / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+                            hour += day * 24;
                             // Under one hour only the minutes are shown.
                             if (hour >= 1) {
                                 tv_work_time.setText("工作时长" + hour + "小时" + min + "分钟");
@@ -198,6 +209,8 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                                 tv_work_time.setText("工作时长" + min + "分钟");
                             }
                         } catch (ParseException e) {
+                            e.printStackTrace();
+                        } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
                         status.setText("已完成");
@@ -226,6 +239,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                             long hour = (between / (60 * 60 * 1000) - day * 24);
                             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
                             long s = (between / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+                            hour += day * 24;
                             if (hour >= 1) {
                                 tv_work_time.setText("工作时长" + hour + "小时" + min + "分钟");
                             } else {
@@ -273,7 +287,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                     sinOutTextView.setVisibility(View.GONE);
 
                     SimpleDateFormat cal = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    if (curingVo.getSignout() == 1 && curingVo.getSignout() == 1) {
+                    if (curingVo.getSignin() == 1 && curingVo.getSignout() == 1) {
                         status.setText("已完成");
                         status.setTextColor(Color.parseColor("#8c8c8c"));
                         status.setBackgroundResource(R.drawable.item_status_bg_gay);
@@ -286,6 +300,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                             long hour = (between / (60 * 60 * 1000) - day * 24);
                             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
                             long s = (between / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+                            hour += day * 24;
                             if (hour >= 1) {
                                 tv_work_time.setText("工作时长" + hour + "小时" + min + "分钟");
                             } else {
