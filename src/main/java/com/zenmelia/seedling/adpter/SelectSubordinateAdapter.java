@@ -36,7 +36,9 @@ public class SelectSubordinateAdapter extends BaseAdapter{
         this.map = new HashMap<>();
         this.mItemLayoutId = mItemLayoutId;
         this.context = mContext;
-        traverseList();
+        if (mDatas.size() > 0) {
+            traverseList();
+        }
     }
 
     public void updateList(List<EmployeeObj> list) {
@@ -50,7 +52,7 @@ public class SelectSubordinateAdapter extends BaseAdapter{
 
     /**
      * Expects a non-empty list sorted by first letter, because get(0) throws on an empty list. The
-     * constructor calls this without the size check that updateList makes. A first letter outside
+     * constructor and updateList both check the size before calling this. A first letter outside
      * A to Z never starts a new section.
      */
     public void traverseList() {
@@ -109,11 +111,9 @@ public class SelectSubordinateAdapter extends BaseAdapter{
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // A recycled view may still show another row's tick, so it is cleared unless this row is
-        // the selected one.
-        if (old_position != -1 && old_position != position) {
-            viewHolder.cb_check.setSelected(false);
-        }
+        // A recycled view may still show another row's tick, so it is cleared here; the selected
+        // employee's row is ticked again below.
+        viewHolder.cb_check.setSelected(false);
         final ViewHolder holder=viewHolder;
         // Tapping the selected row deselects it, and tapping any other row replaces the selection.
         // notifyDataSetChanged redraws the list so only one tick remains.
@@ -146,7 +146,7 @@ public class SelectSubordinateAdapter extends BaseAdapter{
             viewHolder.tv_phone.setText("电话：");
 
         }
-        if (employeeObj!=null && employeeObj.hashCode()==
+        if (employeeObj!=null && employeeObj.getTid()==
         mDatas.get(position).getTid()){
             viewHolder.cb_check.setSelected(true);
         }
