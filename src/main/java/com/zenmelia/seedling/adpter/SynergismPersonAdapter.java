@@ -35,7 +35,9 @@ public class SynergismPersonAdapter extends BaseAdapter {
 		this.map = new HashMap<String, Integer>();
 		this.mItemLayoutId = itemLayoutId;
 		this.context = context;
-		traverseList();// 遍历
+		if (mDatas.size() > 0) {
+			traverseList();// 遍历
+		}
 	}
 
 	// 更新列表
@@ -119,11 +121,9 @@ public class SynergismPersonAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A recycled row may still show another row's selected state, so clear it unless this row
-		// is the selected one.
-		if (old_position != -1 && old_position != position) {
-			holder.cb_check.setSelected(false);
-		}
+		// A recycled row may still show another row's selected state, so clear it here; the
+		// selected row is marked again below.
+		holder.cb_check.setSelected(false);
 		// The listener is rebound on each call so it captures this row's current position and
 		// holder.
 		holder.cb_check.setOnClickListener(new View.OnClickListener() {
