@@ -132,10 +132,8 @@ public class ClienteleSideBarAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A recycled row loses its check mark when another row is the selected one.
-        if (old_position != -1 && old_position != position) {
-            holder.cb_check.setSelected(false);
-        }
+        // A recycled row loses its check mark; the selected customer's row gets it back below.
+        holder.cb_check.setSelected(false);
         // Tapping the selected row clears the selection. Tapping any other row replaces it.
         // notifyDataSetChanged rebinds every row so the old check mark clears.
         convertView.setOnClickListener(new View.OnClickListener() {
