@@ -162,6 +162,7 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
             public TextView tvCount;
             public TextView tvAwaitCount;
             public final EditText edThisCount;
+            private TextWatcher countWatcher;
 
             public SummonerHolder(View itemView) {
                 super(itemView);
@@ -184,6 +185,7 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
                 tvAwaitCount.setText("待收货：" + quotaionCombinationVo.getNotReceiveTheGoodsNum());
                 // A null pending count fills the box with "0". Otherwise the box starts at the
                 // full pending count.
+                edThisCount.removeTextChangedListener(countWatcher);
                 if (quotaionCombinationVo.getNotReceiveTheGoodsNum() == null) {
                     edThisCount.setText("0");
                 } else {
@@ -225,7 +227,7 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
                     }
                 };
 
-                edThisCount.addTextChangedListener(new TextWatcher() {
+                edThisCount.addTextChangedListener(countWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
