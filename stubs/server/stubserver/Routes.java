@@ -48,7 +48,7 @@ public class Routes {
     }
 
     static {
-        // ---- A. Start and account
+        // ---- Start and account
         route("/mmglpt/m/user/login", "users: checks userName + password -> UserObj", (s, r) -> {
             JsonObject user = s.store.first("users", "userName", r.need("userName", "请输入账号"));
             if (user == null || !Store.text(user, "password").equals(r.get("password"))) {
@@ -158,9 +158,9 @@ public class Routes {
         });
         route("/mmpt/m/functionIntroduction/findFunctionIntroductionList", "introductions: all -> List<IntroduceVo>", (s, r) ->
                 Store.array(s.store.table("introductions")));
-        // ---- A. (more account routes)
+        // ---- (more account routes)
 
-        // ---- C1-C6. Home shell, tabs, popup, My tab
+        // ---- Home shell, tabs, popup, My tab
         route("/mmglpt/m/user/updatePhotourl", "users: sets the photourl of userId -> UserObj", (s, r) -> {
             JsonObject user = s.store.first("users", "userId", r.need("userId", "缺少用户"));
             if (user == null) {
@@ -234,7 +234,7 @@ public class Routes {
             return listObj(rows, r);
         });
 
-        // ---- C7-C11, C16. Notices, settings, about, feedback, business conditions, background
+        // ---- Notices, settings, about, feedback, business conditions, background
         {
             // Notices: "notices" go to every user, "vendorNotices" to the users of their vendorId; "noticeReads" keeps
             // who has read which (table, noticeId, userId), so each user has his own read state.
@@ -306,7 +306,7 @@ public class Routes {
                 + " signoutlat/signoutlon, signoutType, signMold, signoutImsi, signoutRemark, signoutPhoto) -> \"\" (signed)", (s, r) -> {
             String time = now();
             java.util.List<JsonObject> signs = s.store.where("quickSignIns", "employeeId", r.need("employeeId", "缺少员工"));
-            JsonObject plan = AreaL.plan(s.store, r.get("type"), r.get("tid"));
+            JsonObject plan = Attendance.plan(s.store, r.get("type"), r.get("tid"));
             if (plan != null) {
                 signs.add(plan);
             }
@@ -350,7 +350,7 @@ public class Routes {
             return page(rows, r);
         });
 
-        // ---- C12. Web pages (the pages send userId + ismi + their fields unsigned; answers are plain)
+        // ---- Web pages (the pages send userId + ismi + their fields unsigned; answers are plain)
         route("/mmglpt/m/receipt/findReceiptByAgreementId", "bills: a contract's (agreementId) or, for the statement page"
                 + " kehuduizhang.html, a customer's (customerId) -> List<ContractBillVo>", (s, r) -> {
             login(s, r);
@@ -451,7 +451,7 @@ public class Routes {
             return "";
         });
 
-        // ---- C13-C15. Native cart, demo screens, old home dashboard
+        // ---- Native cart, demo screens, old home dashboard
         {
             // The old home dashboard (HomeFragment): banner, notice counts, today's lists, team-work lists.
             route("/mmglpt/m/rollNotice/findRollNoticeList", "rollNotices: of status (when sent), in sortData's order (newest"
@@ -505,21 +505,21 @@ public class Routes {
                 });
             }
         }
-        areaD();
-        areaE();
-        areaF();
-        areaG();
-        areaH();
-        areaI();
-        areaJ();
-        areaK();
-        areaL();
-        areaM();
-        areaN();
+        customerRoutes();
+        quotationRoutes();
+        contractRoutes();
+        orderRoutes();
+        plantChangeRoutes();
+        warehouseRoutes();
+        fieldWorkRoutes();
+        fieldManagementRoutes();
+        attendanceRoutes();
+        teamWorkRoutes();
+        reportRoutes();
     }
 
-    // ---- D. Customers, evaluations, approvals, the plant handbook
-    private static void areaD() {
+    // ---- Customers, evaluations, approvals, the plant handbook
+    private static void customerRoutes() {
         route("/mmglpt/m/customer/findCustomerById", "customers: by tid (modelId) -> CustomerVo", (s, r) -> {
             JsonObject customer = s.store.first("customers", "tid", r.need("modelId", "缺少客户"));
             if (customer == null) {
@@ -677,10 +677,10 @@ public class Routes {
         route("/mmpt/m/wokingInTheManual/findWorkingInTheManualList", "workingManuals: page nextPage (from 0) of pageSize"
                 + " -> List<PlantIntroductionVo> (signed)", (s, r) -> page(s.store.table("workingManuals"), r));
     }
-    // ---- end of D
+    // ---- end of customers
 
-    // ---- E. Quotations and the goods catalogue
-    private static void areaE() {
+    // ---- Quotations and the goods catalogue
+    private static void quotationRoutes() {
         // The goods catalogue (goodsCategories, goods, prestoreBonsais); the parents' tids are the app's fixed ids:
         // 0 bonsai, 1 green plants (picked with a pot), 2 pots (the carts and plant changes read 2), 3 seasonal flowers.
         route("/mmglpt/m/goodsCategory/findGoodsCategoryParent", "goodsCategories: those without parentId, by tid"
@@ -701,7 +701,7 @@ public class Routes {
                 + " (goodsId) -> List<List<PrestoreBonsaiVo>> (signed)", (s, r) -> {
             Map<String, JsonArray> groups = new LinkedHashMap<>();
             for (JsonObject bonsai : s.store.where("prestoreBonsais", "vendorId", r.need("vendorId", "缺少企业"))) {
-                if (AreaE.matches(bonsai, r, "categoryId", "twoCategoryId") && (AreaE.blank(r.get("goodsName"))
+                if (Quotations.matches(bonsai, r, "categoryId", "twoCategoryId") && (Quotations.blank(r.get("goodsName"))
                         || Store.text(bonsai, "bonsaiName").contains(r.get("goodsName")) || Store.text(bonsai, "goodsName").contains(r.get("goodsName")))) {
                     groups.computeIfAbsent(Store.text(bonsai, "goodsId"), k -> new JsonArray()).add(bonsai);
                 }
@@ -714,7 +714,7 @@ public class Routes {
                 + " name holds name when sent, by tid, page nextPage (from 0) of pageSize -> List<GoodsVo> (signed)", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject goods : s.store.where("goods", "vendorId", r.need("vendorId", "缺少企业"))) {
-                if (AreaE.matches(goods, r, "categoryId", "twoCategoryId") && (AreaE.blank(r.get("name")) || Store.text(goods, "name").contains(r.get("name")))) {
+                if (Quotations.matches(goods, r, "categoryId", "twoCategoryId") && (Quotations.blank(r.get("name")) || Store.text(goods, "name").contains(r.get("name")))) {
                     rows.add(goods);
                 }
             }
@@ -779,7 +779,7 @@ public class Routes {
             if (quotation == null) {
                 throw new Fail(2, "报价单不存在");
             }
-            return AreaE.summed(s, quotation.deepCopy());
+            return Quotations.summed(s, quotation.deepCopy());
         });
         route("/mmglpt/m/quotationOfPrices/deleteQuotationOfPricesById", "quotations: removes those of tids (comma-separated)"
                 + " -> \"\" (signed)", (s, r) -> {
@@ -794,8 +794,8 @@ public class Routes {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject quotation : sorted(s.store.where("quotations", "employeeId", r.need("employeeId", "缺少员工")), "[{property:'bjTime',direction:'DESC'}]")) {
                 String day = Store.text(quotation, "bjTime").substring(0, 10);
-                if (AreaE.matches(quotation, r, "customerId") && !("0".equals(r.get("linkedAgreement")) && "1".equals(Store.text(quotation, "linkedAgreement")))
-                        && (AreaE.blank(r.get("startTime")) || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
+                if (Quotations.matches(quotation, r, "customerId") && !("0".equals(r.get("linkedAgreement")) && "1".equals(Store.text(quotation, "linkedAgreement")))
+                        && (Quotations.blank(r.get("startTime")) || day.compareTo(r.get("startTime")) >= 0 && day.compareTo(r.get("endTime")) <= 0)) {
                     if (!quotation.has("invoiceInfo")) { // the invoice of its business at its rate, as a new contract shows it
                         JsonObject invoice = new JsonObject();
                         invoice.add("businessType", quotation.get("businessType"));
@@ -865,7 +865,7 @@ public class Routes {
             JsonObject position = null;
             for (JsonElement each : quotation.getAsJsonArray("positionList")) {
                 JsonObject one = each.getAsJsonObject();
-                if (AreaE.matches(one, r, "ridgepole", "tower", "position")) {
+                if (Quotations.matches(one, r, "ridgepole", "tower", "position")) {
                     position = one;
                 }
             }
@@ -883,13 +883,13 @@ public class Routes {
             String priceField = "1".equals(business) ? "standardHireprice" : "2".equals(business) ? "temphirePrice" : "standardSalePrice";
             for (int i = 0; i < items.size(); i++) {
                 JsonObject item = new JsonObject();
-                item.addProperty("tid", AreaE.newTid(s));
+                item.addProperty("tid", Quotations.newTid(s));
                 item.addProperty("name", names.get(i));
                 item.addProperty("photourl", Store.text(items.get(i).get(0), "photourl"));
                 item.addProperty("itemType", category);
                 item.addProperty("itemNum", r.need("itemNum", "请输入数量"));
                 item.addProperty("actZhekou", r.get("actZhekou"));
-                item.add("subItemList", AreaE.subItems(s, items.get(i), priceField));
+                item.add("subItemList", Quotations.subItems(s, items.get(i), priceField));
                 double price = 0;
                 for (JsonElement sub : item.getAsJsonArray("subItemList")) {
                     price += Double.parseDouble(Store.text(sub.getAsJsonObject(), "price"));
@@ -902,16 +902,16 @@ public class Routes {
         });
         route("/mmglpt/m/quotationOfPrices/commitQuotationOfPrices", "quotations + processes: the quotation tid takes the fields"
                 + " sent (the QuotaionVo with its positionList and totals as the cart computed them); isCommit 1 submits it to"
-                + " the approval inbox, 0 keeps it a draft -> \"\" (signed)", AreaE::commit);
+                + " the approval inbox, 0 keeps it a draft -> \"\" (signed)", Quotations::commit);
         route("/mmglpt/m/quotationOfPrices/commitTypeQuotationOfPrices", "quotations + processes: as commitQuotationOfPrices, for a"
-                + " by-type quotation (typeList, positionList of typeLists); havePosition 1 when its positions have places -> \"\" (signed)", AreaE::commit);
+                + " by-type quotation (typeList, positionList of typeLists); havePosition 1 when its positions have places -> \"\" (signed)", Quotations::commit);
         route("/mmglpt/m/quotationOfPrices/deleteQuotationOfPricesItemById", "quotations: removes the items of tids (comma-separated)"
                 + " from their positions, and positions left empty -> \"\" (signed)", (s, r) -> {
             for (String tid : r.need("tids", "缺少商品").split(",")) {
                 for (JsonObject quotation : s.store.table("quotations")) {
-                    for (JsonElement position : AreaE.list(quotation, "positionList")) {
-                        JsonArray items = AreaE.list(position.getAsJsonObject(), "itemList");
-                        if (items.remove(AreaE.byTid(items, tid)) && items.size() == 0) {
+                    for (JsonElement position : Quotations.list(quotation, "positionList")) {
+                        JsonArray items = Quotations.list(position.getAsJsonObject(), "itemList");
+                        if (items.remove(Quotations.byTid(items, tid)) && items.size() == 0) {
                             quotation.getAsJsonArray("positionList").remove(position);
                             break;
                         }
@@ -923,8 +923,8 @@ public class Routes {
         route("/mmglpt/m/quotationOfPrices/deleteQuotationOfPricesSubItemById", "quotations: removes the sub-items of tids"
                 + " (comma-separated) from their items -> \"\" (signed)", (s, r) -> {
             for (String tid : r.need("tids", "缺少物料").split(",")) {
-                for (JsonObject item : AreaE.items(s)) {
-                    AreaE.list(item, "subItemList").remove(AreaE.byTid(AreaE.list(item, "subItemList"), tid));
+                for (JsonObject item : Quotations.items(s)) {
+                    Quotations.list(item, "subItemList").remove(Quotations.byTid(Quotations.list(item, "subItemList"), tid));
                 }
             }
             return "";
@@ -933,15 +933,15 @@ public class Routes {
                 + " priced by the quotation's businessType -> \"\" (signed)", (s, r) -> {
             String itemId = r.need("itemId", "缺少商品");
             for (JsonObject quotation : s.store.table("quotations")) {
-                for (JsonElement position : AreaE.list(quotation, "positionList")) {
-                    JsonElement item = AreaE.byTid(AreaE.list(position.getAsJsonObject(), "itemList"), itemId);
+                for (JsonElement position : Quotations.list(quotation, "positionList")) {
+                    JsonElement item = Quotations.byTid(Quotations.list(position.getAsJsonObject(), "itemList"), itemId);
                     if (item != null) {
                         java.util.List<JsonObject> goods = new java.util.ArrayList<>();
                         for (String id : r.need("goodsIds", "请选择物料").split(",")) {
                             goods.add(s.store.first("goods", "tid", id));
                         }
                         String business = Store.text(quotation, "businessType");
-                        AreaE.list(item.getAsJsonObject(), "subItemList").addAll(AreaE.subItems(s, goods,
+                        Quotations.list(item.getAsJsonObject(), "subItemList").addAll(Quotations.subItems(s, goods,
                                 "1".equals(business) ? "standardHireprice" : "2".equals(business) ? "temphirePrice" : "standardSalePrice"));
                     }
                 }
@@ -977,8 +977,8 @@ public class Routes {
                 + " {categoryId, name, price} (signed)", (s, r) -> Store.array(s.store.where("categoryPrices", "vendorId", r.need("vendorId", "缺少企业"))));
     }
 
-    /** Helpers of section E. */
-    private static final class AreaE {
+    /** Helpers of the quotation routes. */
+    private static final class Quotations {
         /** A new tid for a part of a quotation (a position's item or an item's sub-item). */
         static String newTid(StubServer s) {
             return Store.text(s.store.insert("quotationParts", new JsonObject()), "tid");
@@ -1108,11 +1108,11 @@ public class Routes {
             return quotation;
         }
     }
-    // ---- end of E
+    // ---- end of quotations
 
-    // ---- F. Contracts
-    private static void areaF() {
-        // written by area D for its jobs
+    // ---- Contracts
+    private static void contractRoutes() {
+        // the customer file's agreement
         route("/mmglpt/m/agreement/findAgreementByTid", "agreements: by tid -> AgreementVo (signed)", (s, r) -> {
             JsonObject record = s.store.first("agreements", "tid", r.need("tid", "缺少单据"));
             if (record == null) {
@@ -1193,7 +1193,7 @@ public class Routes {
                 + " goods summed by category {categoryName, goodsNum, sumPrice} (signed)", (s, r) -> {
             JsonObject agreement = s.store.first("agreements", "tid", r.need("agreementId", "缺少合同"));
             java.util.List<JsonObject> items = s.store.where("storehouseItems", "agreementId", r.get("agreementId"));
-            return agreement != null && "1".equals(Store.text(agreement, "pattern")) ? AreaF.byCategory(items) : Store.array(items);
+            return agreement != null && "1".equals(Store.text(agreement, "pattern")) ? Contracts.byCategory(items) : Store.array(items);
         });
         route("/mmglpt/m/customerstorehouse/findHouseGoodsByCustomerId", "storehouseItems: the customer's (customerId) goods,"
                 + " grouped by ridgepole + tower + position -> List<QuotaionPositionVo> whose itemList holds the items (signed)", (s, r) -> {
@@ -1235,8 +1235,8 @@ public class Routes {
         }
     }
 
-    /** Helpers of section F. */
-    private static final class AreaF {
+    /** Helpers of the contract routes. */
+    private static final class Contracts {
         /** Items' goods summed by category: {categoryName, goodsNum, sumPrice}, counting each goodsNum x its item's itemNum. */
         static JsonArray byCategory(java.util.List<JsonObject> items) {
             Map<String, JsonObject> types = new LinkedHashMap<>();
@@ -1260,11 +1260,11 @@ public class Routes {
             return answer;
         }
     }
-    // ---- end of F
+    // ---- end of contracts
 
-    // ---- G. Orders, the customer cart, goods receipt
-    private static void areaG() {
-        // Orders (the list, the detail and the update are area C's routes). A merge makes one order of several: the
+    // ---- Orders, the customer cart, goods receipt
+    private static void orderRoutes() {
+        // Orders (the list, the detail and the update are the web pages' routes). A merge makes one order of several: the
         // merged order names them in parentOrder and keeps them (mergedOrders) until it is split again.
         route("/mmglpt/m/order/combineOrder", "orders: those of orderIds (comma-separated) leave the table for one new"
                 + " order (the first's fields, positionList and typeList joined, prices summed, parentOrder the ids, created now)"
@@ -1320,14 +1320,14 @@ public class Routes {
             if (order == null) {
                 throw new Fail(2, "订单不存在");
             }
-            JsonObject item = AreaG.item(s, r, AreaG.PRICES.getOrDefault(Store.text(order, "businessType"), "standardHireprice"));
+            JsonObject item = Orders.item(s, r, Orders.PRICES.getOrDefault(Store.text(order, "businessType"), "standardHireprice"));
             s.store.insert("orderItems", item);
             JsonObject at = null;
             if (!order.has("positionList")) {
                 order.add("positionList", new JsonArray());
             }
             for (JsonElement position : order.getAsJsonArray("positionList")) {
-                if (AreaG.at(position.getAsJsonObject(), r)) {
+                if (Orders.at(position.getAsJsonObject(), r)) {
                     at = position.getAsJsonObject();
                 }
             }
@@ -1344,11 +1344,11 @@ public class Routes {
             return "";
         });
 
-        // The customer's cart (cartItems, read by area C's findCartPositionByCustomerIdForAPP): a row is an item at a
+        // The customer's cart (cartItems, read by the cart page's findCartPositionByCustomerIdForAPP): a row is an item at a
         // place with its goods (subItemList) and their three prices.
         route("/mmglpt/m/cartPosition/goodsJoinCartForAPP", "cartItems + goods + prestoreBonsais: a new item of the customer"
                 + " (customerId) at ridgepole + tower + position, of the goods goodsIds as addOrderPosition makes it -> \"\" (signed)", (s, r) -> {
-            JsonObject item = AreaG.item(s, r, "standardHireprice");
+            JsonObject item = Orders.item(s, r, "standardHireprice");
             for (String field : new String[]{"customerId", "ridgepole", "tower", "position"}) {
                 item.addProperty(field, r.need(field, "请选择位置"));
             }
@@ -1358,7 +1358,7 @@ public class Routes {
 
         // Goods receipt (godownEntries: GodownEntryVo with its itemList, each item with itemNum to enter and
         // notReceiveTheGoodsNum still to enter; godownEntryStatus 0 none entered, 1 part, 2 all). What is entered joins the
-        // stock of the entry's customer warehouse (storehouseId, area I's storehouseItems).
+        // stock of the entry's customer warehouse (storehouseId, the customer warehouses' storehouseItems).
         route("/mmglpt/m/godownEntry/findGodownEntryList", "godownEntries: the employee's (employeeId), of the customer"
                 + " (customerId) when sent, created from startTime to endTime (dates) when both are sent, page nextPage (from 0)"
                 + " of pageSize -> List<GodownEntryVo> (signed)", (s, r) -> {
@@ -1373,12 +1373,12 @@ public class Routes {
             return page(rows, r);
         });
         route("/mmglpt/m/godownEntry/findGodownEntryByTid", "godownEntries: by tid -> GodownEntryVo with itemList (signed)", (s, r) ->
-                AreaG.entry(s, r.need("tid", "缺少入库单")));
+                Orders.entry(s, r.need("tid", "缺少入库单")));
         route("/mmglpt/m/godownEntry/confirmbePutInStorage", "godownEntries + storehouseItems: the entry godownEntryId enters all"
                 + " that is outstanding (godownEntryStatus 1) or each of itemList {godownEntryItemId, itemNum} (no more than is"
                 + " outstanding); the entry becomes 2 when nothing is outstanding, else 1; what enters is added to the item of the"
                 + " same name and place in the warehouse (a new one if none) -> \"\" (signed)", (s, r) -> {
-            JsonObject entry = AreaG.entry(s, r.need("godownEntryId", "缺少入库单"));
+            JsonObject entry = Orders.entry(s, r.need("godownEntryId", "缺少入库单"));
             Map<String, Integer> counts = new LinkedHashMap<>();
             if ("1".equals(r.get("godownEntryStatus"))) {
                 for (JsonElement item : entry.getAsJsonArray("itemList")) {
@@ -1404,7 +1404,7 @@ public class Routes {
                 Integer num = counts.get(Store.text(item, "tid"));
                 if (num != null && num > 0) {
                     item.addProperty("notReceiveTheGoodsNum", item.get("notReceiveTheGoodsNum").getAsInt() - num);
-                    AreaG.stock(s, entry, item, num);
+                    Orders.stock(s, entry, item, num);
                 }
             }
             entry.addProperty("godownEntryStatus", all ? 2 : 1);
@@ -1412,8 +1412,8 @@ public class Routes {
         });
     }
 
-    /** Helpers of section G. */
-    private static final class AreaG {
+    /** Helpers of the order routes. */
+    private static final class Orders {
         /** The goods' price field for each business type (1 long hire, 2 short hire, 3 sale). */
         static final Map<String, String> PRICES = new LinkedHashMap<>();
 
@@ -1512,14 +1512,14 @@ public class Routes {
             return true;
         }
     }
-    // ---- end of G
+    // ---- end of orders
 
-    // ---- H. Plant changes
-    private static void areaH() {
+    // ---- Plant changes
+    private static void plantChangeRoutes() {
         // A plant change (plantChanges) is kept as the app's PlantChangeVo: customerId, employeeId (who wrote it),
         // reportEmployeeId (who audits it), pattern ("1" small: itemList; "0" big, from the customer's warehouse:
         // positionList, each position with its itemList), isCommit ("0" draft, "1" submitted), auditStatus ("0" awaiting,
-        // "1" passed, "2" rejected: the status the lists show and area D's approval sets), finishStatus, remarks,
+        // "1" passed, "2" rejected: the status the lists show and the approval inbox sets), finishStatus, remarks,
         // createTime, and the names of the customer and employees. Positions, items and the goods entries of an item
         // (changeGoodsBeforeList, changeGoodsAfterList) get tids of their own when saved.
         route("/mmglpt/m/plantChange/findPlantChangeList", "plantChanges: those employeeId wrote or audits (reportEmployeeId), of"
@@ -1638,7 +1638,7 @@ public class Routes {
         route("/mmglpt/m/plantChange/createOrUpdatePlantChangeForAPP", "plantChanges + customers + employees: a new change (no tid)"
                 + " or the change tid, with the fields sent (itemList, positionList as JSON; a big change keeps pattern 0), the names"
                 + " of its customer and employees; a submitted one (isCommit 1) needs reportEmployeeId and items and awaits audit"
-                + " (auditStatus 0 unless sent), in area D's approval inbox (startProcess) unless it is open there -> the change's tid"
+                + " (auditStatus 0 unless sent), in the approval inbox (startProcess) unless it is open there -> the change's tid"
                 + " (signed)", save);
         route("/mmglpt/m/plantChange/savePlantChangeForBig", "plantChanges + customers + employees: as createOrUpdatePlantChangeForAPP,"
                 + " a big change (pattern 0) with its positionList -> the change's tid (signed)", save);
@@ -1706,8 +1706,8 @@ public class Routes {
             throw new Fail(2, "更换明细不存在");
         });
         route("/mmglpt/m/plantChange/auditPlantChange", "plantChanges + processes: the submitted change tid awaiting audit, audited"
-                + " by its reportEmployeeId: auditStatus 1 pass or 2 reject (with rejectRemark), auditTime; its open approval in area"
-                + " D's inbox is decided the same way (state, remark, decideTime) -> \"\" (signed)", (s, r) -> {
+                + " by its reportEmployeeId: auditStatus 1 pass or 2 reject (with rejectRemark), auditTime; its open approval in the"
+                + " approval inbox is decided the same way (state, remark, decideTime) -> \"\" (signed)", (s, r) -> {
             JsonObject user = login(s, r);
             JsonObject change = s.store.first("plantChanges", "tid", r.need("tid", "缺少更换单"));
             if (change == null || !"1".equals(Store.text(change, "isCommit")) || !"0".equals(Store.text(change, "auditStatus"))) {
@@ -1772,10 +1772,10 @@ public class Routes {
             }
         }
     }
-    // ---- end of H
+    // ---- end of plant changes
 
-    // ---- I. Customer warehouses, maintenance, consumables and equipment
-    private static void areaI() {
+    // ---- Customer warehouses, maintenance, consumables and equipment
+    private static void warehouseRoutes() {
         // Customer warehouses: "custmerstorehouses" {tid, name, customerId, vendorId, status (1 in use, 0 returned), takeTime,
         // takeEmployeeId}; their goods "storehouseItems", one row per item in the shape of WarehouseInfoVo and
         // CustomerstorehouseItem {tid, storehouseId, customerId, orderId, ridgepole, tower, position, name, itemType, itemNum,
@@ -2007,13 +2007,13 @@ public class Routes {
             return "";
         });
     }
-    // ---- end of I
+    // ---- end of customer warehouses
 
-    // ---- J. Daily field work and its records
-    private static void areaJ() {
+    // ---- Daily field work and its records
+    private static void fieldWorkRoutes() {
         // Plans (conserves: curing, visitdetails: inspection) are stored in the shape of AttendanceVo, with the customer
-        // and employee records they name (customer, employee, customerName, employeeName), so that the day lists of
-        // area C (conserve/findConserveList, visitdetail/findVisitdetailList, sale/findSaleList, which the app's
+        // and employee records they name (customer, employee, customerName, employeeName), so that the home tab's day lists
+        // (conserve/findConserveList, visitdetail/findVisitdetailList, sale/findSaleList, which the app's
         // ListForHome calls use) answer them as the row itself.
         String[][] plans = {{"conserve", "conserves", "Conserve"}, {"visitdetail", "visitdetails", "Visitdetail"}};
         for (String[] plan : plans) {
@@ -2049,7 +2049,7 @@ public class Routes {
                     + " (from 0) of pageSize -> List<" + list[2] + ">", (s, r) ->
                     page(sorted(plansOfEmployee(s, list[1], r), r.need("sortData", "缺少排序")), r));
         }
-        // written by area K for its jobs (K2: the department's inspection plans)
+        // the department's inspection plans
         route("/mmglpt/m/visitdetail/findVisitdetailList3", "visitdetails: as conserve/findConserveList3, each also with signtime"
                 + " and signouttime (its signTime, signoutTime) -> List<Visitdetail>", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
@@ -2075,7 +2075,7 @@ public class Routes {
             return records;
         });
 
-        // Receipt of an order (area G's orders): each item of positionList (by tid, itemNum) or of typeList (by tid,
+        // Receipt of an order: each item of positionList (by tid, itemNum) or of typeList (by tid,
         // goodsNum) keeps receivedNum; an order all received is orderStatus 41 (已收货), one partly received 40 (部分收货).
         route("/mmglpt/m/order/findReceivedOrderByTid", "orders: by tid -> OrderVo whose items (positionList[].itemList[]"
                 + " and typeList[]) carry notReceiveTheGoodsNum (signed)", (s, r) -> {
@@ -2252,11 +2252,11 @@ public class Routes {
     private static int outstandingNum(JsonObject item) {
         return orderedNum(item) - (item.has("receivedNum") ? item.get("receivedNum").getAsInt() : 0);
     }
-    // ---- end of J
+    // ---- end of daily field work
 
-    // ---- K. Field management
-    private static void areaK() {
-        // written by area I for its jobs (the maintenance request's principal picker, CompanyPersonnelActivity)
+    // ---- Field management
+    private static void fieldManagementRoutes() {
+        // the maintenance request's principal picker (CompanyPersonnelActivity)
         route("/mmglpt/m/employee/findEmployeeList2", "employees: those of VendorId but the caller"
                 + " employeeId, page nextPage (from 0) of pageSize -> List<EmployeeObj>", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
@@ -2473,11 +2473,11 @@ public class Routes {
             store.insert("visitDetailItems", row);
         }
     }
-    // ---- end of K
+    // ---- end of field management
 
-    // ---- L. Map and attendance
-    private static void areaL() {
-        // written by area K for its jobs (K10: the curing types that the sign-in screens hand to CuringTypesActivity)
+    // ---- Map and attendance
+    private static void attendanceRoutes() {
+        // the curing types that the sign-in screens hand to CuringTypesActivity
         route("/mmglpt/m/conserveType/findConserveTypeList", "conserveTypes: of vendorId, by tid, page nextPage (from 0) of"
                 + " pageSize -> List<ConserveDto {tid, name}>", (s, r) ->
                 page(sorted(s.store.where("conserveTypes", "vendorId", r.need("vendorId", "缺少企业")), "[{property:'tid',direction:'ASC'}]"), r));
@@ -2493,7 +2493,7 @@ public class Routes {
                 rows.add(customer.getAsJsonObject());
             }
             double lat = Double.parseDouble(r.need("lat", "未定位")), lng = Double.parseDouble(r.need("lng", "未定位"));
-            rows.sort(java.util.Comparator.comparingDouble(c -> AreaL.metres(c, lat, lng)));
+            rows.sort(java.util.Comparator.comparingDouble(c -> Attendance.metres(c, lat, lng)));
             r.fields.put("nextPage", page);
             r.fields.put("pageSize", size);
             return listObj(rows, r);
@@ -2502,8 +2502,8 @@ public class Routes {
                 + " plan dated today at customerId not yet signed out; quickSignInList: employeeId's open sign-ins (signout 0), newest"
                 + " first -> AttendanceQuickSignVo", (s, r) -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("hasTask", AreaL.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
-            answer.add("quickSignInList", Store.array(AreaL.open(s.store, r.get("employeeId"))));
+            answer.addProperty("hasTask", Attendance.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
+            answer.add("quickSignInList", Store.array(Attendance.open(s.store, r.get("employeeId"))));
             return answer;
         });
         route("/mmglpt/m/quickSignIn/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
@@ -2512,12 +2512,12 @@ public class Routes {
                 + " signTime, signlat/signlon, signType, signMold, signImsi (ismi), signRemark, signPhoto, conserveTypeIds -> \"\" (signed)", (s, r) -> {
             String employeeId = r.need("employeeId", "缺少员工");
             JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
-            JsonObject sign = AreaL.plan(s.store, r.get("type"), r.get("tid"));
+            JsonObject sign = Attendance.plan(s.store, r.get("type"), r.get("tid"));
             if (customer == null) {
                 throw new Fail(2, "客户不存在");
             }
             if (sign == null) {
-                sign = AreaL.signIn(s.store, customer, employeeId);
+                sign = Attendance.signIn(s.store, customer, employeeId);
             }
             sign.addProperty("signin", 1);
             sign.addProperty("signTime", now());
@@ -2530,8 +2530,8 @@ public class Routes {
         route("/mmglpt/m/quickSignIn/findQuickSignTask", "conserves, sales, visitdetails + quickSignIns: hasTask as v1/findQuickSignTask;"
                 + " quickSignIn: employeeId's newest open sign-in, with its customer's cusLat/cusLng -> QuickSignSelectVo", (s, r) -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("hasTask", AreaL.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
-            java.util.List<JsonObject> open = AreaL.open(s.store, r.get("employeeId"));
+            answer.addProperty("hasTask", Attendance.hasTask(s.store, r.need("customerId", "请选择客户"), r.need("employeeId", "缺少员工")));
+            java.util.List<JsonObject> open = Attendance.open(s.store, r.get("employeeId"));
             if (!open.isEmpty()) {
                 JsonObject customer = s.store.first("customers", "tid", Store.text(open.get(0), "customerId"));
                 JsonObject view = open.get(0).deepCopy();
@@ -2547,7 +2547,7 @@ public class Routes {
             if (customer == null) {
                 throw new Fail(2, "客户不存在");
             }
-            JsonObject sign = AreaL.signIn(s.store, customer, r.need("employeeId", "缺少员工"));
+            JsonObject sign = Attendance.signIn(s.store, customer, r.need("employeeId", "缺少员工"));
             sign.addProperty("signin", 1);
             sign.addProperty("signTime", now());
             for (String[] field : new String[][]{{"signlat", "signlat"}, {"signlon", "signlng"}, {"signType", "signType"},
@@ -2574,7 +2574,7 @@ public class Routes {
         for (String[] plan : plans) {
             route("/mmglpt/m/" + plan[0] + "/sign", plan[1] + ": the plan tid, if not signed in yet, is signed in (signin 1, signTime,"
                     + " signPhoto from signPhotourl, signRemark, signlat/signlon, signType, conserveTypeIds when sent) -> the plan", (s, r) -> {
-                JsonObject row = AreaL.plan(s.store, plan[1], r.need("tid", "缺少任务"), "0", "您已签到");
+                JsonObject row = Attendance.plan(s.store, plan[1], r.need("tid", "缺少任务"), "0", "您已签到");
                 row.addProperty("signin", 1);
                 row.addProperty("signTime", now());
                 for (String[] field : new String[][]{{"signPhoto", "signPhotourl"}, {"signRemark", "signRemark"}, {"signlat", "signlat"},
@@ -2586,7 +2586,7 @@ public class Routes {
             route("/mmglpt/m/" + plan[0] + "/signout", plan[1] + ": the plan tid, if signed in and not out, is signed out (signout 1,"
                     + " signoutTime, signoutPhoto from signPhotourl, signoutRemark, signoutlat/signoutlon from signlat/signlon,"
                     + " signoutType) -> the plan", (s, r) -> {
-                JsonObject row = AreaL.plan(s.store, plan[1], r.need("tid", "缺少任务"), "1", "您还没有签到");
+                JsonObject row = Attendance.plan(s.store, plan[1], r.need("tid", "缺少任务"), "1", "您还没有签到");
                 if ("1".equals(Store.text(row, "signout"))) {
                     throw new Fail(2, "您已签退");
                 }
@@ -2636,8 +2636,8 @@ public class Routes {
         route("/mmglpt/m/sale/photoUpload", "uploads: keeps the file -> UpImageResult {picturePath}", Routes::upload);
     }
 
-    /** Area L's helpers. */
-    static class AreaL {
+    /** Helpers of the map and attendance routes. */
+    static class Attendance {
         /** Metres from the row's latitude/longitude to lat/lng. */
         static double metres(JsonObject row, double lat, double lng) {
             double la = Math.toRadians(Double.parseDouble(Store.text(row, "latitude"))), lb = Math.toRadians(lat);
@@ -2697,12 +2697,12 @@ public class Routes {
             return table == null || tid == null ? null : store.first(table, "tid", tid);
         }
     }
-    // ---- end of L
+    // ---- end of map and attendance
 
-    // ---- M. Team work
-    private static void areaM() {
+    // ---- Team work
+    private static void teamWorkRoutes() {
         // Team work: tasks (teamWorks), reports (teamReports) and feedback (teamFeedbacks), one row a SynergismObj. The
-        // lists are the find*/findTeamworkList routes of C13-C15 above.
+        // lists are the find*/findTeamworkList routes of the old home dashboard above.
         String[][] kinds = {{"teamwork", "teamWorks"}, {"report", "teamReports"}, {"feedback", "teamFeedbacks"}};
         for (String[] kind : kinds) {
             String base = "/mmglpt/m/" + kind[0] + "/";
@@ -2782,21 +2782,21 @@ public class Routes {
         row.add("teamworkPersons", persons);
         return row;
     }
-    // ---- end of M
+    // ---- end of team work
 
-    // ---- N. Reports and the management dashboard
-    private static void areaN() {
+    // ---- Reports and the management dashboard
+    private static void reportRoutes() {
         // Attendance: the sign records (sales, curing, inspection plans and quick visits) of the employees of the caller's company.
         route("/mmglpt/m/reportMobile/ReportWorkDayAttendance", "sales + conserves + visitdetails + quickVisitdetails + employees:"
                 + " per day from timeBegin to timeEnd and per employee of employeeId's company, first sign-in, last sign-out, customers,"
                 + " visit minutes and minutes from first sign-in to last sign-out, newest day first, page nextPage of pageSize"
                 + " -> ListObj<ReportWorkDayAttendanceVo>", (s, r) -> {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (java.util.List<JsonObject> day : AreaN.byEmployeeDay(AreaN.signs(s.store, r, null, null)).values()) {
-                JsonObject row = AreaN.dayTotals(day);
-                row.addProperty("minsignTime", AreaN.clock(AreaN.first(day, "signTime", 1)));
-                row.addProperty("maxsignoutTime", AreaN.clock(AreaN.first(day, "signoutTime", -1)));
-                row.addProperty("customerNum", String.valueOf(AreaN.names(day, "customerName").size()));
+            for (java.util.List<JsonObject> day : Reports.byEmployeeDay(Reports.signs(s.store, r, null, null)).values()) {
+                JsonObject row = Reports.dayTotals(day);
+                row.addProperty("minsignTime", Reports.clock(Reports.first(day, "signTime", 1)));
+                row.addProperty("maxsignoutTime", Reports.clock(Reports.first(day, "signoutTime", -1)));
+                row.addProperty("customerNum", String.valueOf(Reports.names(day, "customerName").size()));
                 rows.add(row);
             }
             return listObj(rows, r);
@@ -2806,13 +2806,13 @@ public class Routes {
                 + " totalworkTime and factworkTime -> List<List<ReportEmployeeDuringAttendanceVo>>", (s, r) -> {
             java.util.List<String> employees = java.util.Arrays.asList(r.need("employeeId", "请选择员工").split(","));
             JsonArray groups = new JsonArray();
-            for (java.util.List<JsonObject> day : AreaN.byEmployeeDay(AreaN.signs(s.store, r, null, null)).values()) {
+            for (java.util.List<JsonObject> day : Reports.byEmployeeDay(Reports.signs(s.store, r, null, null)).values()) {
                 if (employees.contains(Store.text(day.get(0), "employeeId"))) {
-                    JsonObject totals = AreaN.dayTotals(day);
+                    JsonObject totals = Reports.dayTotals(day);
                     JsonArray group = new JsonArray();
                     for (JsonObject sign : day) {
                         JsonObject row = sign.deepCopy();
-                        row.addProperty("workTime", AreaN.minutes(sign));
+                        row.addProperty("workTime", Reports.minutes(sign));
                         row.add("totalworkTime", totals.get("totalworkTime"));
                         row.add("factworkTime", totals.get("factworkTime"));
                         group.add(row);
@@ -2827,7 +2827,7 @@ public class Routes {
                 + " sign-in to last sign-out (totalworktime) or spent under 4 hours at customers (factworktime): names, customers"
                 + " and counts -> ListObj<ReportUnqualifiedAttendanceVo>", (s, r) -> {
             java.util.Map<String, java.util.List<JsonObject>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
-            for (JsonObject sign : AreaN.signs(s.store, r, null, null)) {
+            for (JsonObject sign : Reports.signs(s.store, r, null, null)) {
                 days.computeIfAbsent(Store.text(sign, "dataTime"), d -> new java.util.ArrayList<>()).add(sign);
             }
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
@@ -2843,15 +2843,15 @@ public class Routes {
                     if (in != null && planned.length() >= 16 && in.substring(0, 16).compareTo(planned.substring(0, 16)) > 0) {
                         kinds.get("belate").add(sign);
                     }
-                    if (out != null && Integer.parseInt(AreaN.minutes(sign)) < 30) {
+                    if (out != null && Integer.parseInt(Reports.minutes(sign)) < 30) {
                         kinds.get("early").add(sign);
                     }
                     if (in == null || out == null) {
                         kinds.get(in == null ? "notsignin" : "notsignout").add(sign);
                     }
                 }
-                for (java.util.List<JsonObject> employeeDay : AreaN.byEmployeeDay(day.getValue()).values()) {
-                    JsonObject totals = AreaN.dayTotals(employeeDay);
+                for (java.util.List<JsonObject> employeeDay : Reports.byEmployeeDay(day.getValue()).values()) {
+                    JsonObject totals = Reports.dayTotals(employeeDay);
                     if (Integer.parseInt(Store.text(totals, "totalworkTime")) < 480) {
                         kinds.get("totalworktime").addAll(employeeDay);
                     }
@@ -2862,9 +2862,9 @@ public class Routes {
                 JsonObject row = new JsonObject();
                 row.addProperty("dateTime", day.getKey());
                 for (java.util.Map.Entry<String, java.util.List<JsonObject>> kind : kinds.entrySet()) {
-                    java.util.Set<String> names = AreaN.names(kind.getValue(), "employeeName");
+                    java.util.Set<String> names = Reports.names(kind.getValue(), "employeeName");
                     row.addProperty(kind.getKey() + "employeeNames", String.join(",", names));
-                    row.addProperty(kind.getKey() + "customerNames", String.join(",", AreaN.names(kind.getValue(), "customerName")));
+                    row.addProperty(kind.getKey() + "customerNames", String.join(",", Reports.names(kind.getValue(), "customerName")));
                     row.addProperty(kind.getKey() + "Num", String.valueOf(names.size()));
                 }
                 rows.add(row);
@@ -2873,17 +2873,17 @@ public class Routes {
         });
         route("/mmglpt/m/reportMobile/ReportWorkDayRemark", "as ReportWorkDayAttendance, each sign record from timeBegin to timeEnd"
                 + " at the customers customerId (comma-separated) when sent -> ListObj<ReportWorkDayRemarkVo>", (s, r) ->
-                listObj(AreaN.signs(s.store, r, r.get("customerId"), null), r));
+                listObj(Reports.signs(s.store, r, r.get("customerId"), null), r));
         route("/mmglpt/m/reportMobile/reportTableAttendancePage", "as ReportWorkDayRemark, at the one customer custmerId"
                 + " -> AttendanceReportBean {content: List<AttendanceReportDto>}", (s, r) -> {
             JsonObject bean = new JsonObject();
-            bean.add("content", Store.array(AreaN.signs(s.store, r, r.need("custmerId", "请选择客户"), null)));
+            bean.add("content", Store.array(Reports.signs(s.store, r, r.need("custmerId", "请选择客户"), null)));
             return bean;
         });
         route("/mmglpt/m/reportMobile/reportTableSummaryPage", "as reportTableAttendancePage, the curing work (conserves) only"
                 + " -> SummaryReportBean {content: List<SummaryReportDto>}", (s, r) -> {
             JsonObject bean = new JsonObject();
-            bean.add("content", Store.array(AreaN.signs(s.store, r, r.need("custmerId", "请选择客户"), "conserves")));
+            bean.add("content", Store.array(Reports.signs(s.store, r, r.need("custmerId", "请选择客户"), "conserves")));
             return bean;
         });
         // Inspection visits: per customer, the planned inspections (visitdetails) and the quick visits made.
@@ -2892,40 +2892,40 @@ public class Routes {
                 + " visits made), latest visitTime -> ListObj<VisitReportDto>", (s, r) -> {
             java.util.List<String> quarters = java.util.Arrays.asList(r.need("quarter", "请选择季度").split(","));
             String year = r.need("year", "请选择年份");
-            return listObj(AreaN.visits(s.store, r, day -> day.startsWith(year + "-")
+            return listObj(Reports.visits(s.store, r, day -> day.startsWith(year + "-")
                     && quarters.contains(String.valueOf((Integer.parseInt(day.substring(5, 7)) + 2) / 3))), r);
         });
         route("/mmglpt/m/reportMobile/ReportVisit", "as ReportVisit2, with days from timeBegin to timeEnd -> ListObj<VisitReportDto>",
-                (s, r) -> listObj(AreaN.visits(s.store, r, day -> AreaN.within(day, r.get("timeBegin"), r.get("timeEnd"))), r));
+                (s, r) -> listObj(Reports.visits(s.store, r, day -> Reports.within(day, r.get("timeBegin"), r.get("timeEnd"))), r));
         // Plant changes: rates are shares of the changes (records, or plants for plants and causes) made from startTime to endTime.
         route("/mmglpt/m/reportMobile/findPlantChangeOnConserveNEStatusPage", "plantChanges: per customer where employeeId changed"
                 + " plants, value: that employee's changes there, rate: their share (%) of all changes there, highest first, page"
-                + " nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)", (s, r) -> page(AreaN.employeeRates(s.store, r,
+                + " nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)", (s, r) -> page(Reports.employeeRates(s.store, r,
                 r.need("employeeId", "请选择员工")), r));
         route("/mmglpt/m/reportMobile/findPlantChangeOnCustomerNEStatusPage", "plantChanges: per employee, value: changes (at"
                 + " customerId when sent), rate: share (%) of those changes, highest first, page nextPage of pageSize"
-                + " -> List<ChangeCustomerReportVo> (signed)", (s, r) -> page(AreaN.rates(AreaN.changes(s.store, r, r.get("customerId")),
+                + " -> List<ChangeCustomerReportVo> (signed)", (s, r) -> page(Reports.rates(Reports.changes(s.store, r, r.get("customerId")),
                 "employeeName", null), r));
         route("/mmglpt/m/reportMobile/findPlantChangeRateNEStatusPage", "plantChanges: per plant changed (changeGoodsNameBefore),"
                 + " value: plants changed, rate: share (%), highest first, page nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)",
-                (s, r) -> page(AreaN.rates(AreaN.items(s.store, r), "changeGoodsNameBefore", "changeGoodsNumBefore"), r));
+                (s, r) -> page(Reports.rates(Reports.items(s.store, r), "changeGoodsNameBefore", "changeGoodsNumBefore"), r));
         route("/mmglpt/m/reportMobile/findPlantChangeOnVendorNEStatusPage", "plantChanges: per cause (plantChangeCauseName), value:"
                 + " plants changed for it, rate: share (%), highest first, page nextPage of pageSize -> List<ChangeCustomerReportVo> (signed)",
-                (s, r) -> page(AreaN.rates(AreaN.items(s.store, r), "plantChangeCauseName", "changeGoodsNumBefore"), r));
+                (s, r) -> page(Reports.rates(Reports.items(s.store, r), "plantChangeCauseName", "changeGoodsNumBefore"), r));
         // The dashboard: the same figures for the whole company, value = rate (%), all of them unless paged.
         route("/mmglpt/m/reportMobile/findPlantChangeOnConserveForKanBan", "as findPlantChangeOnCustomerNEStatusPage for all"
-                + " customers: per employee (signed)", (s, r) -> AreaN.kanban(AreaN.rates(AreaN.changes(s.store, r, null), "employeeName", null), r));
+                + " customers: per employee (signed)", (s, r) -> Reports.kanban(Reports.rates(Reports.changes(s.store, r, null), "employeeName", null), r));
         route("/mmglpt/m/reportMobile/findPlantChangeOnCustomerForKanBan", "plantChanges: per customer, value: changes, rate: share"
-                + " (%) (signed)", (s, r) -> AreaN.kanban(AreaN.rates(AreaN.changes(s.store, r, null), "customerName", null), r));
+                + " (%) (signed)", (s, r) -> Reports.kanban(Reports.rates(Reports.changes(s.store, r, null), "customerName", null), r));
         route("/mmglpt/m/reportMobile/findPlantChangeRateForKanBan", "as findPlantChangeRateNEStatusPage (signed)",
-                (s, r) -> AreaN.kanban(AreaN.rates(AreaN.items(s.store, r), "changeGoodsNameBefore", "changeGoodsNumBefore"), r));
+                (s, r) -> Reports.kanban(Reports.rates(Reports.items(s.store, r), "changeGoodsNameBefore", "changeGoodsNumBefore"), r));
         route("/mmglpt/m/reportMobile/findPlantChangeOnVendorForKanBan", "as findPlantChangeOnVendorNEStatusPage (signed)",
-                (s, r) -> AreaN.kanban(AreaN.rates(AreaN.items(s.store, r), "plantChangeCauseName", "changeGoodsNumBefore"), r));
+                (s, r) -> Reports.kanban(Reports.rates(Reports.items(s.store, r), "plantChangeCauseName", "changeGoodsNumBefore"), r));
         route("/mmglpt/m/reportMobile/findReportAttendance", "sales + conserves + visitdetails + quickVisitdetails: of vendorId from"
                 + " startTime to endTime, normal: signed in and out, abnormal: the others -> MEQSAttendanceVo (signed)", (s, r) -> {
             JsonObject vo = new JsonObject();
             int normal = 0;
-            java.util.List<JsonObject> signs = AreaN.signs(s.store, r, null, null);
+            java.util.List<JsonObject> signs = Reports.signs(s.store, r, null, null);
             for (JsonObject sign : signs) {
                 normal += Store.text(sign, "signTime") != null && Store.text(sign, "signoutTime") != null ? 1 : 0;
             }
@@ -2940,9 +2940,9 @@ public class Routes {
             java.util.Set<String> bargains = new java.util.HashSet<>();
             java.util.List<JsonObject> customers = s.store.where("customers", "vendorId", r.need("vendorId", "缺少企业"));
             for (JsonObject customer : customers) {
-                fresh += AreaN.within(AreaN.day(customer, "createTime"), r.get("startTime"), r.get("endTime")) ? 1 : 0;
+                fresh += Reports.within(Reports.day(customer, "createTime"), r.get("startTime"), r.get("endTime")) ? 1 : 0;
                 for (JsonObject agreement : s.store.where("agreements", "customerId", Store.text(customer, "tid"))) {
-                    if (AreaN.within(AreaN.day(agreement, "createTime"), r.get("startTime"), r.get("endTime"))) {
+                    if (Reports.within(Reports.day(agreement, "createTime"), r.get("startTime"), r.get("endTime"))) {
                         bargains.add(Store.text(customer, "tid"));
                     }
                 }
@@ -2957,7 +2957,7 @@ public class Routes {
                 + " quick visits made, of vendorId from startTime to endTime, totalNum: visits, customerNum: customers visited -> MEQSAttendanceVo"
                 + " (signed)", (s, r) -> {
             java.util.List<JsonObject> visits = new java.util.ArrayList<>();
-            for (JsonObject sign : AreaN.signs(s.store, r, null, null)) {
+            for (JsonObject sign : Reports.signs(s.store, r, null, null)) {
                 String kind = Store.text(sign, "conserveTypeName");
                 if (kind.equals("快速巡检") || kind.equals("巡检") && Store.text(sign, "signTime") != null) {
                     visits.add(sign);
@@ -2965,7 +2965,7 @@ public class Routes {
             }
             JsonObject vo = new JsonObject();
             vo.addProperty("totalNum", visits.size());
-            vo.addProperty("customerNum", AreaN.names(visits, "customerName").size());
+            vo.addProperty("customerNum", Reports.names(visits, "customerName").size());
             return vo;
         });
         // Money: the customers' bills (bills: createTime, yingShouAmount, receiveStatus 2 = received).
@@ -2980,7 +2980,7 @@ public class Routes {
                     row.addProperty("customerName", Store.text(customer, "name"));
                     for (String type : new String[]{"1", "2", "3"}) {
                         double sum = 0;
-                        for (JsonObject bill : AreaN.bills(s.store, r, Store.text(customer, "tid"), type)) {
+                        for (JsonObject bill : Reports.bills(s.store, r, Store.text(customer, "tid"), type)) {
                             sum += Double.parseDouble(Store.text(bill, "yingShouAmount"));
                         }
                         row.addProperty(type.equals("1") ? "initialPayment" : type.equals("2") ? "interimPayment" : "finalPayment", sum);
@@ -2998,10 +2998,10 @@ public class Routes {
                 + " (signed)", (s, r) -> {
             JsonObject customer = s.store.first("customers", "tid", r.need("customerId", "请选择客户"));
             JsonArray rows = new JsonArray();
-            for (JsonObject bill : AreaN.bills(s.store, r, r.get("customerId"), r.need("type", "缺少类型"))) {
+            for (JsonObject bill : Reports.bills(s.store, r, r.get("customerId"), r.need("type", "缺少类型"))) {
                 JsonObject row = bill.deepCopy();
                 row.addProperty("customerName", customer == null ? null : Store.text(customer, "name"));
-                row.addProperty("billdt", AreaN.day(bill, "createTime"));
+                row.addProperty("billdt", Reports.day(bill, "createTime"));
                 rows.add(row);
             }
             return rows;
@@ -3051,8 +3051,8 @@ public class Routes {
         });
     }
 
-    /** Area N's reckoning over the other areas' records. */
-    static class AreaN {
+    /** The reports' reckoning over the other routes' records. */
+    static class Reports {
         static final String[][] KINDS = {{"sales", "销售", "1"}, {"conserves", "养护", "1"}, {"visitdetails", "巡检", "1"},
                 {"quickVisitdetails", "快速巡检", "0"}};
 
@@ -3300,7 +3300,7 @@ public class Routes {
             return rows;
         }
     }
-    // ---- end of N
+    // ---- end of reports
 
     /** The user who sends the call (userId), or the login-expired answer. */
     static JsonObject login(StubServer s, Request r) throws Fail {
@@ -3324,7 +3324,7 @@ public class Routes {
 
     /**
      * Puts a submitted record (kind "quotation", "agreement" or "plantChange", as its submit route says) in the approval
-     * inbox of area D: a row of "processes" whose tid is the task and process id that the inbox answers.
+     * inbox: a row of "processes" whose tid is the task and process id that the inbox answers.
      */
     static JsonObject startProcess(StubServer s, String kind, JsonObject record, JsonObject user) {
         JsonObject process = new JsonObject();

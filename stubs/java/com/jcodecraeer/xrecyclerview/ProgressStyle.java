@@ -1,5 +1,5 @@
 // Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview): the progress style numbers the app
-// passes. The app passes 22 and 7 directly where other screens name these constants.
+// passes.
 package com.jcodecraeer.xrecyclerview;
 
 public class ProgressStyle {

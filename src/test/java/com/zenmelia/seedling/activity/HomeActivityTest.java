@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1: the main shell: tabs and their role checks, push alias, advert, version check, menu refresh. */
+/** The main shell: tabs and their role checks, push alias, advert, version check, menu refresh. */
 public class HomeActivityTest extends AppTest {
 
     /** Taps a tab of the bottom bar, as a user does. */

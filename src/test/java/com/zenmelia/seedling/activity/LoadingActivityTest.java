@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the splash asks for its permissions and routes to login, home or the password change. */
+/** The splash asks for its permissions and routes to login, home or the password change. */
 public class LoadingActivityTest extends AppTest {
 
     @Test

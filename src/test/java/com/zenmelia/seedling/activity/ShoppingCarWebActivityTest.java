@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C12: the cart page (cart.html, cart_edit.html) and the order page it leads to (dingdan.html). */
+/** The cart page (cart.html, cart_edit.html) and the order page it leads to (dingdan.html). */
 public class ShoppingCarWebActivityTest extends AppTest {
 
     /** The quotation page's bridge opens the customer's cart; its order opens the order page, whose submit closes both. */

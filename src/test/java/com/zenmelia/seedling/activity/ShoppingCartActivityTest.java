@@ -21,7 +21,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** C13: the native cart mock-up, opened from the cart icon of the plant-return screen. */
+/** The native cart mock-up, opened from the cart icon of the plant-return screen. */
 public class ShoppingCartActivityTest extends AppTest {
 
     @Test

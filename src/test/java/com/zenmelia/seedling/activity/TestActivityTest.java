@@ -21,7 +21,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C14: the map demo (not started by anything; it reads no extras): a location fix moves the camera, then the fixed point. */
+/** The map demo (not started by anything; it reads no extras): a location fix moves the camera, then the fixed point. */
 public class TestActivityTest extends AppTest {
 
     @Test

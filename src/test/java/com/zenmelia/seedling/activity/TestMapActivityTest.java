@@ -8,7 +8,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** C14: the data binding demo (not started by anything; it reads no extras) shows its order's fields. */
+/** The data binding demo (not started by anything; it reads no extras) shows its order's fields. */
 public class TestMapActivityTest extends AppTest {
 
     @Test

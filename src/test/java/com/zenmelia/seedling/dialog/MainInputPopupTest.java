@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** C5: the "+" popup: the user's first eight menu resources as slots, and the grid of quick adds. */
+/** The "+" popup: the user's first eight menu resources as slots, and the grid of quick adds. */
 public class MainInputPopupTest extends AppTest {
     private static final int[] SLOTS = {R.id.menu_layout1, R.id.menu_layout2, R.id.menu_layout3, R.id.menu_layout4,
             R.id.menu_layout5, R.id.menu_layout6, R.id.menu_layout7, R.id.menu_layout8};

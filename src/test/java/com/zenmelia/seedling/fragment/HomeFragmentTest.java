@@ -24,7 +24,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** C15: the old home dashboard, opened in the home screen's content area after a real login. */
+/** The old home dashboard, opened in the home screen's content area after a real login. */
 public class HomeFragmentTest extends AppTest {
 
     @Test

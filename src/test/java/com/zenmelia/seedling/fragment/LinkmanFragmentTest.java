@@ -25,7 +25,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** C3: the contacts tab: colleagues and customers by first letter, the search and the letter bar. */
+/** The contacts tab: colleagues and customers by first letter, the search and the letter bar. */
 public class LinkmanFragmentTest extends AppTest {
 
     /** The names the list shows, in order. */

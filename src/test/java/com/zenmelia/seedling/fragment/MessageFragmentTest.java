@@ -37,7 +37,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** C2: the home tab's shortcuts with today's counts, and where each one leads. */
+/** The home tab's shortcuts with today's counts, and where each one leads. */
 public class MessageFragmentTest extends AppTest {
     private static final String TODAY = LocalDate.now().toString();
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C6: the My tab: the profile, the avatar, the links and logging out. */
+/** The My tab: the profile, the avatar, the links and logging out. */
 public class MyFragmentTest extends AppTest {
 
     private HomeActivity openMyTab(String account) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M8: the team-work pages that nothing shows (SynergismFragment, VideoFileConnemtFragment, HandleWorkFragment), each
+ * The team-work pages that nothing shows (SynergismFragment, VideoFileConnemtFragment, HandleWorkFragment), each
  * shown in the home screen's content area after a real login.
  */
 public class SynergismFragmentTest extends AppTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C4: the apps tab shows the server's menu and each entry opens its screen. */
+/** The apps tab shows the server's menu and each entry opens its screen. */
 public class UseFragmentTest extends AppTest {
 
     /** The menu's entries as they show, group by group. */

@@ -20,7 +20,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C16: signing out on leaving a customer. The AMap location client (the served jar) delivers no fix under Robolectric:
+ * Signing out on leaving a customer. The AMap location client (the served jar) delivers no fix under Robolectric:
  * it needs its servers for network positions and passes on no simulated GPS fix. So the test hands the service's
  * decision the fixes the client would deliver.
  */

@@ -11,7 +11,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** C14: the address list demo (not started by anything; it reads no extras): edit opens the editor in edit mode, delete says so. */
+/** The address list demo (not started by anything; it reads no extras): edit opens the editor in edit mode, delete says so. */
 public class AddressListActivityTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static com.zenmelia.seedling.activity.archives.ArchivesListActivityTest.r
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D6-D7: the approval inbox; approving or rejecting a quotation, contract or plant change sets its status. */
+/** The approval inbox; approving or rejecting a quotation, contract or plant change sets its status. */
 public class ApprovalListActivityTest extends AppTest {
 
     private ApprovalListActivity openInbox() {

@@ -20,7 +20,7 @@ import static com.zenmelia.seedling.activity.archives.ArchivesListActivityTest.r
 import static com.zenmelia.seedling.activity.archives.ArchivesListActivityTest.rowOf;
 import static org.junit.Assert.assertEquals;
 
-/** D3: a customer's file as the server holds it, and its buttons to orders, warehouse, bill and edit. */
+/** A customer's file as the server holds it, and its buttons to orders, warehouse, bill and edit. */
 public class ArchivesDetailsActivityTest extends AppTest {
 
     /** Opens the customer files and taps the customer's row. */

@@ -27,7 +27,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** D1: the customer files: list with letters and search, call, delete, add; paging to the last page. */
+/** The customer files: list with letters and search, call, delete, add; paging to the last page. */
 public class ArchivesListActivityTest extends AppTest {
 
     /** Taps the apps tab's entry whose method is given and returns the screen it opens. */

@@ -22,7 +22,7 @@ import static com.zenmelia.seedling.activity.archives.ArchivesListActivityTest.r
 import static com.zenmelia.seedling.activity.archives.ArchivesListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
-/** D2: picking a customer, by its name, for the bill page or the warehouse page. */
+/** Picking a customer, by its name, for the bill page or the warehouse page. */
 public class ArchivesListForOperationActivityTest extends AppTest {
 
     private static Intent pick(ArchivesListForOperationActivity picker, String name) {

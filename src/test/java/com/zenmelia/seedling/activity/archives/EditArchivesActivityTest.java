@@ -32,7 +32,7 @@ import static com.zenmelia.seedling.activity.archives.ArchivesListActivityTest.r
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: adding a customer (category, area, photo) and editing one; the list and the file show the change. */
+/** Adding a customer (category, area, photo) and editing one; the list and the file show the change. */
 public class EditArchivesActivityTest extends AppTest {
     private static final byte[] PHOTO = "front door photo".getBytes(StandardCharsets.UTF_8);
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** M6: a plant photographed from the home tab's scan button and looked up by its name in the handbook. */
+/** A plant photographed from the home tab's scan button and looked up by its name in the handbook. */
 public class CameraMainActivityTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H8, H5: a big change's draft: its items' causes, prices and deletions by their place in the list, the draft prompt, submit. */
+/** A big change's draft: its items' causes, prices and deletions by their place in the list, the draft prompt, submit. */
 public class BigChangeEditActivityTest extends ChangeTest {
 
     /** The row of item `item` of position `position` on the form, scrolled into view. */
@@ -146,7 +146,7 @@ public class BigChangeEditActivityTest extends ChangeTest {
     }
 
     @Test
-    public void anItemsNewGoodsAreReplacedFromTheCatalogue() { // H9
+    public void anItemsNewGoodsAreReplacedFromTheCatalogue() {
         ChangeListActivity list = openChangeList();
         click(list, R.id.tv_start_time);
         pick(2024, 5, 1);

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H10: the big-change search screen, which nothing in the app starts, opens with its layout. */
+/** The big-change search screen, which nothing in the app starts, opens with its layout. */
 public class BigChangeSearchBotanyActivityTest extends AppTest {
 
     @Test

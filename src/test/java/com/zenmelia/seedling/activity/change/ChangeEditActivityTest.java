@@ -13,7 +13,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H2: a small change is kept as a draft, submitted for audit, or edited and passed by its reporter. */
+/** A small change is kept as a draft, submitted for audit, or edited and passed by its reporter. */
 public class ChangeEditActivityTest extends ChangeTest {
 
     private ChangeListActivity listFromMay() {

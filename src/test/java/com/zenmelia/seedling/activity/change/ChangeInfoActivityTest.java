@@ -17,7 +17,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H6, H7: the reporter, or the approval inbox, sees a change and its items and passes or rejects it; the list shows the result. */
+/** The reporter, or the approval inbox, sees a change and its items and passes or rejects it; the list shows the result. */
 public class ChangeInfoActivityTest extends ChangeTest {
 
     private ChangeListActivity listFromMay() {
@@ -37,7 +37,7 @@ public class ChangeInfoActivityTest extends ChangeTest {
         assertTrue(texts.contains("大堂\n品种更换\n绿萝\n龟背竹"));
         assertTrue(texts.contains("电梯口\n同种更换\n发财树"));
 
-        tap(info, "绿萝"); // H7: one item
+        tap(info, "绿萝"); // one item
         ChangeSelectBotanyInfoActivity item = (ChangeSelectBotanyInfoActivity) next(info);
         assertTrue(AppHost.texts(item).contains("大堂\n品种更换\n绿萝\n龟背竹\n2.0\n2"));
         item.finish();
@@ -71,12 +71,12 @@ public class ChangeInfoActivityTest extends ChangeTest {
         BigChangeInfoActivity info = (BigChangeInfoActivity) open(list, "2024-05-08 09:15:00");
         waitForText(info, "发财树");
         assertTrue(AppHost.texts(info).contains("3楼1层前台\n发财树\n植物更换\n客户要求"));
-        click(info, R.id.rightTextView); // 编辑 (H8)
+        click(info, R.id.rightTextView); // 编辑
         BigChangeEditActivity edit = (BigChangeEditActivity) next(info);
         AppHost.waitFor(() -> rows(edit, R.id.mRecyclerview) == 1);
         assertTrue(AppHost.texts(edit).contains("3楼1层前台\n发财树"));
         edit.finish();
-        tap(info, "发财树"); // H7
+        tap(info, "发财树");
         ChangeSelectBotanyInfoActivity item = (ChangeSelectBotanyInfoActivity) next(info);
         assertTrue(AppHost.texts(item).contains("植物更换\n发财树"));
         item.finish();
@@ -106,7 +106,7 @@ public class ChangeInfoActivityTest extends ChangeTest {
         tap(inbox, "植物更换：华联商厦");
         ApprovalChangeInfoActivity change = (ApprovalChangeInfoActivity) next(inbox);
         waitForText(change, "三楼走廊");
-        tap(change, "龟背竹"); // H7
+        tap(change, "龟背竹");
         ChangeSelectBotanyInfoActivity item = (ChangeSelectBotanyInfoActivity) next(change);
         assertTrue(AppHost.texts(item).contains("三楼走廊\n品种更换\n龟背竹\n虎皮兰"));
         item.finish();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H1: the boss's plant changes by date and customer; a new change opens the small or the big form by the customer's kind. */
+/** The boss's plant changes by date and customer; a new change opens the small or the big form by the customer's kind. */
 public class ChangeListActivityTest extends ChangeTest {
 
     @Test

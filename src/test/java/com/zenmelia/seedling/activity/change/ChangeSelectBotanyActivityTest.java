@@ -28,7 +28,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H3: an item of a small change for the customer picked on the form; a draft kept without a reporter asks for one. */
+/** An item of a small change for the customer picked on the form; a draft kept without a reporter asks for one. */
 public class ChangeSelectBotanyActivityTest extends ChangeTest {
 
     /** An uploaded file as the stand-in keeps it. */
@@ -85,7 +85,7 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
         tap(positions, "前台");
         assertTrue(AppHost.texts(select).contains("1楼3层\n前台"));
 
-        click(select, R.id.tv_old_name); // H4: the plant that goes
+        click(select, R.id.tv_old_name); // the plant that goes
         ChangeSearchBotanyActivity search = (ChangeSearchBotanyActivity) next(select);
         waitForText(search, "发财树");
         click(search, R.id.rightTextView);
@@ -102,7 +102,7 @@ public class ChangeSelectBotanyActivityTest extends ChangeTest {
 
         click(select, R.id.rightTextView);
         assertEquals("请输入需要更换植物的数量", toast());
-        click(select, R.id.tv_yuanyin); // H5
+        click(select, R.id.tv_yuanyin);
         ChangeSelectCauseListActivity causes = (ChangeSelectCauseListActivity) next(select);
         waitForText(causes, "植物枯萎");
         tap(causes, "植物枯萎");

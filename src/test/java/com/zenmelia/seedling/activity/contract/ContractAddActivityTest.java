@@ -21,7 +21,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** F2: a new contract from a quotation, with an attachment; the rules of its form. */
+/** A new contract from a quotation, with an attachment; the rules of its form. */
 public class ContractAddActivityTest extends ContractTest {
 
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F3: a contract's board, each tab over the records of this contract; its quotation deleted. */
+/** A contract's board, each tab over the records of this contract; its quotation deleted. */
 public class ContractBoardActivityTest extends ContractTest {
 
     @Test

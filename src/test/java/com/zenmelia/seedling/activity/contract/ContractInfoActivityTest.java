@@ -12,7 +12,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F4: a contract read-only (nothing in the app starts this screen: opened with the intent it reads). */
+/** A contract read-only (nothing in the app starts this screen: opened with the intent it reads). */
 public class ContractInfoActivityTest extends ContractTest {
 
     @Test

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F1: the boss's contracts by date and customer. */
+/** The boss's contracts by date and customer. */
 public class ContractListActivityTest extends ContractTest {
 
     @Test

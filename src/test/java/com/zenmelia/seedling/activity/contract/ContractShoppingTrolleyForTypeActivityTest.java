@@ -8,7 +8,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** F7: the by-type contract editor is an empty page (nothing in the app starts it: opened with an empty intent). */
+/** The by-type contract editor is an empty page (nothing in the app starts it: opened with an empty intent). */
 public class ContractShoppingTrolleyForTypeActivityTest extends ContractTest {
 
     @Test

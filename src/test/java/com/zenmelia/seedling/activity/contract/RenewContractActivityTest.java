@@ -21,7 +21,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F5-F6: a renewal carries the edited form; an itemised contract renews its goods by position, a by-type one by category. */
+/** A renewal carries the edited form; an itemised contract renews its goods by position, a by-type one by category. */
 public class RenewContractActivityTest extends ContractTest {
 
     @Test

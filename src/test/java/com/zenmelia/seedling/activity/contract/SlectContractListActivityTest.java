@@ -15,7 +15,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** F8: a quotation opened from a contract's board picks one of its customer's contracts. */
+/** A quotation opened from a contract's board picks one of its customer's contracts. */
 public class SlectContractListActivityTest extends ContractTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D5: the services to grade; grading one shows its grade in the list. */
+/** The services to grade; grading one shows its grade in the list. */
 public class EvaluateListActivityTest extends AppTest {
 
     @Test

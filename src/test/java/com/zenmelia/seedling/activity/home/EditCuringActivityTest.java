@@ -37,7 +37,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4 (curing) and J3: a curing plan made, seen on its map and changed, from the list of today's work. */
+/** A curing plan made, seen on its map and changed, from the list of today's work. */
 public class EditCuringActivityTest extends AppTest {
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();
 

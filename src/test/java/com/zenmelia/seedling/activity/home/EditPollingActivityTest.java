@@ -29,7 +29,7 @@ import static com.zenmelia.seedling.activity.home.EditCuringActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4 (inspection) and J3: an inspection plan added from today's work, and one changed from its details on the map. */
+/** An inspection plan added from today's work, and one changed from its details on the map. */
 public class EditPollingActivityTest extends AppTest {
     private static final String[] DAY = TOMORROW.split("-");
 

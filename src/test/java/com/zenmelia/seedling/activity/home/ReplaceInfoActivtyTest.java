@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: a plant replacement request with a photo, a recording and a video (nothing starts the request screen: opened
+ * A plant replacement request with a photo, a recording and a video (nothing starts the request screen: opened
  * with the intent it reads, after a real login), then the list of requests and one request's details.
  */
 public class ReplaceInfoActivtyTest extends AppTest {

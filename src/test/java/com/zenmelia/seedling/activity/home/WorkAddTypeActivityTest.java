@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1, J2: the choice of the kind of work to add (nothing starts it: opened with the intent it reads, after a real
+ * The choice of the kind of work to add (nothing starts it: opened with the intent it reads, after a real
  * login), and today's curing, inspection and sales work of the logged-in employee.
  */
 public class WorkAddTypeActivityTest extends AppTest {

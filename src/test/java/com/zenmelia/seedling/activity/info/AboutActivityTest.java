@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C7 and C10: About checks for a new version and installs it; the hotline. */
+/** About checks for a new version and installs it; the hotline. */
 public class AboutActivityTest extends AppTest {
 
     /** Opens About from the My tab, as a user does. */

@@ -14,7 +14,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C14: the feedback list demo (not started by anything; it reads no extras) opens a row's details, whose pictures preview. */
+/** The feedback list demo (not started by anything; it reads no extras) opens a row's details, whose pictures preview. */
 public class FeedBackInfoListActivityTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C10: send feedback from the My tab. */
+/** Send feedback from the My tab. */
 public class FeedbackActivityTest extends AppTest {
 
     private FeedbackActivity openFeedback() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C9: settings — log out, password, phone, revise an address. */
+/** Settings — log out, password, phone, revise an address. */
 public class SettingActivityTest extends AppTest {
 
     private SettingActivity openSettings(HomeActivity home) {

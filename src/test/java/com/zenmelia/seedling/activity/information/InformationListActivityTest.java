@@ -19,7 +19,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** C11: read business conditions from the Apps tab. */
+/** Read business conditions from the Apps tab. */
 public class InformationListActivityTest extends AppTest {
 
     /** The Apps tab's entry that calls the given method. */

@@ -20,7 +20,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A9: read the function introductions and watch their video. */
+/** Read the function introductions and watch their video. */
 public class IntroduceListActivityTest extends AppTest {
     private final String video = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.server_url) + "upload/intro/sign.mp4";
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A3: log in with WeChat; an account not yet bound is bound with its phone and password. */
+/** Log in with WeChat; an account not yet bound is bound with its phone and password. */
 public class BindWXActivityTest extends AppTest {
 
     /** Taps the WeChat button: the login request goes to the WeChat app. */

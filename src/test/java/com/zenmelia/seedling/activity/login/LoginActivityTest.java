@@ -14,7 +14,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** A2: log in with phone and password. */
+/** Log in with phone and password. */
 public class LoginActivityTest extends AppTest {
 
     @Test

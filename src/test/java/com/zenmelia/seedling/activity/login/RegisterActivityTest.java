@@ -28,7 +28,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A4: register or reset the password with an SMS code; read the agreement. */
+/** Register or reset the password with an SMS code; read the agreement. */
 public class RegisterActivityTest extends AppTest {
 
     /** Taps "get code" and reads the SMS the server sent to the phone. */

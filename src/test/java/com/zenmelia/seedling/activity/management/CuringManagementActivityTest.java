@@ -27,7 +27,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K3 (curing) and K4: my curing work by day, its buttons, and the completion remark. */
+/** My curing work by day, its buttons, and the completion remark. */
 public class CuringManagementActivityTest extends ManagementTest {
 
     private Activity openMyCuring() {

@@ -16,7 +16,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** K10: the curing types picked for a curing sign-in go back to the sign-in screen. */
+/** The curing types picked for a curing sign-in go back to the sign-in screen. */
 public class CuringTypesActivityTest extends ManagementTest {
 
     @Test

@@ -27,7 +27,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K2: the department's curing, inspection and sales plans over the days picked, with calendar, map and paging. */
+/** The department's curing, inspection and sales plans over the days picked, with calendar, map and paging. */
 public class DepartmentTaskActivityTest extends ManagementTest {
 
     private Activity openDepartment(String account, int tile) {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-/** K1: the field-manager menu opens my curing, inspection and sales work; K2's menu: the department's. */
+/** The field-manager menu opens my curing, inspection and sales work; the department menu opens the department's. */
 public class FieldManagerOperationActivityTest extends ManagementTest {
 
     private static String tapTile(Activity menu, int tile) {

@@ -12,7 +12,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** K11: the inspection photo grid, which nothing starts, opened with the intent it reads (none): its sample pictures preview. */
+/** The inspection photo grid, which nothing starts, opened with the intent it reads (none): its sample pictures preview. */
 public class OnSiteInspectionDetailsActivityTest extends ManagementTest {
 
     @Test

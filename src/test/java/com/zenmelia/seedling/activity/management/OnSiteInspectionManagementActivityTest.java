@@ -26,7 +26,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K3 (inspection) and K5's form: my inspection visits by day, their buttons, and the form of a visit signed in at. */
+/** My inspection visits by day, their buttons, and the form of a visit signed in at. */
 public class OnSiteInspectionManagementActivityTest extends ManagementTest {
 
     @Test

@@ -21,7 +21,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** K8: my inspection records, newest first, ten at a time, and the detail of one with its items and results. */
+/** My inspection records, newest first, ten at a time, and the detail of one with its items and results. */
 public class PollingListActivityTest extends ManagementTest {
 
     @Test

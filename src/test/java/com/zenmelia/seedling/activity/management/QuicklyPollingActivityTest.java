@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** K6 (on a tall screen: the form's fields stack up): a quick inspection at the customer signed in at: an item with its type, place and photo, a grade, and the save. */
+/** On a tall screen (the form's fields stack up), a quick inspection at the customer signed in at: an item with its type, place and photo, a grade, and the save. */
 @Config(qualifiers = "h1000dp")
 public class QuicklyPollingActivityTest extends ManagementTest {
 

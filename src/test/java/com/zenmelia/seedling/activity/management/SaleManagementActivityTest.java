@@ -29,7 +29,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K3 (sales) and K9: my sales work by day, making a plan, its details, editing it and its summary. */
+/** My sales work by day, making a plan, its details, editing it and its summary. */
 public class SaleManagementActivityTest extends ManagementTest {
 
     private Activity openMySales() {

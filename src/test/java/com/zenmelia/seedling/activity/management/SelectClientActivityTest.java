@@ -15,7 +15,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K7: the customer picked from the quotation entry opens a quick inspection of that customer. */
+/** The customer picked from the quotation entry opens a quick inspection of that customer. */
 public class SelectClientActivityTest extends ManagementTest {
 
     @Test

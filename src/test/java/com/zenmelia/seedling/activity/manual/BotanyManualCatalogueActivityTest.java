@@ -25,7 +25,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D8: the care manual (opened by nothing: started with the intent it reads), both tabs and their search. */
+/** The care manual (opened by nothing: started with the intent it reads), both tabs and their search. */
 public class BotanyManualCatalogueActivityTest extends AppTest {
 
     private static List<View> entries(BotanyManualCatalogueActivity manual) {

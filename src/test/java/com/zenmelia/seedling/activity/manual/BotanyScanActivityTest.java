@@ -21,7 +21,7 @@ import static com.zenmelia.seedling.activity.archives.ArchivesListActivityTest.r
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** D8: searching the plant handbook and reading a plant's introduction. */
+/** Searching the plant handbook and reading a plant's introduction. */
 public class BotanyScanActivityTest extends AppTest {
 
     private static void search(BotanyScanActivity scan, String text) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L1 (on a tall screen, for the photo grid): the quick sign-in at a nearby customer from the home tab, refused out of
+ * On a tall screen (for the photo grid), the quick sign-in at a nearby customer from the home tab, refused out of
  * range; a second tap offers the sign-out; the next start signs out with a photo. From the curing tasks the same screen
  * signs in, with its curing types, and out at the planned curing.
  */

@@ -15,7 +15,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** L5: the map of today's sign points, the employee's own (camera on the earliest) and, for a leader, an employee's by name. */
+/** The map of today's sign points, the employee's own (camera on the earliest) and, for a leader, an employee's by name. */
 public class MapSchedulingActivityTest extends MapTest {
 
     /** A plan of the employee signed in today at the point. */

@@ -11,7 +11,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** L6: the customer map from the "+" popup: a leader's customers, then those of the employee picked; a search needs a name. */
+/** The customer map from the "+" popup: a leader's customers, then those of the employee picked; a search needs a name. */
 public class MapServiceActivityTest extends MapTest {
 
     private static int count(Activity map) {

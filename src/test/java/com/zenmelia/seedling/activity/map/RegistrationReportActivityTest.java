@@ -13,7 +13,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** L2: my sign-in register from the quick sign-in screen; a remark is required and saved on the row tapped. */
+/** My sign-in register from the quick sign-in screen; a remark is required and saved on the row tapped. */
 public class RegistrationReportActivityTest extends MapTest {
 
     private static String name(RecyclerView list, int row) {

@@ -12,7 +12,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** L7: from the settings, a customer picked is moved to my position; nothing is sent before a customer is picked. */
+/** From the settings, a customer picked is moved to my position; nothing is sent before a customer is picked. */
 public class ReviseAddressActivityTest extends MapTest {
 
     @Test

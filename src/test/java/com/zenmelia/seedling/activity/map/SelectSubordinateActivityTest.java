@@ -12,7 +12,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** L8: the subordinate picked for a new curing plan (from the work to add, opened with its intent) goes back to the form. */
+/** The subordinate picked for a new curing plan (from the work to add, opened with its intent) goes back to the form. */
 public class SelectSubordinateActivityTest extends MapTest {
 
     @Test

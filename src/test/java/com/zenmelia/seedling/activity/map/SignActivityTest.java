@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L4: signing in and out of today's planned curing, sale and inspection from the lists of the work to add (opened with
+ * Signing in and out of today's planned curing, sale and inspection from the lists of the work to add (opened with
  * the intent it reads, after a real login); sign-out is offered only once signed in; signing in out of range is refused.
  * The inspection sign-out, which no list offers, opens with the intent it reads.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L3: the ad-hoc sign-in from the "+" popup at a nearby customer (no sign-out before it), the sign-out, and the address corrected by search. */
+/** The ad-hoc sign-in from the "+" popup at a nearby customer (no sign-out before it), the sign-out, and the address corrected by search. */
 public class SignTempActivityTest extends MapTest {
 
     private static void waitForState(Activity screen, String state) {

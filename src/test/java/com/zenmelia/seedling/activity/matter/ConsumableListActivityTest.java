@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** I8: consumables are allotted to a customer out of the stock. */
+/** Consumables are allotted to a customer out of the stock. */
 public class ConsumableListActivityTest extends AppTest {
 
     private ConsumableListActivity open() {

@@ -14,7 +14,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** I8: equipment is allotted to a customer out of the stock, found by its name. */
+/** Equipment is allotted to a customer out of the stock, found by its name. */
 public class EquipmentListActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G2: an order by item and a merged order by type; the merge is cancelled and its orders come back. */
+/** An order by item and a merged order by type; the merge is cancelled and its orders come back. */
 public class OrderInfoActivityTest extends OrderSteps {
 
     @Test

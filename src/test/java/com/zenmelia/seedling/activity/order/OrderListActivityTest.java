@@ -16,7 +16,7 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.tex
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G1: the customer's orders since a day; two of them merged into one, which the list then shows. */
+/** The customer's orders since a day; two of them merged into one, which the list then shows. */
 public class OrderListActivityTest extends OrderSteps {
 
     @Test

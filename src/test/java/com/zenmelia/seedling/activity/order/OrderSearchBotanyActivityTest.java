@@ -13,7 +13,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** G4: a plant with a pot added to an order at a floor and position of the customer; the cart shows it. */
+/** A plant with a pot added to an order at a floor and position of the customer; the cart shows it. */
 public class OrderSearchBotanyActivityTest extends OrderSteps {
 
     @Test

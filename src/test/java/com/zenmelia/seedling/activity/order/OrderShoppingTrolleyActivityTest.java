@@ -13,7 +13,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** G3: an order's cart edited: one more of a plant, one more of its material; updateOrder stores both and the prices. */
+/** An order's cart edited: one more of a plant, one more of its material; updateOrder stores both and the prices. */
 public class OrderShoppingTrolleyActivityTest extends OrderSteps {
 
     @Test

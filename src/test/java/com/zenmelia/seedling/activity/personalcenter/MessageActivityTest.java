@@ -20,7 +20,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C8: read notices from the My tab. */
+/** Read notices from the My tab. */
 public class MessageActivityTest extends AppTest {
 
     private MessageActivity openNotices(String account) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A6: authenticate my company with its name, credit code and licence picture. */
+/** Authenticate my company with its name, credit code and licence picture. */
 public class MyAuthenticationActivityTest extends AppTest {
     private static final byte[] LICENCE = "licence picture".getBytes(StandardCharsets.UTF_8);
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A8: see my profile and change my phone number, which is also my account. */
+/** See my profile and change my phone number, which is also my account. */
 public class MyInformationActivityTest extends AppTest {
 
     /** From the My tab to the phone change screen. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A5: change my password, on the first login and from the My tab. */
+/** Change my password, on the first login and from the My tab. */
 public class UpdatePasswordActivityTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** A7: the boss sees the verified company from the My tab. */
+/** The boss sees the verified company from the My tab. */
 public class VerifiedActivityTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M5: a task's video plays in the app when the device has no video player. */
+/** A task's video plays in the app when the device has no video player. */
 public class VideoPlayActivityTest extends AppTest {
 
     @Test

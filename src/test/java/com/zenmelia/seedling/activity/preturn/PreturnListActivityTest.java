@@ -22,7 +22,7 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** G9: a goods receipt of the customer entered in part, a count over the one to enter refused; the warehouse's stock grows. */
+/** A goods receipt of the customer entered in part, a count over the one to enter refused; the warehouse's stock grows. */
 public class PreturnListActivityTest extends OrderSteps {
 
     /** Row i of the list of counts, as it is drawn now. */

@@ -13,7 +13,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E5: a new quotation by type takes category prices, once each, and is submitted with them; its view shows them. */
+/** A new quotation by type takes category prices, once each, and is submitted with them; its view shows them. */
 public class QuotaionByTypeActivityTest extends QuotationTest {
 
     @Test

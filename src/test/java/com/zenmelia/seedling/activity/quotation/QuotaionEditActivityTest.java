@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** E2: a company of the full kind writes a new quotation: customer, business type, validity; it goes on to its goods and shows in the list. */
+/** A company of the full kind writes a new quotation: customer, business type, validity; it goes on to its goods and shows in the list. */
 public class QuotaionEditActivityTest extends QuotationTest {
 
     @Test

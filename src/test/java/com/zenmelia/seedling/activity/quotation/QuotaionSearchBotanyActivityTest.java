@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * E6 and E10: a plant is picked with its pot for a new floor and position of the customer (added on the way) and joins
+ * A plant is picked with its pot for a new floor and position of the customer (added on the way) and joins
  * the draft, priced for its business (long hire); the cart opens with it.
  */
 public class QuotaionSearchBotanyActivityTest extends QuotationTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: a simple quotation with its photo, uploaded from the list of the simple-kind company (13800000005), and viewed from its row. */
+/** A simple quotation with its photo, uploaded from the list of the simple-kind company (13800000005), and viewed from its row. */
 public class QuotaionSmallAddActivityTest extends QuotationTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E13: a same-kind replacement's quotation page, with the query it reads; its confirm opens the cart page, the title the native cart. */
+/** A same-kind replacement's quotation page, with the query it reads; its confirm opens the cart page, the title the native cart. */
 public class QuotationEnterWebActivityTest extends QuotationTest {
 
     @Test

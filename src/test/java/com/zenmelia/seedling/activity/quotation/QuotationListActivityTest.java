@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E1: the boss's quotations by date and customer; a draft is deleted or continued, a submitted one only opened. */
+/** The boss's quotations by date and customer; a draft is deleted or continued, a submitted one only opened. */
 public class QuotationListActivityTest extends QuotationTest {
 
     @Test

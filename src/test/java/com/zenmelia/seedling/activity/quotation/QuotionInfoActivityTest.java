@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4: an itemised quotation opens its items and counts, a by-type one its types; sharing; binding to a contract. */
+/** An itemised quotation opens its items and counts, a by-type one its types; sharing; binding to a contract. */
 public class QuotionInfoActivityTest extends QuotationTest {
 
     @Test

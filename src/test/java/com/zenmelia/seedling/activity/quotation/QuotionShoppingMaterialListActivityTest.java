@@ -9,7 +9,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** E8: an item's materials in the cart: a bonsai's goods added (priced for short hire), a material deleted. */
+/** An item's materials in the cart: a bonsai's goods added (priced for short hire), a material deleted. */
 public class QuotionShoppingMaterialListActivityTest extends QuotationTest {
 
     private JsonArray materials() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E7: the draft's cart totals its items (count x price, tax at its rate, an adjustment), loses one, and is submitted for approval. */
+/** The draft's cart totals its items (count x price, tax at its rate, an adjustment), loses one, and is submitted for approval. */
 public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
 
     private static String shown(QuotionShoppingTrolleyActivity cart, int id) {

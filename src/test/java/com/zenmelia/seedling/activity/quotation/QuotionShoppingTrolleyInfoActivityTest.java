@@ -4,7 +4,7 @@ import com.zenmelia.seedling.R;
 
 import org.junit.Test;
 
-/** E9: a quotation's cart, read only, from its view; an item's materials. */
+/** A quotation's cart, read only, from its view; an item's materials. */
 public class QuotionShoppingTrolleyInfoActivityTest extends QuotationTest {
 
     @Test

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E11: a new contract picks one of the quotations not yet bound to a contract. */
+/** A new contract picks one of the quotations not yet bound to a contract. */
 public class SelectQuotationListActivityTest extends QuotationTest {
     @Test
     public void anUnboundQuotationIsPicked() {

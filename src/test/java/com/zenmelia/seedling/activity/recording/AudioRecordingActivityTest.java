@@ -29,7 +29,7 @@ import stubserver.Store;
 import static com.zenmelia.seedling.activity.synergy.SynergismTaskActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** M4: a voice note and a video recorded on the task form go up with the task. */
+/** A voice note and a video recorded on the task form go up with the task. */
 public class AudioRecordingActivityTest extends AppTest {
 
     /** The file of this app's files folder whose name ends so, or null. */

@@ -18,7 +18,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** N5: what the customers owe at the start, in and at the end of the range, and the bills behind a figure. */
+/** What the customers owe at the start, in and at the end of the range, and the bills behind a figure. */
 public class AccountReceivableReportActivityTest extends ReportTest {
 
     private void bill(String day, String amount, int received) {

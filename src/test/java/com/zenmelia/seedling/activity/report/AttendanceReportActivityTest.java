@@ -17,7 +17,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** N1: the staff's daily attendance, chosen employees' attendance and the unqualified attendance, from the sign records. */
+/** The staff's daily attendance, chosen employees' attendance and the unqualified attendance, from the sign records. */
 public class AttendanceReportActivityTest extends ReportTest {
 
     private void signJune5th() {

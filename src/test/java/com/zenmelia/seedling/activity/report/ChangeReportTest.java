@@ -17,7 +17,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** N4: plant-change rates by employee, customer, plant and cause, from the plant changes of June 2023. */
+/** Plant-change rates by employee, customer, plant and cause, from the plant changes of June 2023. */
 public class ChangeReportTest extends ReportTest {
 
     /** Two changes of 王立 and one of 陈明 at 绿地中心, one of 陈明 at 华联商厦. */

@@ -15,7 +15,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** N7: each customer's plants by category, what they cost a month and the agreement's dates. */
+/** Each customer's plants by category, what they cost a month and the agreement's dates. */
 public class CustomerSurveyReportActivityTest extends ReportTest {
 
     private void place(int itemNum, Object... subItems) {

@@ -17,7 +17,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** N6: the dashboard over a chosen range, and a rate list that refreshes and loads more. */
+/** The dashboard over a chosen range, and a rate list that refreshes and loads more. */
 public class MEQSActivityTest extends ReportTest {
 
     private static String text(Activity screen, int id) {

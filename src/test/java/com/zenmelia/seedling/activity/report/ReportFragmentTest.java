@@ -21,7 +21,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** N8: the report hub (nothing starts it: shown in the home screen's content area), its tiles and its three tabs. */
+/** The report hub (nothing starts it: shown in the home screen's content area), its tiles and its three tabs. */
 public class ReportFragmentTest extends ReportTest {
 
     private static void pickCustomer(HomeActivity home, View tab, String name) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user does on the report screens, and the records (of other areas) that the reports read. */
+/** What a user does on the report screens, and the records (of other screens) that the reports read. */
 abstract class ReportTest extends AppTest {
 
     /** Logs in as the boss and taps the apps-tab entry whose method is given; returns the screen it opens. */
@@ -113,7 +113,7 @@ abstract class ReportTest extends AppTest {
         return server.store.insert(table, row);
     }
 
-    /** A plant change (of area H) by the employee at the customer on the day, its items as name, number and cause. */
+    /** A plant change by the employee at the customer on the day, its items as name, number and cause. */
     void change(int employeeId, int customerId, String day, Object... items) {
         JsonObject change = new JsonObject();
         change.addProperty("employeeId", employeeId);

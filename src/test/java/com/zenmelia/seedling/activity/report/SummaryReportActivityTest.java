@@ -17,7 +17,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** N2: the daily work of the customers chosen on ClienteleMoreActivity. */
+/** The daily work of the customers chosen on ClienteleMoreActivity. */
 public class SummaryReportActivityTest extends ReportTest {
 
     @Test

@@ -18,7 +18,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** N3: inspections planned and quick visits made per customer in the chosen quarters of a year. */
+/** Inspections planned and quick visits made per customer in the chosen quarters of a year. */
 public class VisitReportActivityTest extends ReportTest {
 
     @Test

@@ -20,7 +20,7 @@ import static com.zenmelia.seedling.activity.synergy.CompanyPersonnelActivityTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M7: picking one customer: the user's customers by letter and pinyin, the choice shown again when the picker reopens. */
+/** Picking one customer: the user's customers by letter and pinyin, the choice shown again when the picker reopens. */
 public class ClienteleActivityTest extends AppTest {
 
     @Test

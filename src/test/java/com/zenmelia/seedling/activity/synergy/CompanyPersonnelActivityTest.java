@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M7: picking colleagues: the company's other employees by letter, the pinyin search, one or several chosen. */
+/** Picking colleagues: the company's other employees by letter, the pinyin search, one or several chosen. */
 public class CompanyPersonnelActivityTest extends AppTest {
 
     /** The names the picker's list shows. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M1: the team-work lists (tasks, reports, feedback) by section, their search and refresh, and the tab kept. */
+/** The team-work lists (tasks, reports, feedback) by section, their search and refresh, and the tab kept. */
 public class SynergismActivityTest extends AppTest {
     public static final int[] SECTIONS = {R.id.mXRecyclerView, R.id.old_RecyclerView, R.id.replace_RecyclerView};
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M8: the reply-person picker, which nothing opens: started with the intent it reads (the item under "synergismObj"),
+ * The reply-person picker, which nothing opens: started with the intent it reads (the item under "synergismObj"),
  * it hands the chosen colleague back as the item's first person (event "协同回复人员", which no screen receives yet).
  */
 public class SynergismPersonActivityTest extends AppTest {

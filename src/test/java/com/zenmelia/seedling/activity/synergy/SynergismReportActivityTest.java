@@ -23,7 +23,7 @@ import stubserver.Store;
 import static com.zenmelia.seedling.activity.synergy.SynergismTaskActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** M2: a report from the "+" popup's after-sales entry: to one addressee, with colleagues and a photo. */
+/** A report from the "+" popup's after-sales entry: to one addressee, with colleagues and a photo. */
 public class SynergismReportActivityTest extends AppTest {
 
     /** Taps the "+" popup's slot (menu_layout1 to 8) and returns the screen it opens. */

@@ -26,7 +26,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** M2: a task made with people, a customer and a photo; who sees it; what its form refuses. */
+/** A task made with people, a customer and a photo; who sees it; what its form refuses. */
 public class SynergismTaskActivityTest extends AppTest {
 
     /** The gallery's part: the user picks a picture, which Android hands back as a content Uri. */

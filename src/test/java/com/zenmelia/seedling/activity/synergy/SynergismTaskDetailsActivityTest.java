@@ -14,7 +14,7 @@ import stubserver.Store;
 import static com.zenmelia.seedling.activity.synergy.SynergismTaskActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** M3: a team-work item as its details show it, its edit screen, and marking it done; each kind its own. */
+/** A team-work item as its details show it, its edit screen, and marking it done; each kind its own. */
 public class SynergismTaskDetailsActivityTest extends AppTest {
 
     @Test

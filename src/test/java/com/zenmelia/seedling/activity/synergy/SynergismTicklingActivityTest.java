@@ -17,7 +17,7 @@ import stubserver.Store;
 import static com.zenmelia.seedling.activity.synergy.SynergismTaskActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** M2: feedback from the "+" popup: about a customer, to colleagues, who then see it. */
+/** Feedback from the "+" popup: about a customer, to colleagues, who then see it. */
 public class SynergismTicklingActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** G6-G8: the cart of the customer picked for it; items chosen, deleted and added; a quotation of the chosen ones. */
+/** The cart of the customer picked for it; items chosen, deleted and added; a quotation of the chosen ones. */
 public class TrolleyMainActivityTest extends OrderSteps {
 
     /** The cart of 阳光酒店 as the boss opens it from the apps tab. */

@@ -29,7 +29,7 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J7: orders awaiting receipt, received item by item (partly) or type by type (in full) into a customer's warehouse. */
+/** Orders awaiting receipt, received item by item (partly) or type by type (in full) into a customer's warehouse. */
 public class ConfirmOrderListActivityTest extends AppTest {
 
     /** Picks the customer's warehouse on the list that the receipt opens, and confirms it. */

@@ -33,7 +33,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6 (curing): the curing records of a date range, of the user's team or of one employee, opening a plan's details. */
+/** The curing records of a date range, of the user's team or of one employee, opening a plan's details. */
 public class UseCuringRecordActivityTest extends AppTest {
 
     /** Taps the entry of the apps tab that calls this method and returns the screen it opens. */

@@ -19,7 +19,7 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J6 (sales): the sales visits of a date range, opening a visit's plan, or adding one. */
+/** The sales visits of a date range, opening a visit's plan, or adding one. */
 public class UseSaleRecordActivityTest extends AppTest {
 
     @Test

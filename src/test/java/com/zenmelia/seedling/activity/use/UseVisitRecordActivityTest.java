@@ -21,7 +21,7 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J6 (inspection): quick and planned visits of a date range (an encrypted answer), by employee, opening their details. */
+/** Quick and planned visits of a date range (an encrypted answer), by employee, opening their details. */
 public class UseVisitRecordActivityTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.row
 import static com.zenmelia.seedling.activity.use.UseCuringRecordActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J8: the weekly work summaries (encrypted answers), from the home tab's 一周小结 row to one summary. */
+/** The weekly work summaries (encrypted answers), from the home tab's 一周小结 row to one summary. */
 public class WeekSummaryListActivityTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-/** I6: the after-sales service menu of the "+" popup opens a task, a report or a feedback. */
+/** The after-sales service menu of the "+" popup opens a task, a report or a feedback. */
 public class FeedbackTypeActivityTest extends AppTest {
 
     @Test

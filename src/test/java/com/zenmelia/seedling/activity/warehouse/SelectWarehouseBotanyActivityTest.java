@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2: plants chosen in a customer's warehouse go to a big change. */
+/** Plants chosen in a customer's warehouse go to a big change. */
 public class SelectWarehouseBotanyActivityTest extends AppTest {
 
     /** Waits for the warehouse's positions and ticks the one at this place in the list. */

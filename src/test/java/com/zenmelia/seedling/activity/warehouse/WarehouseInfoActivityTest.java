@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1: a customer's warehouses and their goods; a plant goes into a change; a warehouse is returned. */
+/** A customer's warehouses and their goods; a plant goes into a change; a warehouse is returned. */
 public class WarehouseInfoActivityTest extends AppTest {
 
     private static WarehouseInfoActivity openForCustomer(HomeActivity home, String customer) {

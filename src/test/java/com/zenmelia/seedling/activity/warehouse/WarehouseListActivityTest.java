@@ -18,7 +18,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** I7: the warehouse, replace and return demo screens, which nothing starts, open with their layouts and lead on. */
+/** The warehouse, replace and return demo screens, which nothing starts, open with their layouts and lead on. */
 public class WarehouseListActivityTest extends AppTest {
 
     private static String started(android.app.Activity from) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** I6: the after-sales menu of the "+" popup opens the warehouse operations, each with its own operation code. */
+/** The after-sales menu of the "+" popup opens the warehouse operations, each with its own operation code. */
 public class WarehouseOperationActivityTest extends AppTest {
 
     /** Taps the popup's fifth slot (增加售后 for an inspector, 售后服务 for a boss) and returns the screen it opens. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: the customer-warehouse page: its callers' operation and customer decide it; its bridge opens the return and replacement pages. */
+/** The customer-warehouse page: its callers' operation and customer decide it; its bridge opens the return and replacement pages. */
 public class WarehouseWebListActivityTest extends AppTest {
 
     private static String page(WarehouseWebListActivity warehouse, String type, String customerId) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C12: a customer's statement page (kehuduizhang.html), opened from the customer list or file with the customer's tid. */
+/** A customer's statement page (kehuduizhang.html), opened from the customer list or file with the customer's tid. */
 public class H5webActivityTest extends AppTest {
 
     @Test

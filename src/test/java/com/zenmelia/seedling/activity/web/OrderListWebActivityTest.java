@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C12: a customer's order list page (dingdan_list.html), which opens its orders (dingdan.html) in the same screen. */
+/** A customer's order list page (dingdan_list.html), which opens its orders (dingdan.html) in the same screen. */
 public class OrderListWebActivityTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 
 /**
- * K12 and K13, which nothing starts: the today panels in the old home dashboard that hosts them, and the fragment copies
+ * The today panels, which nothing starts, in the old home dashboard that hosts them, and the fragment copies
  * of the field-management screens in the home screen's content area (on a tall screen, so that their lists get room).
  */
 @Config(qualifiers = "h2000dp")
@@ -57,7 +57,7 @@ public class ManagementFragmentsTest extends AppTest {
         }
     }
 
-    /** A plan of the boss for today, as area J's and K's routes keep it. */
+    /** A plan of the boss for today, as the field-work and field-management routes keep it. */
     private void plan(String table, String name, int customerId, int signin) {
         JsonObject row = new JsonObject();
         row.addProperty("name", name);

@@ -17,7 +17,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** I9: a customer's consumables; an allotment is deleted whole and its stock comes back, by its own employee only. */
+/** A customer's consumables; an allotment is deleted whole and its stock comes back, by its own employee only. */
 public class ConsumableClientListActivityTest extends AppTest {
 
     @Test

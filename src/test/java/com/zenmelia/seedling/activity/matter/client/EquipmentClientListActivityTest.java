@@ -19,7 +19,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** I9: a customer's equipment; part of an allotment is revoked, unlike a deleted one it stays until none is left. */
+/** A customer's equipment; part of an allotment is revoked, unlike a deleted one it stays until none is left. */
 public class EquipmentClientListActivityTest extends AppTest {
 
     private void revoke(EquipmentClientListActivity allots, String amount, String stock) {

@@ -16,7 +16,7 @@ import stubserver.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** I5: a maintenance request with its principal and customer is filed. */
+/** A maintenance request with its principal and customer is filed. */
 public class MaintainActivityTest extends AppTest {
 
     @Test

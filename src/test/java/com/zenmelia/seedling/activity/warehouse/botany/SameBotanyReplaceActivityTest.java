@@ -16,7 +16,7 @@ import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** I7: the same-kind and other-kind replacement demos show their lists, pick another warehouse and open the cart. */
+/** The same-kind and other-kind replacement demos show their lists, pick another warehouse and open the cart. */
 public class SameBotanyReplaceActivityTest extends AppTest {
 
     private static void pickAndOpenTheCart(Activity replace, int option, String picked) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I4: the return and replacement pages: goods picked for them, the quotation they lead to, the cart beside them. */
+/** The return and replacement pages: goods picked for them, the quotation they lead to, the cart beside them. */
 public class SeedReplaceWebActivityTest extends AppTest {
 
     /** The warehouse page's bridge opens the page for this kind (1 other kind, 2 same kind, 3 return) of the item. */
