@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * RecyclerView list of each customer's receivable amount and bill date.
  */
-public class AccountReceivableReportInfoAdapter extends RecyclerView.Adapter<AccountReceivableReportInfoAdapter.SummonerHolder> {
+public class AccountReceivableReportInfoAdapter extends RecyclerView.Adapter<AccountReceivableReportInfoAdapter.ViewHolder> {
 
     private List<AccountReceivableReportVo> mReportVos = new ArrayList<>();
     private LayoutInflater mInflater;
@@ -41,16 +41,16 @@ public class AccountReceivableReportInfoAdapter extends RecyclerView.Adapter<Acc
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent with attachToRoot false, so the item root's layout params
         // apply and RecyclerView attaches the view itself.
         final View item = mInflater.inflate(R.layout.account_receivable_report_info_item, parent, false);
-        final SummonerHolder holder = new SummonerHolder(item);
+        final ViewHolder holder = new ViewHolder(item);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -62,13 +62,13 @@ public class AccountReceivableReportInfoAdapter extends RecyclerView.Adapter<Acc
     /**
      * Not static, because binding reads the adapter's current mReportVos by position.
      */
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout parent;
         private TextView tvCustomerName;
         private TextView tvAccount;
         private TextView tvDate;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
             tvAccount = (TextView) itemView.findViewById(R.id.tv_account);

@@ -24,7 +24,7 @@ import java.util.List;
  * Approval list. Which blocks a row shows depends on the approval type, and its status text
  * depends on the approval state.
  */
-public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapter.SummonerHolder> {
+public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapter.ViewHolder> {
 
     private List<ApprovalInfoVo> approvalInfoVos = new ArrayList<>();
     private LayoutInflater mInflater;
@@ -44,14 +44,14 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View item = mInflater.inflate(R.layout.approval_list_item, parent, false);
-        final SummonerHolder holder = new SummonerHolder(item);
+        final ViewHolder holder = new ViewHolder(item);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -60,7 +60,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         return approvalInfoVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvStatus;
         private TextView tvDate;
         private TextView tvTitle;
@@ -79,7 +79,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         private Drawable defaultStatusBackground;
 
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
             tvDate = (TextView) itemView.findViewById(R.id.tv_submit_date);

@@ -32,7 +32,7 @@ public class BacklogWorkFragmentAdapter extends RecyclerView.Adapter<BacklogWork
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
-    private BacklogWorkFragmentAChilddapter backlogWorkFragmentAChilddapter;
+    private BacklogWorkFragmentChildAdapter backlogWorkFragmentAChilddapter;
 
     /**
      * datas must be non-null because binding and getItemCount read it directly. Callers that

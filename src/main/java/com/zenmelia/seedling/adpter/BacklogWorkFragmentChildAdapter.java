@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the child rows. Each row shows one SynergismObj and reports clicks by its adapter
  * position.
  */
-public class BacklogWorkFragmentAChilddapter extends RecyclerView.Adapter<BacklogWorkFragmentAChilddapter.ViewHolder> implements View.OnClickListener {
+public class BacklogWorkFragmentChildAdapter extends RecyclerView.Adapter<BacklogWorkFragmentChildAdapter.ViewHolder> implements View.OnClickListener {
     public List<SynergismObj> datas = null;
     /**
      * Status colours come from the context given to this adapter's constructor.
@@ -32,7 +32,7 @@ public class BacklogWorkFragmentAChilddapter extends RecyclerView.Adapter<Backlo
      * datas must be non-null because binding and getItemCount read it directly. Callers that
      * change the list must notify the adapter.
      */
-    public BacklogWorkFragmentAChilddapter(List<SynergismObj> datas, Context context) {
+    public BacklogWorkFragmentChildAdapter(List<SynergismObj> datas, Context context) {
         this.datas = datas;
         mcontext = context;
     }

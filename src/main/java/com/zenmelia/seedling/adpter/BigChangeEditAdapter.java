@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
@@ -31,7 +32,7 @@ import java.util.List;
  * Outer adapter: one row per PlantChangePosition. Each row hosts a nested list of that position's
  * PlantChangeItem entries.
  */
-public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdapter.SummonerHolder> {
+public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdapter.ViewHolder> {
     private Context mContext;
 
     private LayoutInflater mInflater;
@@ -41,7 +42,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
     // 删除条目回调
     private OnDeleteItemListener onDeleteItemListener;
 
-    private MyItemAdapter.SummonerHolder summonerHolder;
+    private MyItemAdapter.ViewHolder summonerHolder;
     private OnCheckChangeListener onCheckChangeListener;
     private GridImageChangeAdapter.onAddPicClickListener onAddPicClickListener;
 
@@ -68,14 +69,14 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View itemviewCompany = mInflater.inflate(R.layout.big_change_edit_item, parent, false);
-        SummonerHolder viewHolder = new SummonerHolder(itemviewCompany);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View itemView = mInflater.inflate(R.layout.big_change_edit_item, parent, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -100,7 +101,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
         void onDelete(int index, int position);
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvPosition;
         private LinearLayout llSamePrice;
@@ -109,7 +110,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
         public XRecyclerView mRecyclerview;
 
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
@@ -123,8 +124,8 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
             mRecyclerview.setLayoutManager(linearLayoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -192,7 +193,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
      * Inner adapter for one position's items. index is the outer row and is used to reach the same
      * items through changeForBigs.
      */
-    class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.SummonerHolder> {
+    class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.ViewHolder> {
 
         private int index;
         private List<PlantChangeItem> itemList = new ArrayList<>();
@@ -203,14 +204,14 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final View itemviewCompany = mInflater.inflate(R.layout.big_change_edit_item_item, parent, false);
-            SummonerHolder viewHolder = new SummonerHolder(itemviewCompany);
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            final View itemView = mInflater.inflate(R.layout.big_change_edit_item_item, parent, false);
+            ViewHolder viewHolder = new ViewHolder(itemView);
             return viewHolder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
             // Holds only the most recently bound inner holder. Earlier holders are overwritten.
             summonerHolder = holder;
@@ -221,7 +222,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
             return itemList.size();
         }
 
-        class SummonerHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
 
             private ImageView deleteImageView;
             private TextView tvName;
@@ -242,7 +243,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
             private LinearLayout llSamePrice;
             private ImageView ivSamePrice;
 
-            private SummonerHolder(View itemView) {
+            private ViewHolder(View itemView) {
                 super(itemView);
                 deleteImageView = (ImageView) itemView.findViewById(R.id.deleteImageView);
                 tvName = (TextView) itemView.findViewById(R.id.tv_name);
@@ -382,7 +383,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                         int newCount = Integer.parseInt(tvNewCount.getText().toString());
 
                         if (changeForBigs.get(index).getItemList().get(position).getChangeGoodsNameAfter() == null) {
-                            Toast.makeText(mContext, "请选择更换后植物", 0).show();
+                            Toast.makeText(mContext, "请选择更换后植物", Toast.LENGTH_SHORT).show();
                         } else {
                             newCount++;
                             tvNewCount.setText("" + newCount);
@@ -399,7 +400,7 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                         int newCount = Integer.parseInt(tvNewCount.getText().toString()) - 1;
 
                         if (changeForBigs.get(index).getItemList().get(position).getChangeGoodsNameAfter() == null) {
-                            Toast.makeText(mContext, "请选择更换后植物", 0).show();
+                            Toast.makeText(mContext, "请选择更换后植物", Toast.LENGTH_SHORT).show();
                         } else {
                             // Same floor of 1 as the before-count, applied only after the name
                             // check.

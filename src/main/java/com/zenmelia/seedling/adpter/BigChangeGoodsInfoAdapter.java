@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * not through the click listener. index1 and index2 are never changed here and are copied into
  * every posted event.
  */
-public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoodsInfoAdapter.SummonerHolder> {
+public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoodsInfoAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<GoodsTwoVo> goodsTwoVos = new ArrayList<>();
     private Context context;
@@ -61,12 +61,12 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
     }
 
 
-    public BigChangeGoodsInfoAdapter.SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BigChangeGoodsInfoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.item_big_change_goods_info, parent, false);
-        return new BigChangeGoodsInfoAdapter.SummonerHolder(item);
+        return new BigChangeGoodsInfoAdapter.ViewHolder(item);
     }
 
-    public void onBindViewHolder(BigChangeGoodsInfoAdapter.SummonerHolder holder, int position) {
+    public void onBindViewHolder(BigChangeGoodsInfoAdapter.ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -74,7 +74,7 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
         return goodsTwoVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView tvName;
         public TextView tvPrice;
@@ -86,7 +86,7 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
         private Handler zkHandler;
         private Runnable zkRunnable;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.image);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);

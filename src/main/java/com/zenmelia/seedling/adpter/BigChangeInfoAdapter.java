@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -28,12 +29,12 @@ import java.util.List;
  * Two-level list. Each outer row is one PlantChangePosition, and its nested list shows that
  * position's PlantChangeItem entries.
  */
-public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdapter.SummonerHolder> {
+public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<PlantChangePosition> positionList = new ArrayList<>();
     private BigChangeEditAdapter.OnCheckChangeListener onCheckChangeListener;
     private View.OnClickListener listener;
-    private MyItemAdapter.SummonerHolder summonerHolder;
+    private MyItemAdapter.ViewHolder summonerHolder;
     private Context mContext;
 
     public BigChangeInfoAdapter(Context context, View.OnClickListener listener, List<PlantChangePosition> positionList) {
@@ -47,7 +48,7 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
      * Inner adapter for one position's items. index is the outer row's position at the time of the
      * bind.
      */
-    class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.SummonerHolder> {
+    class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.ViewHolder> {
         private List<PlantChangeItem> itemList = new ArrayList<>();
         private int index;
         private PlantChangePosition plantChangePosition;
@@ -59,14 +60,14 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View item = mInflater.inflate(R.layout.big_change_edit_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
             // The shared summonerHolder field is overwritten on every bind of every inner list. It
             // ends up holding the last holder bound.
@@ -78,7 +79,7 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
             return itemList.size();
         }
 
-        class SummonerHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             private TextView tvName;
             private TextView tvChangeType;
             private TextView tvCause;
@@ -96,7 +97,7 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
             private List<NetImage> mNetImageList = new ArrayList<>();
             public ImageView ivSamePrice;
 
-            private SummonerHolder(View itemView) {
+            private ViewHolder(View itemView) {
                 super(itemView);
                 tvName = (TextView) itemView.findViewById(R.id.tv_name);
                 tvChangeType = (TextView) itemView.findViewById(R.id.tv_change_type);
@@ -220,13 +221,13 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.big_change_edit_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -238,11 +239,11 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
     /**
      * Outer row holder. Its nested list is configured once, here, and is reused across binds.
      */
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tvPosition;
         public XRecyclerView mRecyclerview;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
@@ -252,8 +253,8 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
             // Load-more and pull-refresh are both off.
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             // The callbacks complete at once, so no indicator stays showing if either one fires.
             mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override

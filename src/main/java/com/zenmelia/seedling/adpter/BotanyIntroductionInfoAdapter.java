@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for ConserveManagement entries, showing name, content and icon. The list reference given
  * is kept, and setListVos replaces it.
  */
-public class BotanyIntroductionInfoAdapter extends RecyclerView.Adapter<BotanyIntroductionInfoAdapter.SummonerHolder> {
+public class BotanyIntroductionInfoAdapter extends RecyclerView.Adapter<BotanyIntroductionInfoAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<ConserveManagement> listVos = new ArrayList<>();
     private Context mContext;
@@ -40,13 +40,13 @@ public class BotanyIntroductionInfoAdapter extends RecyclerView.Adapter<BotanyIn
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.botany_introduction_info_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -55,13 +55,13 @@ public class BotanyIntroductionInfoAdapter extends RecyclerView.Adapter<BotanyIn
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView icon;
         private TextView tvTitle;
         private TextView tvContent;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             tvContent = (TextView) itemView.findViewById(R.id.tv_content);

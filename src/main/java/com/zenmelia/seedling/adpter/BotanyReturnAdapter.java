@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Rows that expand and collapse. Expanded state is kept by position in a set, so a recycled view
  * shows the state of the row it is bound to.
  */
-public class BotanyReturnAdapter extends RecyclerView.Adapter<BotanyReturnAdapter.SummonerHolder> {
+public class BotanyReturnAdapter extends RecyclerView.Adapter<BotanyReturnAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private HashSet<Integer> mExpandedPositionSet = new HashSet<>();
     private Context mContext;
@@ -29,13 +29,13 @@ public class BotanyReturnAdapter extends RecyclerView.Adapter<BotanyReturnAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.item_botany_return, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -45,12 +45,12 @@ public class BotanyReturnAdapter extends RecyclerView.Adapter<BotanyReturnAdapte
         return 20;
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ExpandableLayout expandableLayout;
         private RecyclerView itemRecyclerView;
         private LinearLayout titleGrirdLayout;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
             titleGrirdLayout = (LinearLayout) itemView.findViewById(R.id.titleGrirdLayout);

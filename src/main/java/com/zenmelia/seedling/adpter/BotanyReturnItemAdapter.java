@@ -12,7 +12,7 @@ import com.zenmelia.seedling.R;
  * Plant lines inside one warehouse group of the return screen. Like its group adapter it has no
  * data behind it: the row count is fixed at three. Subclasses give their own row layout.
  */
-public class BotanyReturnItemAdapter extends RecyclerView.Adapter<BotanyReturnItemAdapter.SummonerHolder> {
+public class BotanyReturnItemAdapter extends RecyclerView.Adapter<BotanyReturnItemAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private int layoutId;
 
@@ -26,12 +26,12 @@ public class BotanyReturnItemAdapter extends RecyclerView.Adapter<BotanyReturnIt
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SummonerHolder(mInflater.inflate(layoutId, parent, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(layoutId, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
     }
 
     @Override
@@ -39,8 +39,8 @@ public class BotanyReturnItemAdapter extends RecyclerView.Adapter<BotanyReturnIt
         return 3;
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
-        private SummonerHolder(View itemView) {
+    class ViewHolder extends RecyclerView.ViewHolder {
+        private ViewHolder(View itemView) {
             super(itemView);
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows plant scan results. Each row's root layout carries its PlantIntroductionInfo as a tag, so
  * the shared click listener can read the tapped item from the view.
  */
-public class BotanyScanResultAdapter extends RecyclerView.Adapter<BotanyScanResultAdapter.SummonerHolder> {
+public class BotanyScanResultAdapter extends RecyclerView.Adapter<BotanyScanResultAdapter.ViewHolder> {
 
 
     private Context mContext;
@@ -53,13 +53,13 @@ public class BotanyScanResultAdapter extends RecyclerView.Adapter<BotanyScanResu
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.botany_scan_result_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -68,14 +68,14 @@ public class BotanyScanResultAdapter extends RecyclerView.Adapter<BotanyScanResu
         return plantIntroductionInfos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvName,tvIntro;
         private ImageView ivIcon;
         private LinearLayout llParent;
 
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvName = itemView.findViewById(R.id.tv_name);
             tvIntro = itemView.findViewById(R.id.tv_intro);

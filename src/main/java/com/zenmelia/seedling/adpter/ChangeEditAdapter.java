@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists change items. Each row also shows the item's photos in a nested four-column grid.
  */
-public class ChangeEditAdapter extends RecyclerView.Adapter<ChangeEditAdapter.SummonerHolder> {
+public class ChangeEditAdapter extends RecyclerView.Adapter<ChangeEditAdapter.ViewHolder> {
 
 
     private Context mContext;
@@ -51,13 +51,13 @@ public class ChangeEditAdapter extends RecyclerView.Adapter<ChangeEditAdapter.Su
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.change_edit_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -66,13 +66,13 @@ public class ChangeEditAdapter extends RecyclerView.Adapter<ChangeEditAdapter.Su
         return itemList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvWeizhi, tvType, tvOld, tvNew, tvDifferencePrice, tvCount;
         private RecyclerView mRecyclerView;
         private LinearLayout parent,llNew;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvWeizhi = itemView.findViewById(R.id.tv_weizhi);
             llNew = itemView.findViewById(R.id.ll_new);

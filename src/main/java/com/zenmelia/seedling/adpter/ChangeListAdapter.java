@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists change records, with a finish status and a submission/audit status on each row.
  */
-public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.SummonerHolder> {
+public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.ViewHolder> {
 
 
     private Context mContext;
@@ -42,13 +42,13 @@ public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.Su
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.change_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -57,13 +57,13 @@ public class ChangeListAdapter extends RecyclerView.Adapter<ChangeListAdapter.Su
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvCustomerName, tvUserName, tvStatus, tvDate, tvIsCommit;
 
         private LinearLayout parent;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
             parent = itemView.findViewById(R.id.parent);

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists goods for single selection. The price shown depends on businessType, and the selected
  * goods are handed back through CallBack.
  */
-public class ChangeSearchBasinAdapter extends RecyclerView.Adapter<ChangeSearchBasinAdapter.SummonerHolder> {
+public class ChangeSearchBasinAdapter extends RecyclerView.Adapter<ChangeSearchBasinAdapter.ViewHolder> {
 
 
     private Context mContext;
@@ -40,13 +40,13 @@ public class ChangeSearchBasinAdapter extends RecyclerView.Adapter<ChangeSearchB
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_search_basin_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -81,12 +81,12 @@ public class ChangeSearchBasinAdapter extends RecyclerView.Adapter<ChangeSearchB
         return goodsVos;
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView ivCheck, ivLogo;
         private TextView tvName, tvPrice;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             ivCheck = itemView.findViewById(R.id.iv_check);
             ivLogo = itemView.findViewById(R.id.iv_logo);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -22,7 +23,7 @@ import java.util.List;
  * Outer list of groups: each row hosts a nested list showing one group of PrestoreBonsaiVo, and
  * one shared selection spans all groups.
  */
-public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearchBotanyAdapter.SummonerHolder> {
+public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearchBotanyAdapter.ViewHolder> {
     private List<List<PrestoreBonsaiVo>> prestorBonsaiVos = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
@@ -43,13 +44,13 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_search_botany_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -63,14 +64,14 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
         notifyDataSetChanged();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private XRecyclerView mRecyclerview;
 
         /**
          * The nested list is only a plain vertical list. Pull-to-refresh and load-more are turned
          * off, and the loading callbacks just end any pending state.
          */
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -78,8 +79,8 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -103,7 +104,7 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
         }
     }
 
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<PrestoreBonsaiVo> vos = new ArrayList<>();
         /**
          * Outer group position, used with the inner position to reach the item in
@@ -118,13 +119,13 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
 
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.quotaion_search_botany_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -133,14 +134,14 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
             return vos.size();
         }
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             private Button btnGd;
             private ImageView ivCheck;
             private ImageView ivLogo;
             private TextView tvName;
             private TextView tvPrice;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 btnGd = (Button) itemView.findViewById(R.id.btnGd);
                 ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Multi-select list of causes: each tap flips one item's isCheckd, and the whole list is reported.
  */
-public class ChangeSelectCauseListAadapter extends RecyclerView.Adapter<ChangeSelectCauseListAadapter.SummonerHolder> {
+public class ChangeSelectCauseListAadapter extends RecyclerView.Adapter<ChangeSelectCauseListAadapter.ViewHolder> {
     private List<CauseVo> listVos = new ArrayList<>();
     private LayoutInflater mInflater;
     private ChangeListener changeListener;
@@ -38,13 +38,13 @@ public class ChangeSelectCauseListAadapter extends RecyclerView.Adapter<ChangeSe
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.change_select_cause_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -53,13 +53,13 @@ public class ChangeSelectCauseListAadapter extends RecyclerView.Adapter<ChangeSe
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private ImageView ivCheck;
         private LinearLayout parent;
 
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);

@@ -31,7 +31,7 @@ import java.util.List;
  * Chat message list. Each row shows the speaker and the @-mentioned receivers, an optional voice
  * clip, and an optional grid of image thumbnails.
  */
-public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.SummonerHolder> {
+public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.ViewHolder> {
 
     private List<TeamWorkChart> data_liat = new ArrayList<>();
     private List<TeamworkChatReceive> receives_list = new ArrayList<>();
@@ -46,14 +46,14 @@ public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.Summ
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View item = mInflater.inflate(R.layout.item_chart_list, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
         String receive_people = "";
         // This field is overwritten on every bind and only holds the receivers of the row being
@@ -148,14 +148,14 @@ public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.Summ
         return data_liat.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView iv_upload_voice;
         private TextView tv_content;
         private RecyclerView mRecyclerView;
         private RelativeLayout llVoice;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             iv_upload_voice = (ImageView) itemView.findViewById(R.id.iv_upload_voice);

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists orders for combining. Each OrderVo holds its own selection flag, and every toggle is
  * reported through OnCheckChangeListener, which must be set before any row is tapped.
  */
-public class CombineOrderAdapter extends RecyclerView.Adapter<CombineOrderAdapter.SummonerHolder> {
+public class CombineOrderAdapter extends RecyclerView.Adapter<CombineOrderAdapter.ViewHolder> {
     private List<OrderVo> listVos = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
@@ -41,13 +41,13 @@ public class CombineOrderAdapter extends RecyclerView.Adapter<CombineOrderAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.combine_order_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -57,7 +57,7 @@ public class CombineOrderAdapter extends RecyclerView.Adapter<CombineOrderAdapte
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCustomerName;
         private TextView tvEndDate;
         private TextView tvOrderType;
@@ -65,7 +65,7 @@ public class CombineOrderAdapter extends RecyclerView.Adapter<CombineOrderAdapte
         private LinearLayout parent;
         private TextView tvPrice;
         private ImageView ivCheck;
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
             tvEndDate = (TextView) itemView.findViewById(R.id.tv_end_date);

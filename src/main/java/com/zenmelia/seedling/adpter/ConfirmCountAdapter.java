@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.modle.QuotaionCombinationVo;
@@ -26,7 +27,7 @@ import java.util.List;
  * Outer list with one row per QuotaionPositionVo. Each row holds a nested list of
  * QuotaionCombinationVo items, each with its own check icon and receive-count box.
  */
-public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapter.SummonerHolder> {
+public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapter.ViewHolder> {
     private List<QuotaionPositionVo> positionList = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
@@ -45,13 +46,13 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.confirm_count_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -60,12 +61,12 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
         return positionList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvPosition;
         private TextView tvSelect;
         private XRecyclerView mRecyclerview;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
             tvSelect = (TextView) itemView.findViewById(R.id.tv_select);
@@ -80,8 +81,8 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
             // Refresh and load-more are both off, so the nested list shows exactly its position's
             // itemList and nothing more.
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         private void updateItem(final int position) {
@@ -128,7 +129,7 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
      * Nested adapter for one position. index is that row in positionList and is passed back with
      * every callback, so the listener can find the item as (index, position).
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuotaionCombinationVo> itemList = new ArrayList<>();
         private int index;
 
@@ -140,13 +141,13 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.confirm_count_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -156,7 +157,7 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
         }
 
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView ivCheck;
             public TextView tvName;
             public TextView tvCount;
@@ -164,7 +165,7 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
             public final EditText edThisCount;
             private TextWatcher countWatcher;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
                 tvName = (TextView) itemView.findViewById(R.id.tv_name);

@@ -24,7 +24,7 @@ import java.util.List;
  * go to OnDataChangeListener. That listener must be set before any row is clicked or edited,
  * because the handlers below call it without a null check.
  */
-public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCountAdapter.SummonerHolder> {
+public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCountAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -45,13 +45,13 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.confirm_type_count_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -62,7 +62,7 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView ivCheck;
         public TextView tvCount;
         public TextView tvAwaitCount;
@@ -71,7 +71,7 @@ public class ConfirmTypeCountAdapter extends RecyclerView.Adapter<ConfirmTypeCou
         public TextView tvTypename;
         private TextWatcher textWatcher;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             ivCheck = itemView.findViewById(R.id.iv_check);
             tvCount = itemView.findViewById(R.id.tv_count);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows one text-only row per ContractBillVo. No click handler is attached to the rows here.
  */
-public class ContractBillAdapter extends RecyclerView.Adapter<ContractBillAdapter.SummonerHolder> {
+public class ContractBillAdapter extends RecyclerView.Adapter<ContractBillAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -37,13 +37,13 @@ public class ContractBillAdapter extends RecyclerView.Adapter<ContractBillAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.contract_bill_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -54,14 +54,14 @@ public class ContractBillAdapter extends RecyclerView.Adapter<ContractBillAdapte
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTvDate;
         private TextView mTvType;
         private TextView mTvBillType;
         private TextView mTvPrice;
         private TextView mTvState;
 
-        private SummonerHolder(View view) {
+        private ViewHolder(View view) {
             super(view);
             mTvDate = view.findViewById(R.id.tv_date);
             mTvType = view.findViewById(R.id.tv_type);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one text-only row per ContractGatheringVo. No click handler is attached to the rows here.
  */
-public class ContractGatheringAdapter extends RecyclerView.Adapter<ContractGatheringAdapter.SummonerHolder> {
+public class ContractGatheringAdapter extends RecyclerView.Adapter<ContractGatheringAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -36,13 +36,13 @@ public class ContractGatheringAdapter extends RecyclerView.Adapter<ContractGathe
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.contract_gathering_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -53,7 +53,7 @@ public class ContractGatheringAdapter extends RecyclerView.Adapter<ContractGathe
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTvAccount;
         private TextView mTvDate;
         private TextView mTvReceivable;
@@ -61,7 +61,7 @@ public class ContractGatheringAdapter extends RecyclerView.Adapter<ContractGathe
         private TextView mLabTransactionPrice;
         private TextView mTvBank;
 
-        private SummonerHolder(View view) {
+        private ViewHolder(View view) {
             super(view);
             mTvAccount = view.findViewById(R.id.tv_account);
             mTvDate = view.findViewById(R.id.tv_date);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one text-only row per ContractInvoiceVo. No click handler is attached to the rows here.
  */
-public class ContractInvoiceAdapter extends RecyclerView.Adapter<ContractInvoiceAdapter.SummonerHolder> {
+public class ContractInvoiceAdapter extends RecyclerView.Adapter<ContractInvoiceAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -36,13 +36,13 @@ public class ContractInvoiceAdapter extends RecyclerView.Adapter<ContractInvoice
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.contract_invoice_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -53,14 +53,14 @@ public class ContractInvoiceAdapter extends RecyclerView.Adapter<ContractInvoice
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTvInvoiceNumber;
         private TextView mTvDate;
         private TextView mTvRate;
         private TextView mTvPrice;
         private TextView mTvInvoiceType;
 
-        private SummonerHolder(View view) {
+        private ViewHolder(View view) {
             super(view);
             mTvInvoiceNumber = view.findViewById(R.id.tv_invoice_number);
             mTvDate = view.findViewById(R.id.tv_date);

@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one row per contract. Taps on a row go to the shared click listener, which can read the
  * row's ContractListVo from the view's tag.
  */
-public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapter.SummonerHolder> {
+public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -41,13 +41,13 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.contract_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -58,7 +58,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCustomerName;
         private TextView tvDate;
         private TextView tvContractName;
@@ -68,7 +68,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
         private TextView tvStatus;
         private LinearLayout parent;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
             tvDate = itemView.findViewById(R.id.tv_date);

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists orders. Tapping a card passes that card's OrderVo to the shared click listener through the
  * view tag.
  */
-public class ContractOrderAdapter extends RecyclerView.Adapter<ContractOrderAdapter.SummonerHolder> {
+public class ContractOrderAdapter extends RecyclerView.Adapter<ContractOrderAdapter.ViewHolder> {
     private List<OrderVo> listVos = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
@@ -42,13 +42,13 @@ public class ContractOrderAdapter extends RecyclerView.Adapter<ContractOrderAdap
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.contract_order_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -57,7 +57,7 @@ public class ContractOrderAdapter extends RecyclerView.Adapter<ContractOrderAdap
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCustomerName;
         private TextView tvEndDate;
         private TextView tvOrderType;
@@ -66,7 +66,7 @@ public class ContractOrderAdapter extends RecyclerView.Adapter<ContractOrderAdap
         private TextView tvPrice, tvMulujia;
         private TextView tvStatus, tvDate;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
 
             tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);

@@ -23,7 +23,7 @@ import java.util.List;
  * QuotationlistVo, while the delete area carries only its tid, so the listener has to tell them
  * apart by view.
  */
-public class ContractQuotaionAdapter extends RecyclerView.Adapter<ContractQuotaionAdapter.SummonerHolder> {
+public class ContractQuotaionAdapter extends RecyclerView.Adapter<ContractQuotaionAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<QuotationlistVo> quotationlistVo = new ArrayList<>();
     private View.OnClickListener listener;
@@ -37,13 +37,13 @@ public class ContractQuotaionAdapter extends RecyclerView.Adapter<ContractQuotai
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.contract_quotaion_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -53,12 +53,12 @@ public class ContractQuotaionAdapter extends RecyclerView.Adapter<ContractQuotai
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCustomer, tvTransactionPrice, tvDiscount, tvDate, tvMulujia, tvStatus, tvContinue;
         private LinearLayout parent;
         private RelativeLayout rlDelete;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomer = (TextView) itemView.findViewById(R.id.tv_customer);
             tvTransactionPrice = (TextView) itemView.findViewById(R.id.tv_transactionPrice);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -22,7 +23,7 @@ import java.util.List;
  * Each outer row is one group of bonsai and shows it in a nested list. Only one bonsai across all
  * groups can be selected at a time.
  */
-public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSearchBotanyAdapter.SummonerHolder> {
+public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSearchBotanyAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<List<PrestoreBonsaiVo>> prestorBonsaiVos = new ArrayList<>();
@@ -45,13 +46,13 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
     }
 
     @Override
-    public ContractSearchBotanyAdapter.SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ContractSearchBotanyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_search_botany_item, parent, false);
-        return new ContractSearchBotanyAdapter.SummonerHolder(item);
+        return new ContractSearchBotanyAdapter.ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(ContractSearchBotanyAdapter.SummonerHolder holder, int position) {
+    public void onBindViewHolder(ContractSearchBotanyAdapter.ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -65,7 +66,7 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
         notifyDataSetChanged();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private XRecyclerView mRecyclerview;
 
@@ -73,7 +74,7 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
          * Pull refresh and load more are both disabled. The loading listener just ends either
          * action at once.
          */
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -81,8 +82,8 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -112,7 +113,7 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
      * Shares the same inner list and objects as prestorBonsaiVos. Selection flags set through the
      * outer list therefore show up here on rebind.
      */
-    class MyAdapter extends RecyclerView.Adapter<ContractSearchBotanyAdapter.MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<ContractSearchBotanyAdapter.MyAdapter.ViewHolder> {
 
         private List<PrestoreBonsaiVo> vos = new ArrayList<>();
         private int index;
@@ -123,13 +124,13 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
         }
 
         @Override
-        public ContractSearchBotanyAdapter.MyAdapter.SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ContractSearchBotanyAdapter.MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.quotaion_search_botany_item_item, parent, false);
-            return new ContractSearchBotanyAdapter.MyAdapter.SummonerHolder(item);
+            return new ContractSearchBotanyAdapter.MyAdapter.ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(ContractSearchBotanyAdapter.MyAdapter.SummonerHolder holder, int position) {
+        public void onBindViewHolder(ContractSearchBotanyAdapter.MyAdapter.ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -138,13 +139,13 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
             return vos.size();
         }
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
             private Button btnGd;
             private ImageView ivCheck, ivLogo;
             private TextView tvName, tvPrice;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 btnGd = (Button) itemView.findViewById(R.id.btnGd);
                 ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);

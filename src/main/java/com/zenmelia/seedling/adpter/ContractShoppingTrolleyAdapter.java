@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
  * combination items. Edits in nested rows write straight back into positionList and hand the whole
  * list to ContractShoppingTrolleyActivity.
  */
-public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<ContractShoppingTrolleyAdapter.SummonerHolder> {
+public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<ContractShoppingTrolleyAdapter.ViewHolder> {
 
     private Context mContext;
     private LayoutInflater mInflater;
@@ -56,13 +57,13 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotion_shopping_trolley_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -72,7 +73,7 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tv_ld;
         public XRecyclerView mRecyclerview;
@@ -81,7 +82,7 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
          * Each outer row builds its own vertical nested list with pull-to-refresh and load-more
          * both switched off.
          */
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerView);
@@ -90,8 +91,8 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         private void updateItem(int position) {
@@ -106,7 +107,7 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
     /**
      * Nested adapter for one position's item list; index is that position's place in positionList.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         private List<QuotaionCombinationVo> itemtList = new ArrayList<>();
         private int index = 0;
@@ -120,13 +121,13 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.quotion_shopping_trolley_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -136,7 +137,7 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
         }
 
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView image, ivDel, ivAdd;
             public TextView tvName, tvPrice;
@@ -144,7 +145,7 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
             public LinearLayout ll_ghci, parent;
             private TextWatcher zkWatcher, zghcsWatcher;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.image);
                 ivDel = (ImageView) itemView.findViewById(R.id.iv_del);

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * One row per warehouse category, with count and price fields. The count changes through the plus
  * and minus buttons or by typing, and edits post an update event after an 800 ms pause.
  */
-public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<ContractTypeShoppingTrolleyAdapter.SummonerHolder> {
+public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<ContractTypeShoppingTrolleyAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private View.OnClickListener listener;
@@ -49,13 +49,13 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View typeView = mInflater.inflate(R.layout.quotaion_by_type_item, parent, false);
-        return new SummonerHolder(typeView);
+        return new ViewHolder(typeView);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -64,14 +64,14 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
         return quotationlistVo.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvType;
         private ImageView ivReduce, ivAdd;
         private EditText edCount, edPrice;
         private TextWatcher countWatcher, priceWatcher;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvType = itemView.findViewById(R.id.tv_type);
             edPrice = itemView.findViewById(R.id.ed_price);
@@ -98,14 +98,14 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
         }
 
         private void updateItem(final int position) {
-            final WarehouseInfoVo quotationTypeVo = quotationlistVo.get(position);
+            final WarehouseInfoVo warehouseInfoVo = quotationlistVo.get(position);
             edCount.removeTextChangedListener(countWatcher);
             edPrice.removeTextChangedListener(priceWatcher);
-            if (quotationTypeVo.getCategoryName() != null) {
-                tvType.setText(quotationTypeVo.getCategoryName());
+            if (warehouseInfoVo.getCategoryName() != null) {
+                tvType.setText(warehouseInfoVo.getCategoryName());
             }
-            edCount.setText(quotationTypeVo.getGoodsNum() + "");
-            edPrice.setText(quotationTypeVo.getSumPrice() + "");
+            edCount.setText(warehouseInfoVo.getGoodsNum() + "");
+            edPrice.setText(warehouseInfoVo.getSumPrice() + "");
             ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

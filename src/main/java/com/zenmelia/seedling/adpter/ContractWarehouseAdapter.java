@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.modle.QuotaionMaterialVo;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * 合同详情——出库信息
  */
-public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWarehouseAdapter.SummonerHolder> {
+public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWarehouseAdapter.ViewHolder> {
 
     /**
      * Inflater is built once from the constructor's context and reused for the outer rows and the
@@ -53,13 +54,13 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.warehouse_info_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -68,7 +69,7 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
         return warehouseInfoVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvName, tvPrice, tvZhekou, tvCount, tvLouceng, tvPosition;
         private LinearLayout tab_head;
@@ -78,7 +79,7 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
         private View line1;
         private LinearLayout ll_btn;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tab_head = (LinearLayout) itemView.findViewById(R.id.tab_head);
             line1 = (View) itemView.findViewById(R.id.line1);
@@ -101,8 +102,8 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         private void updateItem(final int position) {
@@ -150,7 +151,7 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
         }
     }
 
-    class MySubItemAdapter extends RecyclerView.Adapter<MySubItemAdapter.SummonerHolder> {
+    class MySubItemAdapter extends RecyclerView.Adapter<MySubItemAdapter.ViewHolder> {
 
         private TextView tvName, tvPrice, tvZhekou, tvCount, tvLouceng, tvPosition;
         public LinearLayout oneParent;
@@ -167,13 +168,13 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.warehouse_info_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, final int position) {
+        public void onBindViewHolder(ViewHolder holder, final int position) {
             holder.updateItem(position);
         }
 
@@ -182,13 +183,13 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
             return subItemList.size();
         }
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
             private TextView tvName, tvPrice, tvZhekou, tvCount;
             public LinearLayout oneParent;
             public View bottom_line;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 bottom_line = itemView.findViewById(R.id.bottom_line);
                 oneParent = (LinearLayout) itemView.findViewById(R.id.one_parent);

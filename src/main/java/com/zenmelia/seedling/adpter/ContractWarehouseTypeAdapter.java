@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 合同详情——出库信息
  */
-public class ContractWarehouseTypeAdapter extends RecyclerView.Adapter<ContractWarehouseTypeAdapter.SummonerHolder> {
+public class ContractWarehouseTypeAdapter extends RecyclerView.Adapter<ContractWarehouseTypeAdapter.ViewHolder> {
 
     /**
      * Lists one line per category with its goods count.
@@ -43,13 +43,13 @@ public class ContractWarehouseTypeAdapter extends RecyclerView.Adapter<ContractW
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.warehouse_info_type_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -58,11 +58,11 @@ public class ContractWarehouseTypeAdapter extends RecyclerView.Adapter<ContractW
         return warehouseInfoVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvName, tvCount;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
 
             tvName = (TextView) itemView.findViewById(R.id.tv_name);

@@ -97,11 +97,9 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
             if (curingVo.getCustomer() != null) {
                 // A missing phone number shows the label alone rather than the word "null".
                 if (curingVo.getCustomer().getCellNumber() == null) {
-                    String osn = "电话:";
-                    customerPhoneTextView.setText(osn);
+                    customerPhoneTextView.setText("电话:");
                 } else {
-                    String osn = "电话:" + curingVo.getCustomer().getCellNumber();
-                    customerPhoneTextView.setText(osn);
+                    customerPhoneTextView.setText("电话:" + curingVo.getCustomer().getCellNumber());
                 }
                 String address = "地址:" + curingVo.getCustomer().getAddress();
                 customerAddressTextView.setText(address);
@@ -120,8 +118,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
             if (curingVo.getSignin() == 1) {
                 // Once signed in, the phone line is reused for the sign-in time. substring(11, 16)
                 // takes HH:mm from "yyyy-MM-dd HH:mm", so the string needs at least 16 characters.
-                String osn = "签到时间:" + curingVo.getSignTime().substring(11, 16);
-                customerPhoneTextView.setText(osn);
+                customerPhoneTextView.setText("签到时间:" + curingVo.getSignTime().substring(11, 16));
                 topCricleView.setBackgroundResource(R.mipmap.icon_time);
             }
 
@@ -131,8 +128,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
             if (curingVo.getSignin() == 1 && curingVo.getSignout() == 1) {
                 llLocation.setOnClickListener(null);
                 if (curingVo.getSignoutTime() != null) {
-                    String osn = "签退时间:" + curingVo.getSignoutTime().substring(11, 16);
-                    customerAddressTextView.setText(osn);
+                    customerAddressTextView.setText("签退时间:" + curingVo.getSignoutTime().substring(11, 16));
                     bottomCricleView.setBackgroundResource(R.mipmap.icon_time);
                 }
             } else {
@@ -163,7 +159,7 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
             // and no sign buttons.
             if (curingVo.getIsTermination() != null && curingVo.getIsTermination() != 0) {
                 status.setText("已中止");
-                status.setTextColor(0xffff0000);
+                status.setTextColor(Color.RED);
                 status.setVisibility(View.VISIBLE);
                 tv_work_time.setVisibility(View.GONE);
                 status.setBackgroundResource(R.drawable.item_status_bg_red);
@@ -192,11 +188,11 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                         //计算工作时常
                         SimpleDateFormat cal = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         try {
-                            java.util.Date begin = cal.parse(curingVo.getSignoutTime());
-                            java.util.Date end = cal.parse(curingVo.getSignTime());
+                            java.util.Date signOutDate = cal.parse(curingVo.getSignoutTime());
+                            java.util.Date signInDate = cal.parse(curingVo.getSignTime());
                             // Example: sign-in 08:30 and sign-out 17:45 give 33,300,000 ms, so day
                             // 0, hour 9, min 15. Whole days are then added back into hour.
-                            long between = (begin.getTime() - end.getTime());//得到两者的毫秒数
+                            long between = (signOutDate.getTime() - signInDate.getTime());//得到两者的毫秒数
                             long day = between / (24 * 60 * 60 * 1000);
                             long hour = (between / (60 * 60 * 1000) - day * 24);
                             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
@@ -232,9 +228,9 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                         SimpleDateFormat cal = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         tv_work_time.setVisibility(View.VISIBLE);
                         try {
-                            java.util.Date begin = cal.parse(curingVo.getSignoutTime());
-                            java.util.Date end = cal.parse(curingVo.getSignTime());
-                            long between = (begin.getTime() - end.getTime());//得到两者的毫秒数
+                            java.util.Date signOutDate = cal.parse(curingVo.getSignoutTime());
+                            java.util.Date signInDate = cal.parse(curingVo.getSignTime());
+                            long between = (signOutDate.getTime() - signInDate.getTime());//得到两者的毫秒数
                             long day = between / (24 * 60 * 60 * 1000);
                             long hour = (between / (60 * 60 * 1000) - day * 24);
                             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
@@ -293,9 +289,9 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
                         status.setBackgroundResource(R.drawable.item_status_bg_gay);
                         tv_work_time.setVisibility(View.VISIBLE);
                         try {
-                            java.util.Date begin = cal.parse(curingVo.getSignoutTime());
-                            java.util.Date end = cal.parse(curingVo.getSignTime());
-                            long between = (begin.getTime() - end.getTime());//得到两者的毫秒数
+                            java.util.Date signOutDate = cal.parse(curingVo.getSignoutTime());
+                            java.util.Date signInDate = cal.parse(curingVo.getSignTime());
+                            long between = (signOutDate.getTime() - signInDate.getTime());//得到两者的毫秒数
                             long day = between / (24 * 60 * 60 * 1000);
                             long hour = (between / (60 * 60 * 1000) - day * 24);
                             long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);

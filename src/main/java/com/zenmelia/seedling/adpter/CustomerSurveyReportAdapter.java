@@ -22,7 +22,7 @@ import java.util.List;
  * One row per customer in the survey report, each with a nested ListView of its detail lines. The
  * list passed in replaces the initial empty one, so it must be non-null.
  */
-public class CustomerSurveyReportAdapter extends RecyclerView.Adapter<CustomerSurveyReportAdapter.SummonerHolder> {
+public class CustomerSurveyReportAdapter extends RecyclerView.Adapter<CustomerSurveyReportAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private Context mContext;
     private View.OnClickListener listener;
@@ -42,14 +42,14 @@ public class CustomerSurveyReportAdapter extends RecyclerView.Adapter<CustomerSu
 
 
     @Override
-    public CustomerSurveyReportAdapter.SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CustomerSurveyReportAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.customer_survey_report_item, parent, false);
 
-        return new CustomerSurveyReportAdapter.SummonerHolder(item);
+        return new CustomerSurveyReportAdapter.ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(CustomerSurveyReportAdapter.SummonerHolder holder, int position) {
+    public void onBindViewHolder(CustomerSurveyReportAdapter.ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -61,12 +61,12 @@ public class CustomerSurveyReportAdapter extends RecyclerView.Adapter<CustomerSu
     /**
      * Not static, because it reads listVos and mContext from the adapter.
      */
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCustomer, tvPrice, tvAllCout, tvStartDate, tvEndDate;
         private ListView list;
         private LinearLayout llHead;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomer = itemView.findViewById(R.id.tv_customer);
             tvPrice = itemView.findViewById(R.id.tv_price);

@@ -98,8 +98,8 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
          * Customer may be null, in which case its three lines are left unset. Time must be
          * non-null with at least 10 characters.
          */
-        public void updataHolder(Context mContext, UserObj userObj, SaleVo saleVoaleVo, View.OnClickListener onClickListener) {
-            CustomerVo customerVo = saleVoaleVo.getCustomer();
+        public void updataHolder(Context mContext, UserObj userObj, SaleVo saleVo, View.OnClickListener onClickListener) {
+            CustomerVo customerVo = saleVo.getCustomer();
             if (customerVo != null) {
                 customerName.setText("" + customerVo.getName());
                 customerPhoneTextView.setText("电话：" + customerVo.getCellNumber());
@@ -109,36 +109,36 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             ParsePosition pos = new ParsePosition(0);
             // Only the first 10 characters, the yyyy-MM-dd part, are shown.
-            plainCuringName.setText(saleVoaleVo.getTime().substring(0, 10));
+            plainCuringName.setText(saleVo.getTime().substring(0, 10));
             topCricleView.setBackgroundDrawable(topCricleBackground);
             bottomCricleView.setBackgroundDrawable(bottomCricleBackground);
-            if (saleVoaleVo.getSignin() == 1) {
-                if (!StringUtils.isEmpty(saleVoaleVo.getSigntime())) {
+            if (saleVo.getSignin() == 1) {
+                if (!StringUtils.isEmpty(saleVo.getSigntime())) {
                     // HH:mm is taken from "yyyy-MM-dd HH:mm...", so a non-empty value needs at
                     // least 16 characters. The icon changes only when a time is actually shown.
-                    customerPhoneTextView.setText("签到时间:" + saleVoaleVo.getSigntime().substring(11, 16));
+                    customerPhoneTextView.setText("签到时间:" + saleVo.getSigntime().substring(11, 16));
                     topCricleView.setBackgroundResource(R.mipmap.icon_time);
                 }
             }
-            if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignout() == 1) {
-                if (!StringUtils.isEmpty(saleVoaleVo.getSignouttime())) {
-                    customerAddressTextView.setText("签退时间:" + saleVoaleVo.getSignouttime().substring(11, 16));
+            if (saleVo.getSignin() == 1 && saleVo.getSignout() == 1) {
+                if (!StringUtils.isEmpty(saleVo.getSignouttime())) {
+                    customerAddressTextView.setText("签退时间:" + saleVo.getSignouttime().substring(11, 16));
                     bottomCricleView.setBackgroundResource(R.mipmap.icon_time);
                 }
             }
             // The tag carries the item, so the shared listener can get it back with getTag() on
             // click.
-            parrentLayout.setTag(saleVoaleVo);
+            parrentLayout.setTag(saleVo);
             parrentLayout.setOnClickListener(onClickListener);
             // 判断是否已终止
-            if (saleVoaleVo.getIsTermination() == 0) {
+            if (saleVo.getIsTermination() == 0) {
                 //未终止
                 signTextView.setVisibility(View.GONE);
                 sinOutTextView.setVisibility(View.GONE);
                 status.setVisibility(View.VISIBLE);
                 // Status rules: signin 1 with signout 1 is 已完成, signin 1 with signout 0 is 进行中,
                 // and every other combination is 未完成.
-                if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignout() == 1) {
+                if (saleVo.getSignin() == 1 && saleVo.getSignout() == 1) {
                     status.setText("已完成");
                     tv_work_time.setVisibility(View.VISIBLE);
                     status.setTextColor(Color.parseColor("#999999"));
@@ -146,15 +146,15 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
                     // DateFormat.parse(String) ignores text after the pattern, so seconds are
                     // dropped and the duration is in whole minutes.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    if (StringUtils.isNotEmpty(saleVoaleVo.getSignouttime())) {
+                    if (StringUtils.isNotEmpty(saleVo.getSignouttime())) {
                         long hour = 0, minu = 0;
                         Date endDate, startDate = null;
                         try {
-                            endDate = df.parse(saleVoaleVo.getSignouttime());
+                            endDate = df.parse(saleVo.getSignouttime());
 
                             // The sign-in time must parse as well. A ParseException on either time
                             // leaves tv_work_time visible with its text unchanged.
-                            startDate = df.parse(saleVoaleVo.getSigntime());
+                            startDate = df.parse(saleVo.getSigntime());
 
                             long nd = 1000 * 24 * 60 * 60;// 一天的毫秒数
                             long nh = 1000 * 60 * 60;// 一小时的毫秒数
@@ -185,7 +185,7 @@ public class DepartmentSaleTaskAdapter extends RecyclerView.Adapter<DepartmentSa
                         }
 
                     }
-                } else if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignout() == 0) {
+                } else if (saleVo.getSignin() == 1 && saleVo.getSignout() == 0) {
                     status.setText("进行中");
                     status.setTextColor(Color.RED);
                     tv_work_time.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import java.util.List;
  * Binds customer evaluations. Each row shows either an unevaluated status or the grade, label,
  * icon and content.
  */
-public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapter.SummonerHolder> {
+public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapter.ViewHolder> {
     private List<CustomerEvaluateVo> customerEvaluateVos = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
@@ -45,13 +45,13 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.evaluate_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -61,7 +61,7 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCustomerName;
         private LinearLayout parent;
         private TextView tvServiceContent;
@@ -73,7 +73,7 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
         private LinearLayout llFs;
         private TextView tvGrade;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             this.tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
             this.parent = (LinearLayout) itemView.findViewById(R.id.parent);

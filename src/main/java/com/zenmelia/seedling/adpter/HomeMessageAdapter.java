@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 描述： 首页消息提醒
  */
-public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.SummonerHolder> {
+public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.ViewHolder> {
     /**
      * Kept by reference and must be non-null, because getItemCount calls size() on it.
      */
@@ -43,13 +43,13 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.home_message_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -63,14 +63,14 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
             R.mipmap.icon_home_shineizhiwuyanghu, R.mipmap.ico_home_xunjian, R.mipmap.icon_home_xieton
     };
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTitle;
         private TextView tvMsg;
         private TextView tvAlert;
         private ImageView ivLogo;
         private LinearLayout parent;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             this.tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             this.tvMsg = (TextView) itemView.findViewById(R.id.tv_msg);

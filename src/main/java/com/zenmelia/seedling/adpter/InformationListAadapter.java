@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 描述： 通告列表
  */
-public class InformationListAadapter extends RecyclerView.Adapter<InformationListAadapter.SummonerHolder> {
+public class InformationListAadapter extends RecyclerView.Adapter<InformationListAadapter.ViewHolder> {
     /**
      * Kept by reference and must be non-null, because getItemCount calls size() on it.
      */
@@ -42,13 +42,13 @@ public class InformationListAadapter extends RecyclerView.Adapter<InformationLis
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.information_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -58,14 +58,14 @@ public class InformationListAadapter extends RecyclerView.Adapter<InformationLis
     }
 
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout parent;
         public TextView tvTitle;
         public TextView tvPosition;
         public TextView tvDate;
         public TextView tvStatus;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             this.parent = (LinearLayout) itemView.findViewById(R.id.parent);
             this.tvTitle = (TextView) itemView.findViewById(R.id.tv_title);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 描述： 介绍
  */
-public class IntroduceListAdapter extends RecyclerView.Adapter<IntroduceListAdapter.SummonerHolder> {
+public class IntroduceListAdapter extends RecyclerView.Adapter<IntroduceListAdapter.ViewHolder> {
     /**
      * Kept by reference and must be non-null, because getItemCount calls size() on it.
      */
@@ -46,13 +46,13 @@ public class IntroduceListAdapter extends RecyclerView.Adapter<IntroduceListAdap
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.introduce_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -61,13 +61,13 @@ public class IntroduceListAdapter extends RecyclerView.Adapter<IntroduceListAdap
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTitle;
         private TextView tvIntroduce;
         private LinearLayout parent;
         private ImageView icon;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             this.tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             this.tvIntroduce = (TextView) itemView.findViewById(R.id.tv_introduce);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists employees with a percentage rate and a coloured dot per row.
  */
-public class MEQSChangeBotanyAdapter extends RecyclerView.Adapter<MEQSChangeBotanyAdapter.SummonerHolder> {
+public class MEQSChangeBotanyAdapter extends RecyclerView.Adapter<MEQSChangeBotanyAdapter.ViewHolder> {
     /**
      * Kept by reference and must be non-null, because getItemCount calls size() on it.
      */
@@ -38,13 +38,13 @@ public class MEQSChangeBotanyAdapter extends RecyclerView.Adapter<MEQSChangeBota
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.meqs_change_mmployee_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -53,12 +53,12 @@ public class MEQSChangeBotanyAdapter extends RecyclerView.Adapter<MEQSChangeBota
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvEmployee;
         private TextView tvRate;
         private View point;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             this.tvEmployee = (TextView) itemView.findViewById(R.id.tv_employee);
             this.tvRate = (TextView) itemView.findViewById(R.id.tv_rate);

@@ -17,7 +17,7 @@ import java.util.List;
  * Binds the per-employee rate rows. The list is kept by reference, not copied, and must not be
  * null because getItemCount calls size() on it.
  */
-public class MEQSChangeEmployeeAdapter extends RecyclerView.Adapter<MEQSChangeEmployeeAdapter.SummonerHolder> {
+public class MEQSChangeEmployeeAdapter extends RecyclerView.Adapter<MEQSChangeEmployeeAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<ChangeCustomerReportVo> listVos = new ArrayList<ChangeCustomerReportVo>();
@@ -41,14 +41,14 @@ public class MEQSChangeEmployeeAdapter extends RecyclerView.Adapter<MEQSChangeEm
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.meqs_change_mmployee_item, parent, false);
-        SummonerHolder holder = new SummonerHolder(item);
+        ViewHolder holder = new ViewHolder(item);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final SummonerHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.updateItem(position);
 
     }
@@ -58,12 +58,12 @@ public class MEQSChangeEmployeeAdapter extends RecyclerView.Adapter<MEQSChangeEm
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvEmployee;
         private TextView tvRate;
         private View point;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvEmployee = (TextView) itemView.findViewById(R.id.tv_employee);
             tvRate = (TextView) itemView.findViewById(R.id.tv_rate);

@@ -55,8 +55,8 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
-        AttendanceVo AttendanceVoVo = datas.get(i);
-        viewHolder.updataHolder(mContext,userObj,AttendanceVoVo, onClickListener);
+        AttendanceVo attendanceVo = datas.get(i);
+        viewHolder.updataHolder(mContext,userObj,attendanceVo, onClickListener);
     }
 
     @Override
@@ -117,33 +117,33 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
          * and sign-out times are shaped like yyyy-MM-dd HH:mm:ss, so substring(11, 16) yields
          * HH:mm; and the user's employee id parses as a long.
          */
-        public void updataHolder(final Context context,final UserObj userObj, final AttendanceVo AttendanceVoVo, View.OnClickListener onClickListener) {
-            customerName.setText(AttendanceVoVo.getName());
+        public void updataHolder(final Context context,final UserObj userObj, final AttendanceVo attendanceVo, View.OnClickListener onClickListener) {
+            customerName.setText(attendanceVo.getName());
             patrolFeedbackLayout.setOnClickListener(onClickListener); // 反馈点击事件
-            plainTimeName.setText(AttendanceVoVo.getTime());
-            customerPhoneTextView.setText("电话：" + AttendanceVoVo.getCustomer().getCellNumber());
-            customerAddressTextView.setText("地址：" + AttendanceVoVo.getCustomer().getAddress());
+            plainTimeName.setText(attendanceVo.getTime());
+            customerPhoneTextView.setText("电话：" + attendanceVo.getCustomer().getCellNumber());
+            customerAddressTextView.setText("地址：" + attendanceVo.getCustomer().getAddress());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             ParsePosition pos = new ParsePosition(0);
             // Overwrites the text set above, keeping only the date part.
-            plainTimeName.setText(AttendanceVoVo.getTime().substring(0,10));
+            plainTimeName.setText(attendanceVo.getTime().substring(0,10));
             // Once signed in, the phone line is reused to show the sign-in time. Likewise, the
             // address line shows the sign-out time once both are done.
-            if (AttendanceVoVo.getSignin() == 1) {
+            if (attendanceVo.getSignin() == 1) {
                 topCricleView.setBackgroundResource(R.mipmap.icon_time);
-                customerPhoneTextView.setText("签到时间:" + AttendanceVoVo.getSignTime().substring(11, 16));
+                customerPhoneTextView.setText("签到时间:" + attendanceVo.getSignTime().substring(11, 16));
             } else {
                 topCricleView.setBackgroundResource(R.mipmap.icon_tel);
             }
 
-            if (AttendanceVoVo.getSignin() == 1 && AttendanceVoVo.getSignout() == 1) {
-                formatter.parse(AttendanceVoVo.getSignoutTime(), pos);
+            if (attendanceVo.getSignin() == 1 && attendanceVo.getSignout() == 1) {
+                formatter.parse(attendanceVo.getSignoutTime(), pos);
                 bottomCricleView.setBackgroundResource(R.mipmap.icon_time);
-                customerAddressTextView.setText("签退时间:" + AttendanceVoVo.getSignoutTime().substring(11, 16));
+                customerAddressTextView.setText("签退时间:" + attendanceVo.getSignoutTime().substring(11, 16));
                 llLocation.setOnClickListener(null);
             } else {
                 bottomCricleView.setBackgroundResource(R.mipmap.icon_location);
-                final CustomerVo customerVo = AttendanceVoVo.getCustomer();
+                final CustomerVo customerVo = attendanceVo.getCustomer();
                 // Until the visit is signed out, tapping the address opens a route to the
                 // customer's coordinates, with the address as the destination name. A URI error is
                 // only printed.
@@ -152,8 +152,7 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
                     public void onClick(View v) {
                         try {
                             Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&" + "sname=" + "我的位置" + "&dlat=" + customerVo.getLatitude() + "&dlon=" + customerVo.getLongitude() + "&dname=" + Uri.encode(customerVo.getAddress()) + "&dev=" + "0" + "&m=" + "0" + "&t=" + "2");
-                            boolean b = isInstallByread("com.autonavi.minimap");
-                            if (b) {
+                            if (isInstallByread("com.autonavi.minimap")) {
                                 context.startActivity(intent);
                             }
                         } catch (URISyntaxException e) {
@@ -165,11 +164,11 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
 
 
             // 设置父布局
-            parrentLayout.setTag(AttendanceVoVo);
+            parrentLayout.setTag(attendanceVo);
             // The shared listener reads the visit back from the tag to know which row was tapped.
             parrentLayout.setOnClickListener(onClickListener);
             // 判断是否已经终止
-            if (AttendanceVoVo.getIsTermination() != null && AttendanceVoVo.getIsTermination() != 0) {
+            if (attendanceVo.getIsTermination() != null && attendanceVo.getIsTermination() != 0) {
                 signTextView.setVisibility(View.GONE);
                 sinOutTextView.setVisibility(View.GONE);
                 status.setText("已终止");
@@ -180,22 +179,22 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
             } else {
                 // Own visit only when the ids match. Long.parseLong throws if the user's id is
                 // null or not numeric.
-                if (Long.parseLong(userObj.getEmployeeId()) == AttendanceVoVo.getEmployeeId()) {
+                if (Long.parseLong(userObj.getEmployeeId()) == attendanceVo.getEmployeeId()) {
                     // Everything is hidden first and then re-shown per state. Because rows are
                     // recycled, each path must set every visibility itself.
                     inspectionBottomLayout.setVisibility(View.GONE);
                     signTextView.setVisibility(View.GONE);
                     sinOutTextView.setVisibility(View.GONE);
                     // 设置签到
-                    signTextView.setTag(AttendanceVoVo);
+                    signTextView.setTag(attendanceVo);
                     signTextView.setOnClickListener(onClickListener);
                     // 设置签退
-                    sinOutTextView.setTag(AttendanceVoVo);
+                    sinOutTextView.setTag(attendanceVo);
                     sinOutTextView.setOnClickListener(onClickListener);
 
                     status.setVisibility(View.GONE);
-                    if(AttendanceVoVo.getSignin()==1){
-                        if (AttendanceVoVo.getSignout() == 1) {
+                    if(attendanceVo.getSignin()==1){
+                        if (attendanceVo.getSignout() == 1) {
                             // Clears the tag and listener so a recycled row can't open feedback
                             // for a completed visit.
                             patrolFeedbackLayout_list.setTag(null);
@@ -208,7 +207,7 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
                             status.setBackgroundResource(R.drawable.item_status_bg_gay);
                         } else {
                             Date dqd=null;
-                            patrolFeedbackLayout_list.setTag(AttendanceVoVo);
+                            patrolFeedbackLayout_list.setTag(attendanceVo);
                             patrolFeedbackLayout_list.setOnClickListener(onClickListener);
                             // Both dates are cut to the calendar day, and parse() ignores trailing
                             // text after yyyy-MM-dd. A visit planned for today keeps its button;
@@ -217,7 +216,7 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
                             SimpleDateFormat alldf = new SimpleDateFormat("yyyy-MM-dd");
                             Date alld =null;
                             try {
-                                alld = alldf.parse(AttendanceVoVo.getTime());
+                                alld = alldf.parse(attendanceVo.getTime());
                                 dqd = alldf.parse(alldf.format(new Date()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -237,7 +236,7 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
                         Date alld = null,dqd=null;
                         SimpleDateFormat alldf = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            alld = alldf.parse(AttendanceVoVo.getTime());
+                            alld = alldf.parse(attendanceVo.getTime());
                             dqd = alldf.parse(alldf.format(new Date()));
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -264,11 +263,11 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
                     // Only signin 1 with signout 1 counts as finished, and only signin 1 with
                     // signout 0 as in progress. Any other pair, such as signin 0, gets the
                     // not-finished label.
-                    if (AttendanceVoVo.getSignin() == 1 && AttendanceVoVo.getSignout() == 1) {// 已完成
+                    if (attendanceVo.getSignin() == 1 && attendanceVo.getSignout() == 1) {// 已完成
                         status.setText("已完成");
                         status.setTextColor(Color.parseColor("#999999"));
                         status.setBackgroundResource(R.drawable.item_status_bg_gay);
-                    } else if (AttendanceVoVo.getSignin() == 1 && AttendanceVoVo.getSignout() == 0) {// 进行中
+                    } else if (attendanceVo.getSignin() == 1 && attendanceVo.getSignout() == 0) {// 进行中
                         status.setText("进行中");
                         status.setTextColor(Color.RED);
                         status.setBackgroundResource(R.drawable.item_status_bg_red);

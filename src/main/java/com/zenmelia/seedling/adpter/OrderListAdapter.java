@@ -20,7 +20,7 @@ import java.util.List;
  * Binds each OrderVo in listVos to one order_list_item row; the list must not be null, since
  * getItemCount reads its size directly.
  */
-public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.SummonerHolder> {
+public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHolder> {
 
     private List<OrderVo> listVos = new ArrayList<>();
     private LayoutInflater mInflater;
@@ -43,13 +43,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Summ
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.order_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -59,7 +59,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Summ
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout parent;
         private TextView tvCustomerName;
@@ -74,7 +74,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Summ
         private LinearLayout llMulujia;
         private TextView tvType;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
             tvEndDate = (TextView) itemView.findViewById(R.id.tv_end_date);

@@ -18,7 +18,6 @@ import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.order.OrderShoppingTrolleyActivity;
 import com.zenmelia.seedling.modle.EventObj;
-import com.zenmelia.seedling.modle.QuotaionCombinationVo;
 import com.zenmelia.seedling.modle.QuotaionMaterialVo;
 import com.zenmelia.seedling.modle.QuotaionPositionVo;
 
@@ -31,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists the sub-items of one combination item, chosen by index and positions, and writes every
  * edit back into the shared positionList.
  */
-public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<OrderShoppingMaterialListAdapter.SummonerHolder> {
+public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<OrderShoppingMaterialListAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<QuotaionMaterialVo> subItemList;
@@ -50,20 +49,20 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
         this.context = context;
         this.positions = positions;
         this.isClick = isClick;
-        // The item at itemList[positions] must be a QuotaionCombinationVo, or this cast throws
+        // The item at itemList[positions] must be a QuotaionCombinationVo, or this line throws
         // ClassCastException.
-        this.subItemList = ((QuotaionCombinationVo) positionList.get(indx).getItemList().get(positions)).getSubItemList();
+        this.subItemList = positionList.get(indx).getItemList().get(positions).getSubItemList();
 
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotion_shopping_material_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -72,7 +71,7 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
         return subItemList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
 
         public ImageView ivDel;
@@ -88,7 +87,7 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
         private Handler zkHandler;
         private Runnable zkRunnable;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.image);
             ivDel = (ImageView) itemView.findViewById(R.id.iv_del);
@@ -136,7 +135,7 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
                     }
                     edCount.setText(counta[0] + "");
 
-                    ((QuotaionCombinationVo) positionList.get(index).getItemList().get(positions)).getSubItemList().get(position).setGoodsNum(counta[0] + "");
+                    positionList.get(index).getItemList().get(positions).getSubItemList().get(position).setGoodsNum(counta[0] + "");
                     OrderShoppingTrolleyActivity.setPositionList(positionList);
                     EventBus.getDefault().post(new EventObj("0", "更新"));
 
@@ -148,7 +147,7 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
                     counta[0] = counta[0] + 1;
                     edCount.setText(counta[0] + "");
 
-                    ((QuotaionCombinationVo) positionList.get(index).getItemList().get(positions)).getSubItemList().get(position).setGoodsNum(counta[0] + "");
+                    positionList.get(index).getItemList().get(positions).getSubItemList().get(position).setGoodsNum(counta[0] + "");
 
                     OrderShoppingTrolleyActivity.setPositionList(positionList);
                     EventBus.getDefault().post(new EventObj("0", "更新"));
@@ -174,7 +173,7 @@ public class OrderShoppingMaterialListAdapter extends RecyclerView.Adapter<Order
                             // price.
                             if (edZk.getText().toString() != null && !"".equals(edZk.getText().toString())) {
 
-                                ((QuotaionCombinationVo) positionList.get(index).getItemList().get(positions)).getSubItemList().get(position).setPrice(edZk.getText().toString());
+                                positionList.get(index).getItemList().get(positions).getSubItemList().get(position).setPrice(edZk.getText().toString());
                                 OrderShoppingTrolleyActivity.setPositionList(positionList);
                                 EventBus.getDefault().post(new EventObj("0", "更新"));
                             }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * Outer list with one row per position; each row hosts a nested list of that position's
  * combination items, and the row's edits are written back into positionList.
  */
-public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShoppingTrolleyAdapter.SummonerHolder> {
+public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShoppingTrolleyAdapter.ViewHolder> {
 
     private List<QuotaionPositionVo> positionList = new ArrayList<>();
     private Context mContext;
@@ -60,13 +61,13 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotion_shopping_trolley_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -75,12 +76,12 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
         return positionList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public XRecyclerView mRecyclerview;
         public TextView tv_ld;
         private RelativeLayout rl_add;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
             rl_add = (RelativeLayout) itemView.findViewById(R.id.rl_add);
@@ -90,8 +91,8 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         /**
@@ -122,7 +123,7 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
      * Rows of one position. index is the outer position, and every write goes through
      * positionList.get(index), not through itemtList.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuotaionCombinationVo> itemtList = new ArrayList<>();
         private int index = 0;
 
@@ -132,13 +133,13 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.order_shopping_trolley_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -147,7 +148,7 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
             return itemtList.size();
         }
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView image, ivDel, ivAdd;
             public TextView tvName, tvPrice;
             public EditText edZk, edCount, edZghcs;
@@ -156,7 +157,7 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
             private SwipeMenuView parent;
             private TextWatcher zkWatcher, zghcsWatcher, countWatcher;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.image);
                 ivDel = (ImageView) itemView.findViewById(R.id.iv_del);

@@ -43,7 +43,7 @@ public class PollingAdapter extends RecyclerView.Adapter<PollingAdapter.SimpleVi
     private GridImagePollingAdapter.onAddPicClickListener onAddPicClickListener;
     private boolean isAddress = false;//是否有楼栋信息
     private List<FloorVo> vos = new ArrayList<>();
-    private com.zenmelia.seedling.view.wheelview.OptionsPickerView pvBusinessType;
+    private com.zenmelia.seedling.view.wheelview.OptionsPickerView pvPosition;
     private List<PositionVo> positionVos = new ArrayList<>();
 
     /**
@@ -260,7 +260,7 @@ public class PollingAdapter extends RecyclerView.Adapter<PollingAdapter.SimpleVi
             }
             // Read by SelectpositionListener to find the row to update.
             tvPosition.setTag(position);
-            pvBusinessType = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
+            pvPosition = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -272,7 +272,7 @@ public class PollingAdapter extends RecyclerView.Adapter<PollingAdapter.SimpleVi
             }).build();
 
 
-            pvBusinessType.setNPicker(vos, positionVos, null);//添加数据源
+            pvPosition.setNPicker(vos, positionVos, null);//添加数据源
             //修改楼栋位置信息
             if (listener != null) {
                 tvChange.setOnClickListener(listener);
@@ -302,7 +302,7 @@ public class PollingAdapter extends RecyclerView.Adapter<PollingAdapter.SimpleVi
         @Override
         public void onClick(View v) {
             final int index = (int) v.getTag();
-            pvBusinessType = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
+            pvPosition = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -318,8 +318,8 @@ public class PollingAdapter extends RecyclerView.Adapter<PollingAdapter.SimpleVi
 
 
             // null for the third column, so only two levels are offered.
-            pvBusinessType.setNPicker(vos, positionVos, null);//添加数据源
-            pvBusinessType.show();
+            pvPosition.setNPicker(vos, positionVos, null);//添加数据源
+            pvPosition.show();
         }
 
 

@@ -47,8 +47,8 @@ public class PollingListAdapter extends RecyclerView.Adapter<PollingListAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
-        AttendanceVo customerVo = datas.get(position);
-        viewHolder.updata(onClickListener, customerVo);
+        AttendanceVo attendanceVo = datas.get(position);
+        viewHolder.updata(onClickListener, attendanceVo);
     }
 
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists entries with customer, item count and an entry status. Taps on a row go to the shared
  * listener, with the entry's tid as the view tag.
  */
-public class PreturnListAdapter extends RecyclerView.Adapter<PreturnListAdapter.SummonerHolder> {
+public class PreturnListAdapter extends RecyclerView.Adapter<PreturnListAdapter.ViewHolder> {
 
    private LayoutInflater mInflater;
     private List<GodownEntryVo> listVos=new ArrayList<>();
@@ -42,14 +42,14 @@ public class PreturnListAdapter extends RecyclerView.Adapter<PreturnListAdapter.
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.preturn_list_item, parent, false);
-        SummonerHolder sh = new SummonerHolder(item);
+        ViewHolder sh = new ViewHolder(item);
         return sh;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -58,13 +58,13 @@ public class PreturnListAdapter extends RecyclerView.Adapter<PreturnListAdapter.
         return listVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private TextView tvStatus;
         private LinearLayout parent;
         private TextView tvShuliang;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvName= (TextView) itemView.findViewById(R.id.tv_name);
             parent= (LinearLayout) itemView.findViewById(R.id.parent);
@@ -73,16 +73,16 @@ public class PreturnListAdapter extends RecyclerView.Adapter<PreturnListAdapter.
         }
 
         private void updateItem(int position) {
-            GodownEntryVo plantChangeVo=listVos.get(position);
-            tvName.setText("客户："+plantChangeVo.getCustomerName());
-            tvShuliang.setText("物料数量："+plantChangeVo.getGoodsNum());
+            GodownEntryVo godownEntryVo=listVos.get(position);
+            tvName.setText("客户："+godownEntryVo.getCustomerName());
+            tvShuliang.setText("物料数量："+godownEntryVo.getGoodsNum());
             // A null status counts as 0. Statuses 0 and 1 have their own labels; every other
             // value, negatives included, shows the third label.
             int status=0;
-            if (plantChangeVo.getGodownEntryStatus()==null){
+            if (godownEntryVo.getGodownEntryStatus()==null){
                 status=0;
             }else {
-                status=plantChangeVo.getGodownEntryStatus();
+                status=godownEntryVo.getGodownEntryStatus();
             }
             if (status==0){
                 tvStatus.setText("状态：未入库");
@@ -92,7 +92,7 @@ public class PreturnListAdapter extends RecyclerView.Adapter<PreturnListAdapter.
                 tvStatus.setText("状态：已入库");
             }
             // One listener serves all rows, so it reads this tag to find which entry was tapped.
-            parent.setTag(plantChangeVo.getTid());
+            parent.setTag(godownEntryVo.getTid());
             parent.setOnClickListener(listener);
         }
     }

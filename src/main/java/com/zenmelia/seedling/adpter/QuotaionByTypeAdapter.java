@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * Editable quantity and price rows per category. Edits are written back into the list items, so
  * getQuotationlistVo returns the edited values.
  */
-public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAdapter.SummonerHolder> {
+public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAdapter.ViewHolder> {
 
    private LayoutInflater mInflater;
     private List<QuotationTypeVo> quotationlistVo=new ArrayList<>();
@@ -47,14 +47,14 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_by_type_item, parent, false);
-        SummonerHolder sh = new SummonerHolder(item);
+        ViewHolder sh = new ViewHolder(item);
         return sh;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -63,7 +63,7 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
         return quotationlistVo.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvType;
         private ImageView ivReduce;
         private ImageView ivAdd;
@@ -72,7 +72,7 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
         private TextWatcher countWatcher;
         private TextWatcher priceWatcher;
         private Handler handler;
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvType= (TextView) itemView.findViewById(R.id.tv_type);
             edPrice= (EditText) itemView.findViewById(R.id.ed_price);

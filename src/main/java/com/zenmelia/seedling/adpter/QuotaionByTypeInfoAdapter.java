@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Read-only summary rows per category, showing price, quantity and an optional position line.
  */
-public class QuotaionByTypeInfoAdapter extends RecyclerView.Adapter<QuotaionByTypeInfoAdapter.SummonerHolder> {
+public class QuotaionByTypeInfoAdapter extends RecyclerView.Adapter<QuotaionByTypeInfoAdapter.ViewHolder> {
 
    private LayoutInflater mInflater;
     private List<QuotationTypeVo> typeList=new ArrayList<>();
@@ -42,14 +42,14 @@ public class QuotaionByTypeInfoAdapter extends RecyclerView.Adapter<QuotaionByTy
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_by_type_info, parent, false);
-        SummonerHolder sh = new SummonerHolder(item);
+        ViewHolder sh = new ViewHolder(item);
         return sh;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -58,14 +58,14 @@ public class QuotaionByTypeInfoAdapter extends RecyclerView.Adapter<QuotaionByTy
         return typeList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTypeName;
         private TextView tvCount;
         private TextView tvPrice;
         private TextView tvPosition;
         private LinearLayout llPosition;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvTypeName = itemView.findViewById(R.id.tv_type_name);
             tvCount = itemView.findViewById(R.id.tv_count);

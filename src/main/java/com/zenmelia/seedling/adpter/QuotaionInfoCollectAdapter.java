@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Read-only rows of category name, total price and quantity.
  */
-public class QuotaionInfoCollectAdapter extends RecyclerView.Adapter<QuotaionInfoCollectAdapter.SummonerHolder> {
+public class QuotaionInfoCollectAdapter extends RecyclerView.Adapter<QuotaionInfoCollectAdapter.ViewHolder> {
 
    private LayoutInflater mInflater;
     private List<QuotationTypeVo> typeList=new ArrayList<>();
@@ -42,14 +42,14 @@ public class QuotaionInfoCollectAdapter extends RecyclerView.Adapter<QuotaionInf
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_info_collect_item, parent, false);
-        SummonerHolder sh = new SummonerHolder(item);
+        ViewHolder sh = new ViewHolder(item);
         return sh;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -58,11 +58,11 @@ public class QuotaionInfoCollectAdapter extends RecyclerView.Adapter<QuotaionInf
         return typeList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTypeName;
         private TextView tvCount;
         private TextView tvPrice;
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvTypeName = itemView.findViewById(R.id.tv_type_name);
             tvCount = itemView.findViewById(R.id.tv_count);

@@ -19,7 +19,7 @@ import java.util.List;
  * Selectable goods rows with an image and a price chosen by businessType. Selection is kept on
  * each GoodsVo, so it survives row recycling and is visible through getGoodsVos.
  */
-public class QuotaionSearchBasinAdapter extends RecyclerView.Adapter<QuotaionSearchBasinAdapter.SummonerHolder> {
+public class QuotaionSearchBasinAdapter extends RecyclerView.Adapter<QuotaionSearchBasinAdapter.ViewHolder> {
 
    private LayoutInflater mInflater;
    private List<GoodsVo> goodsVos=new ArrayList<>();
@@ -38,14 +38,14 @@ public class QuotaionSearchBasinAdapter extends RecyclerView.Adapter<QuotaionSea
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_search_basin_item, parent, false);
-        SummonerHolder sh = new SummonerHolder(item);
+        ViewHolder sh = new ViewHolder(item);
         return sh;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 
@@ -59,13 +59,13 @@ public class QuotaionSearchBasinAdapter extends RecyclerView.Adapter<QuotaionSea
         notifyDataSetChanged();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView ivCheck;
         private ImageView ivLogo;
 
         private TextView tvName;
         private TextView tvPrice;
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             ivCheck = itemView.findViewById(R.id.iv_check);
             ivLogo = itemView.findViewById(R.id.iv_logo);

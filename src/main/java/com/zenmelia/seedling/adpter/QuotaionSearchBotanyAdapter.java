@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -23,7 +24,7 @@ import java.util.List;
  * nested vertical list. Selection state is stored on the Vo objects themselves, so it survives
  * rebinding and getSelect can read it back across all groups.
  */
-public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSearchBotanyAdapter.SummonerHolder> {
+public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSearchBotanyAdapter.ViewHolder> {
     private List<List<PrestoreBonsaiVo>> prestorBonsaiVos = new ArrayList<>();
     private LayoutInflater mInflater;
     private View.OnClickListener listener;
@@ -43,14 +44,14 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_search_botany_item, parent, false);
-        SummonerHolder holder = new SummonerHolder(item);
+        ViewHolder holder = new ViewHolder(item);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -64,10 +65,10 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
      * Row holder for one group. The nested list is set up once here. Refresh and load-more are
      * turned off, and if either fires, the listener just completes it at once.
      */
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private XRecyclerView mRecyclerview;
 
-        private SummonerHolder(final View itemView) {
+        private ViewHolder(final View itemView) {
             super(itemView);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -75,8 +76,8 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
@@ -103,7 +104,7 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
     /**
      * Inner adapter for the items of one group. index is that group's position in the outer list.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<PrestoreBonsaiVo> vos = new ArrayList<>();
         private int index;
 
@@ -113,14 +114,14 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.quotaion_search_botany_item_item, parent, false);
-            SummonerHolder holder = new SummonerHolder(item);
+            ViewHolder holder = new ViewHolder(item);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -130,12 +131,12 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
         }
 
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             private TextView tvName, tvPrice;
             private ImageView ivCheck, ivLogo;
             private Button btnGd;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 btnGd = (Button) itemView.findViewById(R.id.btnGd);
                 ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);

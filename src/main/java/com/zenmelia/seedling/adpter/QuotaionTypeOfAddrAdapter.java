@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Each row is one location (ridgepole, floor and position text) with a nested list of quotation
  * types whose count and price the user can edit.
  */
-public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionTypeOfAddrAdapter.SummonerHolder> {
+public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionTypeOfAddrAdapter.ViewHolder> {
 
     private List<QuotaionPositionVo> positionVos = new ArrayList<>();
     private LayoutInflater mInflater;
@@ -55,14 +55,14 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_by_type_of_addr_item, parent, false);
-        SummonerHolder holder = new SummonerHolder(item);
+        ViewHolder holder = new ViewHolder(item);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -71,12 +71,12 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
         return positionVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvRidgepole, tvFloor, tvPosition;
         private TextView tvAdd;
         private XRecyclerView listView;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvRidgepole = (TextView) itemView.findViewById(R.id.tv_ridgepole);
             tvFloor = (TextView) itemView.findViewById(R.id.tv_floor);
@@ -132,7 +132,7 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
      * Inner adapter for one location's type list. index is that location's position in
      * positionVos.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuotationTypeVo> typeVoList = new ArrayList<>();
         private LayoutInflater mInflater;
         private int index;
@@ -144,14 +144,14 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.quotaion_by_type_item, parent, false);
-            SummonerHolder holder = new SummonerHolder(item);
+            ViewHolder holder = new ViewHolder(item);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -160,14 +160,14 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
             return typeVoList.size();
         }
 
-        class SummonerHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             public TextView tvType;
             public ImageView ivReduce, ivAdd;
             public EditText edPrice, edCount;
             private TextWatcher countWatcher, priceWatcher;
             private Handler debounceHandler;
 
-            private SummonerHolder(final View itemView) {
+            private ViewHolder(final View itemView) {
                 super(itemView);
                 tvType = (TextView) itemView.findViewById(R.id.tv_type);
                 edPrice = (EditText) itemView.findViewById(R.id.ed_price);

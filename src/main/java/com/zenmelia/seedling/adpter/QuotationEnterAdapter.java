@@ -17,7 +17,7 @@ import java.util.HashSet;
 /**
  * Two fixed rows, each with a title bar that expands a section holding its own nested item list.
  */
-public class QuotationEnterAdapter extends RecyclerView.Adapter<QuotationEnterAdapter.SummonerHolder> {
+public class QuotationEnterAdapter extends RecyclerView.Adapter<QuotationEnterAdapter.ViewHolder> {
 
 	/**
 	 * Positions whose section is open. State lives here, not in the holder, so a recycled holder
@@ -34,13 +34,13 @@ public class QuotationEnterAdapter extends RecyclerView.Adapter<QuotationEnterAd
 	}
 
 	@Override
-	public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View item = mInflater.inflate(R.layout.item_quotation, parent, false);
-		return new SummonerHolder(item);
+		return new ViewHolder(item);
 	}
 
 	@Override
-	public void onBindViewHolder(SummonerHolder holder, int position) {
+	public void onBindViewHolder(ViewHolder holder, int position) {
 		holder.updateItem(position);
 	}
 
@@ -70,13 +70,13 @@ public class QuotationEnterAdapter extends RecyclerView.Adapter<QuotationEnterAd
 		mExpandedPositionSet.add(pos);
 	}
 
-	class SummonerHolder extends RecyclerView.ViewHolder {
+	class ViewHolder extends RecyclerView.ViewHolder {
 
 		private ExpandableLayout expandableLayout;
 		private LinearLayout titleGrirdLayout;
 		private RecyclerView itemRecyclerView;
 
-		private SummonerHolder(View itemView) {
+		private ViewHolder(View itemView) {
 			super(itemView);
 			expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
 			titleGrirdLayout = (LinearLayout) itemView.findViewById(R.id.titleGrirdLayout);

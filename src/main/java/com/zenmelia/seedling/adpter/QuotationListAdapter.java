@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuotationListAdapter extends RecyclerView.Adapter<QuotationListAdapter.SummonerHolder> {
+public class QuotationListAdapter extends RecyclerView.Adapter<QuotationListAdapter.ViewHolder> {
 
     private List<QuotationlistVo> quotationlistVo = new ArrayList<QuotationlistVo>();
     private LayoutInflater mInflater;
@@ -30,21 +30,21 @@ public class QuotationListAdapter extends RecyclerView.Adapter<QuotationListAdap
      * The list is kept by reference and read directly by getItemCount. Caller changes to it need a
      * notify call.
      */
-    public QuotationListAdapter(Context context, List<QuotationlistVo> goodsPriceVos, View.OnClickListener listener) {
+    public QuotationListAdapter(Context context, List<QuotationlistVo> quotationlistVo, View.OnClickListener listener) {
         mInflater = LayoutInflater.from(context);
-        this.quotationlistVo = goodsPriceVos;
+        this.quotationlistVo = quotationlistVo;
         this.listener = listener;
         mContext = context;
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.item_quitationlist, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -53,14 +53,14 @@ public class QuotationListAdapter extends RecyclerView.Adapter<QuotationListAdap
         return quotationlistVo.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvCustomer, tvTransactionPrice, tvDiscount, tvDate, tvMulujia, tvStatus, tvContinue, tvType;
         private LinearLayout parent, llDiscount, llMulujia;
         private RelativeLayout rlDelete;
         private SwipeMenuView swipeLayout;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvCustomer = (TextView) itemView.findViewById(R.id.tv_customer);
             tvTransactionPrice = (TextView) itemView.findViewById(R.id.tv_transactionPrice);

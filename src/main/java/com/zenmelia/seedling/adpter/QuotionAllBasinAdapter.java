@@ -15,7 +15,7 @@ import com.zenmelia.seedling.modle.GoodsVo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasinAdapter.SummonerHolder> {
+public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasinAdapter.ViewHolder> {
 
     private List<GoodsVo> vos = new ArrayList<GoodsVo>();
     private LayoutInflater mInflater;
@@ -37,9 +37,9 @@ public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasin
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotaion_search_basin_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     public List<GoodsVo> getVos() {
@@ -54,7 +54,7 @@ public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasin
         notifyDataSetChanged();
     }
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -63,12 +63,12 @@ public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasin
         return vos.size();
     }
 
-    public class SummonerHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView ivCheck, ivLogo;
         private TextView tvName, tvPrice;
 
-        public SummonerHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
             ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
@@ -130,7 +130,7 @@ public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasin
     }
 
     public interface CallBack {
-        void click(GoodsVo priceVos);
+        void click(GoodsVo goodsVo);
     }
 
 

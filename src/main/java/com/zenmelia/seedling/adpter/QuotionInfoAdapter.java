@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.modle.QuotaionCombinationVo;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * 报价详情：位置 -> 组合 -> 材料 三级列表
  */
-public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.SummonerHolder> {
+public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.ViewHolder> {
     private List<QuotaionPositionVo> positionList = new ArrayList<>();
     private LayoutInflater mInflater;
     private View.OnClickListener listener;
@@ -49,13 +50,13 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.act_quotion_info_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -68,13 +69,13 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
      * One row per position (building, floor, place); each row hosts its own nested list of
      * combinations.
      */
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvPosition;
         private LinearLayout ll_head;
         private XRecyclerView mRecyclerview;
         private View line;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             ll_head = (LinearLayout) itemView.findViewById(R.id.ll_head);
             tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
@@ -86,8 +87,8 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);// 设置刷新样式
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             line = (View) itemView.findViewById(R.id.line);
         }
 
@@ -113,7 +114,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
     }
 
     // XRecyclerView子项适配器
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuotaionCombinationVo> itemList = new ArrayList<>();
         /**
          * Index into positionList of the row that owns this combination list.
@@ -129,13 +130,13 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.act_quotion_info_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -145,7 +146,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
         }
 
         // XRecyclerView子项适配器
-        class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.SummonerHolder> {
+        class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
             private List<QuotaionMaterialVo> subItemList = new ArrayList<>();
 
             /**
@@ -156,13 +157,13 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
             }
 
             @Override
-            public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View item = mInflater.inflate(R.layout.act_quotion_info_item_item_item, parent, false);
-                return new SummonerHolder(item);
+                return new ViewHolder(item);
             }
 
             @Override
-            public void onBindViewHolder(SummonerHolder holder, int position) {
+            public void onBindViewHolder(ViewHolder holder, int position) {
                 holder.updateItem(position);
             }
 
@@ -171,7 +172,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
                 return subItemList.size();
             }
 
-            class SummonerHolder extends RecyclerView.ViewHolder {
+            class ViewHolder extends RecyclerView.ViewHolder {
                 private TextView tvName;
                 private TextView tvCount;
                 private TextView tvZhekou;
@@ -179,7 +180,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
                 private TextView tvPrice;
                 private TextView tvSpecification;
 
-                public SummonerHolder(View itemView) {
+                public ViewHolder(View itemView) {
                     super(itemView);
                     tvName = (TextView) itemView.findViewById(R.id.tv_name);
                     tvCount = (TextView) itemView.findViewById(R.id.tv_count);
@@ -214,7 +215,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
          * One combination row: name, discount, count, discounted price, and its own nested list of
          * materials.
          */
-        class SummonerHolder extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
             private TextView tvName;
             private TextView tvCount;
             private TextView tvZhekou;
@@ -223,7 +224,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
             private View line;
             private TextView tvPosition;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tvName = (TextView) itemView.findViewById(R.id.tv_name);
                 tvCount = (TextView) itemView.findViewById(R.id.tv_count);
@@ -235,8 +236,8 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
                 mRecyclerview.setLayoutManager(layoutManager);
                 mRecyclerview.setLoadingMoreEnabled(false);
                 mRecyclerview.setPullRefreshEnabled(false);// 设置刷新样式
-                mRecyclerview.setRefreshProgressStyle(22);
-                mRecyclerview.setLoadingMoreProgressStyle(7);
+                mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+                mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
                 line = (View) itemView.findViewById(R.id.line);
                 tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
             }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 选项列表适配器
  */
-public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<QuotionShoppingMaterialListAdapter.SummonerHolder> {
+public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<QuotionShoppingMaterialListAdapter.ViewHolder> {
     private List<QuotaionPositionVo> positionList = new ArrayList<>();
     private int index = 0;
     private int positions=0;
@@ -65,13 +65,13 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotion_shopping_material_list_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -80,7 +80,7 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
         return subItemList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView tvName;
         public TextView tvPrice;
@@ -95,7 +95,7 @@ public class QuotionShoppingMaterialListAdapter extends RecyclerView.Adapter<Quo
         private TextWatcher zkWatcher;
         private TextWatcher countWatcher;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.image);
             ivDel = (ImageView) itemView.findViewById(R.id.iv_del);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 选项列表适配器
  */
-public class QuotionShoppingMaterialListInfoAdapter extends RecyclerView.Adapter<QuotionShoppingMaterialListInfoAdapter.SummonerHolder> {
+public class QuotionShoppingMaterialListInfoAdapter extends RecyclerView.Adapter<QuotionShoppingMaterialListInfoAdapter.ViewHolder> {
     private int index=0;
     private List<QuotaionMaterialVo> itemtList = new ArrayList<>();
     private LayoutInflater mInflater;
@@ -27,24 +27,23 @@ public class QuotionShoppingMaterialListInfoAdapter extends RecyclerView.Adapter
     private Context context;
 
     /**
-     * positionList here is a list of materials, not positions; it must not be null because
-     * getItemCount reads its size.
+     * materialList must not be null because getItemCount reads its size.
      */
-    public QuotionShoppingMaterialListInfoAdapter(Context context, List<QuotaionMaterialVo> positionList, View.OnClickListener listener,int index) {
+    public QuotionShoppingMaterialListInfoAdapter(Context context, List<QuotaionMaterialVo> materialList, View.OnClickListener listener,int index) {
         mInflater = LayoutInflater.from(context);
-        this.itemtList = positionList;
+        this.itemtList = materialList;
         this.listener = listener;
         this.index = index;
         this.context=context;
     }
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotion_shopping_trolley_info_item_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -57,7 +56,7 @@ public class QuotionShoppingMaterialListInfoAdapter extends RecyclerView.Adapter
      * Read-only variant of the trolley material row: the ed* fields are plain TextViews, so
      * nothing is written back.
      */
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView tvName;
         public TextView tvPrice;
@@ -66,7 +65,7 @@ public class QuotionShoppingMaterialListInfoAdapter extends RecyclerView.Adapter
         public LinearLayout ll_ghci;
         public TextView edZghcs;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             image =(ImageView)itemView.findViewById(R.id.image);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);

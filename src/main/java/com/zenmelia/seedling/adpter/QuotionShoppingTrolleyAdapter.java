@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * Two-level list: each outer row is one position (building, floor, position) and hosts a nested
  * list of its combination items, whose edits are written back into positionList.
  */
-public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionShoppingTrolleyAdapter.SummonerHolder> {
+public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionShoppingTrolleyAdapter.ViewHolder> {
     private List<QuotaionPositionVo> positionList = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
@@ -58,14 +59,14 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotion_shopping_trolley_item, parent, false);
-        SummonerHolder holder = new SummonerHolder(item);
+        ViewHolder holder = new ViewHolder(item);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -74,11 +75,11 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
         return positionList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_ld;
         public XRecyclerView mRecyclerview;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerView);
@@ -88,8 +89,8 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         private void updateItem(final int position) {
@@ -104,7 +105,7 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
 
     }
 
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuotaionCombinationVo> itemtList = new ArrayList<>();
         /**
          * Outer position of the parent row. Every write-back goes through positionList.get(index).
@@ -117,14 +118,14 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.quotion_shopping_trolley_item_item, parent, false);
-            SummonerHolder holder = new SummonerHolder(item);
+            ViewHolder holder = new ViewHolder(item);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -134,7 +135,7 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
         }
 
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView image;
             public ImageView ivDel;
             public ImageView ivAdd;
@@ -151,7 +152,7 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
             private TextWatcher zkWatcher;
             private TextWatcher zghcsWatcher;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.image);
                 ivDel = (ImageView) itemView.findViewById(R.id.iv_del);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -27,7 +28,7 @@ import java.util.List;
  * Read-only counterpart of the editable adapter. It uses the same outer item layout, and the ed*
  * views are plain TextViews that only show stored values.
  */
-public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<QuotionShoppingTrolleyInfoAdapter.SummonerHolder> {
+public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<QuotionShoppingTrolleyInfoAdapter.ViewHolder> {
     private List<QuotaionPositionVo> positionList = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
@@ -44,14 +45,14 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.quotion_shopping_trolley_item, parent, false);
-        SummonerHolder holder = new SummonerHolder(item);
+        ViewHolder holder = new ViewHolder(item);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -60,11 +61,11 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
         return positionList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_ld;
         public XRecyclerView mRecyclerview;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerView);
@@ -74,8 +75,8 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
             mRecyclerview.setLayoutManager(layoutManager);
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         private void updateItem(final int position) {
@@ -87,7 +88,7 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
 
     }
 
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuotaionCombinationVo> itemtList = new ArrayList<>();
         private int index = 0;
 
@@ -97,14 +98,14 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.quotion_shopping_trolley_info_item_item, parent, false);
-            SummonerHolder holder = new SummonerHolder(item);
+            ViewHolder holder = new ViewHolder(item);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -114,7 +115,7 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
         }
 
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView image;
             public TextView tvName;
             public TextView tvPrice;
@@ -124,7 +125,7 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
             public TextView edZghcs;
             public LinearLayout parent;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.image);
                 tvName = (TextView) itemView.findViewById(R.id.tv_name);

@@ -16,7 +16,7 @@ import java.util.List;
  * Today's signed-in customers with their sign-out remark. A tap on a row reports its position to
  * the OnRecyclerViewItemClickListener.
  */
-public class RegisteionReportAdapter extends RecyclerView.Adapter<RegisteionReportAdapter.SummonerHolder> {
+public class RegisteionReportAdapter extends RecyclerView.Adapter<RegisteionReportAdapter.ViewHolder> {
     private List<RegisteionReportDto> dtos;
     private LayoutInflater mInflater;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
@@ -35,12 +35,12 @@ public class RegisteionReportAdapter extends RecyclerView.Adapter<RegisteionRepo
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SummonerHolder(mInflater.inflate(R.layout.item_registeion_report, parent, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(R.layout.item_registeion_report, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final SummonerHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         RegisteionReportDto dto = dtos.get(position);
         holder.tvName.setText(dto.getCustomerName());
         holder.tvRemark.setText(dto.getSignoutRemark() == null ? "" : dto.getSignoutRemark());
@@ -59,11 +59,11 @@ public class RegisteionReportAdapter extends RecyclerView.Adapter<RegisteionRepo
         return dtos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private TextView tvRemark;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             tvRemark = (TextView) itemView.findViewById(R.id.tv_remark);

@@ -15,10 +15,10 @@ import com.zenmelia.seedling.modle.PlantsReplaceVo;
 import java.util.List;
 
 /**
- * Rows of PlantsReplaceVo, bound into BacklogWorkFragmentAChilddapter.ViewHolder rather than the
+ * Rows of PlantsReplaceVo, bound into BacklogWorkFragmentChildAdapter.ViewHolder rather than the
  * ViewHolder nested in this class.
  */
-public class ReplaceListAdapter extends RecyclerView.Adapter<BacklogWorkFragmentAChilddapter.ViewHolder> implements View.OnClickListener {
+public class ReplaceListAdapter extends RecyclerView.Adapter<BacklogWorkFragmentChildAdapter.ViewHolder> implements View.OnClickListener {
     public List<PlantsReplaceVo> datas = null;
     /**
      * The context passed to this adapter's constructor, and onBindViewHolder reads its colors
@@ -57,14 +57,14 @@ public class ReplaceListAdapter extends RecyclerView.Adapter<BacklogWorkFragment
     }
 
     @Override
-    public BacklogWorkFragmentAChilddapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BacklogWorkFragmentChildAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.replace_list_item, parent, false);
         view.setOnClickListener(this);
-        BacklogWorkFragmentAChilddapter.ViewHolder viewHolder = new BacklogWorkFragmentAChilddapter.ViewHolder(view);
+        BacklogWorkFragmentChildAdapter.ViewHolder viewHolder = new BacklogWorkFragmentChildAdapter.ViewHolder(view);
         return viewHolder;
     }
     @Override
-    public void onBindViewHolder(BacklogWorkFragmentAChilddapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(BacklogWorkFragmentChildAdapter.ViewHolder holder, final int position) {
         // The tag is the PlantsReplaceVo itself, so the listener passed to the constructor gets
         // the whole item from getTag().
         holder.ll_child_item.setTag(datas.get(position));

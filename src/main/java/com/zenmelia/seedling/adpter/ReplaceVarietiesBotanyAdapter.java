@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Rows expand and collapse. Each position's state lives in mExpandedPositionSet, so a recycled
  * holder restores the right state on bind.
  */
-public class ReplaceVarietiesBotanyAdapter extends RecyclerView.Adapter<ReplaceVarietiesBotanyAdapter.SummonerHolder> {
+public class ReplaceVarietiesBotanyAdapter extends RecyclerView.Adapter<ReplaceVarietiesBotanyAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context mContext;
@@ -30,13 +30,13 @@ public class ReplaceVarietiesBotanyAdapter extends RecyclerView.Adapter<ReplaceV
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.item_replace_botany, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -46,13 +46,13 @@ public class ReplaceVarietiesBotanyAdapter extends RecyclerView.Adapter<ReplaceV
         return 20;
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ExpandableLayout expandableLayout;
         private LinearLayout titleGrirdLayout;
         private RecyclerView itemRecyclerView;
 
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             expandableLayout = itemView.findViewById(R.id.expandable_layout);
             titleGrirdLayout = itemView.findViewById(R.id.titleGrirdLayout);
@@ -91,8 +91,8 @@ public class ReplaceVarietiesBotanyAdapter extends RecyclerView.Adapter<ReplaceV
             itemRecyclerView.setLayoutManager(layoutManager);
 
             // A new inner adapter is created on every bind.
-            ReplaceVarietiesBotanyItemAdapter mReplaceSameBotanyAdapter = new ReplaceVarietiesBotanyItemAdapter(mContext);
-            itemRecyclerView.setAdapter(mReplaceSameBotanyAdapter);
+            ReplaceVarietiesBotanyItemAdapter mReplaceVarietiesBotanyItemAdapter = new ReplaceVarietiesBotanyItemAdapter(mContext);
+            itemRecyclerView.setAdapter(mReplaceVarietiesBotanyItemAdapter);
             itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
 
 

@@ -102,8 +102,8 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
          * buttons, status chip and work time itself. Without that, a row would keep the state of
          * the record it showed before.
          */
-        public void updataHolder(final Context context, UserObj userObj, final AttendanceVo saleVoaleVo, View.OnClickListener onClickListener) {
-            final CustomerVo customerVo = saleVoaleVo.getCustomer();
+        public void updataHolder(final Context context, UserObj userObj, final AttendanceVo attendanceVo, View.OnClickListener onClickListener) {
+            final CustomerVo customerVo = attendanceVo.getCustomer();
             // When the customer is null, name, phone and address are not set and keep the text of
             // the recycled view.
             if (customerVo != null) {
@@ -116,17 +116,17 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
 
             // getTime() must begin with a yyyy-MM-dd date. Characters 0 to 9 hold that date, and a
             // string shorter than 10 characters throws.
-            plainCuringName.setText(saleVoaleVo.getTime().substring(0, 10));
+            plainCuringName.setText(attendanceVo.getTime().substring(0, 10));
             topCricleView.setBackgroundDrawable(topCricleBg);
             bottomCricleView.setBackgroundDrawable(bottomCricleBg);
-            if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignTime() != null) {
+            if (attendanceVo.getSignin() == 1 && attendanceVo.getSignTime() != null) {
                 // substring(11, 16) takes the HH:mm part of a "yyyy-MM-dd HH:mm" timestamp. Once
                 // signed in, the phone line is reused to show this time.
-                customerPhoneTextView.setText("签到时间:" + saleVoaleVo.getSignTime().substring(11, 16));
+                customerPhoneTextView.setText("签到时间:" + attendanceVo.getSignTime().substring(11, 16));
                 topCricleView.setBackgroundResource(R.mipmap.icon_time);
             }
-            if (saleVoaleVo.getSignout() == 1 && saleVoaleVo.getSignout() == 1) {
-                customerAddressTextView.setText("签退时间:" + saleVoaleVo.getSignoutTime().substring(11, 16));
+            if (attendanceVo.getSignout() == 1 && attendanceVo.getSignout() == 1) {
+                customerAddressTextView.setText("签退时间:" + attendanceVo.getSignoutTime().substring(11, 16));
                 bottomCricleView.setBackgroundResource(R.mipmap.icon_time);
                 llLocation.setOnClickListener(null);
             } else {
@@ -155,11 +155,11 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
             }
 
             // The tag carries the record so the shared listener knows which row was tapped.
-            parrentLayout.setTag(saleVoaleVo);
+            parrentLayout.setTag(attendanceVo);
             parrentLayout.setOnClickListener(onClickListener);
             // A terminated record shows only the red status chip and returns early, so ownership
             // and sign state are never looked at.
-            if (saleVoaleVo.getIsTermination() != null && saleVoaleVo.getIsTermination() != 0) {
+            if (attendanceVo.getIsTermination() != null && attendanceVo.getIsTermination() != 0) {
                 status.setText("已终止");
                 status.setTextColor(Color.RED);
                 status.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
 
             // Only the record's own employee gets the sign buttons. The user's employee id is a
             // string, and parseLong throws NumberFormatException if it is not numeric.
-            if (Long.parseLong(userObj.getEmployeeId()) == saleVoaleVo.getEmployeeId()) {
+            if (Long.parseLong(userObj.getEmployeeId()) == attendanceVo.getEmployeeId()) {
 
 
                 signTextView.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
 
                 // Fully signed: the tags and listeners are cleared so a recycled row cannot fire
                 // for this record.
-                if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignout() == 1) {
+                if (attendanceVo.getSignin() == 1 && attendanceVo.getSignout() == 1) {
                     signTextView.setTag(null);
                     sinOutTextView.setTag(null);
 
@@ -200,11 +200,11 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                     tv_work_time.setVisibility(View.VISIBLE);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     try {
-                        Date beginDate = sdf.parse(saleVoaleVo.getSignoutTime());
-                        Date endDate = sdf.parse(saleVoaleVo.getSignTime());
+                        Date signOutDate = sdf.parse(attendanceVo.getSignoutTime());
+                        Date signInDate = sdf.parse(attendanceVo.getSignTime());
                         // Duration is sign-out minus sign-in, both to the minute. For example,
                         // 08:30 to 11:45 gives l = 11,700,000 ms, so day = 0, hour = 3, min = 15.
-                        long l = beginDate.getTime() - endDate.getTime();
+                        long l = signOutDate.getTime() - signInDate.getTime();
                         long day = l / (24 * 60 * 60 * 1000);
                         long hour = (l / (60 * 60 * 1000) - day * 24);
                         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
@@ -219,24 +219,24 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                         e.printStackTrace();
                     }
 
-                } else if (saleVoaleVo.getSignin() == 1) {
+                } else if (attendanceVo.getSignin() == 1) {
                     signTextView.setOnClickListener(null);
                     signTextView.setVisibility(View.GONE);
                     sinOutTextView.setVisibility(View.VISIBLE);
-                    sinOutTextView.setTag(saleVoaleVo);
+                    sinOutTextView.setTag(attendanceVo);
                     sinOutTextView.setOnClickListener(onClickListener);
                     tv_work_time.setVisibility(View.GONE);
                     tv_work_time.setVisibility(View.GONE);
-                } else if (saleVoaleVo.getSignout() == 1) {
+                } else if (attendanceVo.getSignout() == 1) {
                     sinOutTextView.setTag(null);
                     signTextView.setVisibility(View.GONE);
                     sinOutTextView.setVisibility(View.GONE);
                     tv_work_time.setVisibility(View.VISIBLE);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     try {
-                        Date beginDate = sdf.parse(saleVoaleVo.getSignoutTime());
-                        Date endDate = sdf.parse(saleVoaleVo.getSignTime());
-                        long l = beginDate.getTime() - endDate.getTime();
+                        Date signOutDate = sdf.parse(attendanceVo.getSignoutTime());
+                        Date signInDate = sdf.parse(attendanceVo.getSignTime());
+                        long l = signOutDate.getTime() - signInDate.getTime();
                         long day = l / (24 * 60 * 60 * 1000);
                         long hour = (l / (60 * 60 * 1000) - day * 24);
                         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
@@ -255,13 +255,13 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
 
                     // Not signed yet: the sign-in button is live. Sign-out also gets the tag and
                     // listener, but it stays hidden.
-                    signTextView.setTag(saleVoaleVo);
+                    signTextView.setTag(attendanceVo);
                     signTextView.setOnClickListener(onClickListener);
 
                     signTextView.setVisibility(View.VISIBLE);
                     sinOutTextView.setVisibility(View.GONE);
 
-                    sinOutTextView.setTag(saleVoaleVo);
+                    sinOutTextView.setTag(attendanceVo);
                     sinOutTextView.setOnClickListener(onClickListener);
                     tv_work_time.setVisibility(View.GONE);
                     tv_work_time.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                     SimpleDateFormat alldf = new SimpleDateFormat("yyyy-MM-dd");
                     Date alld = null, dqd = null;
                     try {
-                        alld = alldf.parse(saleVoaleVo.getTime());
+                        alld = alldf.parse(attendanceVo.getTime());
                         dqd = alldf.parse(alldf.format(new Date()));
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -290,16 +290,16 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                 signTextView.setVisibility(View.GONE);
                 sinOutTextView.setVisibility(View.GONE);
                 status.setVisibility(View.VISIBLE);
-                if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignout() == 1) {
+                if (attendanceVo.getSignin() == 1 && attendanceVo.getSignout() == 1) {
                     status.setText("已完成");
                     tv_work_time.setVisibility(View.VISIBLE);
                     status.setTextColor(Color.parseColor("#999999"));
                     status.setBackgroundResource(R.drawable.item_status_bg_gay);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     try {
-                        Date beginDate = sdf.parse(saleVoaleVo.getSignoutTime());
-                        Date endDate = sdf.parse(saleVoaleVo.getSignTime());
-                        long l = beginDate.getTime() - endDate.getTime();
+                        Date signOutDate = sdf.parse(attendanceVo.getSignoutTime());
+                        Date signInDate = sdf.parse(attendanceVo.getSignTime());
+                        long l = signOutDate.getTime() - signInDate.getTime();
                         long day = l / (24 * 60 * 60 * 1000);
                         long hour = (l / (60 * 60 * 1000) - day * 24);
                         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
@@ -313,7 +313,7 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                } else if (saleVoaleVo.getSignin() == 1 && saleVoaleVo.getSignout() == 0) {
+                } else if (attendanceVo.getSignin() == 1 && attendanceVo.getSignout() == 0) {
                     status.setText("进行中");
                     status.setTextColor(Color.RED);
                     tv_work_time.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -24,7 +25,7 @@ import java.util.List;
  * level has its own select flag. A click changes the flags on the shared model list, reports the
  * list to the check listener, then rebinds everything.
  */
-public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWarehouseBotanyAdapter.SummonerHolder> {
+public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWarehouseBotanyAdapter.ViewHolder> {
 
     private List<CustomerstorehousePosition> customerstorehousePositions = new ArrayList<>();
     private OnCheckChangeListener onCheckChangeListener;
@@ -33,12 +34,12 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
         void onChange(List<CustomerstorehousePosition> customerstorehousePositions);
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvPosition;
         private ImageView ivCheckAll;
         private XRecyclerView mRecyclerview;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             ivCheckAll = itemView.findViewById(R.id.iv_check_all);
             tvPosition = itemView.findViewById(R.id.tv_position);
@@ -51,8 +52,8 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
             // adapter's rows, with no pull gestures.
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         /**
@@ -106,7 +107,7 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
 
     }
 
-    class MySubItemAdapter extends RecyclerView.Adapter<MySubItemAdapter.SummonerHolder> {
+    class MySubItemAdapter extends RecyclerView.Adapter<MySubItemAdapter.ViewHolder> {
         private List<CustomerstorehouseItem> subItemList = new ArrayList<>();
         private int index1;
 
@@ -121,9 +122,9 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
         public ImageView ivCheck;
         private XRecyclerView mRecyclerview;
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tvName = itemView.findViewById(R.id.tv_name);
                 tvPrice = itemView.findViewById(R.id.tv_price);
@@ -135,8 +136,8 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
                 mRecyclerview.setLayoutManager(layoutManager);
                 mRecyclerview.setLoadingMoreEnabled(false);
                 mRecyclerview.setPullRefreshEnabled(false);
-                mRecyclerview.setRefreshProgressStyle(22);
-                mRecyclerview.setLoadingMoreProgressStyle(7);
+                mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+                mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             }
 
             public void updateItem(final int position) {
@@ -178,14 +179,14 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = mInflater.inflate(R.layout.select_warehouse_botany_item_item, parent, false);
-            SummonerHolder itemHolder = new SummonerHolder(itemView);
+            ViewHolder itemHolder = new ViewHolder(itemView);
             return itemHolder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -195,7 +196,7 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
         }
     }
 
-    class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.SummonerHolder> {
+    class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         private List<CustomerstorehouseSubItem> subItemList = new ArrayList<>();
         private int index1;
         private int index2;
@@ -213,9 +214,9 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
             this.index2 = index2;
         }
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 tvName = itemView.findViewById(R.id.tv_name);
                 tvPrice = itemView.findViewById(R.id.tv_price);
@@ -273,14 +274,14 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = mInflater.inflate(R.layout.select_warehouse_botany_item_item_item, parent, false);
-            SummonerHolder itemHolder = new SummonerHolder(itemView);
+            ViewHolder itemHolder = new ViewHolder(itemView);
             return itemHolder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -314,14 +315,14 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewHolder = mInflater.inflate(R.layout.select_warehouse_botany_item, parent, false);
-        SummonerHolder holder = new SummonerHolder(viewHolder);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = mInflater.inflate(R.layout.select_warehouse_botany_item, parent, false);
+        ViewHolder holder = new ViewHolder(itemView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.updateItem(position);
     }
 

@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Cart groups, each of which can expand to show its own item list. The row count is fixed at
  * three.
  */
-public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapter.SummonerHolder> {
+public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapter.ViewHolder> {
 
     /**
      * Holds the adapter positions whose group is expanded. The state lives here because holders
@@ -41,12 +41,12 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         notifyDataSetChanged();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ExpandableLayout expandableLayout;
         private LinearLayout titleGrirdLayout;
         private RecyclerView itemRecyclerView;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             expandableLayout = itemView.findViewById(R.id.expandable_layout);
             titleGrirdLayout = itemView.findViewById(R.id.titleGrirdLayout);
@@ -95,14 +95,14 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.item_shopping_cart, parent, false);
-        SummonerHolder cartHolder = new SummonerHolder(itemView);
+        ViewHolder cartHolder = new ViewHolder(itemView);
         return cartHolder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 

@@ -13,14 +13,14 @@ import com.zenmelia.seedling.view.AmountView;
  * Item rows of one cart group. Edit mode is fixed when the adapter is built, so a mode change
  * needs a new adapter. The row count is fixed at three.
  */
-public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartItemAdapter.SummonerHolder> {
+public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartItemAdapter.ViewHolder> {
     private boolean isEditMode;
     private LayoutInflater mInflater;
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public AmountView amountView;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             amountView = itemView.findViewById(R.id.amountView);
         }
@@ -42,14 +42,14 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.item_item_shopping_cart, parent, false);
-        SummonerHolder itemHolder = new SummonerHolder(itemView);
+        ViewHolder itemHolder = new ViewHolder(itemView);
         return itemHolder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * are written straight onto the model objects in positionList. Every change posts the same
  * EventObj with code "0" so listeners can recompute.
  */
-public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.SummonerHolder> {
+public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.ViewHolder> {
     private Context mContext;
     private LayoutInflater mInflater;
     private List<QuotaionPositionVo> positionList = new ArrayList<QuotaionPositionVo>();
@@ -64,14 +64,14 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mInflater.inflate(R.layout.trolley_main_item, parent, false);
-        SummonerHolder holder = new SummonerHolder(v);
+        ViewHolder holder = new ViewHolder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -86,13 +86,13 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
      * NaN after % 1, so they give 0.
      */
     public int isInteger(String value) {
-        double lddt = 0;
+        double doubleVal = 0;
         try {
-            lddt = Double.parseDouble(value);
+            doubleVal = Double.parseDouble(value);
         } catch (Exception e) {
             return -1;
         }
-        if (lddt % 1 == 0) {
+        if (doubleVal % 1 == 0) {
             return 1;
         } else {
             return 0;
@@ -118,12 +118,12 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
      * The nested XRecyclerView has pull-refresh and load-more disabled, so it acts as a plain
      * vertical list inside the row.
      */
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_ld;
         public XRecyclerView mRecyclerview;
         public ImageView ivCheck;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
             mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerView);
@@ -183,7 +183,7 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
      * itemtList is the same list as positionList.get(index).getItemList(), so writes through
      * either path reach the same objects.
      */
-    class MyAdapter extends RecyclerView.Adapter<MyAdapter.SummonerHolder> {
+    class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuotaionCombinationVo> itemtList = new ArrayList<QuotaionCombinationVo>();
         private int index = 0;
 
@@ -193,14 +193,14 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = mInflater.inflate(R.layout.trolley_main_item_item, parent, false);
-            SummonerHolder holder = new SummonerHolder(v);
+            ViewHolder holder = new ViewHolder(v);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -209,7 +209,7 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
             return itemtList.size();
         }
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView image;
             public ImageView ivDel;
             public ImageView ivAdd;
@@ -226,7 +226,7 @@ public class TrolleyMainAdapter extends RecyclerView.Adapter<TrolleyMainAdapter.
             private TextWatcher zkWatcher;
             private TextWatcher zghcsWatcher;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.image);
                 ivDel = (ImageView) itemView.findViewById(R.id.iv_del);

@@ -18,26 +18,26 @@ import java.util.List;
  * string is stored as the view tag for the click listener.
  */
 public class UnqualifiedAttendanceReportAdapter extends BaseAdapter {
-    private List<ReportUnqualifiedAttendanceVo> reportWorkDayAttendanceVoList = new ArrayList<ReportUnqualifiedAttendanceVo>();
+    private List<ReportUnqualifiedAttendanceVo> unqualifiedAttendanceVoList = new ArrayList<ReportUnqualifiedAttendanceVo>();
     private Context mContext;
     private View.OnClickListener listener;
 
-    public UnqualifiedAttendanceReportAdapter(List<ReportUnqualifiedAttendanceVo> reportWorkDayAttendanceVoList, Context mContext, View.OnClickListener listener) {
+    public UnqualifiedAttendanceReportAdapter(List<ReportUnqualifiedAttendanceVo> unqualifiedAttendanceVoList, Context mContext, View.OnClickListener listener) {
         // The list is held by reference and must not be null, since getCount and getView call it
         // directly.
-        this.reportWorkDayAttendanceVoList = reportWorkDayAttendanceVoList;
+        this.unqualifiedAttendanceVoList = unqualifiedAttendanceVoList;
         this.mContext = mContext;
         this.listener = listener;
     }
 
     @Override
     public int getCount() {
-        return reportWorkDayAttendanceVoList.size();
+        return unqualifiedAttendanceVoList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return reportWorkDayAttendanceVoList.get(position);
+        return unqualifiedAttendanceVoList.get(position);
     }
 
     @Override
@@ -58,24 +58,24 @@ public class UnqualifiedAttendanceReportAdapter extends BaseAdapter {
         TextView totalworktimeemployeeNames = (TextView) view.findViewById(R.id.totalworktimeemployeeNames);
         TextView factworktimeemployeeNames = (TextView) view.findViewById(R.id.factworktimeemployeeNames);
 
-        ReportUnqualifiedAttendanceVo reportWorkDayAttendanceVo = reportWorkDayAttendanceVoList.get(position);
+        ReportUnqualifiedAttendanceVo unqualifiedAttendanceVo = unqualifiedAttendanceVoList.get(position);
 
         //时间
-        dataTime.setText(reportWorkDayAttendanceVo.getDateTime());
-        if (reportWorkDayAttendanceVo.getBelateemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getBelateemployeeNames())) {
+        dataTime.setText(unqualifiedAttendanceVo.getDateTime());
+        if (unqualifiedAttendanceVo.getBelateemployeeNames() != null && !"".equals(unqualifiedAttendanceVo.getBelateemployeeNames())) {
             // The count is the number of comma-separated parts. For example "a,b,c" gives "3人".
             // String.split drops trailing empty parts, so "a,b," gives "2人".
-            belateemployeeNames.setText(reportWorkDayAttendanceVo.getBelateemployeeNames().split(",").length + "人");
-            belateemployeeNames.setTag(reportWorkDayAttendanceVo.getBelateemployeeNames());
+            belateemployeeNames.setText(unqualifiedAttendanceVo.getBelateemployeeNames().split(",").length + "人");
+            belateemployeeNames.setTag(unqualifiedAttendanceVo.getBelateemployeeNames());
             belateemployeeNames.setOnClickListener(listener);
         } else {
             belateemployeeNames.setText("");
             belateemployeeNames.setOnClickListener(null);
         }
 
-        if (reportWorkDayAttendanceVo.getEarlyemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getEarlyemployeeNames())) {
-            earlyemployeeNames.setText(reportWorkDayAttendanceVo.getEarlyemployeeNames().split(",").length + "人");
-            earlyemployeeNames.setTag(reportWorkDayAttendanceVo.getEarlyemployeeNames());
+        if (unqualifiedAttendanceVo.getEarlyemployeeNames() != null && !"".equals(unqualifiedAttendanceVo.getEarlyemployeeNames())) {
+            earlyemployeeNames.setText(unqualifiedAttendanceVo.getEarlyemployeeNames().split(",").length + "人");
+            earlyemployeeNames.setTag(unqualifiedAttendanceVo.getEarlyemployeeNames());
             earlyemployeeNames.setOnClickListener(listener);
         } else {
             earlyemployeeNames.setText("");
@@ -84,33 +84,33 @@ public class UnqualifiedAttendanceReportAdapter extends BaseAdapter {
 
         // These last four categories do not clear the listener in their else branch. The freshly
         // inflated view has none attached anyway.
-        if (reportWorkDayAttendanceVo.getNotsigninemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getNotsigninemployeeNames())) {
-            notsigninemployee.setText(reportWorkDayAttendanceVo.getNotsigninemployeeNames().split(",").length + "人");
-            notsigninemployee.setTag(reportWorkDayAttendanceVo.getNotsigninemployeeNames());
+        if (unqualifiedAttendanceVo.getNotsigninemployeeNames() != null && !"".equals(unqualifiedAttendanceVo.getNotsigninemployeeNames())) {
+            notsigninemployee.setText(unqualifiedAttendanceVo.getNotsigninemployeeNames().split(",").length + "人");
+            notsigninemployee.setTag(unqualifiedAttendanceVo.getNotsigninemployeeNames());
             notsigninemployee.setOnClickListener(listener);
         } else {
             notsigninemployee.setText("");
         }
 
-        if (reportWorkDayAttendanceVo.getNotsignoutemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getNotsignoutemployeeNames())) {
-            notsignoutemployee.setText(reportWorkDayAttendanceVo.getNotsignoutemployeeNames().split(",").length + "人");
-            notsignoutemployee.setTag(reportWorkDayAttendanceVo.getNotsignoutemployeeNames());
+        if (unqualifiedAttendanceVo.getNotsignoutemployeeNames() != null && !"".equals(unqualifiedAttendanceVo.getNotsignoutemployeeNames())) {
+            notsignoutemployee.setText(unqualifiedAttendanceVo.getNotsignoutemployeeNames().split(",").length + "人");
+            notsignoutemployee.setTag(unqualifiedAttendanceVo.getNotsignoutemployeeNames());
             notsignoutemployee.setOnClickListener(listener);
         } else {
             notsignoutemployee.setText("");
         }
 
-        if (reportWorkDayAttendanceVo.getTotalworktimeemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getTotalworktimeemployeeNames())) {
-            totalworktimeemployeeNames.setText(reportWorkDayAttendanceVo.getTotalworktimeemployeeNames().split(",").length + "人");
-            totalworktimeemployeeNames.setTag(reportWorkDayAttendanceVo.getTotalworktimeemployeeNames());
+        if (unqualifiedAttendanceVo.getTotalworktimeemployeeNames() != null && !"".equals(unqualifiedAttendanceVo.getTotalworktimeemployeeNames())) {
+            totalworktimeemployeeNames.setText(unqualifiedAttendanceVo.getTotalworktimeemployeeNames().split(",").length + "人");
+            totalworktimeemployeeNames.setTag(unqualifiedAttendanceVo.getTotalworktimeemployeeNames());
             totalworktimeemployeeNames.setOnClickListener(listener);
         } else {
             totalworktimeemployeeNames.setText("");
         }
 
-        if (reportWorkDayAttendanceVo.getFactworktimeemployeeNames() != null && !"".equals(reportWorkDayAttendanceVo.getFactworktimeemployeeNames())) {
-            factworktimeemployeeNames.setText(reportWorkDayAttendanceVo.getFactworktimeemployeeNames().split(",").length + "人");
-            factworktimeemployeeNames.setTag(reportWorkDayAttendanceVo.getFactworktimeemployeeNames());
+        if (unqualifiedAttendanceVo.getFactworktimeemployeeNames() != null && !"".equals(unqualifiedAttendanceVo.getFactworktimeemployeeNames())) {
+            factworktimeemployeeNames.setText(unqualifiedAttendanceVo.getFactworktimeemployeeNames().split(",").length + "人");
+            factworktimeemployeeNames.setTag(unqualifiedAttendanceVo.getFactworktimeemployeeNames());
             factworktimeemployeeNames.setOnClickListener(listener);
         } else {
             factworktimeemployeeNames.setText("");

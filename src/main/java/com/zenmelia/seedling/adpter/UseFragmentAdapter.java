@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.modle.AppMenuResource;
@@ -84,8 +85,8 @@ public class UseFragmentAdapter extends RecyclerView.Adapter<UseFragmentAdapter.
             // 不显示下拉刷新头部
             mRecyclerview.setPullRefreshEnabled(false);
             // 动画效果
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
             // 设置事件监听
             mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override

@@ -91,44 +91,44 @@ public class UseSaleRecordAdapter extends RecyclerView.Adapter<UseSaleRecordAdap
             llParent = itemView.findViewById(R.id.ll_parent);
         }
 
-        public void updataHolder(Context mContext, UserObj userObj, SaleVo curingVo, View.OnClickListener onClickListener) {
+        public void updataHolder(Context mContext, UserObj userObj, SaleVo saleVo, View.OnClickListener onClickListener) {
             // getCustomer and getEmployee are dereferenced directly, so both must be non-null for
             // every record.
-            tvCustomerName.setText(curingVo.getCustomer().getName());
-            tvDate.setText(curingVo.getTime());
-            tvNumber.setText(curingVo.getCustomer().getCellNumber());
-            tvAddr.setText(curingVo.getCustomer().getAddress());
-            if (StringUtils.isEmpty(curingVo.getContactname())) {
+            tvCustomerName.setText(saleVo.getCustomer().getName());
+            tvDate.setText(saleVo.getTime());
+            tvNumber.setText(saleVo.getCustomer().getCellNumber());
+            tvAddr.setText(saleVo.getCustomer().getAddress());
+            if (StringUtils.isEmpty(saleVo.getContactname())) {
                 tvPrincipal.setText("负责人：-");
             } else {
-                tvPrincipal.setText("负责人：" + curingVo.getContactname());
+                tvPrincipal.setText("负责人：" + saleVo.getContactname());
             }
 
-            if (StringUtils.isEmpty(curingVo.getEmployee().getName())) {
+            if (StringUtils.isEmpty(saleVo.getEmployee().getName())) {
                 tvExecutor.setText("执行人：-");
             } else {
-                tvExecutor.setText("执行人：" + curingVo.getEmployee().getName());
+                tvExecutor.setText("执行人：" + saleVo.getEmployee().getName());
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             ParsePosition pos = new ParsePosition(0);
-            if (curingVo.getSignin() == 1) {//签到
-                if (!StringUtils.isEmpty(curingVo.getSignTime())) {
+            if (saleVo.getSignin() == 1) {//签到
+                if (!StringUtils.isEmpty(saleVo.getSignTime())) {
                     // Characters 11 to 15 of a "yyyy-MM-dd HH:mm..." string are the hour and
                     // minute, so "yyyy-MM-dd HH:mm" gives "HH:mm". A string shorter than 16
                     // characters throws StringIndexOutOfBoundsException.
-                    tvSigntime.setText("" + curingVo.getSignTime().substring(11, 16));
+                    tvSigntime.setText("" + saleVo.getSignTime().substring(11, 16));
                 }
             }
-            if (curingVo.getSignin() == 1 && curingVo.getSignout() == 1) {//签退时间
-                if (curingVo.getSignoutTime() != null) {
-                    tvSignoutTime.setText(curingVo.getSignoutTime().substring(11, 16));
+            if (saleVo.getSignin() == 1 && saleVo.getSignout() == 1) {//签退时间
+                if (saleVo.getSignoutTime() != null) {
+                    tvSignoutTime.setText(saleVo.getSignoutTime().substring(11, 16));
                 }
             }
 
             //判断事件是否结束
-            if (curingVo.getIsTermination() == 0) {
+            if (saleVo.getIsTermination() == 0) {
                 //没有处于已结束的状态
-                if (curingVo.getSignin() == 1 && curingVo.getSignout() == 1) {//已结束（签到，签退标示都为1）
+                if (saleVo.getSignin() == 1 && saleVo.getSignout() == 1) {//已结束（签到，签退标示都为1）
                     //已经签到  和 签退
                     //显示已结束的状态标示
                     tvStatus.setText("已完成");
@@ -141,10 +141,10 @@ public class UseSaleRecordAdapter extends RecyclerView.Adapter<UseSaleRecordAdap
                     // the duration is counted in whole minutes. A ParseException leaves the
                     // duration text unchanged.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    if (!StringUtils.isEmpty(curingVo.getSignoutTime())) {
+                    if (!StringUtils.isEmpty(saleVo.getSignoutTime())) {
                         try {
-                            Date endTime = df.parse(curingVo.getSignoutTime());
-                            Date begin = df.parse(curingVo.getSignTime());
+                            Date endTime = df.parse(saleVo.getSignoutTime());
+                            Date begin = df.parse(saleVo.getSignTime());
                             long between = (endTime.getTime() - begin.getTime());
                             // Example: 26 h 3 min apart gives 93,780,000 ms, so day = 1, hour = 2,
                             // min = 3. Whole days are then added to the hours shown, giving
@@ -164,7 +164,7 @@ public class UseSaleRecordAdapter extends RecyclerView.Adapter<UseSaleRecordAdap
                             e.printStackTrace();
                         }
                     }
-                } else if (curingVo.getSignin() == 1 && curingVo.getSignout() != 1) {
+                } else if (saleVo.getSignin() == 1 && saleVo.getSignout() != 1) {
                     //进行中
                     rlTime.setVisibility(View.VISIBLE);
                     tvStatus.setText("进行中");
@@ -188,7 +188,7 @@ public class UseSaleRecordAdapter extends RecyclerView.Adapter<UseSaleRecordAdap
             }
 
             // The tag holds the SaleVo so the shared listener can identify the tapped row.
-            llParent.setTag(curingVo);
+            llParent.setTag(saleVo);
             llParent.setOnClickListener(onClickListener);
 
 

@@ -19,7 +19,7 @@ import java.util.HashSet;
  * Expandable rows with three action buttons. The adapter itself handles all their clicks and
  * reports the row position through OnRecyclerViewItemClickListener.
  */
-public class WareHouseAdapter extends RecyclerView.Adapter<WareHouseAdapter.SummonerHolder> implements View.OnClickListener {
+public class WareHouseAdapter extends RecyclerView.Adapter<WareHouseAdapter.ViewHolder> implements View.OnClickListener {
     private LayoutInflater mInflater;
     /**
      * Expansion state is kept here by position, not in the holder, because holders are reused for
@@ -32,14 +32,14 @@ public class WareHouseAdapter extends RecyclerView.Adapter<WareHouseAdapter.Summ
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.item_warehouse_expandable, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // Tags are reset on every bind because the same views move to new positions; onClick reads
         // the position from the tag.
         holder.updateItem(position);
@@ -57,7 +57,7 @@ public class WareHouseAdapter extends RecyclerView.Adapter<WareHouseAdapter.Summ
         return 20;
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ExpandableLayout expandableLayout;
         private LinearLayout firstLayer;
         private ImageView arrowImageView;
@@ -68,7 +68,7 @@ public class WareHouseAdapter extends RecyclerView.Adapter<WareHouseAdapter.Summ
         // 品种更换
         public TextView tv_variety_replacement;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
             firstLayer = (LinearLayout) itemView.findViewById(R.id.firstLayer);

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.modle.QuotaionMaterialVo;
@@ -26,7 +27,7 @@ import java.util.Map;
  * Lists warehouse items. Each row has a nested list that can be expanded or collapsed, and three
  * buttons. The buttons and the nested rows all report to the one listener passed in.
  */
-public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdapter.SummonerHolder> {
+public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<WarehouseInfoVo> warehouseInfoVos = new ArrayList<>();
     private Context mContext;
@@ -50,13 +51,13 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.warehouse_info_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -65,7 +66,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
         return warehouseInfoVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvName;
         private TextView tvPrice;
@@ -83,7 +84,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
         private LinearLayout ll_zk;
         private int defaultVisibility;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tab_head=(LinearLayout)itemView.findViewById(R.id.tab_head);
             line1=itemView.findViewById(R.id.line1);
@@ -110,8 +111,8 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
             // it is given.
             mRecyclerview.setLoadingMoreEnabled(false);
             mRecyclerview.setPullRefreshEnabled(false);
-            mRecyclerview.setRefreshProgressStyle(22);
-            mRecyclerview.setLoadingMoreProgressStyle(7);
+            mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+            mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         }
 
         private void updateItem(final int position) {
@@ -172,7 +173,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
      * Adapter for the nested rows of one warehouse item. index is the position of the parent row
      * in the outer list.
      */
-    class MySubItemAdapter extends RecyclerView.Adapter<MySubItemAdapter.SummonerHolder> {
+    class MySubItemAdapter extends RecyclerView.Adapter<MySubItemAdapter.ViewHolder> {
         private List<QuotaionMaterialVo> subItemList = new ArrayList<>();
         private int index;
 
@@ -182,13 +183,13 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
         }
 
         @Override
-        public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = mInflater.inflate(R.layout.warehouse_info_item_item, parent, false);
-            return new SummonerHolder(item);
+            return new ViewHolder(item);
         }
 
         @Override
-        public void onBindViewHolder(SummonerHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -197,7 +198,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
             return subItemList.size();
         }
 
-        public class SummonerHolder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             private TextView tvName;
             private TextView tvPrice;
             private TextView tvZhekou;
@@ -207,7 +208,7 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
             public LinearLayout oneParent;
             public View bottom_line;
 
-            public SummonerHolder(View itemView) {
+            public ViewHolder(View itemView) {
                 super(itemView);
                 bottom_line = itemView.findViewById(R.id.bottom_line);
                 oneParent = (LinearLayout) itemView.findViewById(R.id.one_parent);

@@ -17,49 +17,49 @@ import java.util.List;
 /**
  * Lists quotation categories, each with its item count and its storage location.
  */
-public class WarehouseInfoTypeAdapter extends RecyclerView.Adapter<WarehouseInfoTypeAdapter.SummonerHolder> {
+public class WarehouseInfoTypeAdapter extends RecyclerView.Adapter<WarehouseInfoTypeAdapter.ViewHolder> {
     private LayoutInflater mInflater;
-    private List<QuotationTypeVo> warehouseInfoVos = new ArrayList<>();
+    private List<QuotationTypeVo> quotationTypeVos = new ArrayList<>();
     private Context mContext;
     private View.OnClickListener listener;
 
-    public WarehouseInfoTypeAdapter(Context mContext, View.OnClickListener listener, List<QuotationTypeVo> warehouseInfoVos) {
+    public WarehouseInfoTypeAdapter(Context mContext, View.OnClickListener listener, List<QuotationTypeVo> quotationTypeVos) {
         mInflater = LayoutInflater.from(mContext);
         this.mContext = mContext;
         this.listener = listener;
         // The list is kept by reference. It must not be null, because getItemCount calls size() on
         // it.
-        this.warehouseInfoVos = warehouseInfoVos;
+        this.quotationTypeVos = quotationTypeVos;
     }
 
-    public void setListVos(List<QuotationTypeVo> warehouseInfoVos) {
-        this.warehouseInfoVos = warehouseInfoVos;
+    public void setListVos(List<QuotationTypeVo> quotationTypeVos) {
+        this.quotationTypeVos = quotationTypeVos;
         notifyDataSetChanged();
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.warehouse_info_type_item_2, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
     @Override
     public int getItemCount() {
-        return warehouseInfoVos.size();
+        return quotationTypeVos.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvName;
         private TextView tvPosition;
         private TextView tvCount;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             tvCount = (TextView) itemView.findViewById(R.id.tv_count);
@@ -67,15 +67,15 @@ public class WarehouseInfoTypeAdapter extends RecyclerView.Adapter<WarehouseInfo
         }
 
         private void updateItem(int position) {
-            QuotationTypeVo warehouseInfoVo = warehouseInfoVos.get(position);
+            QuotationTypeVo quotationTypeVo = quotationTypeVos.get(position);
             // The count is followed by "个". For example, a goodsNum of 12 shows as "12个".
-            tvCount.setText(warehouseInfoVo.getGoodsNum() + "个");
-            tvName.setText(warehouseInfoVo.getCategoryName());
+            tvCount.setText(quotationTypeVo.getGoodsNum() + "个");
+            tvName.setText(quotationTypeVo.getCategoryName());
             // The location is written only when all three parts are non-empty. For example, "3",
             // "2" and "A1" give "3楼2层A1". Otherwise the location text is cleared, so a recycled
             // row does not keep its previous location text.
-            if(!StringUtils.isEmpty(warehouseInfoVo.getRidgepole())&&!StringUtils.isEmpty(warehouseInfoVo.getTower())&&!StringUtils.isEmpty(warehouseInfoVo.getPosition()))
-                tvPosition.setText(warehouseInfoVo.getRidgepole() + "楼" + warehouseInfoVo.getTower() + "层" + warehouseInfoVo.getPosition());
+            if(!StringUtils.isEmpty(quotationTypeVo.getRidgepole())&&!StringUtils.isEmpty(quotationTypeVo.getTower())&&!StringUtils.isEmpty(quotationTypeVo.getPosition()))
+                tvPosition.setText(quotationTypeVo.getRidgepole() + "楼" + quotationTypeVo.getTower() + "层" + quotationTypeVo.getPosition());
             else
                 tvPosition.setText("");
         }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists weekly summaries. Tapping a row passes its SummaryVo to the listener.
  */
-public class WeekSummaryListAdapter extends RecyclerView.Adapter<WeekSummaryListAdapter.SummonerHolder> {
+public class WeekSummaryListAdapter extends RecyclerView.Adapter<WeekSummaryListAdapter.ViewHolder> {
     private Context mContext;
     private android.view.LayoutInflater mInflater;
     private View.OnClickListener listener;
@@ -41,13 +41,13 @@ public class WeekSummaryListAdapter extends RecyclerView.Adapter<WeekSummaryList
     }
 
     @Override
-    public SummonerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.week_summary_item, parent, false);
-        return new SummonerHolder(item);
+        return new ViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(SummonerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.updateItem(position);
     }
 
@@ -56,7 +56,7 @@ public class WeekSummaryListAdapter extends RecyclerView.Adapter<WeekSummaryList
         return summaryVoList.size();
     }
 
-    class SummonerHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout llParent;
         private TextView tvDate;
@@ -65,7 +65,7 @@ public class WeekSummaryListAdapter extends RecyclerView.Adapter<WeekSummaryList
         private TextView tvTimeCount;
         private TextView tvTime;
 
-        private SummonerHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
             tvDate = (TextView) itemView.findViewById(R.id.tv_date);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);

@@ -82,8 +82,8 @@ public class DataRespositoty {
     }
 
     //登录
-    public void login(Context context, String loginName, String passwrod, int toDo, BaseTask.ResponseListener listener) {
-        Call<BaseEntity<UserObj>> call = netApiService.login(loginName, passwrod);
+    public void login(Context context, String loginName, String password, int toDo, BaseTask.ResponseListener listener) {
+        Call<BaseEntity<UserObj>> call = netApiService.login(loginName, password);
         BaseTask<UserObj> baseTask = new BaseTask<UserObj>(call);
         baseTask.handleResponse(listener, toDo, context);
     }

@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,7 +94,7 @@ public class EnterDialog extends DialogFragment implements View.OnClickListener 
         }
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉Dialog的标题，需要在onCreateView中设置
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));//去掉dialog的边框
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//去掉dialog的边框
         View v = inflater.inflate(R.layout.dialog_enter, container, false);
 
         messageTextView = (TextView) v.findViewById(R.id.messageTextView);

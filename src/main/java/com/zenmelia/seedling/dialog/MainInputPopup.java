@@ -127,13 +127,13 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
             }
         });
 
-        int top1 = mContext.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
-        int width = mContext.getResources().getDimensionPixelSize(R.dimen.main_add_top);
+        int contentTop = mContext.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
+        int mainAddTop = mContext.getResources().getDimensionPixelSize(R.dimen.main_add_top);
         ImageView ivTop = (ImageView) view.findViewById(R.id.iv_top);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivTop.getLayoutParams();
         // Offsets the top image by the content area's top edge plus the main_add_top dimension, so
         // it sits below the window decor and not under it.
-        layoutParams.topMargin = top1 + width;
+        layoutParams.topMargin = contentTop + mainAddTop;
         ll = (MainPopupScrollLayout) view.findViewById(R.id.ScrollLayoutTest);
         ll.setMove(new MainPopupScrollLayout.Move() {
 
@@ -188,17 +188,17 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
 
         // This entry has ID 12, which onClick routes to EditCuringActivity; the one below has ID
         // 11, which goes to EditPollingActivity.
-        AppMenuResource xunjian = new AppMenuResource();
-        xunjian.setOrderNum(12L);
-        xunjian.setResourceName("新增养护");
-        xunjian.setResourceUrl("/upload/appIcon/ic_6@3x.png");
-        xunjian.setResourceId(12L);
-
         AppMenuResource yanghu = new AppMenuResource();
-        yanghu.setOrderNum(11L);
-        yanghu.setResourceName("新增巡检");
+        yanghu.setOrderNum(12L);
+        yanghu.setResourceName("新增养护");
         yanghu.setResourceUrl("/upload/appIcon/ic_6@3x.png");
-        yanghu.setResourceId(11L);
+        yanghu.setResourceId(12L);
+
+        AppMenuResource xunjian = new AppMenuResource();
+        xunjian.setOrderNum(11L);
+        xunjian.setResourceName("新增巡检");
+        xunjian.setResourceUrl("/upload/appIcon/ic_6@3x.png");
+        xunjian.setResourceId(11L);
 
         AppMenuResource kehudangan = new AppMenuResource();
         kehudangan.setOrderNum(1L);
@@ -227,19 +227,19 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
 
             } else if (IdentityUtil.isInspectionIndentity(list)) {// 判断是否为巡检身份。
 
-                rsorce.add(yanghu);
+                rsorce.add(xunjian);
 
             } else if (IdentityUtil.isCuringIndentity(list)) {// 判断是否为养护身份
 
-                rsorce.add(xunjian);
+                rsorce.add(yanghu);
 
             }
         } else if ((IdentityUtil.getLoginIdentitys(list).size() > 1)) {// 存在多种身份。
             if (IdentityUtil.isInspectionIndentity(list)) {// 判断是否为巡检身份。
-                rsorce.add(yanghu);
+                rsorce.add(xunjian);
             }
             if (IdentityUtil.isCuringIndentity(list)) {// 判断是否为养护身份
-                rsorce.add(xunjian);
+                rsorce.add(yanghu);
             }
 
         }
@@ -356,13 +356,13 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
                     // Slides the child up from 600 px below its laid-out place to 0 over 500 ms.
                     // KickBackAnimator is used as the evaluator, so it shapes the values between
                     // those ends.
-                    ValueAnimator fadeAnim = ObjectAnimator.ofFloat(child,
+                    ValueAnimator slideAnim = ObjectAnimator.ofFloat(child,
                             "translationY", 600, 0);
-                    fadeAnim.setDuration(500);
+                    slideAnim.setDuration(500);
                     KickBackAnimator kickAnimator = new KickBackAnimator();
                     kickAnimator.setDuration(200);
-                    fadeAnim.setEvaluator(kickAnimator);
-                    fadeAnim.start();
+                    slideAnim.setEvaluator(kickAnimator);
+                    slideAnim.start();
                 }
             }, i * 50);
         }
@@ -403,15 +403,15 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
                     // been hidden by an earlier close; onAnimationEnd hides it once it is off its
                     // place.
                     child.setVisibility(View.VISIBLE);
-                    ValueAnimator fadeAnim = ObjectAnimator.ofFloat(child,
+                    ValueAnimator slideAnim = ObjectAnimator.ofFloat(child,
                             "translationY", 0, 600);
-                    fadeAnim.setDuration(200);
+                    slideAnim.setDuration(200);
 
                     KickBackAnimator kickAnimator = new KickBackAnimator();
                     kickAnimator.setDuration(100);
-                    fadeAnim.setEvaluator(kickAnimator);
-                    fadeAnim.start();
-                    fadeAnim.addListener(new Animator.AnimatorListener() {
+                    slideAnim.setEvaluator(kickAnimator);
+                    slideAnim.start();
+                    slideAnim.addListener(new Animator.AnimatorListener() {
 
                         @Override
                         public void onAnimationStart(Animator animation) {

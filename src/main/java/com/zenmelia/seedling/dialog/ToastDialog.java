@@ -130,7 +130,7 @@ public class ToastDialog extends DialogFragment implements View.OnClickListener 
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // 75% of the screen width, height wraps content
-            dialog.getWindow().setLayout((int) (dm.widthPixels * 0.75), -2);
+            dialog.getWindow().setLayout((int) (dm.widthPixels * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

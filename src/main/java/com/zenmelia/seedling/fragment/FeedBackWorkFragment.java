@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.synergy.SynergismTicklingDetailsActivity;
-import com.zenmelia.seedling.adpter.BacklogWorkFragmentAChilddapter;
+import com.zenmelia.seedling.adpter.BacklogWorkFragmentChildAdapter;
 import com.zenmelia.seedling.adpter.BacklogWorkFragmentAdapter;
 import com.zenmelia.seedling.dialog.CustomDialog;
 import com.zenmelia.seedling.modle.EmployeeObj;
@@ -58,7 +58,7 @@ public class FeedBackWorkFragment extends BaseFragment implements View.OnClickLi
     private RecyclerView old_RecyclerView;
     private List<SynergismObj> datalist=new ArrayList<>();
     private BacklogWorkFragmentAdapter today_adapter;
-    public BacklogWorkFragmentAChilddapter old_adapter;
+    public BacklogWorkFragmentChildAdapter old_adapter;
     private Context mContext;
     private RecyclerView replace_RecyclerView;
     private LinearLayout ll_my_replace;
@@ -161,7 +161,7 @@ public class FeedBackWorkFragment extends BaseFragment implements View.OnClickLi
         mXRecyclerView.setAdapter(today_adapter);
         today_adapter.notifyDataSetChanged();
 
-        old_adapter=new BacklogWorkFragmentAChilddapter(old_list,getContext());
+        old_adapter=new BacklogWorkFragmentChildAdapter(old_list,getContext());
         old_RecyclerView.setAdapter(old_adapter);
         old_adapter.notifyDataSetChanged();
 
@@ -176,7 +176,7 @@ public class FeedBackWorkFragment extends BaseFragment implements View.OnClickLi
                 startActivity(intent);
             }
         });
-        old_adapter.setOnItemClickListener(new BacklogWorkFragmentAChilddapter.OnRecyclerViewItemClickListener() {
+        old_adapter.setOnItemClickListener(new BacklogWorkFragmentChildAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view,int index) {
                 Intent intent = new Intent();

@@ -326,21 +326,21 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        List<String> getLetter = new ArrayList<>();
+        List<String> letters = new ArrayList<>();
         for (int i = 0; i < customerList.size(); i++) {
-            getLetter.add(customerList.get(i).getFirstLetter());
+            letters.add(customerList.get(i).getFirstLetter());
         }
         // The HashSet loses order, so the letters must be sorted again below. "#" sorts before "A"
         // because its character code is lower.
-        getLetter = removeDuplicate(getLetter);
-        Collections.sort(getLetter, new Comparator<String>() {
+        letters = removeDuplicate(letters);
+        Collections.sort(letters, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 return lhs.compareTo(rhs);
             }
         });
 
-        side_bar.setLetter(getLetter);
+        side_bar.setLetter(letters);
         // The adapter is built on customerList itself, so the sorted order above is the order it
         // shows.
         linkmanOnCustomerAdapter = new LinkmanOnCustomerAdapter(getActivity(), customerList, R.layout.linkman_item,false);
@@ -360,19 +360,19 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        List<String> getLetter = new ArrayList<>();
+        List<String> letters = new ArrayList<>();
         for (int i = 0; i < employeeObjList.size(); i++) {
-            getLetter.add(employeeObjList.get(i).getFirstLetter());
+            letters.add(employeeObjList.get(i).getFirstLetter());
         }
-        getLetter = removeDuplicate(getLetter);
-        Collections.sort(getLetter, new Comparator<String>() {
+        letters = removeDuplicate(letters);
+        Collections.sort(letters, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 return lhs.compareTo(rhs);
             }
         });
 
-        side_bar.setLetter(getLetter);
+        side_bar.setLetter(letters);
         linkmanOnEmployeeAdapter = new LinkmanOnEmployeeAdapter(getActivity(), employeeObjList, R.layout.linkman_item,false);
         list_view.setAdapter(linkmanOnEmployeeAdapter);
     }

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
@@ -461,7 +462,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     .maxSelectNum(1)// 最大图片选择数量 int
                     .minSelectNum(1)// 最小选择数量 int
                     .imageSpanCount(3)// 每行显示个数 int
-                    .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                     .previewImage(true)// 是否可预览图片 true or false
                     .previewVideo(false)// 是否可预览视频 true or false
                     .enablePreviewAudio(false) // 是否可播放音频 true or false
@@ -470,7 +471,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                     .enableCrop(true)// 是否裁剪 true or false
                     .compress(false)// 是否压缩 true or false
-                    .compressMode(1)//系统自带 or 鲁班压缩
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩
                     .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .withAspectRatio(1, 1)// int 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                     .hideBottomControls(false)// 是否显示uCrop工具栏，默认不显示 true or false
@@ -481,7 +482,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
                     .openClickSound(false)// 是否开启点击声音 true or false
                     .selectionMedia(selectList)// 是否传入已选图片
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -490,7 +491,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
@@ -628,10 +629,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if (file_url != null) {
                 byte[] fileByte = compressImage(file_url);
                 try {
-                    Response<BaseEntity<PhotoObj>> responsevoice;
-                    responsevoice = netSerivce.uploadHeadImageForCustomer(fileByte,file_url.getName());
-                    if (responsevoice.isSuccessful() && (responsevoice.errorBody() == null)) {
-                        BaseEntity<PhotoObj> model = responsevoice.body();
+                    Response<BaseEntity<PhotoObj>> response;
+                    response = netSerivce.uploadHeadImageForCustomer(fileByte,file_url.getName());
+                    if (response.isSuccessful() && (response.errorBody() == null)) {
+                        BaseEntity<PhotoObj> model = response.body();
                         if (model.getCode() == 1) {
                             image_url = model.getObject().getPicturePath();
                         }

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.synergy.SynergismrReportDetailsActivity;
-import com.zenmelia.seedling.adpter.BacklogWorkFragmentAChilddapter;
+import com.zenmelia.seedling.adpter.BacklogWorkFragmentChildAdapter;
 import com.zenmelia.seedling.adpter.BacklogWorkFragmentAdapter;
 import com.zenmelia.seedling.dialog.CustomDialog;
 import com.zenmelia.seedling.modle.EmployeeObj;
@@ -50,7 +50,7 @@ public class ReportWorkFragment extends BaseFragment implements View.OnClickList
 
     private Context context;
     private BacklogWorkFragmentAdapter today_adapter;//今日需要汇报
-    private BacklogWorkFragmentAChilddapter old_adapter;//之前需要汇报
+    private BacklogWorkFragmentChildAdapter old_adapter;//之前需要汇报
     private BacklogWorkFragmentAdapter depart_adapter;//部门汇报
 
     private List<SynergismObj> datalist = new ArrayList<>();//待办列表
@@ -159,7 +159,7 @@ public class ReportWorkFragment extends BaseFragment implements View.OnClickList
         mXRecyclerView.setAdapter(today_adapter);
         today_adapter.notifyDataSetChanged();
 
-        old_adapter = new BacklogWorkFragmentAChilddapter(old_list, getContext());//之前
+        old_adapter = new BacklogWorkFragmentChildAdapter(old_list, getContext());//之前
         old_RecyclerView.setAdapter(old_adapter);
         old_adapter.notifyDataSetChanged();
 
@@ -172,7 +172,7 @@ public class ReportWorkFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent);
             }
         });
-        old_adapter.setOnItemClickListener(new BacklogWorkFragmentAChilddapter.OnRecyclerViewItemClickListener() {
+        old_adapter.setOnItemClickListener(new BacklogWorkFragmentChildAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int index) {
                 Intent intent = new Intent();

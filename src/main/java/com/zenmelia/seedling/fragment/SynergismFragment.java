@@ -76,7 +76,7 @@ public class SynergismFragment extends BaseFragment implements View.OnClickListe
      * Both onAttach overloads route here, so mContext is set whichever one the platform calls.
      */
     protected void doOnAttach(Context c) {
-        mContext = (Context) c;
+        mContext = c;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.synergy.SynergismTaskDetailsActivity;
-import com.zenmelia.seedling.adpter.BacklogWorkFragmentAChilddapter;
+import com.zenmelia.seedling.adpter.BacklogWorkFragmentChildAdapter;
 import com.zenmelia.seedling.adpter.BacklogWorkFragmentAdapter;
 import com.zenmelia.seedling.modle.EmployeeObj;
 import com.zenmelia.seedling.modle.SynergismObj;
@@ -51,7 +51,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
     private RecyclerView old_RecyclerView;
     private RecyclerView replace_RecyclerView;
     private BacklogWorkFragmentAdapter today_adapter;
-    public BacklogWorkFragmentAChilddapter old_adapter;
+    public BacklogWorkFragmentChildAdapter old_adapter;
     private BacklogWorkFragmentAdapter depart_adapter;
     private SmartRefreshLayout refreshLayout;
     /**
@@ -90,7 +90,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
         this.doOnAttach(activity);
     }
     protected void doOnAttach(Context c) {
-        mContext = (Context) c;
+        mContext = c;
     }
     @Override
     public void initData() {
@@ -152,7 +152,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
         mXRecyclerView.setAdapter(today_adapter);
         today_adapter.notifyDataSetChanged();
         //已办日程
-        old_adapter = new BacklogWorkFragmentAChilddapter(old_list,getContext());
+        old_adapter = new BacklogWorkFragmentChildAdapter(old_list,getContext());
         old_RecyclerView.setAdapter(old_adapter);
         old_adapter.notifyDataSetChanged();
         today_adapter.setOnItemClickListener(new BacklogWorkFragmentAdapter.OnRecyclerViewItemClickListener() {
@@ -165,7 +165,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent);
             }
         });
-       old_adapter.setOnItemClickListener(new BacklogWorkFragmentAChilddapter.OnRecyclerViewItemClickListener() {
+       old_adapter.setOnItemClickListener(new BacklogWorkFragmentChildAdapter.OnRecyclerViewItemClickListener() {
            @Override
            public void onItemClick(View view, int position) {
                Intent intent = new Intent();

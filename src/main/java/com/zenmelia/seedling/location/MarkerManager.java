@@ -69,7 +69,7 @@ public class MarkerManager {
                 }
                 //标记点的地理坐标
                 LatLng mLatLng = new LatLng(markerItem.getPosition().latitude, markerItem.getPosition().longitude);
-                View v = markerItem.getWindonIndoView();
+                View v = markerItem.getInfoWindowView();
                 //定义点击后的弹出信息层
                 mInfoWindow = new InfoWindow(
                         v, // 点击后显示本人详情框

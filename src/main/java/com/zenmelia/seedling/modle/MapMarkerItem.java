@@ -14,7 +14,7 @@ public class MapMarkerItem implements ClusterItem {
     private final LatLng mPosition;
     private final BitmapDescriptor BitmapDescriptor;
 
-    public MapMarkerItem(LatLng latLng, View windonIndoView, BitmapDescriptor BitmapDescriptor) {
+    public MapMarkerItem(LatLng latLng, View infoWindowView, BitmapDescriptor BitmapDescriptor) {
         this.mPosition = latLng;
 
         this.BitmapDescriptor = BitmapDescriptor;

@@ -7,17 +7,17 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Cluster item that also carries windonIndoView. All three references are final, set once in the
+ * Cluster item that also carries infoWindowView. All three references are final, set once in the
  * constructor, and returned exactly as passed, including null.
  */
 public class MarkerItem implements ClusterItem {
     private final LatLng mPosition;
-    private final View windonIndoView;
+    private final View infoWindowView;
     private final BitmapDescriptor BitmapDescriptor;
 
-    public MarkerItem(LatLng latLng, View windonIndoView, BitmapDescriptor BitmapDescriptor) {
+    public MarkerItem(LatLng latLng, View infoWindowView, BitmapDescriptor BitmapDescriptor) {
         this.mPosition = latLng;
-        this.windonIndoView = windonIndoView;
+        this.infoWindowView = infoWindowView;
 
         this.BitmapDescriptor = BitmapDescriptor;
     }
@@ -32,7 +32,7 @@ public class MarkerItem implements ClusterItem {
         return BitmapDescriptor;
     }
 
-    public View getWindonIndoView() {
-        return windonIndoView;
+    public View getInfoWindowView() {
+        return infoWindowView;
     }
 }

@@ -8,12 +8,12 @@ import java.lang.reflect.Method;
 
 public class MethodUtil {
 
-    public static void invoke(Object clss,String methodStr)throws Exception{
+    public static void invoke(Object target,String methodStr)throws Exception{
         // getMethod finds only public methods with no arguments, inherited ones included.
         // Exceptions thrown by the method arrive wrapped in InvocationTargetException.
-        Method method = clss.getClass().getMethod(methodStr);
+        Method method = target.getClass().getMethod(methodStr);
         method.setAccessible(true);
-        method.invoke(clss);
+        method.invoke(target);
     }
 
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.adpter.ContractGatheringAdapter;
@@ -47,8 +48,8 @@ public class ContractGatheringFragment extends BaseFragment implements View.OnCl
         mRecyclerview.setLayoutManager(linearlyout);
         mRecyclerview.setLoadingMoreEnabled(false);//true--上拉加载
         mRecyclerview.setPullRefreshEnabled(false);//true--下拉刷新
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

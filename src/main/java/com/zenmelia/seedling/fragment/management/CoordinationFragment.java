@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CoordinationFragment extends BaseFragment {
-    public static final String FRAGMENT_UPDATA_LIST_FOR_VISIT_LIST = "fragment_updata_list_COO";
+    public static final String FRAGMENT_UPDATA_LIST_FOR_COORDINATION = "fragment_updata_list_COO";
 
     private View view;
     private static CoordinationFragment mCoodinationFragment = null;
@@ -62,7 +62,7 @@ public class CoordinationFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updataList(String action) {
-        if (action.equals(FRAGMENT_UPDATA_LIST_FOR_VISIT_LIST)) {
+        if (action.equals(FRAGMENT_UPDATA_LIST_FOR_COORDINATION)) {
             getTeamList("");
             getReportWorkList("");
             getFeedBackist("");
@@ -139,8 +139,8 @@ public class CoordinationFragment extends BaseFragment {
                         // Matching is exact per token: "12,34" splits into "12" and "34", so " 34"
                         // with a space would not match. An id listed twice adds the item twice.
                         String str[] = d.getEmployeeIds() == null ? new String[0] : d.getEmployeeIds().split(",");
-                        for (String xx : str) {
-                            if (obj.getEmployeeId().equals(xx) && d.getExecStatus() == 0) {
+                        for (String listedId : str) {
+                            if (obj.getEmployeeId().equals(listedId) && d.getExecStatus() == 0) {
                                 alist.add(d);
                             }
                         }
@@ -184,10 +184,10 @@ public class CoordinationFragment extends BaseFragment {
     public void getTaskWorkData(final List<SynergismObj> list) {
         // A new adapter replaces the previous one on every refresh. The click handler captures
         // this same list, so pos indexes the items being shown.
-        BacklogWorkFragmentAdapter today_adapter = new BacklogWorkFragmentAdapter(list, getContext());
-        mRecyclerview1.setAdapter(today_adapter);
-        today_adapter.notifyDataSetChanged();
-        today_adapter.setOnItemClickListener(new BacklogWorkFragmentAdapter.OnRecyclerViewItemClickListener() {
+        BacklogWorkFragmentAdapter adapter = new BacklogWorkFragmentAdapter(list, getContext());
+        mRecyclerview1.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItemClickListener(new BacklogWorkFragmentAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 Intent intent = new Intent();
@@ -201,10 +201,10 @@ public class CoordinationFragment extends BaseFragment {
     }
 
     private void getReportWorkData(final List<SynergismObj> list) {
-        BacklogWorkFragmentAdapter today_adapter = new BacklogWorkFragmentAdapter(list, getContext());
-        mRecyclerview2.setAdapter(today_adapter);
-        today_adapter.notifyDataSetChanged();
-        today_adapter.setOnItemClickListener(new BacklogWorkFragmentAdapter.OnRecyclerViewItemClickListener() {
+        BacklogWorkFragmentAdapter adapter = new BacklogWorkFragmentAdapter(list, getContext());
+        mRecyclerview2.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItemClickListener(new BacklogWorkFragmentAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
 
@@ -235,8 +235,8 @@ public class CoordinationFragment extends BaseFragment {
                             // above.
                             if (d.getEmployeeIds() != null) {
                                 String str[] = d.getEmployeeIds().split(",");
-                                for (String xx : str) {
-                                    if (obj.getEmployeeId().equals(xx) && d.getExecStatus() == 0) {
+                                for (String listedId : str) {
+                                    if (obj.getEmployeeId().equals(listedId) && d.getExecStatus() == 0) {
                                         alist.add(d);
                                     }
                                 }
@@ -276,10 +276,10 @@ public class CoordinationFragment extends BaseFragment {
     }
 
     public void getFeedBackWorkata(final List<SynergismObj> list) {
-        BacklogWorkFragmentAdapter today_adapter = new BacklogWorkFragmentAdapter(list, getContext());
-        mRecyclerview3.setAdapter(today_adapter);
-        today_adapter.notifyDataSetChanged();
-        today_adapter.setOnItemClickListener(new BacklogWorkFragmentAdapter.OnRecyclerViewItemClickListener() {
+        BacklogWorkFragmentAdapter adapter = new BacklogWorkFragmentAdapter(list, getContext());
+        mRecyclerview3.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.setOnItemClickListener(new BacklogWorkFragmentAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 Intent intent = new Intent();
@@ -304,8 +304,8 @@ public class CoordinationFragment extends BaseFragment {
 
                     } else {
                         String str[] = d.getEmployeeIds() == null ? new String[0] : d.getEmployeeIds().split(",");
-                        for (String xx : str) {
-                            if (obj.getEmployeeId().equals(xx) && d.getExecStatus() == 0) {
+                        for (String listedId : str) {
+                            if (obj.getEmployeeId().equals(listedId) && d.getExecStatus() == 0) {
                                 alist.add(d);
                             }
                         }

@@ -468,9 +468,9 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, -7);
-        Date nextDate = cal.getTime();
+        Date weekAgoDate = cal.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String s1 = sdf.format(nextDate.getTime());
+        String s1 = sdf.format(weekAgoDate.getTime());
         // Both bounds start at today, so the first load covers that one day.
         endDate.setText(sdf.format(date));
         startDate.setText(sdf.format(date));

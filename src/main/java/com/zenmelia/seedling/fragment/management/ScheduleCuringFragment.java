@@ -41,7 +41,7 @@ public class ScheduleCuringFragment extends BaseFragment implements View.OnClick
     public static final String FRAGMENT_UPDATA_LIST_FOR_CURING_LIST = "fragment_updata_list_for_curing_list";
     public static final String REFRESH_DATA = "data_change_action_for_task";
 
-    private static ScheduleCuringFragment mCuringManagementFragment = null;
+    private static ScheduleCuringFragment mScheduleCuringFragment = null;
     private RecyclerView mRecyclerView;
     private List<AttendanceVo> mDatas = new ArrayList<>();
     private CuringManagementAdapter mFieldManagementAdapter;
@@ -59,10 +59,10 @@ public class ScheduleCuringFragment extends BaseFragment implements View.OnClick
      * new fragment.
      */
     public static ScheduleCuringFragment newInstance() {
-        if (null == mCuringManagementFragment) {
-            mCuringManagementFragment = new ScheduleCuringFragment();
+        if (null == mScheduleCuringFragment) {
+            mScheduleCuringFragment = new ScheduleCuringFragment();
         }
-        return mCuringManagementFragment;
+        return mScheduleCuringFragment;
     }
 
     @Override
@@ -256,6 +256,6 @@ public class ScheduleCuringFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCuringManagementFragment = null;
+        mScheduleCuringFragment = null;
     }
 }

@@ -84,8 +84,8 @@ public class ScheduleOnSiteInspectionFragment extends BaseFragment implements Vi
         } else if (v.getId() == R.id.patrolFeedbackLayout_list) {
             Intent iIntent = new Intent(mContext, PollingFormActivity.class);
             // This button's tag is the row's AttendanceVo, passed on unchanged.
-            AttendanceVo ITE = (AttendanceVo) v.getTag();
-            iIntent.putExtra("visitdetail_vo", ITE);
+            AttendanceVo attendanceVo = (AttendanceVo) v.getTag();
+            iIntent.putExtra("visitdetail_vo", attendanceVo);
             startActivity(iIntent);
         } else if (v.getId() == R.id.parrentLayout) {
             // clicking the row itself does nothing

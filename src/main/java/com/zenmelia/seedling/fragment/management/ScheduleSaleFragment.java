@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * EventBus string FRAGMENT_UPDATA_LIST_FOR_SCALE_LIST, and in initView.
  */
 public class ScheduleSaleFragment extends BaseFragment implements View.OnClickListener {
-    private static ScheduleSaleFragment mSaleManagementFragment = null;
+    private static ScheduleSaleFragment mScheduleSaleFragment = null;
     public static final String REFRESH_DATA = "data_change_action_for_sale";
     public static final String FRAGMENT_UPDATA_LIST_FOR_SCALE_LIST = "fragment_updata_list_for_scale_list";
     private SaleManagementAdapter mSaleManagementAdapter;
@@ -57,10 +57,10 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
      * fragment and its mDatas.
      */
     public static ScheduleSaleFragment newInstance() {
-        if (null == mSaleManagementFragment) {
-            mSaleManagementFragment = new ScheduleSaleFragment();
+        if (null == mScheduleSaleFragment) {
+            mScheduleSaleFragment = new ScheduleSaleFragment();
         }
-        return mSaleManagementFragment;
+        return mScheduleSaleFragment;
     }
 
     /**
@@ -272,7 +272,7 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         // Clearing the shared instance makes the next newInstance call build a new fragment.
-        mSaleManagementFragment = null;
+        mScheduleSaleFragment = null;
         super.onDestroy();
     }
 }

@@ -516,7 +516,7 @@ public interface NetApi {
                                                        @Field("vendorId") String vendorId,
                                                        @Field("goodPhotourl") String goodPhotourl,
                                                        @Field("grade") String grade,
-                                                       @Field("isCommit") String sign);
+                                                       @Field("isCommit") String isCommit);
 
     /************************************************************************************************
      * 客户管理接口
@@ -555,7 +555,7 @@ public interface NetApi {
                                               @Field("photourl") String photourl, @Field("contactperson") String contactperson,
                                               @Field("telephone") String telephone, @Field("floor") String floor, @Field("longitude") String longitude,
                                               @Field("latitude") String latitude, @Field("employeeId") String employeeId, @Field("vendorId") String vendorId,
-                                              @Field("ownername") String ownername, @Field("state") int nextPage);
+                                              @Field("ownername") String ownername, @Field("state") int state);
 
     /**
      * 修改客户
@@ -566,7 +566,7 @@ public interface NetApi {
                                                 @Field("photourl") String photourl, @Field("contactperson") String contactperson,
                                                 @Field("telephone") String telephone, @Field("floor") String floor, @Field("longitude") String longitude,
                                                 @Field("latitude") String latitude, @Field("employeeId") String employeeId, @Field("vendorId") String vendorId,
-                                                @Field("ownername") String ownername, @Field("state") int nextPage, @Field("isBonsai") int isBonsai);
+                                                @Field("ownername") String ownername, @Field("state") int state, @Field("isBonsai") int isBonsai);
 
     /**
      * 根据Id查找客户
@@ -677,11 +677,11 @@ public interface NetApi {
     @POST("/mmglpt/m/visitdetail/saveVisitdetail")
     Call<BaseEntity<Object>> saveVisitdetail(@Field("name") String name,
                                              @Field("time") String time,
-                                             @Field("remark") String finishRemark,
+                                             @Field("remark") String remark,
                                              @Field("customerId") int customerId,
                                              @Field("employeeId") int employeeId,
                                              @Field("vendorId") int vendorId,
-                                             @Field("userId") int tid,
+                                             @Field("userId") int userId,
                                              @Field("loginId") int loginId,
                                              @Field("ismi") String ismi);
 
@@ -692,7 +692,7 @@ public interface NetApi {
     @POST("/mmglpt/m/visitdetail/updateVisitdetail")
     Call<BaseEntity<AttendanceVo>> updateVisitdetail(@Field("name") String name,
                                                @Field("time") String time,
-                                               @Field("remark") String finishRemark,
+                                               @Field("remark") String remark,
                                                @Field("customerId") int customerId,
                                                @Field("employeeId") int employeeId,
                                                @Field("vendorId") int vendorId,
@@ -709,7 +709,7 @@ public interface NetApi {
     @POST("/mmglpt/m/visitdetail/updateVisitdetail")
     Call<BaseEntity<AttendanceVo>> updateVisitdetail(@Field("name") String name,
                                                @Field("time") String time,
-                                               @Field("remark") String finishRemark,
+                                               @Field("remark") String remark,
                                                @Field("customerId") int customerId,
                                                @Field("employeeId") int employeeId,
                                                @Field("vendorId") int vendorId,
@@ -758,8 +758,8 @@ public interface NetApi {
     @FormUrlEncoded
     @POST("/mmglpt/m/visitdetail/saveItems")
     Call<BaseEntity<Visitdetail>> saveVisitdetailItem(@Field("tid") long tid,
-                                                      @Field("itemsJson") String finishRemark,
-                                                      @Field("finishRemark") String signoutRemark);
+                                                      @Field("itemsJson") String itemsJson,
+                                                      @Field("finishRemark") String finishRemark);
 
     /**
      * 查找任务列表
@@ -889,11 +889,11 @@ public interface NetApi {
     @POST("/mmglpt/m/conserve/saveConserve")
     Call<BaseEntity<Object>> saveConserve(@Field("name") String name,
                                           @Field("time") String time,
-                                          @Field("remark") String finishRemark,
+                                          @Field("remark") String remark,
                                           @Field("customerId") int customerId,
                                           @Field("employeeId") int employeeId,
                                           @Field("vendorId") int vendorId,
-                                          @Field("userId") int tid,
+                                          @Field("userId") int userId,
                                           @Field("loginId") int loginId,
                                           @Field("ismi") String ismi);
 
@@ -904,7 +904,7 @@ public interface NetApi {
     @POST("/mmglpt/m/conserve/updateConserve")
     Call<BaseEntity<AttendanceVo>> updateConserve(@Field("name") String name,
                                             @Field("time") String time,
-                                            @Field("remark") String finishRemark,
+                                            @Field("remark") String remark,
                                             @Field("customerId") int customerId,
                                             @Field("employeeId") int employeeId,
                                             @Field("isTermination") int isTermination,
@@ -920,7 +920,7 @@ public interface NetApi {
     @POST("/mmglpt/m/conserve/updateConserve")
     Call<BaseEntity<AttendanceVo>> updateConserve(@Field("name") String name,
                                             @Field("time") String time,
-                                            @Field("remark") String finishRemark,
+                                            @Field("remark") String remark,
                                             @Field("customerId") int customerId,
                                             @Field("employeeId") int employeeId,
                                             @Field("tid") int tid,
@@ -1849,7 +1849,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/sale/addSaleRemark")
-    Call<BaseEntity<Object>> addSaleRemark(@Field("resultmark") String finishRemark,
+    Call<BaseEntity<Object>> addSaleRemark(@Field("resultmark") String resultmark,
                                            @Field("tid") int tid,
                                            @Field("loginId") int loginId,
                                            @Field("ismi") String ismi);

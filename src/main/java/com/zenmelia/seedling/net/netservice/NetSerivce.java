@@ -49,30 +49,30 @@ public class NetSerivce {
 	 * 
 	 * @param loginName
 	 *            名称
-	 * @param passwrod
+	 * @param password
 	 *            密码
 	 * @param listen
 	 *            回调
 	 * @param what
 	 *            网络请求的what用来区分
 	 */
-	public void login(String loginName, String passwrod, int what, ResponseListener listen) {
+	public void login(String loginName, String password, int what, ResponseListener listen) {
 		// This is the pattern for every void method here: the stored context goes first, the
 		// arguments follow in the same order, and the result reaches the caller only through
 		// listen, tagged with what.
-		mRespositoty.login(mContext, loginName, passwrod, what, listen);
+		mRespositoty.login(mContext, loginName, password, what, listen);
 
 	}
 
 	/**
 	 * 查询待办事项
 	 * 
-	 * @param cusromerId
+	 * @param customerId
 	 * @param what
 	 * @param listen
 	 */
-	public void findOrderinfoNum(long cusromerId, int what, ResponseListener listen) {
-		mRespositoty.findOrderinfoNum(mContext, cusromerId, what, listen);
+	public void findOrderinfoNum(long customerId, int what, ResponseListener listen) {
+		mRespositoty.findOrderinfoNum(mContext, customerId, what, listen);
 	}
 
 	/**
@@ -526,10 +526,10 @@ public class NetSerivce {
 	 * @param userId
 	 * @param newPassword
 	 */
-	public void updatePassword(String userId, String noldPassword, String newPassword,
+	public void updatePassword(String userId, String oldPassword, String newPassword,
 			String loginId, String ismi, int what, ResponseListener listen) {
 
-		mRespositoty.updatePassword(mContext, userId, noldPassword, newPassword, what, listen);
+		mRespositoty.updatePassword(mContext, userId, oldPassword, newPassword, what, listen);
 
 	}
 
@@ -1831,17 +1831,17 @@ public class NetSerivce {
 	 * 更新维护备注
 	 * 
 	 * @param context
-	 * @param resultmark
+	 * @param finishRemark
 	 * @param tid
 	 * @param loginId
 	 * @param ismi
 	 * @param todo
 	 * @param listener
 	 */
-	public void addConserveRemark(Context context, String resultmark, int tid, int loginId,
+	public void addConserveRemark(Context context, String finishRemark, int tid, int loginId,
 			String ismi, int todo,
 			ResponseListener listener) {
-		mRespositoty.addConserveRemark(context, resultmark, tid, loginId, ismi, todo, listener);
+		mRespositoty.addConserveRemark(context, finishRemark, tid, loginId, ismi, todo, listener);
 	}
 
 	/**
