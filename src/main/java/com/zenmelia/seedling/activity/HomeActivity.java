@@ -82,13 +82,13 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
     private NetSerivce netSerivce;
     public final String HOME_FRAGMENT_TAG = "hoem_fragment_tag";
     public final String SYNERGISM_FRAGMENT_TAG = "synergism_fragment_tag";
-    public final String FIELD_MANAGEMENT_FRAGMENT_TAG = "field_management_fragment_tag";
+    public final String LINKMAN_FRAGMENT_TAG = "field_management_fragment_tag";
     public final String MY_FRAGMENT_TAG = "my_fragment_tag";
     private Fragment mCurrentFragment = null;
     private MessageFragment homeFragment;
     private UseFragment useFragment;
     private MyFragment myFragment;
-    private Fragment mFieldManagementFragment;
+    private Fragment mLinkmanFragment;
     private int fragmentPosition = 0;
     /**
      * 记录退出时的时间
@@ -142,7 +142,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
             homeFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag(HOME_FRAGMENT_TAG);
             useFragment = (UseFragment) getSupportFragmentManager().findFragmentByTag(SYNERGISM_FRAGMENT_TAG);
             myFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag(MY_FRAGMENT_TAG);
-            mFieldManagementFragment = getSupportFragmentManager().findFragmentByTag(FIELD_MANAGEMENT_FRAGMENT_TAG);
+            mLinkmanFragment = getSupportFragmentManager().findFragmentByTag(LINKMAN_FRAGMENT_TAG);
             fragmentPosition = bundle.getInt("fragmentPosition");
         } else {
             //正常启动，创建新的Fragment
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
         }
     }
 
-    private BroadcastReceiver mRe = new BroadcastReceiver() {
+    private BroadcastReceiver mRegistrationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("OJBK", intent.getAction());
@@ -166,7 +166,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRe);
+        unregisterReceiver(mRegistrationReceiver);
 
     }
 
@@ -187,7 +187,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
 
         //设置底部导航
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
-        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
         bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         bottomNavigationBar.setBarBackgroundColor(R.color.bottom_bg);
 
@@ -237,11 +237,11 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
                     return;
                 }
                 // A new contacts fragment is created on every click of this button.
-                mFieldManagementFragment = LinkmanFragment.newInstance();
+                mLinkmanFragment = LinkmanFragment.newInstance();
                 fragmentPosition = 1;
                 mCurrentFragment = FragmentUtils.showFragment(this, R.id.mFramelayout,
-                        mCurrentFragment, mFieldManagementFragment,
-                        FIELD_MANAGEMENT_FRAGMENT_TAG);
+                        mCurrentFragment, mLinkmanFragment,
+                        LINKMAN_FRAGMENT_TAG);
                 break;
             case R.id.tv_table://应用
                 setBottomBg(4);
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(JPushInterface.ACTION_REGISTRATION_ID);
         // The receiver is registered on every resume and unregistered only in onDestroy.
-        registerReceiver(mRe, intentFilter);
+        registerReceiver(mRegistrationReceiver, intentFilter);
         // Only the home tab is re-shown on resume. Other tabs keep whatever fragment is already
         // displayed.
         if (fragmentPosition == 0)
@@ -349,16 +349,15 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
      * @param index
      */
     private void switchTab(int index) {
-        int position = index;
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        switch (position) {
+        switch (index) {
             case 0://首页
                 if (homeFragment == null) {
                     homeFragment = new MessageFragment();
                 }
                 mCurrentFragment = FragmentUtils.showFragment(this, R.id.mFramelayout, mCurrentFragment, homeFragment, HOME_FRAGMENT_TAG);
                 // Rebuilding the bar resets fragmentPosition to 0 and reselects the first item.
-                // Line 388 then writes the index back.
+                // The assignment after the switch then writes the index back.
                 initBottomMenu();
                 break;
             case 1://通讯录
@@ -369,12 +368,12 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
                     bottomNavigationBar.selectTab(fragmentPosition);
                     return;
                 }
-                if (mFieldManagementFragment == null) {
-                    mFieldManagementFragment = LinkmanFragment.newInstance();
+                if (mLinkmanFragment == null) {
+                    mLinkmanFragment = LinkmanFragment.newInstance();
                 }
                 mCurrentFragment = FragmentUtils.showFragment(this, R.id.mFramelayout,
-                        mCurrentFragment, mFieldManagementFragment,
-                        FIELD_MANAGEMENT_FRAGMENT_TAG);
+                        mCurrentFragment, mLinkmanFragment,
+                        LINKMAN_FRAGMENT_TAG);
                 break;
             case 2://应用
                 if (userObj.getRoleId() == null) {

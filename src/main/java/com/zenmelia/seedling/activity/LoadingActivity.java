@@ -179,7 +179,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
      */
     private void startActivity() {
         Intent intent = new Intent();
-        SharedPreferences sp = getSharedPreferences("Constant", 0);
+        SharedPreferences sp = getSharedPreferences("Constant", MODE_PRIVATE);
 
         // 0 is the getInt default, so this branch also covers a key that was never written.
         if (sp.getInt("user_key_version", 0) == 0) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -60,8 +61,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rv_address.setLayoutManager(layoutManager);
         rv_address.setHasFixedSize(true);
-        rv_address.setLoadingMoreProgressStyle(7);
-        rv_address.setRefreshProgressStyle(22);
+        rv_address.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
+        rv_address.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         // The rows are built locally ("item0" to "item14"), so the refresh and load-more callbacks
         // have nothing to fetch.
         List<String> mDatas = new ArrayList<String>();

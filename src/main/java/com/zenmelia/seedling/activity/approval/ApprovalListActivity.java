@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -25,7 +26,7 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
 
     private List<ApprovalInfoVo> awaitList = new ArrayList<>();
     private List<ApprovalInfoVo> overList = new ArrayList<>();
-    private List<ApprovalInfoVo> minList = new ArrayList<>();
+    private List<ApprovalInfoVo> mineList = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -54,8 +55,8 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
         mRecyclerview.setLayoutManager(mLayoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -94,7 +95,7 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
                 lineMine.setVisibility(View.VISIBLE);
                 lineAccomplish.setVisibility(View.GONE);
                 lineAwait.setVisibility(View.GONE);
-                adapter.setApprovalInfoVos(minList);
+                adapter.setApprovalInfoVos(mineList);
                 getDataList(selectType);
                 break;
             case R.id.ll_await://待审批
@@ -166,9 +167,9 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     if (o != null) {
-                        minList.clear();
-                        minList.addAll((List<ApprovalInfoVo>) o);
-                        if (type == selectType) adapter.setApprovalInfoVos(minList);
+                        mineList.clear();
+                        mineList.addAll((List<ApprovalInfoVo>) o);
+                        if (type == selectType) adapter.setApprovalInfoVos(mineList);
                     }
                 }
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -91,8 +92,8 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
         list.setLayoutManager(mLayoutManager);
         list.setLoadingMoreEnabled(false);
         list.setPullRefreshEnabled(false);
-        list.setRefreshProgressStyle(22);
-        list.setLoadingMoreProgressStyle(7);
+        list.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        list.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         adapter = new QuotionInfoAdapter(this, positionList, this);
         list.setAdapter(adapter);
 
@@ -260,8 +261,8 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
         });
     }
 
-    private void Processliable(String taskId, String getProcessInstanceId, String comment, String isReject) {
-        mBaseNetService.Processliable(this, taskId, getProcessInstanceId, comment, isReject, 1, new BaseTask.ResponseListener() {
+    private void Processliable(String taskId, String processInstanceId, String comment, String isReject) {
+        mBaseNetService.Processliable(this, taskId, processInstanceId, comment, isReject, 1, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 

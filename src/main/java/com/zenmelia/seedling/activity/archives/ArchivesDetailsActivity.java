@@ -244,7 +244,7 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
 
             if (mCustomerVo != null) {
                 Intent intent = new Intent(this, EditArchivesActivity.class);
-                intent.putExtra("edit_type", 13421500);
+                intent.putExtra("edit_type", EditArchivesActivity.EDIT_ARCHIVES);
                 intent.putExtra("customer_ben", mCustomerVo);
                 startActivity(intent);
             } else {
@@ -457,9 +457,9 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
          * 自定义infowinfow窗口
          */
         public void render(Marker marker) {
-            CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            CustomerVo customerVo = (CustomerVo) marker.getObject();
+            addresssTextView.setText("地址：" + customerVo.getAddress());
+            nameTextView.setText(customerVo.getName());
 
         }
     }

@@ -81,8 +81,8 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
     class ListResponseListener implements BaseTask.ResponseListener<ListObj<CustomerVo>> {
         public boolean isLoad = false;
 
-        public void setLoad(boolean isLoad1) {
-            this.isLoad = isLoad1;
+        public void setLoad(boolean isLoad) {
+            this.isLoad = isLoad;
         }
 
         @Override
@@ -336,7 +336,7 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rightLayout:////////////////////////////////////////////////新增客户档案
                 intent = new Intent(ArchivesListActivity.this, EditArchivesActivity.class);
-                intent.putExtra("edit_type", 13421499);
+                intent.putExtra("edit_type", EditArchivesActivity.ADD_ARCHIVES);
                 startActivity(intent);
                 break;
             case R.id.deleteImageView:
@@ -392,22 +392,22 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void chineseToPinyin(List<CustomerVo> list) {
-        CustomerVo contactsModel;
-        String fullPinYin;
+        CustomerVo customerVo;
+        String shortPinYin;
         for (int i = 0; i < list.size(); i++) {
-            contactsModel = list.get(i);
+            customerVo = list.get(i);
             // Short pinyin holds the initials of the name; an empty one goes under "#".
-            fullPinYin = PinyinHelper.getShortPinyin(list.get(i).getName());
-            contactsModel.setPy_naem(fullPinYin);
-            String firstLetter = TextUtils.isEmpty(fullPinYin) ? "#" : String.valueOf(fullPinYin.charAt(0)).toUpperCase();
+            shortPinYin = PinyinHelper.getShortPinyin(list.get(i).getName());
+            customerVo.setPy_naem(shortPinYin);
+            String firstLetter = TextUtils.isEmpty(shortPinYin) ? "#" : String.valueOf(shortPinYin.charAt(0)).toUpperCase();
 
             char fc = firstLetter.charAt(0);
 
             // Any first character outside A to Z, such as a digit, is filed under "#".
             if (fc >= 'A' && fc <= 'Z') {
-                contactsModel.setFirstLetter(String.valueOf(fc));
+                customerVo.setFirstLetter(String.valueOf(fc));
             } else {
-                contactsModel.setFirstLetter("#");
+                customerVo.setFirstLetter("#");
             }
         }
     }
@@ -460,22 +460,22 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
                 return lhs.getFirstLetter().compareTo(rhs.getFirstLetter());
             }
         });
-        List<String> getLetter = new ArrayList<String>();
+        List<String> letters = new ArrayList<String>();
         for (int i = 0; i < scanDatas.size(); i++) {
-            getLetter.add(scanDatas.get(i).getFirstLetter());
+            letters.add(scanDatas.get(i).getFirstLetter());
         }
 
-        getLetter = removeDuplicate(getLetter);
+        letters = removeDuplicate(letters);
         // The sort is needed because the HashSet order is arbitrary, and it places "#" ahead of
         // the letters.
-        Collections.sort(getLetter, new Comparator<String>() {
+        Collections.sort(letters, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 return lhs.compareTo(rhs);
             }
         });
 
-        side_bar.setLetter(getLetter);
+        side_bar.setLetter(letters);
         PreferencesUtil.getPreferences(this, "user");
         // The adapter shows scanDatas, the sorted and filtered view, while mDatas stays the
         // unfiltered source of all loaded rows.

@@ -39,6 +39,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.jaredrummler.materialspinner.MaterialSpinnerAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -247,8 +248,8 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                 mAMap.clear();
                 mAMap.addMarker(markerOptions);
 
-                // The arguments are target, zoom 18, tilt 30 degrees and bearing 0. Lines 286 and
-                // 374 use the same view.
+                // The arguments are target, zoom 18, tilt 30 degrees and bearing 0. The other two
+                // camera moves in this class use the same view.
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 0));
                 mAMap.moveCamera(mCameraUpdate);
             }
@@ -302,11 +303,11 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
      * Geocodes a free-text address and moves the single marker to the first match. The search runs
      * asynchronously, and the result is handled on the listener set below.
      */
-    private void getAddress(final String address, final String city2) {
+    private void getAddress(final String address, final String city) {
         final int requestId = ++mGeocodeRequestId;
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         // 名称、城市
-        GeocodeQuery query = new GeocodeQuery(address, city2);
+        GeocodeQuery query = new GeocodeQuery(address, city);
         geocodeSearch.getFromLocationNameAsyn(query);
 
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
@@ -383,8 +384,8 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
      * fields are still empty, so both text watchers return without drawing. The marker is added
      * once at the end instead.
      */
-    private void refreshCustomerVo(CustomerVo tempNetHotVo) {
-        if (tempNetHotVo != null) {
+    private void refreshCustomerVo(CustomerVo customerVo) {
+        if (customerVo != null) {
 
             RequestOptions options = new RequestOptions()
                     .centerCrop()
@@ -393,22 +394,22 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(EditArchivesActivity.this)
-                    .load(getString(R.string.server_url) + "mmglpt/" + tempNetHotVo.getPhotourl())
+                    .load(getString(R.string.server_url) + "mmglpt/" + customerVo.getPhotourl())
                     .apply(options)
                     .into(head_portrait);
         }
 
-        myPicture.setNetImageSrc(tempNetHotVo.getPhotourl());
-        archivesNameEditText.setText(tempNetHotVo.getName());
-        addressTextView.setText(tempNetHotVo.getAddress());
-        floorEditText.setText(tempNetHotVo.getFloor() + "");
-        contactsEditText.setText(tempNetHotVo.getContactperson());
-        contactsPhoneEditText.setText(tempNetHotVo.getCellNumber());
-        ownernamNameEditText.setText(tempNetHotVo.getOwnername());
-        addressTextView.setText(tempNetHotVo.getAddress());
-        longitudeTextView.setText(tempNetHotVo.getLongitude());
-        latitudeTextView.setText(tempNetHotVo.getLatitude());
-        if (tempNetHotVo == null) {
+        myPicture.setNetImageSrc(customerVo.getPhotourl());
+        archivesNameEditText.setText(customerVo.getName());
+        addressTextView.setText(customerVo.getAddress());
+        floorEditText.setText(customerVo.getFloor() + "");
+        contactsEditText.setText(customerVo.getContactperson());
+        contactsPhoneEditText.setText(customerVo.getCellNumber());
+        ownernamNameEditText.setText(customerVo.getOwnername());
+        addressTextView.setText(customerVo.getAddress());
+        longitudeTextView.setText(customerVo.getLongitude());
+        latitudeTextView.setText(customerVo.getLatitude());
+        if (customerVo == null) {
             configInformationVo = new ConfigInformationVo();
             configInformationVo.setConfigkey(0);
         }
@@ -416,22 +417,22 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
         // last match wins; the category shown is the category chosen. With no match the spinner
         // keeps its current selection.
         for (int i = 0; i < configInformationVos.size(); i++) {
-            if (tempNetHotVo.getState() == configInformationVos.get(i).getConfigkey()) {
+            if (customerVo.getState() == configInformationVos.get(i).getConfigkey()) {
                 mSpinner.setSelectedIndex(i);
                 configInformationVo = configInformationVos.get(i);
             }
         }
 
         // isBonsai is used as an index into the two-item list, so only 0 and 1 are valid.
-        isBonsai = tempNetHotVo.getIsBonsai();
+        isBonsai = customerVo.getIsBonsai();
         spinnerIsBonsai.setSelectedIndex(isBonsai);
 
         // A customer saved without coordinates gets no marker and no camera move, which avoids
         // parseDouble on empty text.
-        if (TextUtils.isEmpty(tempNetHotVo.getLatitude()) || TextUtils.isEmpty(tempNetHotVo.getLongitude())) {
+        if (TextUtils.isEmpty(customerVo.getLatitude()) || TextUtils.isEmpty(customerVo.getLongitude())) {
             return;
         }
-        LatLng latLng = new LatLng(Double.parseDouble(tempNetHotVo.getLatitude()), Double.parseDouble(tempNetHotVo.getLongitude()));
+        LatLng latLng = new LatLng(Double.parseDouble(customerVo.getLatitude()), Double.parseDouble(customerVo.getLongitude()));
         MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)).position(latLng).draggable(true).title("").snippet("");
         mAMap.addMarker(markerOptions);
 
@@ -440,8 +441,8 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
         View infosViews = LayoutInflater.from(this).inflate(R.layout.infowindow_map, null);
         TextView addresssTextView = (TextView) infosViews.findViewById(R.id.addresssTextView);
         TextView nameTextView = (TextView) infosViews.findViewById(R.id.nameTextView);
-        addresssTextView.setText(tempNetHotVo.getAddress());
-        nameTextView.setText(tempNetHotVo.getName());
+        addresssTextView.setText(customerVo.getAddress());
+        nameTextView.setText(customerVo.getName());
 
     }
 
@@ -561,7 +562,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                     .maxSelectNum(1)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -571,7 +572,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                     .enableCrop(true)
                     .showCropGrid(true)
                     .compress(false)
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160)
                     .withAspectRatio(1, 1)
                     .hideBottomControls(false)
@@ -582,7 +583,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                     .showCropGrid(false)
                     .openClickSound(false)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -590,7 +591,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 if (resultCode == RESULT_OK) {
                     // When the user picks the same cropped file again, everything is left as it
@@ -638,8 +639,6 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                 showToast("请选择客户所在区域！");
                 return false;
             }
-        } else {
-            int edit_type = this.edit_type;
         }
 
 

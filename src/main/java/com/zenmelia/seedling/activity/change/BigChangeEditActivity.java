@@ -17,8 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -74,7 +76,7 @@ import retrofit2.Response;
 /**
  * Screen for editing a plant change form. It keeps two parallel views of the same data:
  * selectCustomerstorehousePositions holds the positions as picked from the warehouse, and
- * positionList holds the form shape that the adapter and the server use. getDate turns the first
+ * positionList holds the form shape that the adapter and the server use. getData turns the first
  * into the second, and setData does the reverse.
  */
 public class BigChangeEditActivity extends BaseActivity implements View.OnClickListener, BigChangeEditAdapter.OnDeleteItemListener, BigChangeEditAdapter.OnCheckChangeListener {
@@ -139,10 +141,10 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
             indexpatter = patter;
             PictureSelector.create(BigChangeEditActivity.this)
                     .openCamera(PictureMimeType.ofImage())
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160).withAspectRatio(1, 1)
                     .selectionMedia(selectCustomerstorehousePositions.get(i).getItemList().get(patter).getPictures())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -186,8 +188,8 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         mRecyclerview.setPullRefreshEnabled(false);
         mRecyclerview.setNestedScrollingEnabled(false);
         mRecyclerview.setHasFixedSize(true);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -212,7 +214,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
             customerVo = (CustomerVo) getIntent().getSerializableExtra("customerVo");
             tvCustomer.setText(customerVo.getName());
             plantChangeVo.setCustomerId("" + customerVo.getTid());
-            PlantChangeForBig forBig = getDate(selectCustomerstorehousePositions);
+            PlantChangeForBig forBig = getData(selectCustomerstorehousePositions);
             positionList = forBig.getPositionList();
             plantChangeVo.setPositionList(positionList);
         }
@@ -229,7 +231,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                 // index 1 gives "4". The form is then rebuilt so the adapter shows the new type.
                 selectCustomerstorehousePositions.get(index1).getItemList().get(index2).setChangeType((options1 + 3) + "");
                 selectCustomerstorehousePositions.get(index1).getItemList().get(index2).setChangeTypeStr(types.get(options1));
-                PlantChangeForBig forBig = getDate(selectCustomerstorehousePositions);
+                PlantChangeForBig forBig = getData(selectCustomerstorehousePositions);
                 positionList = forBig.getPositionList();
                 plantChangeVo.setPositionList(positionList);
                 bigChangeEditAdapter.setListVos(positionList);
@@ -609,7 +611,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                     selectCustomerstorehousePositions.add(positions.get(i));
                 }
             }
-            PlantChangeForBig forBig = getDate(selectCustomerstorehousePositions);
+            PlantChangeForBig forBig = getData(selectCustomerstorehousePositions);
             positionList = forBig.getPositionList();
             plantChangeVo.setPositionList(positionList);
             // The adapter is recreated here rather than updated, so its listeners are set again.
@@ -623,9 +625,9 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
             // Replaces the chosen goods of the item at index1/index2. Each new sub-item counts 1
             // and is priced from the standard hire price. The goods tid and price must parse as
             // numbers.
-            List<GoodsVo> itemList = (List<GoodsVo>) message.getObj();
+            List<GoodsVo> goodsVos = (List<GoodsVo>) message.getObj();
             selectCustomerstorehousePositions.get(index1).getItemList().get(index2).setSubItemListBefore(new ArrayList<CustomerstorehouseSubItem>());
-            for (GoodsVo goodsVo : itemList) {
+            for (GoodsVo goodsVo : goodsVos) {
                 CustomerstorehouseSubItem customerstorehouseSubItem = new CustomerstorehouseSubItem();
                 customerstorehouseSubItem.setGoodsNum(1);
                 customerstorehouseSubItem.setGoodsId(Long.parseLong(goodsVo.getTid()));
@@ -634,7 +636,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                 customerstorehouseSubItem.setPrice(Double.parseDouble(goodsVo.getStandardHireprice()));
                 selectCustomerstorehousePositions.get(index1).getItemList().get(index2).getSubItemListBefore().add(customerstorehouseSubItem);
             }
-            PlantChangeForBig forBig = getDate(selectCustomerstorehousePositions);
+            PlantChangeForBig forBig = getData(selectCustomerstorehousePositions);
             positionList = forBig.getPositionList();
             plantChangeVo.setPositionList(positionList);
             bigChangeEditAdapter.setListVos(positionList);
@@ -644,7 +646,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
             // "客户仓库更换植物选择仓库1", and the warehouse id is replaced.
             selectCustomerstorehousePositions.addAll((Collection<CustomerstorehousePosition>) parms.get("selectCustomerstorehousePositions"));
             storehouseId = (String) parms.get("storehouseId");
-            PlantChangeForBig forBig = getDate(selectCustomerstorehousePositions);
+            PlantChangeForBig forBig = getData(selectCustomerstorehousePositions);
             positionList = forBig.getPositionList();
             plantChangeVo.setPositionList(positionList);
             bigChangeEditAdapter.setListVos(positionList);
@@ -668,7 +670,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Edits the item at the given indexes. Price, delete and add changes touch only positionList,
-     * so a later getDate rebuild from selectCustomerstorehousePositions replaces them. Causes are
+     * so a later getData rebuild from selectCustomerstorehousePositions replaces them. Causes are
      * written to both lists and survive a rebuild.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -704,8 +706,8 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         } else if (message.getAction().equals("deleteChange")) {
             // The payload is "position,item,goods". Removal is by index, so the goods after it
             // shift down by one.
-            String[] price = message.getObj().toString().split(",");
-            positionList.get(Integer.parseInt(price[0])).getItemList().get(Integer.parseInt(price[1])).getChangeGoodsAfterList().remove(Integer.parseInt(price[2]));
+            String[] indexes = message.getObj().toString().split(",");
+            positionList.get(Integer.parseInt(indexes[0])).getItemList().get(Integer.parseInt(indexes[1])).getChangeGoodsAfterList().remove(Integer.parseInt(indexes[2]));
             plantChangeVo.setPositionList(positionList);
             bigChangeEditAdapter.setListVos(positionList);
         } else if (message.getAction().equals("addChange")) {
@@ -777,7 +779,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectListpic = PictureSelector.obtainMultipleResult(data);
                     // The new result replaces the item's pictures, and positionList gets the same
@@ -917,7 +919,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Rebuilds selectCustomerstorehousePositions from plantChangeVo, the reverse of getDate.
+     * Rebuilds selectCustomerstorehousePositions from plantChangeVo, the reverse of getData.
      * Entries are appended, so a caller that wants a fresh list clears it first, as onChange does.
      * The form's customerId must parse as a long.
      */
@@ -995,7 +997,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
      * and plantChangeVo must both be non-null before this is called, because both are read further
      * down without a guard.
      */
-    private PlantChangeForBig getDate(List<CustomerstorehousePosition> itemsVo) {
+    private PlantChangeForBig getData(List<CustomerstorehousePosition> itemsVo) {
         PlantChangeForBig changeForBig = new PlantChangeForBig();
         // The form tid and isCommit are carried over only when plantChangeVo already has an
         // isCommit value. The position and item ids below follow the same condition.

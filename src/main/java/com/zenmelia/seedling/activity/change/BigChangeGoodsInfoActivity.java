@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -34,7 +35,7 @@ public class BigChangeGoodsInfoActivity extends BaseActivity implements View.OnC
     private XRecyclerView mRecyclerview;
     private BigChangeGoodsInfoAdapter adapter;
     private List<GoodsTwoVo> goodsTwoVoList = new ArrayList<>();
-    private List<GoodsVo> oldGoodsVos = new ArrayList<>();
+    private List<GoodsVo> newGoodsVos = new ArrayList<>();
     private int index1,index2;
     private String tid;
 
@@ -60,8 +61,8 @@ public class BigChangeGoodsInfoActivity extends BaseActivity implements View.OnC
 
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -95,9 +96,9 @@ public class BigChangeGoodsInfoActivity extends BaseActivity implements View.OnC
     public void onEventMainThread(EventObj message) {
         String action = message.getAction();
         if (action.equals("选择植物-1")) {
-            oldGoodsVos.clear();
-            oldGoodsVos = (List<GoodsVo>) message.getObj();
-            replacePlantChangeSubItemByTid(goodsTwoVoList.get(0).getTid(), oldGoodsVos.get(0).getTid());
+            newGoodsVos.clear();
+            newGoodsVos = (List<GoodsVo>) message.getObj();
+            replacePlantChangeSubItemByTid(goodsTwoVoList.get(0).getTid(), newGoodsVos.get(0).getTid());
         }
     }
 
@@ -148,7 +149,7 @@ public class BigChangeGoodsInfoActivity extends BaseActivity implements View.OnC
                 mBaseDialog.dismiss();
                 // Every selected goods writes into row 0, so only the last one's values remain.
                 // parseDouble throws NumberFormatException if the hire price is not numeric.
-                for (GoodsVo goodsVo : oldGoodsVos) {
+                for (GoodsVo goodsVo : newGoodsVos) {
                     goodsTwoVoList.get(0).setName(goodsVo.getName());
                     goodsTwoVoList.get(0).setStandard(goodsVo.getStandard());
                     goodsTwoVoList.get(0).setPrice(Double.parseDouble(goodsVo.getStandardHireprice()));

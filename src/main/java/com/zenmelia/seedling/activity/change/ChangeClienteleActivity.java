@@ -140,10 +140,10 @@ public class ChangeClienteleActivity extends BaseActivity implements View.OnClic
      */
     public void chineseToPinyin(List<CustomerVo> list) {
         for (int i = 0; i < list.size(); i++) {
-            CustomerVo contactsModel1 = list.get(i);
+            CustomerVo customer = list.get(i);
 
             String pinyinString = PinyinHelper.getShortPinyin(list.get(i).getName());
-            contactsModel1.setPy_naem(pinyinString);
+            customer.setPy_naem(pinyinString);
 
             // Only the first initial decides the section, e.g. short pinyin "zs" gives "Z", while
             // one starting with a digit, or an empty one, gives "#".
@@ -151,9 +151,9 @@ public class ChangeClienteleActivity extends BaseActivity implements View.OnClic
             char tempChar = upperCasePinyinString.charAt(0);
 
             if (tempChar >= 'A' && tempChar <= 'Z') {
-                contactsModel1.setFirstLetter(String.valueOf(tempChar));
+                customer.setFirstLetter(String.valueOf(tempChar));
             } else {
-                contactsModel1.setFirstLetter("#");
+                customer.setFirstLetter("#");
             }
         }
     }

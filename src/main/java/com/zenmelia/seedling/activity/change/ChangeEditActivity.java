@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -152,8 +153,8 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // Refresh and load-more are disabled. The listener completes at once, so no spinner stays
         // visible.
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -520,7 +521,7 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
             // Takes the first value of the picked-employee map. With several entries, which one
             // wins depends on HashMap iteration order. An empty map throws
             // IndexOutOfBoundsException.
-            EmployeeObj data = (EmployeeObj) new ArrayList<>(reportemployee_data.values()).get(0);
+            EmployeeObj data = new ArrayList<>(reportemployee_data.values()).get(0);
             tvReport.setText(data.getName());
             // huibao_id is the gate the submit button checks, so picking a report target here is
             // what allows submission.
@@ -538,19 +539,19 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
         Map<String, Object> parms = new HashMap<>();
         parms.put("tid", tid);
         parms.put("ismi", getUniqueId());
-        String json = getContent(parms);
-        String key1 = getKey(json);
-        mBaseNetService.findPlantChangeByTid(this, baserUserObj.getUserId(), json, key1, 1,
+        String content = getContent(parms);
+        String key = getKey(content);
+        mBaseNetService.findPlantChangeByTid(this, baserUserObj.getUserId(), content, key, 1,
                 new BaseTask.ResponseListener() {
                     @Override
                     public void onSuccess(Object o, int todo) {
                         // The response body is AES-decrypted with the 16-character MD5 of the user
                         // id and the user's public key before JSON parsing.
-                        String content1 = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+                        String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                         // Replaces plantChangeVo with the decoded record. Any customer id or
                         // storehouse id set on the old object during initView is dropped in favour
                         // of the server's values.
-                        plantChangeVo = (PlantChangeVo) (new JsonUtil()).fromJsonEntity(content1, PlantChangeVo.class);
+                        plantChangeVo = (new JsonUtil()).fromJsonEntity(json, PlantChangeVo.class);
                         adapter.setListVos(plantChangeVo.getItemList());
                         tvCustomer.setText(plantChangeVo.getCustomerName());
                         tvReport.setText(plantChangeVo.getReportEmployeeName());

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -67,8 +68,8 @@ public class ChangeListActivity extends BaseActivity implements View.OnClickList
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
         //设置下拉刷新的样式
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -98,9 +99,9 @@ public class ChangeListActivity extends BaseActivity implements View.OnClickList
         calendar.add(Calendar.DAY_OF_MONTH, -7);
         Date newDate = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String sb = format.format(newDate.getTime());
+        String startDateText = format.format(newDate.getTime());
         tvEndTime.setText(format.format(date));
-        tvStartTime.setText(sb);
+        tvStartTime.setText(startDateText);
 
         // A customer held by the base activity preselects the filter.
         if (mBaseCustomerVo != null) {

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -124,8 +125,8 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -169,8 +170,8 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
         layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview2.setLayoutManager(layoutManager3);
-        mRecyclerview2.setRefreshProgressStyle(22);
-        mRecyclerview2.setLoadingMoreProgressStyle(7);
+        mRecyclerview2.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview2.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview2.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -215,8 +216,8 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
         mRecyclerview_basin.setLayoutManager(layoutManager2);
         mRecyclerview_basin.setLoadingMoreEnabled(true);
         mRecyclerview_basin.setPullRefreshEnabled(true);
-        mRecyclerview_basin.setRefreshProgressStyle(22);
-        mRecyclerview_basin.setLoadingMoreProgressStyle(7);
+        mRecyclerview_basin.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview_basin.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview_basin.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -92,11 +93,11 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
         public void onAddPicClick() {
             PictureSelector.create(ChangeSelectBotanyActivity.this)
                     .openCamera(PictureMimeType.ofImage())
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .withAspectRatio(1, 1)// 裁剪比例 1:1
                     .selectionMedia(changeItem.getPictures())// 传入已选图片
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     private CustomDialog customDialog;
@@ -225,7 +226,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                         for (NetImage tempImage : mNetImages) {
                             // Stored photo URLs are relative, so the server prefix is prepended to
                             // make them loadable for preview.
-                            LocalMedia temp = new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, 1, "");
+                            LocalMedia temp = new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, "");
                             temps.add(temp);
                         }
 
@@ -235,15 +236,15 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                         LocalMedia media = temps.get(position);
                         int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                         switch (pictureType) {
-                            case 1:
+                            case PictureConfig.TYPE_IMAGE:
                                 // 预览图片
                                 PictureSelector.create(ChangeSelectBotanyActivity.this).externalPicturePreview(position, temps);
                                 break;
-                            case 2:
+                            case PictureConfig.TYPE_VIDEO:
                                 // 预览视频
                                 PictureSelector.create(ChangeSelectBotanyActivity.this).externalPictureVideo(media.getPath());
                                 break;
-                            case 3:
+                            case PictureConfig.TYPE_AUDIO:
                                 // 预览音频
                                 PictureSelector.create(ChangeSelectBotanyActivity.this).externalPictureAudio(media.getPath());
                                 break;
@@ -419,7 +420,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
             // stored as the before-list. The new selection is stored as the after-list.
             if (select == 1) {
                 oldGoodsVos = (List<GoodsVo>) message.getObj();
-                List<GoodsTwoVo> goodsAfterList = new ArrayList<>();
+                List<GoodsTwoVo> goodsBeforeList = new ArrayList<>();
                 for (GoodsVo v : oldGoodsVos) {
                     if (!v.getCategoryId().equals("2")) {
                         tvOldName.setText(v.getName());
@@ -450,12 +451,12 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                     goodsTwoVo.setPrice(Double.parseDouble(v.getStandardSalePrice()));
                     goodsTwoVo.setGoodsId(v.getTid());
 
-                    goodsAfterList.add(goodsTwoVo);
+                    goodsBeforeList.add(goodsTwoVo);
                 }
-                changeItem.setChangeGoodsBeforeList(goodsAfterList);
+                changeItem.setChangeGoodsBeforeList(goodsBeforeList);
             } else {
                 newGoodsVos = (List<GoodsVo>) message.getObj();
-                List<GoodsTwoVo> goodsBeforList = new ArrayList<>();
+                List<GoodsTwoVo> goodsAfterList = new ArrayList<>();
                 for (GoodsVo v : newGoodsVos) {
                     if (v.getCategoryId().equals("2")) {
                         tvNewPen.setText(v.getName());
@@ -474,9 +475,9 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                     goodsTwoVo.setPhotourl(v.getPhotourl());
                     goodsTwoVo.setPrice(Double.parseDouble(v.getStandardSalePrice()));
                     goodsTwoVo.setGoodsId(v.getTid());
-                    goodsBeforList.add(goodsTwoVo);
+                    goodsAfterList.add(goodsTwoVo);
                 }
-                changeItem.setChangeGoodsAfterList(goodsBeforList);
+                changeItem.setChangeGoodsAfterList(goodsAfterList);
             }
 
         } else if (message.getAction().equals("原因列表")) {
@@ -570,7 +571,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
         // picks are kept.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList.addAll(PictureSelector.obtainMultipleResult(data));
                     adapter.setList(selectList, mNetImages);
                     adapter.notifyDataSetChanged();
@@ -700,23 +701,23 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
                         picturePaths += ("," + mUpImages.get(m).getPicturePath());
                     }
                 }
-                String psrth;
+                String photoPaths;
                 // Only when updatetype equals "update" are the kept network image paths put ahead
                 // of the new uploads; otherwise the new uploads replace photourl.
                 if (updatetype != null) {
                     if (updatetype.equals("update")) {
                         if (TextUtils.isEmpty(getImageUrl())) {
-                            psrth = picturePaths;
+                            photoPaths = picturePaths;
                         } else {
-                            psrth = getImageUrl() + "," + picturePaths;
+                            photoPaths = getImageUrl() + "," + picturePaths;
                         }
                     } else {
-                        psrth = picturePaths;
+                        photoPaths = picturePaths;
                     }
                 } else {
-                    psrth = picturePaths;
+                    photoPaths = picturePaths;
                 }
-                changeItem.setPhotourl(psrth);
+                changeItem.setPhotourl(photoPaths);
 
                 return UP_IMAGE_SUCESS;
             } else {

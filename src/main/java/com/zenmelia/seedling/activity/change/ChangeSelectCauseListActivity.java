@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -53,8 +54,8 @@ public class ChangeSelectCauseListActivity extends BaseActivity implements View.
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);//设置下拉刷新箭头
-        mRecyclerview.setLoadingMoreProgressStyle(7);//设置上拉加载更多箭头
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置下拉刷新箭头
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);//设置上拉加载更多箭头
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -260,12 +260,12 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.iv_fujian:
-                // Once an upload has set both uri and audio_url, a tap opens the uploaded file
-                // instead of choosing a new one. The first character of audio_url is dropped
+                // Once an upload has set both uri and attachmentPath, a tap opens the uploaded file
+                // instead of choosing a new one. The first character of attachmentPath is dropped
                 // before it is appended to the base path, so "/a/b.png" becomes "app/a/b.png"
                 // under the base address.
-                if (uri != null && audio_url != null) {
-                    String path = getString(R.string.server_url) + "app/"+audio_url.substring(1, audio_url.length());
+                if (uri != null && attachmentPath != null) {
+                    String path = getString(R.string.server_url) + "app/"+attachmentPath.substring(1, attachmentPath.length());
                     openFiles(path);
                 } else {
                     showFileChooser();
@@ -285,9 +285,9 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
 
     //保存合同
     private void saveAgreement() {
-        // isNull returns true when the form is complete, so saving stops as soon as any check
+        // isFormValid returns true when the form is complete, so saving stops as soon as any check
         // fails.
-        boolean isCommit = isNull();
+        boolean isCommit = isFormValid();
         if (!isCommit) {
             return;
         }
@@ -317,8 +317,8 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
         parms.put("agreementCode", edHtbh.getText().toString());// 合同编号
         parms.put("dutyParagraph", edSh.getText().toString());// 税号
         // The attachment is included only after an upload has returned a path.
-        if (audio_url != null) {
-            parms.put("accessory", audio_url);// 附件
+        if (attachmentPath != null) {
+            parms.put("accessory", attachmentPath);// 附件
         }
         // All parameters must be in the map before getContent runs. The content is built from the
         // map and the key is derived from that content, so anything added afterwards is neither
@@ -355,7 +355,7 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private boolean isNull() {
+    private boolean isFormValid() {
         // isExist holds the last answer from findAgreementByBjId. Until that answer arrives it
         // keeps its earlier value, which starts as false.
         if (isExist) {
@@ -495,7 +495,7 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
 
 
     private Uri uri;
-    private String audio_url;
+    private String attachmentPath;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -503,7 +503,7 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             uri = data.getData();
             String uriString = FileUtils.getPath(this, uri);
-            new VoiceAsyncTask().execute(uriString);
+            new AttachmentAsyncTask().execute(uriString);
         } else if (resultCode == RESULT_OK && requestCode == 1) {
             uri = data.getData();
         }
@@ -514,7 +514,7 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
      * Uploads the chosen file off the main thread. The view is updated through mhandler, because
      * it must not be touched from this thread.
      */
-    class VoiceAsyncTask extends AsyncTask<String, Integer, String> {
+    class AttachmentAsyncTask extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -524,31 +524,31 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
         protected String doInBackground(String... params) {
             if (params.length > 0) {
                 if (params[0] == null) {
-                    return UP_AUDIO_FIAL;
+                    return UP_ATTACHMENT_FIAL;
                 }
-                File recording_audio = new File(params[0]);
+                File attachmentFile = new File(params[0]);
                 try {
-                    Response<BaseEntity<VoiceObj>> responsevoice = mBaseNetService.attachmentUpload(recording_audio, recording_audio.getName());
+                    Response<BaseEntity<VoiceObj>> response = mBaseNetService.attachmentUpload(attachmentFile, attachmentFile.getName());
                     // Code 1 stores the path and notifies the handler, and code 9 reports
                     // AUDIO_ERROR. Any other code, or an unsuccessful response, still returns
-                    // UP_AUDIO_SUCCESS without setting audio_url.
-                    if (responsevoice.isSuccessful() && responsevoice.errorBody() == null) {
-                        BaseEntity<VoiceObj> model = responsevoice.body();
+                    // UP_ATTACHMENT_SUCCESS without setting attachmentPath.
+                    if (response.isSuccessful() && response.errorBody() == null) {
+                        BaseEntity<VoiceObj> model = response.body();
                         if (model.getCode() == 1) {
-                            audio_url = model.getObject().getVideoPath();
+                            attachmentPath = model.getObject().getVideoPath();
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.obj = audio_url;
+                            msg.obj = attachmentPath;
                             mhandler.sendMessage(msg);
                         } else if (model.getCode() == 9) {
                             return AUDIO_ERROR;
                         }
                     }
                 } catch (IOException e) {
-                    return UP_AUDIO_FIAL;
+                    return UP_ATTACHMENT_FIAL;
                 }
             }
-            return UP_AUDIO_SUCCESS;
+            return UP_ATTACHMENT_SUCCESS;
         }
 
         @Override
@@ -556,15 +556,15 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
             super.onPostExecute(result);
             // Comparing by reference works here because doInBackground returns the constant
             // itself. Only the failure result shows a message.
-            if (result == UP_AUDIO_FIAL) {
+            if (result == UP_ATTACHMENT_FIAL) {
                 showToast("附件上传失败");
                 return;
             }
         }
     }
 
-    public static final String UP_AUDIO_SUCCESS = "success";
-    public static final String UP_AUDIO_FIAL = "fial";
+    public static final String UP_ATTACHMENT_SUCCESS = "success";
+    public static final String UP_ATTACHMENT_FIAL = "fial";
     public static final String AUDIO_ERROR = "error";
 
     /**
@@ -576,10 +576,10 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 showToast("附件上传成功");
-                audio_url = msg.obj.toString();
+                attachmentPath = msg.obj.toString();
                 // The suffix is the text after the last dot, or the whole string if there is no
                 // dot. The match is case-sensitive, so only the spellings listed get a preview.
-                String suffix = audio_url.substring(audio_url.lastIndexOf(".") + 1);
+                String suffix = attachmentPath.substring(attachmentPath.lastIndexOf(".") + 1);
                 if (suffix.equals("png") || suffix.equals("jpg") || suffix.equals("jpge") || suffix.equals("jpeg") || suffix.equals("JPGE") || suffix.equals("JPEG")) {
                     ContentResolver cr = getContentResolver();
                     try (InputStream in = cr.openInputStream(uri)) {

@@ -171,8 +171,8 @@ public class ContractBoardActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    public void setRightTextView(int gone) {
-        rightTextView.setVisibility(gone);
+    public void setRightTextView(int visibility) {
+        rightTextView.setVisibility(visibility);
     }
 
     private void setSelectTab(int i) {

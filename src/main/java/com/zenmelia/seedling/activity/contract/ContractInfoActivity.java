@@ -190,8 +190,8 @@ public class ContractInfoActivity extends BaseActivity implements View.OnClickLi
         mBaseNetService.findAgreementByTid(this, baserUserObj.getUserId(), msg, keys, 1, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object content, int todo) {
-                String backInfo4 = AES128Util.Decrypt(content.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-                agreementVo = new JsonUtil().fromJsonEntity(backInfo4, AgreementVo.class);
+                String json = AES128Util.Decrypt(content.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+                agreementVo = new JsonUtil().fromJsonEntity(json, AgreementVo.class);
                 setUi();
 
             }

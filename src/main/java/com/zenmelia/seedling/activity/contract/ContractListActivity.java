@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -79,8 +80,8 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         // in a single page.
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -214,8 +215,8 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
         mBaseNetService.findAgreementList(ContractListActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
             @Override
-            public void onSuccess(Object json1, int todo) {
-                String json = AES128Util.Decrypt(json1.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+            public void onSuccess(Object obj, int todo) {
+                String json = AES128Util.Decrypt(obj.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 // The previous result is discarded even when the new one is empty, and the user is
                 // told no data was found.
                 listVos.clear();

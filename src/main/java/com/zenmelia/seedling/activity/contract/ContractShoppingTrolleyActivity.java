@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -74,7 +75,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
 
 
         // The "agreementVo" extra and its invoice info are required; the tax rate copied here is
-        // later parsed as a whole-number percentage in getP.
+        // later parsed as a whole-number percentage in computeTotals.
         agreementVo = (AgreementVo) getIntent().getSerializableExtra("agreementVo");
         quotaionVo = new QuotaionVo();
         quotaionVo.setPositionList(positionList);
@@ -89,8 +90,8 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
 
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -109,7 +110,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
         trolleyAdapter = new ContractShoppingTrolleyAdapter(this, this, quotaionVo.getPositionList());
         mRecyclerview.setAdapter(trolleyAdapter);
 
-        // The response handler calls getP, which uses the summary views assigned below; this
+        // The response handler calls computeTotals, which uses the summary views assigned below; this
         // relies on the callback arriving after initView finishes.
         findHouseGoodsByCustomerId("" + agreementVo.getCustomerId());
 
@@ -152,7 +153,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
 
             @Override
             public void afterTextChanged(Editable s) {
-                getP();
+                computeTotals();
             }
         });
 
@@ -168,7 +169,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
 
             @Override
             public void afterTextChanged(Editable s) {
-                getP();
+                computeTotals();
             }
         });
 
@@ -208,8 +209,8 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
 
         mBaseNetService.findHouseGoodsByCustomerId(ContractShoppingTrolleyActivity.this, baserUserObj.getUserId(), content, key, 1, new BaseTask.ResponseListener() {
             @Override
-            public void onSuccess(Object json1, int todo) {
-                String json = AES128Util.Decrypt(json1.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+            public void onSuccess(Object obj, int todo) {
+                String json = AES128Util.Decrypt(obj.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 positionList.clear();
                 positionList.addAll(new JsonUtil().fromJsonList(json, QuotaionPositionVo.class));
                 quotaionVo.setPositionList(positionList);
@@ -217,7 +218,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
                     trolleyAdapter.setPositionList(quotaionVo.getPositionList());
                 }
 
-                getP();
+                computeTotals();
             }
 
             @Override
@@ -241,7 +242,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
      * Recomputes every total from the position list and the two adjustment fields, shows the
      * results and writes them into quotaionVo and agreementVo.
      */
-    public void getP() {
+    public void computeTotals() {
         List<QuotaionPositionVo> positionList = quotaionVo.getPositionList();
         double allzhekou = 0.0, all = 0.0;
         double sqtzx = 0.0;
@@ -351,7 +352,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
 
 
     /**
-     * Replaces the shared position list from outside this screen; getP must run afterwards, for
+     * Replaces the shared position list from outside this screen; computeTotals must run afterwards, for
      * example through an "更新" event, to refresh the totals.
      */
     public static void setPositionList(List<QuotaionPositionVo> positionList) {
@@ -372,7 +373,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
      */
     private void renewAgreementForAPP() {
 
-        // The whole agreementVo is sent, including the adjustments and positions written by getP.
+        // The whole agreementVo is sent, including the adjustments and positions written by computeTotals.
         String content = getContent(agreementVo);
         String key = getKey(content);
 
@@ -407,7 +408,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventObj message) {
         if (message.getAction().equals("更新")) {
-            getP();
+            computeTotals();
         }
     }
 

@@ -230,11 +230,11 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                 pvJzfs.show();
                 break;
             case R.id.iv_fujian://附件
-                // A non-null uri and audio_url mean a file was picked and uploaded in this session;
-                // otherwise the chooser opens. The first character of audio_url is dropped before
+                // A non-null uri and attachmentPath mean a file was picked and uploaded in this session;
+                // otherwise the chooser opens. The first character of attachmentPath is dropped before
                 // it is appended to the file base address, for example "/a.png" becomes "a.png".
-                if (uri != null && audio_url != null) {
-                    openFiles(getString(R.string.server_url) + "app/" + audio_url.substring(1, audio_url.length()));
+                if (uri != null && attachmentPath != null) {
+                    openFiles(getString(R.string.server_url) + "app/" + attachmentPath.substring(1, attachmentPath.length()));
                 } else {
                     showFileChooser();
                 }
@@ -242,7 +242,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
             case R.id.rightTextView:
                 // The edited form goes on in agreementVo; a by-type contract (pattern "1") renews
                 // its goods on the typed trolley page.
-                if (agreementVo == null || !isNull()) {
+                if (agreementVo == null || !isFormValid()) {
                     return;
                 }
                 agreementVo.setBeginDt(tvQsrq.getText().toString());
@@ -261,8 +261,8 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
                 agreementVo.setInvoiceTitle(edFptt.getText().toString());
                 agreementVo.setDutyParagraph(edSh.getText().toString());
                 agreementVo.setRemarks(edBz.getText().toString());
-                if (audio_url != null) {
-                    agreementVo.setAccessory(audio_url);
+                if (attachmentPath != null) {
+                    agreementVo.setAccessory(attachmentPath);
                 }
                 if (!"1".equals(agreementVo.getPattern())) {
                     Intent intentTrolley = new Intent(this, ContractShoppingTrolleyActivity.class);
@@ -282,7 +282,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
      *
      * @return true：必填内容填充完成，false：必填内容未填充完成
      */
-    private boolean isNull() {
+    private boolean isFormValid() {
         // getText().toString() never yields null, so "" and "0" are what count as unfilled. Fields
         // are checked in this order, and only the first missing one is reported.
         if (edKprq.getText().toString() == null || "".equals(edKprq.getText().toString())
@@ -563,8 +563,8 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
     /**
      * 查看图片的hadle更新UI
      */
-    public static final String UP_AUDIO_SUCCESS = "success";
-    public static final String UP_AUDIO_FIAL = "fial";
+    public static final String UP_ATTACHMENT_SUCCESS = "success";
+    public static final String UP_ATTACHMENT_FIAL = "fial";
     public static final String AUDIO_ERROR = "error";
     /**
      * This Handler is created on the activity's thread, so messages sent from the upload task's
@@ -575,8 +575,8 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 showToast("附件上传成功");
-                audio_url = msg.obj.toString();
-                String str = audio_url.substring(audio_url.lastIndexOf(".") + 1);
+                attachmentPath = msg.obj.toString();
+                String str = attachmentPath.substring(attachmentPath.lastIndexOf(".") + 1);
                 if (str.equals("png") || str.equals("jpg") || str.equals("jpge") ||
                         str.equals("jpeg") || str.equals("JPGE") || str.equals("JPEG")) {
                     ContentResolver cr = getContentResolver();
@@ -597,7 +597,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
     /**
      * 继承AsyncTask异步上传附件
      */
-    class VoiceAsyncTask extends AsyncTask<String, Integer, String> {
+    class AttachmentAsyncTask extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -608,37 +608,37 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         protected String doInBackground(String... params) {
             // With no path nothing is uploaded, yet the result is still the success constant.
             if (params.length > 0) {
-                File recording_audio = new File(params[0]);
-                Response<BaseEntity<VoiceObj>> responsevoice = null;
+                File attachmentFile = new File(params[0]);
+                Response<BaseEntity<VoiceObj>> response = null;
                 try {
-                    responsevoice = mBaseNetService.attachmentUpload(recording_audio, recording_audio.getName());
-                    if (responsevoice.isSuccessful() && responsevoice.errorBody() == null) {
-                        BaseEntity<VoiceObj> model = responsevoice.body();
+                    response = mBaseNetService.attachmentUpload(attachmentFile, attachmentFile.getName());
+                    if (response.isSuccessful() && response.errorBody() == null) {
+                        BaseEntity<VoiceObj> model = response.body();
                         // Code 1 posts the path to the main-thread handler. Code 9 returns
                         // AUDIO_ERROR. Any other code, or an unsuccessful HTTP response, returns
-                        // UP_AUDIO_FIAL.
+                        // UP_ATTACHMENT_FIAL.
                         if (model.getCode() == 1) {
-                            // audio_url is written here on the background thread and again by the
+                            // attachmentPath is written here on the background thread and again by the
                             // handler on the main thread.
-                            audio_url = model.getObject().getVideoPath();
+                            attachmentPath = model.getObject().getVideoPath();
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.obj = audio_url;
+                            msg.obj = attachmentPath;
                             mhandler.sendMessage(msg);
                         } else if (model.getCode() == 9) {
                             return AUDIO_ERROR;
                         } else {
-                            return UP_AUDIO_FIAL;
+                            return UP_ATTACHMENT_FIAL;
                         }
                     } else {
-                        return UP_AUDIO_FIAL;
+                        return UP_ATTACHMENT_FIAL;
                     }
                 } catch (IOException e) {
-                    return UP_AUDIO_FIAL;
+                    return UP_ATTACHMENT_FIAL;
                 }
-                return UP_AUDIO_SUCCESS;
+                return UP_ATTACHMENT_SUCCESS;
             } else {
-                return UP_AUDIO_SUCCESS;
+                return UP_ATTACHMENT_SUCCESS;
             }
 
         }
@@ -647,9 +647,9 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // This compares references, not text. It matches because doInBackground returns the
-            // constant objects themselves. UP_AUDIO_FIAL and AUDIO_ERROR show a toast. The success
+            // constant objects themselves. UP_ATTACHMENT_FIAL and AUDIO_ERROR show a toast. The success
             // return is silent.
-            if (s == UP_AUDIO_FIAL || s == AUDIO_ERROR) {
+            if (s == UP_ATTACHMENT_FIAL || s == AUDIO_ERROR) {
                 showToast("附件上传失败");
             }
         }
@@ -657,7 +657,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
 
     private Uri uri;
 
-    private String audio_url;
+    private String attachmentPath;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -665,7 +665,7 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             uri = data.getData();
             String url = FileUtils.getPath(this, uri);
-            new VoiceAsyncTask().execute(url);
+            new AttachmentAsyncTask().execute(url);
         } else if (resultCode == RESULT_OK && requestCode == 1) {
             uri = data.getData();
         }

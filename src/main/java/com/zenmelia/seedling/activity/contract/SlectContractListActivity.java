@@ -3,6 +3,7 @@ package com.zenmelia.seedling.activity.contract;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -51,8 +52,8 @@ public class SlectContractListActivity extends BaseActivity implements View.OnCl
 
         mRecyclerview.setLoadingMoreEnabled(false);//不显示加载更多
         mRecyclerview.setPullRefreshEnabled(false);//不显示下拉刷新
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override

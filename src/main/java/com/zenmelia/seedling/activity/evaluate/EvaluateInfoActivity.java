@@ -30,7 +30,7 @@ public class EvaluateInfoActivity extends BaseActivity implements View.OnClickLi
     private ImageView start2;
     private ImageView start3;
     private ImageView start4;
-    private int count = 3;
+    private int grade = 3;
     private TextView rightTextView;
     private LinearLayout llSignTime;
     private LinearLayout llLongTime;
@@ -72,10 +72,10 @@ public class EvaluateInfoActivity extends BaseActivity implements View.OnClickLi
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
         customerEvaluateVo = (CustomerEvaluateVo) getIntent().getSerializableExtra("customerEvaluateVo");
-        setDate();
+        setData();
     }
 
-    private void setDate() {
+    private void setData() {
         tvDate.setText(customerEvaluateVo.getServiceTime());
         tvUserName.setText(customerEvaluateVo.getEmployeeName());
         tvServiceContent.setText(customerEvaluateVo.getConserveTypeName());
@@ -104,28 +104,28 @@ public class EvaluateInfoActivity extends BaseActivity implements View.OnClickLi
                 start2.setImageResource(R.mipmap.pingjia_biaoqing_yiban_style2);
                 start3.setImageResource(R.mipmap.pingjia_biaoqing_manyi_style2);
                 start4.setImageResource(R.mipmap.pingjia_biaoqing_chaozan_style2);
-                count = 2;
+                grade = 2;
                 break;
             case R.id.start2:
                 start1.setImageResource(R.mipmap.pingjia_biaoqing_buman_style2);
                 start2.setImageResource(R.mipmap.pingjia_biaoqing_yiban_style1);
                 start3.setImageResource(R.mipmap.pingjia_biaoqing_manyi_style2);
                 start4.setImageResource(R.mipmap.pingjia_biaoqing_chaozan_style2);
-                count = 3;
+                grade = 3;
                 break;
             case R.id.start3:
                 start1.setImageResource(R.mipmap.pingjia_biaoqing_buman_style2);
                 start2.setImageResource(R.mipmap.pingjia_biaoqing_yiban_style2);
                 start3.setImageResource(R.mipmap.pingjia_biaoqing_manyi_style1);
                 start4.setImageResource(R.mipmap.pingjia_biaoqing_chaozan_style2);
-                count = 4;
+                grade = 4;
                 break;
             case R.id.start4:
                 start1.setImageResource(R.mipmap.pingjia_biaoqing_buman_style2);
                 start2.setImageResource(R.mipmap.pingjia_biaoqing_yiban_style2);
                 start3.setImageResource(R.mipmap.pingjia_biaoqing_manyi_style2);
                 start4.setImageResource(R.mipmap.pingjia_biaoqing_chaozan_style1);
-                count = 5;
+                grade = 5;
                 break;
         }
     }
@@ -137,7 +137,7 @@ public class EvaluateInfoActivity extends BaseActivity implements View.OnClickLi
 
         Map<String, Object> parms = new HashMap<>();
         parms.put("tid", customerEvaluateVo.getTid());
-        parms.put("grade", count + "");
+        parms.put("grade", grade + "");
         parms.put("content", edIdea.getText().toString());
         parms.put("ismi", getUniqueId());
 

@@ -186,7 +186,7 @@ public class AddWorkCuringListActivity extends BaseActivity implements
             startActivity(intent);
         }else if(view.getId()==R.id.rightLayout){
             Intent intent = new Intent(this, EditCuringActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", EditCuringActivity.ADD_MODEL);
             startActivity(intent);
         }
     }

@@ -83,7 +83,7 @@ public class AddWorkPollingListActivity extends BaseActivity implements
             startActivity(mIntent);
         }else if(view.getId()==R.id.rightLayout){
             Intent intent = new Intent(AddWorkPollingListActivity.this, EditPollingActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", EditPollingActivity.ADD_MODEL);
             startActivity(intent);
         }
     }

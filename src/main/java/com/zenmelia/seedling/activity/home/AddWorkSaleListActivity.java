@@ -73,7 +73,7 @@ public class AddWorkSaleListActivity extends BaseActivity implements
             startActivity(intent);
         } else if (v.getId() == R.id.rightLayout) {
             Intent intent = new Intent(AddWorkSaleListActivity.this, SalesPlanningActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", SalesPlanningActivity.ADD_MODEL);
             startActivity(intent);
         }
     }

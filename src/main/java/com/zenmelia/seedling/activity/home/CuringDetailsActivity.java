@@ -110,14 +110,14 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void refreshSaleVo(AttendanceVo saleVo) {
-        CustomerVo customerVo = saleVo.getCustomer();
+    private void refreshCuringVo(AttendanceVo curingVo) {
+        CustomerVo customerVo = curingVo.getCustomer();
         tv_company_title.setText(customerVo.getName());
         tv_principal_name.setText(customerVo.getContactperson());
         tv_principal_phone.setText(customerVo.getTelephone());
         tvCustomerAddress.setText(customerVo.getAddress());
-        tv_visit_time.setText(saleVo.getTime());
-        tv_remark.setText(saleVo.getFinishRemark());
+        tv_visit_time.setText(curingVo.getTime());
+        tv_remark.setText(curingVo.getFinishRemark());
 
         LatLng latLng;
         // Missing or unparseable coordinates do not abort the refresh; the marker falls back to
@@ -150,11 +150,11 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
         // handler updates views.
         if (action.getAction().equals(REFRESH_ACTION)) {
             mCuringVo = action.getObj();
-            refreshSaleVo(action.getObj());
+            refreshCuringVo(action.getObj());
         }
     }
 
-    private void findSaleVo() {
+    private void findCuringVo() {
         if (mNetSerivce == null) {
             mNetSerivce = new NetSerivce(this);
         }
@@ -182,7 +182,7 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(CuringDetailsActivity.this, EditCuringActivity.class);
-                        intent.putExtra("model", 268434363);
+                        intent.putExtra("model", EditCuringActivity.EDIT_MODEL);
                         intent.putExtra("saleVo", mCuringVo);
                         startActivity(intent);
                     }
@@ -213,7 +213,7 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
         mapView.onResume();
         // The record is fetched again on every resume, so changes made in the report or edit
         // screens show on return.
-        findSaleVo();
+        findCuringVo();
     }
 
     @Override
@@ -235,19 +235,19 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
     class FindResponeListener implements BaseTask.ResponseListener<AttendanceVo> {
 
         @Override
-        public void onSuccess(AttendanceVo saleVo, int todo) {
+        public void onSuccess(AttendanceVo curingVo, int todo) {
             // The dialog is created in onStart, so this relies on onStart having run before any
             // result callback.
             mCustomDialog.dismiss();
-            mCuringVo = saleVo;
-            refreshSaleVo(mCuringVo);
+            mCuringVo = curingVo;
+            refreshCuringVo(mCuringVo);
 
         }
 
         @Override
-        public void onFail(int todo, String massage) {
+        public void onFail(int todo, String message) {
             mCustomDialog.dismiss();
-            showToast(massage);
+            showToast(message);
             // After a failed load the right button is hidden, so the record cannot be opened for
             // editing or reporting.
             ImageView rightImageView = (ImageView) findViewFromId((R.id.rightImageView));
@@ -300,9 +300,9 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
          * 自定义infowindow窗口
          */
         public void render(Marker marker) {
-            CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            CustomerVo customerVo = (CustomerVo) marker.getObject();
+            addresssTextView.setText("地址：" + customerVo.getAddress());
+            nameTextView.setText(customerVo.getName());
         }
 
     }

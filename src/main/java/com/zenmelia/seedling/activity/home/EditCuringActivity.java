@@ -29,7 +29,6 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -335,13 +334,13 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
                         // customerVo_data is set only by initData in edit mode or by the
                         // customer-list event. employeeId fills both employee arguments.
                         mNeService.saveConserve(this,title, specifictime, et_remark.getText().toString(), (int) customerVo_data.getTid(),
-                                employeeId, (int)Integer.parseInt(baserUserObj.getVendorId()), employeeId,(int)Integer .parseInt(baserUserObj.getUserId()),getUniqueId(), 12233423, new SaveResponeListener());
+                                employeeId, Integer.parseInt(baserUserObj.getVendorId()), employeeId,Integer .parseInt(baserUserObj.getUserId()),getUniqueId(), 12233423, new SaveResponeListener());
                     } else {
                         String title= et_company_title.getText().toString();
                         // The task id is turned into a string and parsed back into an int, so it
                         // must fit in an int.
                         mNeService.updateConserve(this, title, specifictime, et_remark.getText().toString(), (int) customerVo_data.getTid(),
-                                employeeId, Integer.parseInt(mCuringVo.getTid()+""),(int)employeeId, (int)Integer .parseInt(baserUserObj.getUserId()),getUniqueId(), 0, new SaveResponeListener());
+                                employeeId, Integer.parseInt(mCuringVo.getTid()+""),employeeId, Integer .parseInt(baserUserObj.getUserId()),getUniqueId(), 0, new SaveResponeListener());
                     }
                 }
                 break;
@@ -427,7 +426,7 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
                 if (rCode == 1000) {
                     if (result != null && result.getGeocodeAddressList() != null
                             && !result.getGeocodeAddressList().isEmpty()) {
-                        LatLonPoint latLonPoint = ((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint();
+                        LatLonPoint latLonPoint = result.getGeocodeAddressList().get(0).getLatLonPoint();
                         LatLng latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
 
                         longitudeTextView.setText(latLonPoint.getLongitude() + "");
@@ -440,7 +439,7 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
                                 .draggable(true).title("").snippet("");
                         Marker marker = aMap.addMarker(overlayOptions);
                         // This marker holds the address text, which its info window shows.
-                        marker.setObject(((GeocodeAddress) result.getGeocodeAddressList().get(0)).getFormatAddress());
+                        marker.setObject(result.getGeocodeAddressList().get(0).getFormatAddress());
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,
                                 18, 30, 0));
                         aMap.moveCamera(mCameraUpdate);

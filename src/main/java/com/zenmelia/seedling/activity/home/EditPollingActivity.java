@@ -79,7 +79,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
     private TextView latitudeTextView;
     private CustomerVo customerVo_data;
     private int model = ADD_MODEL;
-    private AttendanceVo mSaleVo = null;
+    private AttendanceVo mPollingVo = null;
     private MapView mapView = null;
     private AMap aMap;
     private LatLng mLatLng = null;
@@ -110,9 +110,9 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
         if (model == ADD_MODEL) {
             specifictime = DateUtil.date2Str1(new Date(), "yyyy-MM-dd HH:mm");
         } else {
-            mSaleVo = (AttendanceVo) getIntent().getSerializableExtra(KEY_OBJ);
-            specifictime = mSaleVo.getTime();
-            customerVo_data = mSaleVo.getCustomer();
+            mPollingVo = (AttendanceVo) getIntent().getSerializableExtra(KEY_OBJ);
+            specifictime = mPollingVo.getTime();
+            customerVo_data = mPollingVo.getCustomer();
         }
     }
 
@@ -245,26 +245,26 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
         mTimePickerView = new MyTimePickerView.Builder(this, OnTimeSelectListener).setRangDate(Calendar.getInstance(), endYear).setType(new boolean[]{true, true, true, true, true, false}).setLabel("", "", "", "", "", "").build();
         tv_visit_time.setText(specifictime);
         if (model == EDIT_MODEL) {
-            et_company_title.setText(mSaleVo.getCustomer().getName());
-            et_principal_name.setText(mSaleVo.getCustomer().getOwnername());
-            et_principal_phone.setText(mSaleVo.getCustomer().getCellNumber());
+            et_company_title.setText(mPollingVo.getCustomer().getName());
+            et_principal_name.setText(mPollingVo.getCustomer().getOwnername());
+            et_principal_phone.setText(mPollingVo.getCustomer().getCellNumber());
             // Setting the address text fires the TextWatcher, so a geocode lookup follows. If it
             // succeeds, it replaces the coordinates set just below and clears this marker.
-            addressEdit.setText(mSaleVo.getCustomer().getAddress());
-            longitudeTextView.setText(mSaleVo.getLongitude() + "");
-            latitudeTextView.setText(mSaleVo.getLatitude() + "");
-            et_remark.setText(mSaleVo.getRemark());
+            addressEdit.setText(mPollingVo.getCustomer().getAddress());
+            longitudeTextView.setText(mPollingVo.getLongitude() + "");
+            latitudeTextView.setText(mPollingVo.getLatitude() + "");
+            et_remark.setText(mPollingVo.getRemark());
             LatLng latLng = null;
             try {
                 // Coordinates go through string form so that any parse failure falls back to (0,
                 // 0) instead of throwing.
-                latLng = new LatLng(Double.parseDouble(mSaleVo.getLatitude() + ""), Double.parseDouble(mSaleVo.getLongitude() + ""));
+                latLng = new LatLng(Double.parseDouble(mPollingVo.getLatitude() + ""), Double.parseDouble(mPollingVo.getLongitude() + ""));
             } catch (Exception e) {
                 latLng = new LatLng(0, 0);
             }
             MarkerOptions overlayOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)).position(latLng).draggable(true).title("").snippet("");
             Marker marker = aMap.addMarker(overlayOptions);
-            marker.setObject(mSaleVo.getCustomer().getAddress());
+            marker.setObject(mPollingVo.getCustomer().getAddress());
             // Zoom 18, tilt 30 degrees, bearing 0.
             CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 0));
             aMap.moveCamera(mCameraUpdate);
@@ -330,7 +330,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
                                 employeeId, Integer.parseInt(baserUserObj.getVendorId()), employeeId, Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 12233423, new SaveResponeListener());
                     } else {
                         mNeService.updateVisitdetail(this, et_company_title.getText().toString(), specifictime, et_remark.getText().toString(), (int) customerVo_data.getTid(),
-                                Integer.parseInt(baserUserObj.getVendorId()), employeeId, Integer.parseInt(mSaleVo.getTid() + ""), Integer.parseInt(baserUserObj.getUserId()), Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 0, new SaveResponeListener());
+                                Integer.parseInt(baserUserObj.getVendorId()), employeeId, Integer.parseInt(mPollingVo.getTid() + ""), Integer.parseInt(baserUserObj.getUserId()), Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 0, new SaveResponeListener());
                     }
                 }
                 break;

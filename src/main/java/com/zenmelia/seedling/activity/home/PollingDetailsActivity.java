@@ -112,7 +112,7 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
      *
      * @param visitdetail
      */
-    private void refreshSaleVo(AttendanceVo visitdetail) {
+    private void refreshVisitdetail(AttendanceVo visitdetail) {
         CustomerVo customerVo = visitdetail.getCustomer();
         tv_company_title.setText(customerVo.getName());
         tv_principal_name.setText(customerVo.getContactperson());
@@ -154,11 +154,11 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
 
         if (action.getAction().equals(REFRESH_ACTION)) {
             mVisitedtail = action.getObj();
-            refreshSaleVo(action.getObj());
+            refreshVisitdetail(action.getObj());
         }
     }
 
-    private void findSaleVo() {
+    private void findVisitdetail() {
         if (mNetSerivce == null)
             mNetSerivce = new NetSerivce(this);
         // Needs mVisitedtail non-null. The record's tid is narrowed to int for the request.
@@ -176,7 +176,7 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
             if (userObj != null && mVisitedtail != null && mVisitedtail.getEmployeeId() == Long.parseLong(userObj.getEmployeeId())) {
                 if (mVisitedtail.getSignout() != 1) {
                     Intent intent = new Intent(this, EditPollingActivity.class);
-                    intent.putExtra("model", 268434363);
+                    intent.putExtra("model", EditPollingActivity.EDIT_MODEL);
                     intent.putExtra("saleVo", mVisitedtail);
                     startActivity(intent);
                 }
@@ -213,7 +213,7 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
         super.onResume();
         mapView.onResume();
         // Reloads on every return to the foreground, so changes made in the editor show up here.
-        findSaleVo();
+        findVisitdetail();
     }
 
     @Override
@@ -238,10 +238,10 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
     class FindResponeListener implements BaseTask.ResponseListener<AttendanceVo> {
 
         @Override
-        public void onSuccess(AttendanceVo saleVo, int todo) {
+        public void onSuccess(AttendanceVo visitdetail, int todo) {
             mCustomDialog.dismiss();
-            mVisitedtail = saleVo;
-            refreshSaleVo(mVisitedtail);
+            mVisitedtail = visitdetail;
+            refreshVisitdetail(mVisitedtail);
 
         }
 
@@ -297,11 +297,11 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
         }
 
         public void render(Marker marker) {
-            CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            if (mSaleVo == null)
+            CustomerVo customerVo = (CustomerVo) marker.getObject();
+            if (customerVo == null)
                 return;
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            addresssTextView.setText("地址：" + customerVo.getAddress());
+            nameTextView.setText(customerVo.getName());
         }
     }
 

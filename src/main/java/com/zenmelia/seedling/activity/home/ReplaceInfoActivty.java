@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -139,7 +140,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                     .maxSelectNum(5)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)// 是否可预览图片
                     .previewVideo(false)
                     .enablePreviewAudio(false) // 是否可播放音频
@@ -148,7 +149,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                     .isZoomAnim(true)
                     .enableCrop(false)
                     .compress(false)
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160)
                     .withAspectRatio(1, 1)
                     .hideBottomControls(false)
@@ -159,7 +160,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                     .showCropGrid(false)
                     .openClickSound(false)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -238,22 +239,22 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                     List<LocalMedia> temps = new ArrayList<>();
                     if (mNetImages != null && mNetImages.size() > 0) {
                         for (NetImage tempImage : mNetImages) {
-                            temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, 1, ""));
+                            temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                         }
                     }
                     if (position < temps.size()) {
                         LocalMedia media = temps.get(position);
                         int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                         switch (mediaType) {
-                            case 1:
+                            case PictureConfig.TYPE_IMAGE:
                                 // 预览图片
                                 PictureSelector.create(ReplaceInfoActivty.this).externalPicturePreview(position, temps);
                                 break;
-                            case 2:
+                            case PictureConfig.TYPE_VIDEO:
                                 // 预览视频
                                 PictureSelector.create(ReplaceInfoActivty.this).externalPictureVideo(media.getPath());
                                 break;
-                            case 3:
+                            case PictureConfig.TYPE_AUDIO:
                                 // 预览音频
                                 PictureSelector.create(ReplaceInfoActivty.this).externalPictureAudio(media.getPath());
                                 break;
@@ -464,7 +465,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         selectList = PictureSelector.obtainMultipleResult(data);
                         adapter.setList(selectList, mNetImages);
@@ -500,9 +501,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
     private String getTime() {
         // Date only, in the device's local time zone.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sDateFormat.format(new Date());
-
-        return date;
+        return sDateFormat.format(new Date());
 
     }
 
@@ -612,8 +611,7 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
                     if (responseImage.isSuccessful() && responseImage.errorBody() == null) {
                         BaseEntity<UpImageResult> model = responseImage.body();
                         if (model.getCode() == 1) {
-                            UpImageResult temp = model.getObject();
-                            mUpImages.add(temp);
+                            mUpImages.add(model.getObject());
                         } else if (model.getCode() == 9) {
                             return LOGIN_ERROR;
                         } else {
@@ -689,29 +687,29 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
 
 
                 if (updatetype != null && updatetype.equals("update")) {
-                    String psrth = "";
+                    String photoPaths = "";
 
                     // Kept server images go first and new uploads after them. Existing "a,b" plus
                     // new "c" gives "a,b,c"; with no kept images only the new paths are sent.
                     if (TextUtils.isEmpty(getImageUrl())) {
-                        psrth = picturePaths;
+                        photoPaths = picturePaths;
                     } else if (TextUtils.isEmpty(picturePaths)) {
-                        psrth = getImageUrl();
+                        photoPaths = getImageUrl();
                     } else {
-                        psrth = getImageUrl() + "," + picturePaths;
+                        photoPaths = getImageUrl() + "," + picturePaths;
                     }
 
                     // Uses a freshly uploaded path only when its flag is set and the upload
                     // returned one. Otherwise the constructor's voiceurl or videourl is sent
                     // unchanged.
                     if (is_recording_audio && is_recording_video && !TextUtils.isEmpty(recording_voice_url) && !TextUtils.isEmpty(recording_video_url)) {
-                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", psrth, recording_voice_url, recording_video_url, attachurl);
+                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, recording_voice_url, recording_video_url, attachurl);
                     } else if (is_recording_audio && !TextUtils.isEmpty(recording_voice_url)) {
-                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", psrth, recording_voice_url, videourl, attachurl);
+                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, recording_voice_url, videourl, attachurl);
                     } else if (is_recording_video && !TextUtils.isEmpty(recording_video_url)) {
-                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", psrth, voiceurl, recording_video_url, attachurl);
+                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, voiceurl, recording_video_url, attachurl);
                     } else {
-                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", psrth, voiceurl, videourl, attachurl);
+                        feedbackUpdateTeamWork(title, feedback_data.getAuthor() + "", xietong_id, getTime(), synergismRemark, feedback_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, voiceurl, videourl, attachurl);
                     }
                 } else {
                     if (is_recording_audio && is_recording_video && !TextUtils.isEmpty(recording_voice_url) && !TextUtils.isEmpty(recording_video_url)) {
@@ -812,15 +810,15 @@ public class ReplaceInfoActivty extends BaseActivity implements View.OnClickList
             List<TeamWorkPersons> teamworkPersons = feedback_data.getTeamworkPersons();
             tv_company.setText(peoples);
             for (int i = 0; i < teamworkPersons.size(); i++) {
-                int persion = teamworkPersons.get(i).getPersonType();
+                int personType = teamworkPersons.get(i).getPersonType();
                 if (TextUtils.isEmpty(peoples)) {  //汇报对象Persontype为1
-                    if (persion != 1) {
+                    if (personType != 1) {
                         peoples = teamworkPersons.get(i).getEmployeeName();
                         xietong_id = teamworkPersons.get(i).getEmployeeId() + "";
                     }
                 } else {
                     //汇报对象Persontype为1
-                    if (persion != 1) {
+                    if (personType != 1) {
                         peoples = peoples + "," + teamworkPersons.get(i).getEmployeeName();
                         if (xietong_id != null) {
                             xietong_id = xietong_id + "," + teamworkPersons.get(i).getEmployeeId();

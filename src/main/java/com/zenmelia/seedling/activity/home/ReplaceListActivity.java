@@ -30,7 +30,7 @@ import java.util.List;
 public class ReplaceListActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout refreshLayout;
-    private ReplaceListAdapter mPollingListAdapter;
+    private ReplaceListAdapter mReplaceListAdapter;
     private NetSerivce mNetService;
     /**
      * nextPage is the page being requested. beforePage is the page to fall back to when a request
@@ -69,8 +69,8 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setMinimumHeight(20);
         mRecyclerView.setLayoutManager(layoutManager);
-        mPollingListAdapter = new ReplaceListAdapter(mDatas, this, this);
-        mRecyclerView.setAdapter(mPollingListAdapter);
+        mReplaceListAdapter = new ReplaceListAdapter(mDatas, this, this);
+        mRecyclerView.setAdapter(mReplaceListAdapter);
         mCustomDialog = new CustomDialog(this);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate));
@@ -84,7 +84,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
                 // Re-enables load-more, which an empty load-more page switches off.
                 refreshLayout.setLoadmoreFinished(false);
                 mResponseListener.setLoad(false);
-                findVisitList(nextPage, Integer.parseInt(baserUserObj.getEmployeeId()));
+                findReplaceList(nextPage, Integer.parseInt(baserUserObj.getEmployeeId()));
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -100,7 +100,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
                     showToast(R.string.no_more_data);
                     refreshLayout.finishLoadmore(0, true);
                 } else {
-                    findVisitList(nextPage, Integer.parseInt(baserUserObj.getEmployeeId()));
+                    findReplaceList(nextPage, Integer.parseInt(baserUserObj.getEmployeeId()));
                 }
             }
         });
@@ -131,7 +131,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void findVisitList(int pageNo, int emoloyeeid) {
+    private void findReplaceList(int pageNo, int emoloyeeid) {
         mNetService.findReplace(pageNo, emoloyeeid, Integer.parseInt(baserUserObj.getUserId()), getUniqueId(), 0, mResponseListener);
     }
 
@@ -153,18 +153,18 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
             if (listObj != null) {
                 // With maxPage 1, at most pages 0 and 1 are requested until the next refresh.
                 maxPage = 1;
-                List<PlantsReplaceVo> customerVos = listObj;
+                List<PlantsReplaceVo> replaceVos = listObj;
                 if (isLoad) {  //加载更多
                     refreshLayout.finishLoadmore(0, true);
                 } else { //刷新
                     refreshLayout.finishRefresh(0, true);
                 }
-                if (customerVos != null && customerVos.size() > 0) {
+                if (replaceVos != null && replaceVos.size() > 0) {
                     // A refresh replaces the rows; a load-more appends them.
                     if (!isLoad)
                         mDatas.clear();
-                    mDatas.addAll(customerVos);
-                    mPollingListAdapter.notifyDataSetChanged();
+                    mDatas.addAll(replaceVos);
+                    mReplaceListAdapter.notifyDataSetChanged();
                 } else {
                     // An empty load-more page rolls the page back and disables further load-more.
                     if (isLoad) {
@@ -175,7 +175,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
                         // An empty refresh resets both counters and shows an empty list.
                         nextPage = beforePage = 0;
                         mDatas.clear();
-                        mPollingListAdapter.notifyDataSetChanged();
+                        mReplaceListAdapter.notifyDataSetChanged();
                     }
                 }
             } else {
@@ -188,7 +188,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
                     refreshLayout.finishRefresh(0, true);
                     nextPage = beforePage = 0;
                     mDatas.clear();
-                    mPollingListAdapter.notifyDataSetChanged();
+                    mReplaceListAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -65,7 +66,7 @@ public class FeedbackInfoDetails extends BaseActivity implements View.OnClickLis
                 List<LocalMedia> temps = new ArrayList<>();
                 if (mNetImageList != null && mNetImageList.size() > 0) {
                     for (NetImage tempImage : mNetImageList) {
-                        temps.add(new LocalMedia(tempImage.getUrl(), 0, 1, ""));
+                        temps.add(new LocalMedia(tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                     }
                 }
                 // position must be below temps.size(). This holds only while the adapter shows
@@ -74,13 +75,13 @@ public class FeedbackInfoDetails extends BaseActivity implements View.OnClickLis
                     LocalMedia media = temps.get(position);
                     // 预览图片
                     switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             PictureSelector.create(FeedbackInfoDetails.this).externalPicturePreview(position, temps);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             PictureSelector.create(FeedbackInfoDetails.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             PictureSelector.create(FeedbackInfoDetails.this).externalPictureAudio(media.getPath());
                             break;
                     }

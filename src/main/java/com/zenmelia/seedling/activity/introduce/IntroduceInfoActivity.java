@@ -39,7 +39,7 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
     private Gallery mGallery;
     private ImageView icon;
     private TextView tvIntroduce;
-    private TextView tvLabTitlel;
+    private TextView tvLabTitle;
 
     private IntroduceVo introduceVo;//功能介绍实体
     public static final String INTENT_INFO_DATA = "com.seedling.introduce.info";
@@ -62,7 +62,7 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
         mGallery = (Gallery) findViewById(R.id.mGallery);
         icon = (ImageView) findViewById(R.id.icon);
         tvIntroduce = (TextView) findViewById(R.id.tv_introduce);
-        tvLabTitlel = (TextView) findViewById(R.id.tv_lab_title);
+        tvLabTitle = (TextView) findViewById(R.id.tv_lab_title);
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
@@ -70,7 +70,7 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(this).load(getString(R.string.server_url) + "mmpt" + introduceVo.getIconUrl()).apply(options).into(icon);
 
-        tvLabTitlel.setText(introduceVo.getTitle());
+        tvLabTitle.setText(introduceVo.getTitle());
         tvIntroduce.setText(introduceVo.getDescription());
 
         mGallery.setSpacing(100);
@@ -207,8 +207,7 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
             protected Bitmap doInBackground(String... params) {
                 url = params[0];
 
-                Bitmap tempBitmap = createVideoThumbnail(url, MediaStore.Images.Thumbnails.MINI_KIND);
-                return tempBitmap;
+                return createVideoThumbnail(url, MediaStore.Images.Thumbnails.MINI_KIND);
             }
 
             @Override

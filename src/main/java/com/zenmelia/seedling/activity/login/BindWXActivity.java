@@ -126,23 +126,22 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
     /**
      * 获取用户资料
      */
-    private void getUserData(String userid) {
-        mBaseNetService.findVendorById(userid, 0x00AAAADB, new BaseTask.ResponseListener<VendorObj>() {
+    private void getUserData(String vendorId) {
+        mBaseNetService.findVendorById(vendorId, 0x00AAAADB, new BaseTask.ResponseListener<VendorObj>() {
 
             @Override
-            public void onSuccess(VendorObj userObj, int todo) {
+            public void onSuccess(VendorObj vendor, int todo) {
                 customDialog.dismiss();
-                if (userObj != null) {
+                if (vendor != null) {
                     // The stored user is cleared first and saved again only on the non-2 path.
                     // With businessStatus 2 it stays cleared and this screen stays open under the
                     // started one.
                     PreferencesUtil.setPreferences(BindWXActivity.this, "user", null);
-                    VendorObj vendor = (VendorObj) userObj;
                     if (vendor.getBusinesStatus() == 2) {
                         Intent i = new Intent(BindWXActivity.this, AuthenticationSuccessActivity.class);
                         startActivity(i);
                     } else {
-                        BindWXActivity.this.userObj.setVendor(userObj);
+                        BindWXActivity.this.userObj.setVendor(vendor);
                         PreferencesUtil.setPreferences(BindWXActivity.this, "user", BindWXActivity.this.userObj);
                         Intent intent = new Intent(BindWXActivity.this, HomeActivity.class);
                         startActivity(intent);

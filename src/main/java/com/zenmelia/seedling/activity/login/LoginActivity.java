@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Created and registered with the app id once per instance, before sendReq is used.
      */
     private IWXAPI api;
-    private UserObj u;
+    private UserObj loginUser;
     private CustomDialog customDialog;
     private NetSerivce netSerivce;
 
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(final UserObj userObj, int todo) {
                 if (userObj != null) {
-                    u = userObj;
+                    loginUser = userObj;
                     customDialog.dismiss();
                     // These states are checked before status, so a locked or deleted account gets
                     // its own message even if status is also not 1.
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     startActivity(intent);
                                 } else {
                                     PreferencesUtil.setPreferences(LoginActivity.this, "user", userObj);
-                                    // u already holds this user, so getUserData can attach the
+                                    // loginUser already holds this user, so getUserData can attach the
                                     // vendor before saving again.
                                     getUserData(userObj.getVendorId());
                                 }
@@ -276,27 +276,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 获取用户资料
      */
-    private void getUserData(String userid) {
-        netSerivce.findVendorById(userid, 0x00AAAADB, new BaseTask.ResponseListener<VendorObj>() {
+    private void getUserData(String vendorId) {
+        netSerivce.findVendorById(vendorId, 0x00AAAADB, new BaseTask.ResponseListener<VendorObj>() {
 
             @Override
-            public void onSuccess(VendorObj userObj, int todo) {
+            public void onSuccess(VendorObj vendor, int todo) {
                 customDialog.dismiss();
-                if (userObj != null) {
+                if (vendor != null) {
                     // Cleared before branching. With businessStatus 2 the stored user stays
                     // cleared and the login screen remains open below
                     // AuthenticationSuccessActivity.
                     PreferencesUtil.setPreferences(LoginActivity.this, "user", null);
-                    VendorObj vendor = (VendorObj) userObj;
                     if (vendor.getBusinesStatus() == 2) {
                         Intent i = new Intent(LoginActivity.this, AuthenticationSuccessActivity.class);
                         startActivity(i);
                     } else {
-                        // u is set in login() before getUserData is called, so the vendor lands on
+                        // loginUser is set in login() before getUserData is called, so the vendor lands on
                         // the logged in user.
-                        u.setVendor(userObj);
-                        PreferencesUtil.setPreferences(LoginActivity.this, "user", u);
-                        PreferencesUtil.setPreferences(LoginActivity.this, "use_key", u.getSjResourceVoList());
+                        loginUser.setVendor(vendor);
+                        PreferencesUtil.setPreferences(LoginActivity.this, "user", loginUser);
+                        PreferencesUtil.setPreferences(LoginActivity.this, "use_key", loginUser.getSjResourceVoList());
                         Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
                         startActivity(intent);
                         finish();
@@ -348,7 +347,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // A non-null user means the code is linked to an account. A null user means no
                     // account is bound yet, so the code goes to BindWXActivity.
                     if (userObj != null) {
-                        u = userObj;
+                        loginUser = userObj;
                         customDialog.dismiss();
                         PreferencesUtil.setPreferences(LoginActivity.this, "user", userObj);
                         PreferencesUtil.setPreferences(LoginActivity.this, "use_key", userObj.getSjResourceVoList());

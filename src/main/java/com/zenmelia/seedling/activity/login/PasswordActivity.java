@@ -1,6 +1,5 @@
 package com.zenmelia.seedling.activity.login;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -59,8 +58,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         // Expects the intent to carry extras, since getExtras() is dereferenced directly. A
         // missing "name", "code" or "type" leaves that field null.
         Bundle bundle = null;
-        Intent intent = getIntent();
-        bundle = intent.getExtras();
+        bundle = getIntent().getExtras();
 
 
         if (getIntent().getExtras().getString("name") != null)

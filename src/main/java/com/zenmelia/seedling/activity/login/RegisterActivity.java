@@ -46,8 +46,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String appkey="YOUR_APP_KEY";//应用key
     private String encodeSercet;
     private String timestamp;
-    private String values="YOUR_APP_SECRET";
-    private boolean runningThree;
+    private String appSecret="YOUR_APP_SECRET";
+    private boolean isCountingDown;
     private ImageView Iv_back;
     private String type;
     private LinearLayout ll_agreement;
@@ -131,17 +131,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         // Every click passes through leftBack before the id switch.
         leftBack(v);
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         switch (v.getId())
         {
             case R.id.tv_send_message://发送短信验证码
-                if (!runningThree && verificationCode()){
+                if (!isCountingDown && verificationCode()){
                 // The signature is the MD5 of appkey, the current second, the secret value and the
                 // last five characters of appkey, concatenated in that order, so appkey must be at
                 // least five characters long. sendMessage passes appkey and the same second along
                 // with it.
                 timestamp = getTime();
-                encodeSercet = MD5Util.getMD5String(appkey+timestamp+values+appkey.substring(appkey.length()-5));
+                encodeSercet = MD5Util.getMD5String(appkey+timestamp+appSecret+appkey.substring(appkey.length()-5));
                 if (type.equals("register")){
                     sendMessage(Edit_phone.getText().toString(), "1", encodeSercet);
                 }else if (type.equals("password")){
@@ -151,8 +151,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.tv_seedling_agreement://协议按钮
-                intent2.setClass(this, AgreementActivity.class);
-                startActivity(intent2);
+                intent.setClass(this, AgreementActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_next://下一步
                 if (type.equals("password")){
@@ -306,8 +306,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Whole seconds since the epoch as a decimal string, for example 12345678 ms gives
         // "12345".
         long seconds = System.currentTimeMillis()/1000;
-        String timestamp=String.valueOf(seconds);
-        return timestamp;
+        return String.valueOf(seconds);
     }
 
 
@@ -318,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         public void onTick(long millisUntilFinished) {
 
-            runningThree = true;
+            isCountingDown = true;
 
                 Text_send_message.setBackgroundResource(R.drawable.get_verification_code_false_text_bg);
 
@@ -329,7 +328,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Restores the normal background and turns the label into a resend prompt.
         public void onFinish() {
 
-            runningThree = false;
+            isCountingDown = false;
 
                 Text_send_message.setBackgroundResource(R.drawable.get_verification_code_text_bg);
 
@@ -422,12 +421,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(UserObj obj, int todo) {
                 customDialog.dismiss();
-                final UserObj user = obj;
 
                 Intent intent = new Intent();
                 // The returned user is handed on under "Vendor_data". The screen then finishes, so
                 // Back from authentication does not return to registration.
-                intent.putExtra("Vendor_data",user);
+                intent.putExtra("Vendor_data",obj);
 
                 intent.setClass(RegisterActivity.this,MyAuthenticationActivity.class);
                 startActivity(intent);

@@ -71,13 +71,13 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
         leftBack(v);
         if (v.getId() == R.id.rightLayout) {
             Intent intent = new Intent(this, EditCuringActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", EditCuringActivity.ADD_MODEL);
             startActivity(intent);
 
         } else if (v.getId() == R.id.right_toRightLayout) {
             Intent intent = new Intent(this, MapSchedulingActivity.class);
             intent.putExtra("time", mTime);
-            intent.putExtra("type", 11390414);
+            intent.putExtra("type", MapSchedulingActivity.CURING);
             startActivity(intent);
         } else if (v.getId() == R.id.signTextView) {
             AttendanceVo attendanceVo = (AttendanceVo) v.getTag();
@@ -119,9 +119,8 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
                 mIntent.putExtra("tid", attendanceVo);
                 startActivity(mIntent);
             } else {
-                AttendanceVo vo = (AttendanceVo) v.getTag();
                 Intent taskIntent = new Intent(this, CuringDetailsActivity.class);
-                taskIntent.putExtra("CURINGVO", vo);
+                taskIntent.putExtra("CURINGVO", attendanceVo);
                 startActivity(taskIntent);
             }
 
@@ -267,14 +266,14 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
         calendar.setTime(date);//把当前时间赋给日历
         calendar.add(Calendar.DAY_OF_MONTH, -7);  //设置为前7天
         Date newDate = calendar.getTime();  //得到前7天的时间
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-        time.format(newDate.getTime());
+        format.format(newDate.getTime());
         // On the first resume both fields are set to today, so the range is one day; later
         // resumes keep the range shown.
         if (!mRangeInitialized) {
-            endDate.setText(time.format(date));
-            startDate.setText(time.format(date));
+            endDate.setText(format.format(date));
+            startDate.setText(format.format(date));
             mRangeInitialized = true;
         }
         // This runs after the fields are set because the query reads its range back from their

@@ -20,7 +20,7 @@ import com.zenmelia.seedling.utils.PreferencesUtil;
 public class CuringReportActivity extends BaseActivity implements View.OnClickListener {
 
     private NetSerivce mNetService = null;
-    private AddSaleListener listener = new AddSaleListener();
+    private AddConserveRemarkListener listener = new AddConserveRemarkListener();
     private EditText content;
     private AttendanceVo curingVo;
 
@@ -64,14 +64,14 @@ public class CuringReportActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // The task tid is cast to int and userId is parsed with Integer.parseInt, so a
                 // non-numeric userId throws here.
-                mNetService.addConserveRemark(this, contentStr, (int) curingVo.getTid(), Integer.parseInt(obj.getUserId()), getUniqueId(), 12233435, new AddSaleListener());
+                mNetService.addConserveRemark(this, contentStr, (int) curingVo.getTid(), Integer.parseInt(obj.getUserId()), getUniqueId(), 12233435, new AddConserveRemarkListener());
             }
 
         }
     }
 
 
-    class AddSaleListener implements BaseTask.ResponseListener<Object> {
+    class AddConserveRemarkListener implements BaseTask.ResponseListener<Object> {
 
         @Override
         public void onSuccess(Object o, int todo) {

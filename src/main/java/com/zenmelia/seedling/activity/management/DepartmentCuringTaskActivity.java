@@ -77,7 +77,7 @@ public class DepartmentCuringTaskActivity extends BaseActivity implements View.O
         } else if (v.getId() == R.id.right_toRightLayout) {//地图统计/部门地图
             Intent intent = new Intent(this, MapSchedulingActivity.class);
             intent.putExtra("time", mTime);
-            intent.putExtra("type", 11390414);
+            intent.putExtra("type", MapSchedulingActivity.CURING);
             startActivity(intent);
         } else if (v.getId() == R.id.signTextView) {// 签到
             CuringVo curingVo = (CuringVo) v.getTag();

@@ -86,7 +86,7 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         nextPage = 0;
         refreshLayout.setLoadmoreFinished(false);
         mResponseListener.setLoad(false);
-        findSaleList(0, "");
+        findVisitdetailList(0, "");
     }
 
     @Override
@@ -95,14 +95,14 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         if (v.getId() == R.id.rightLayout) {
             PreferencesUtil.getPreferences(this, "user");
             Intent intent = new Intent(this, SalesPlanningActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", SalesPlanningActivity.ADD_MODEL);
             startActivity(intent);
         } else if (v.getId() == R.id.right_toRightLayout) {
             mCarlendarViewDialog.show();
         } else if (v.getId() == R.id.right_TwoRightLayout) {
             Intent mIntent = new Intent(this, MapSchedulingActivity.class);
             mIntent.putExtra("time", mTime);
-            mIntent.putExtra("type", 11390413);
+            mIntent.putExtra("type", MapSchedulingActivity.SALE);
             startActivity(mIntent);
         } else if (v.getId() == R.id.parrentLayout) {
 
@@ -137,20 +137,20 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
                 select = 0;
                 break;
             case R.id.btnSave:
-                String value = startDate.getText().toString();
-                String value2 = endDate.getText().toString();
-                if (value == null || "".equals(value)) {
+                String startTime = startDate.getText().toString();
+                String endTime = endDate.getText().toString();
+                if (startTime == null || "".equals(startTime)) {
                     Toast.makeText(this, "请选择开始时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (value2 == null || "".equals(value2)) {
+                if (endTime == null || "".equals(endTime)) {
                     Toast.makeText(this, "请选择结束时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date date = format.parse(value);
-                    Date date2 = format.parse(value2);
+                    Date date = format.parse(startTime);
+                    Date date2 = format.parse(endTime);
                     // Only a start strictly later than the end is rejected, so a single-day range
                     // passes. If either text fails to parse, the exception is logged and the query
                     // is still sent.
@@ -165,7 +165,7 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
                 nextPage = 0;
                 refreshLayout.setLoadmoreFinished(false);
                 mResponseListener.setLoad(false);
-                findSaleList(0, "");
+                findVisitdetailList(0, "");
                 break;
         }
     }
@@ -195,7 +195,7 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         findCarlendarPoint(DateUtil.getMonth(System.currentTimeMillis()));
     }
 
-    private void findSaleList(int index, String time) {
+    private void findVisitdetailList(int index, String time) {
         if (mNetService == null) {
             mNetService = new NetSerivce(this);
         }
@@ -239,7 +239,7 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
                 // Re-enables load-more, which an earlier empty page may have switched off.
                 refreshLayout.setLoadmoreFinished(false);
                 mResponseListener.setLoad(false);
-                findSaleList(nextPage, mTime);
+                findVisitdetailList(nextPage, mTime);
                 findSaleForHead();
             }
         });
@@ -253,7 +253,7 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
                 // beforePage keeps the last loaded page so nextPage can be rolled back if this
                 // page is empty or fails.
                 nextPage++;
-                findSaleList(nextPage, mTime);
+                findVisitdetailList(nextPage, mTime);
             }
         });
         mCarlendarViewDialog.setMontherSelect(new CarlendarViewDialog.MontherSelectListener() {
@@ -275,9 +275,9 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -7);
-        Date ddd = calendar.getTime();
+        Date weekAgo = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        simpleDateFormat.format(ddd.getTime());
+        simpleDateFormat.format(weekAgo.getTime());
         // Both range fields start at today, so the first query covers a single day.
         endDate.setText(simpleDateFormat.format(date));
         startDate.setText(simpleDateFormat.format(date));

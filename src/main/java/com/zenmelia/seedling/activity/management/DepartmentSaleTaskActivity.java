@@ -76,7 +76,7 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
         if (v.getId() == R.id.rightLayout) {
             PreferencesUtil.getPreferences(this, "user");
             Intent intent = new Intent(this, SalesPlanningActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", SalesPlanningActivity.ADD_MODEL);
             startActivity(intent);
         } else if (v.getId() == R.id.right_toRightLayout) {
             mCarlendarViewDialog.show();
@@ -84,7 +84,7 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
 
             Intent intent = new Intent(this, MapSchedulingActivity.class);
             intent.putExtra("time", mTime);
-            intent.putExtra("type", 11390413);
+            intent.putExtra("type", MapSchedulingActivity.SALE);
             startActivity(intent);
         } else if (v.getId() == R.id.parrentLayout) {
         } else if (v.getId() == R.id.signTextView) {
@@ -116,23 +116,23 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
                 select = 1;
                 break;
             case R.id.btnSave:
-                String mt = startDate.getText().toString();
-                String serverTime = endDate.getText().toString();
+                String startTime = startDate.getText().toString();
+                String endTime = endDate.getText().toString();
                 // Either field left blank stops the query with a toast.
-                if (mt == null || mt.equals("")) {
+                if (startTime == null || startTime.equals("")) {
                     Toast.makeText(DepartmentSaleTaskActivity.this, "请选择开始时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (serverTime == null || serverTime.equals("")) {
+                if (endTime == null || endTime.equals("")) {
                     Toast.makeText(DepartmentSaleTaskActivity.this, "请选择结束时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date mm = sdf.parse(mt);
-                    Date ne = sdf.parse(serverTime);
+                    Date startDay = sdf.parse(startTime);
+                    Date endDay = sdf.parse(endTime);
                     // Equal dates pass. Only a start after the end is rejected.
-                    if (mm.getTime() > ne.getTime()) {
+                    if (startDay.getTime() > endDay.getTime()) {
                         showToast("开始时间不能大于结束时间");
                         return;
                     }
@@ -308,16 +308,16 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         btnSave.setOnClickListener(this);
-        Date starDate = new Date();
+        Date today = new Date();
         Calendar cal = Calendar.getInstance();
-        cal.setTime(starDate);
+        cal.setTime(today);
         cal.add(Calendar.DATE, -7);
         Date newDate = cal.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         sdf.format(newDate.getTime());
         // Both fields start at today, so the first query covers a single day.
-        endDate.setText(sdf.format(starDate));
-        startDate.setText(sdf.format(starDate));
+        endDate.setText(sdf.format(today));
+        startDate.setText(sdf.format(today));
     }
 
     private int select = 0;

@@ -75,15 +75,15 @@ public class OnSiteInspectionDetailsActivity extends BaseActivity implements Vie
                         int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         // Values other than 1, 2 and 3 match no case, so the tap does nothing.
                         switch (mediaType) {
-                            case 1:
+                            case PictureConfig.TYPE_IMAGE:
                                 // 预览图片
                                 PictureSelector.create(OnSiteInspectionDetailsActivity.this).externalPicturePreview(position, temps);
                                 break;
-                            case 2:
+                            case PictureConfig.TYPE_VIDEO:
                                 // 预览视频
                                 PictureSelector.create(OnSiteInspectionDetailsActivity.this).externalPictureVideo(media.getPath());
                                 break;
-                            case 3:
+                            case PictureConfig.TYPE_AUDIO:
                                 // 预览音频
                                 PictureSelector.create(OnSiteInspectionDetailsActivity.this).externalPictureAudio(media.getPath());
                                 break;

@@ -78,12 +78,12 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
         leftBack(view);
         if (view.getId() == R.id.rightLayout) {
             Intent intent = new Intent(this, EditPollingActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", EditPollingActivity.ADD_MODEL);
             startActivity(intent);
         } else if (view.getId() == R.id.right_toRightLayout) {
             Intent intent = new Intent(this, MapSchedulingActivity.class);
             intent.putExtra("time", mTime);
-            intent.putExtra("type", 11390415);
+            intent.putExtra("type", MapSchedulingActivity.INSPECTION);
             startActivity(intent);
         } else if (view.getId() == R.id.patrolFeedbackLayout) {
             Intent intent = new Intent(this, SynergismTicklingActivity.class);
@@ -100,12 +100,12 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
             intent.putExtra("CURINGVO", vo);
             startActivity(intent);
         } else if (view.getId() == R.id.signTextView) {
-            AttendanceVo AttendanceVo = (AttendanceVo) view.getTag();
+            AttendanceVo attendanceVo = (AttendanceVo) view.getTag();
             Intent intent = new Intent(this, AttendanceInLocationActivity.class);
-            intent.putExtra("curingvo", AttendanceVo);
+            intent.putExtra("curingvo", attendanceVo);
             // getSignin() of 0 means not signed in yet, so this opens sign-in (1); any other value
             // opens sign-out (2).
-            if (AttendanceVo.getSignin() == 0) {
+            if (attendanceVo.getSignin() == 0) {
                 //签到
                 intent.putExtra("attendanceStatus", 1);
             } else {
@@ -121,12 +121,12 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
             if (visitdetail.getSignin() == 0) {
                 Toast.makeText(this, "您还没有签到", Toast.LENGTH_SHORT).show();
             } else {
-                AttendanceVo AttendanceVo = (AttendanceVo) view.getTag();
+                AttendanceVo attendanceVo = (AttendanceVo) view.getTag();
                 Intent intent = new Intent(this, AttendanceInLocationActivity.class);
-                intent.putExtra("curingvo", AttendanceVo);
+                intent.putExtra("curingvo", attendanceVo);
                 // getSignin() is non-zero inside this branch, so the status here always comes out
                 // as 2.
-                if (AttendanceVo.getSignin() == 0) {
+                if (attendanceVo.getSignin() == 0) {
                     //签到
                     intent.putExtra("attendanceStatus", 1);
                 } else {

@@ -229,7 +229,7 @@ public class PlanningDetailsActivity extends BaseActivity implements
 							.getEmployeeId()))) {
 				Intent intent = new Intent(PlanningDetailsActivity.this,
 						SalesPlanningActivity.class);
-				intent.putExtra("model", 268434363);
+				intent.putExtra("model", SalesPlanningActivity.EDIT_MODEL);
 				intent.putExtra("saleVo", mSaleVo);
 				startActivity(intent);
 			} else {
@@ -238,7 +238,7 @@ public class PlanningDetailsActivity extends BaseActivity implements
 				if (mSaleVo.getSignout() != 1) {
 					Intent intent = new Intent(PlanningDetailsActivity.this,
 							SalesPlanningActivity.class);
-					intent.putExtra("model", 268434363);
+					intent.putExtra("model", SalesPlanningActivity.EDIT_MODEL);
 					intent.putExtra("saleVo", mSaleVo);
 					startActivity(intent);
 				} else {
@@ -302,9 +302,9 @@ public class PlanningDetailsActivity extends BaseActivity implements
 		public void render(Marker marker ) {
 			// The marker object must be the CustomerVo set in refreshSaleVo. Any other type throws
 			// ClassCastException, and a missing object throws on getAddress.
-			CustomerVo mSaleVo= (CustomerVo) marker.getObject();
-			addresssTextView.setText("地址："+mSaleVo.getAddress());
-			nameTextView.setText(mSaleVo.getName());
+			CustomerVo customerVo= (CustomerVo) marker.getObject();
+			addresssTextView.setText("地址："+customerVo.getAddress());
+			nameTextView.setText(customerVo.getName());
 
 
 		}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
 public class PollingFormActivity extends BaseActivity implements View.OnClickListener {
-    public static final String LEY_VO = "visitdetail_vo";
+    public static final String KEY_VO = "visitdetail_vo";
     public static final int UP_IMAGE_SUCESS = 0x00fffaaa;
     public static final int UP_IMAGE_FIAL = 0x00fffbbb;
     public static final int LOGIN_ERROR = 0x00fffbbc;
@@ -78,7 +79,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
                     .maxSelectNum(3)
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .enablePreviewAudio(true) // 是否可播放音频
@@ -87,7 +88,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
                     .isZoomAnim(true)
                     .enableCrop(false)
                     .compress(false)
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160)
                     .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                     .hideBottomControls(false)
@@ -98,7 +99,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
                     .showCropGrid(false)
                     .openClickSound(false)
                     .selectionMedia(mPollingTypes.get(patterIndex).getPictures())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     private TextView customerNameTextView;
@@ -178,7 +179,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         // initView reads mVisitdetail, so this extra must be present before the views are set up.
-        mVisitdetail = (AttendanceVo) getIntent().getSerializableExtra(LEY_VO);
+        mVisitdetail = (AttendanceVo) getIntent().getSerializableExtra(KEY_VO);
     }
 
     @Override
@@ -233,7 +234,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
             switch (requestCode) {
                 // Only picker results reach here; a cancelled picker returns a resultCode other
                 // than RESULT_OK and leaves the pictures unchanged.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> temp = PictureSelector.obtainMultipleResult(data);
                     // Clear and refill so the adapter keeps the same list instance.
@@ -432,7 +433,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess(Visitdetail curingVo, int todo) {
+        public void onSuccess(Visitdetail visitdetail, int todo) {
             mProgressDialog.dismiss();
             EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             finish();

@@ -73,10 +73,10 @@ public class PollingInfoAcitivity extends BaseActivity implements View.OnClickLi
             visitdetail = (AttendanceVo) getIntent().getSerializableExtra("visitdetail");
         }
         if (getIntent().getStringExtra("good") != null) {
-            goodUrl = (String) getIntent().getStringExtra("good");
+            goodUrl = getIntent().getStringExtra("good");
         }
         if (getIntent().getStringExtra("finishRemark") != null) {
-            finishRemark = (String) getIntent().getStringExtra("finishRemark");
+            finishRemark = getIntent().getStringExtra("finishRemark");
         }
         customerNameTextView = (TextView) findViewById(R.id.customerNameTextView);
         inspectionNameTextView = (TextView) findViewById(R.id.inspectionNameTextView);
@@ -161,11 +161,10 @@ public class PollingInfoAcitivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(Object o, int todo) {
                 visitDetailItems = (List<VisitDetailItems>) o;
-                AttendanceVo vo = visitdetail;
                 Log.e("eeee", o.toString());
                 for (VisitDetailItems i : visitDetailItems) {
                     PollingTypeItem item = new PollingTypeItem();
-                    List<NetImage> mNetImageList2 = new ArrayList<>();
+                    List<NetImage> itemImages = new ArrayList<>();
 
                     item.setFloor(i.getFloor());
                     item.setPosition(i.getPosition());
@@ -173,11 +172,11 @@ public class PollingInfoAcitivity extends BaseActivity implements View.OnClickLi
                     if (i.getPhotorul() != null) {
                         String[] strs_img = i.getPhotorul().split(",");
                         for (int j = 0, len = strs_img.length; j < len; j++) {
-                            mNetImageList2.add(new NetImage(strs_img[j]));
+                            itemImages.add(new NetImage(strs_img[j]));
                         }
                         List<LocalMedia> temps = new ArrayList<>();
-                        if (mNetImageList2.size() > 0) {
-                            for (NetImage tempImage : mNetImageList2) {
+                        if (itemImages.size() > 0) {
+                            for (NetImage tempImage : itemImages) {
                                 temps.add(new LocalMedia(tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                             }
                         }

@@ -70,7 +70,7 @@ public class PollingListActivity extends BaseActivity implements View.OnClickLis
         if (mNetService == null)
             mNetService = new NetSerivce(this);
         if (getIntent().getStringExtra("tids") != null)
-            tids = (String) getIntent().getStringExtra("tids");
+            tids = getIntent().getStringExtra("tids");
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -150,18 +150,18 @@ public class PollingListActivity extends BaseActivity implements View.OnClickLis
             mCustomDialog.dismiss();
             if (listObj != null) {
                 maxPage = listObj.getTotalPages();
-                List<AttendanceVo> customerVos = listObj.getContent();
+                List<AttendanceVo> visits = listObj.getContent();
                 // Stop whichever spinner started this request before the list is updated.
                 if (isLoad) {
                     refreshLayout.finishLoadmore(0, true);
                 } else {
                     refreshLayout.finishRefresh(0, true);
                 }
-                if (customerVos != null && customerVos.size() > 0) {
+                if (visits != null && visits.size() > 0) {
                     // A refresh replaces the list, while load-more appends to it.
                     if (!isLoad)
                         mDatas.clear();
-                    mDatas.addAll(customerVos);
+                    mDatas.addAll(visits);
                     mPollingListAdapter.notifyDataSetChanged();
                 } else {
                     // An empty page on load-more ends paging until the next refresh. An empty

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -66,7 +67,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
     public static final int LOGIN_ERROR = 16776124;
     public static final int UP_IMAGE_SUCESS = 16775850;
     public static final int UP_IMAGE_FIAL = 16776123;
-    public static final String LEY_VO = "visitdetail_vo";
+    public static final String KEY_VO = "visitdetail_vo";
 
     private SwipeMenuRecyclerView mRecyclerView;
     private TextView customerNameTextView;
@@ -83,8 +84,8 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
     private int status = 1;
     private EditText et_remark;
     private boolean isSave = true;
-    private List<LocalMedia> mPollingTypes2 = new ArrayList<LocalMedia>();
-    private List<FloorVo> vos=new ArrayList<>();
+    private List<LocalMedia> mExtraPhotos = new ArrayList<LocalMedia>();
+    private List<FloorVo> floorVos=new ArrayList<>();
     private List<PositionVo> positionVos=new ArrayList<>();
     private GridImageSignAdapter adapter; 
     private int count = 2;
@@ -215,7 +216,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
     }
 
     private void savePolling() {
-        if (mPollingAdapter.getmPollingTypes().size() == 0 && mPollingTypes2.size() == 0) {
+        if (mPollingAdapter.getmPollingTypes().size() == 0 && mExtraPhotos.size() == 0) {
             showToast("请添加巡检事项！");
             return;
         }
@@ -258,9 +259,9 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
         if (mProgressDialog == null) {
             mProgressDialog = new CustomDialog(this);
         }
-        // The customer must be passed under LEY_VO. initView reads customerVo for the name, so it
+        // The customer must be passed under KEY_VO. initView reads customerVo for the name, so it
         // has to be set before then.
-        customerVo = (CustomerVo) getIntent().getSerializableExtra(LEY_VO);
+        customerVo = (CustomerVo) getIntent().getSerializableExtra(KEY_VO);
         // Floors are loaded first. Their success handler loads the positions, and only then is
         // mPollingAdapter created.
         findCustomerFloorByCustomerId(""+customerVo.getTid());
@@ -281,9 +282,9 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
 
         // Restores the item draft written by zc. A null value means no draft.
         if (PreferencesUtil.getPreferences(this, "pollingdata") != null) {
-            List<PollingTypeItem> aa = (List) PreferencesUtil.getPreferences(this, "pollingdata");
-            if (aa.size() > 0) {
-                mPollingTypes.addAll(aa);
+            List<PollingTypeItem> draftItems = (List) PreferencesUtil.getPreferences(this, "pollingdata");
+            if (draftItems.size() > 0) {
+                mPollingTypes.addAll(draftItems);
             }
         }
 
@@ -315,15 +316,15 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
         // Restores the extra photo draft. Both branches cap selection at 5, which matches the
         // 5-column grid.
         if (PreferencesUtil.getPreferences(this, "pollingdata2") != null) {
-            List<LocalMedia> aa = (List) PreferencesUtil.getPreferences(this, "pollingdata2");
-            if (aa.size() > 0) {
-                mPollingTypes2.addAll(aa);
-                adapter.setList(mPollingTypes2);
+            List<LocalMedia> draftPhotos = (List) PreferencesUtil.getPreferences(this, "pollingdata2");
+            if (draftPhotos.size() > 0) {
+                mExtraPhotos.addAll(draftPhotos);
+                adapter.setList(mExtraPhotos);
                 adapter.setSelectMax(5);
                 itemRecyclerView.setAdapter(adapter);
             }
         } else {
-            adapter.setList(mPollingTypes2);
+            adapter.setList(mExtraPhotos);
             adapter.setSelectMax(5);
             itemRecyclerView.setAdapter(adapter);
         }
@@ -359,11 +360,11 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
             type = 1;
             PictureSelector.create(QuicklyPollingActivity.this)
                     .openCamera(PictureMimeType.ofImage())
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160)
                     .withAspectRatio(1, 1)
                     .selectionMedia(mPollingTypes.get(patterIndex).getPictures())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     };
@@ -377,11 +378,11 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
             type = 2;
             PictureSelector.create(QuicklyPollingActivity.this)
                     .openCamera(PictureMimeType.ofImage())
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160)
                     .withAspectRatio(1, 1)
-                    .selectionMedia(mPollingTypes2)
-                    .forResult(188);
+                    .selectionMedia(mExtraPhotos)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -393,7 +394,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
         // Both pickers use request code 188. The type field set just before launch decides whether
         // the result goes to the current item or to the extra photo list. The picker was given the
         // current list as preselected, so the result replaces that list rather than adding to it.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> temp = PictureSelector.obtainMultipleResult(data);
             if (type == 1) {
                 mCurrentPollingTypeItem.getPictures().clear();
@@ -401,8 +402,8 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                 mPollingAdapter.notifyDataSetChanged();
             }
             if (type == 2) {
-                mPollingTypes2.clear();
-                mPollingTypes2.addAll(PictureSelector.obtainMultipleResult(data));
+                mExtraPhotos.clear();
+                mExtraPhotos.addAll(PictureSelector.obtainMultipleResult(data));
                 adapter.notifyDataSetChanged();
             }
         }
@@ -592,7 +593,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                 showToast(getResources().getString(R.string.fail_to_up_image));
                 return;
             }
-            new CompressAndUpImageTask2(remark).execute(mPollingTypes2);
+            new CompressAndUpImageTask2(remark).execute(mExtraPhotos);
 
         }
     }
@@ -717,8 +718,8 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
             } else {
                 PreferencesUtil.setPreferences(this, "pollingdata", null);
             }
-            if(mPollingTypes2.size()>0){
-                PreferencesUtil.setPreferences(this, "pollingdata2", mPollingTypes2);
+            if(mExtraPhotos.size()>0){
+                PreferencesUtil.setPreferences(this, "pollingdata2", mExtraPhotos);
             }else{
                 PreferencesUtil.setPreferences(this, "pollingdata2", null);
             }
@@ -753,8 +754,8 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                         String decrypt = AES128Util.Decrypt(date.toString(),
                                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                                 baserUserObj.getPublicKey());
-                        vos.clear();
-                        vos.addAll((List<FloorVo>) (new JsonUtil().fromJsonList(decrypt, FloorVo.class)));
+                        floorVos.clear();
+                        floorVos.addAll((List<FloorVo>) (new JsonUtil().fromJsonList(decrypt, FloorVo.class)));
                         // Chained so that the adapter is built with both floors and positions
                         // already loaded.
                         findCustomerpositionBycustomerId(customerId);
@@ -827,7 +828,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                                 dialogFragment.show();
                                 return;
                             }
-                        },vos,positionVos);
+                        },floorVos,positionVos);
 
                         // When the customer has no positions, the adapter's address selection is
                         // turned off.
@@ -863,7 +864,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
         public void onStart(int todo) {}
 
         @Override
-        public void onSuccess(Visitdetail curingVo, int todo) {
+        public void onSuccess(Visitdetail visitdetail, int todo) {
             // The draft keys are cleared and isSave is set to false, so a later zc call cannot
             // write the submitted data back as a draft.
             PreferencesUtil.setPreferences(QuicklyPollingActivity.this, "pollingdata", null);

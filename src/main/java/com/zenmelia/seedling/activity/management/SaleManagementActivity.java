@@ -195,14 +195,14 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
         if (v.getId() == R.id.rightLayout) {
             PreferencesUtil.getPreferences(this, "user");
             Intent intent = new Intent(this, SalesPlanningActivity.class);
-            intent.putExtra("model", 268434090);
+            intent.putExtra("model", SalesPlanningActivity.ADD_MODEL);
             startActivity(intent);
         } else if (v.getId() == R.id.right_toRightLayout) {
             mCarlendarViewDialog.show();
         } else if (v.getId() == R.id.right_TwoRightLayout) {
             Intent intent = new Intent(this, MapSchedulingActivity.class);
             intent.putExtra("time", mTime);
-            intent.putExtra("type", 11390413);
+            intent.putExtra("type", MapSchedulingActivity.SALE);
             startActivity(intent);
 
         } else if (v.getId() == R.id.parrentLayout) {
@@ -478,8 +478,7 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
         Date startDate = endDate.getTime();
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        long stame = startDate.getTime();
-        sdf.format(stame);
+        sdf.format(startDate.getTime());
         // Both fields start as today's date, so the first query covers a single day.
         SaleManagementActivity.this.endDate.setText(sdf.format(date));
         SaleManagementActivity.this.startDate.setText(sdf.format(date));

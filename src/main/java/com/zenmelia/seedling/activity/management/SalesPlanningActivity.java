@@ -30,7 +30,6 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -271,7 +270,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
     private void location() {
         GooleMapUtils.getInstence().init(this, new GooleMapUtils.GetGooleMapListener() {
             @Override
-            public void onMapListener(String op, AMapLocation amapLocation, boolean isSuccessFull) {
+            public void onMapListener(String cityName, AMapLocation amapLocation, boolean isSuccessFull) {
                 // mLatLng is set only when the fix has both a city code and a road. Otherwise the
                 // previous value stays.
                 if (!TextUtils.isEmpty(amapLocation.getCityCode()) && !TextUtils.isEmpty(amapLocation.getRoad())) {
@@ -426,7 +425,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                 if (i == 1000) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null
                             && !geocodeResult.getGeocodeAddressList().isEmpty()) {
-                        LatLonPoint arriveAddr = ((GeocodeAddress) geocodeResult.getGeocodeAddressList().get(0)).getLatLonPoint();
+                        LatLonPoint arriveAddr = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
                         LatLng latLng = new LatLng(arriveAddr.getLatitude(), arriveAddr.getLongitude());
                         longitudeTextView.setText(arriveAddr.getLongitude() + "");
                         latitudeTextView.setText(arriveAddr.getLatitude() + "");
@@ -437,7 +436,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                                 .title("").snippet("");
                         Marker marker = aMap.addMarker(markerOption);
                         // The info window prints this address, as customer markers do.
-                        marker.setObject(((GeocodeAddress) geocodeResult.getGeocodeAddressList().get(0)).getFormatAddress());
+                        marker.setObject(geocodeResult.getGeocodeAddressList().get(0).getFormatAddress());
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 0));
                         aMap.moveCamera(mCameraUpdate);
                     } else {

@@ -130,15 +130,15 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
         // and group "Z". Any initial outside A–Z (codes 65–90), or an empty short pinyin, is
         // grouped under "#".
         for (int i = 0; i < list.size(); i++) {
-            CustomerVo contactsModel = list.get(i);
+            CustomerVo customer = list.get(i);
             String pinyin_name2 = PinyinHelper.getShortPinyin(list.get(i).getName());
-                contactsModel.setPy_naem(pinyin_name2);
+                customer.setPy_naem(pinyin_name2);
             String nameKey = TextUtils.isEmpty(pinyin_name2) ? "#" : String.valueOf(pinyin_name2.charAt(0)).toUpperCase();
             char firstChar = nameKey.charAt(0); // 获得姓名首字母的ASCII码
             if (firstChar >= 65 && firstChar <= 90) {
-                contactsModel.setFirstLetter(String.valueOf(firstChar));
+                customer.setFirstLetter(String.valueOf(firstChar));
             } else {
-                contactsModel.setFirstLetter("#");
+                customer.setFirstLetter("#");
             }
         }
     }
@@ -174,9 +174,9 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
         String nameString[] = new String[]{"覃", "岑", "疍姬", "梵蒂冈", "亳州", "佟", "郄", "张三", "Edward", "李四", "萌萌哒", "霾耷", "离散",
                 "赵信", "啦啦", "辣妹子", "嗷嗷", "妹妹"};
         for (int i = 0; i < nameString.length; i++) {
-            CustomerVo contactsModel = new CustomerVo();
-            contactsModel.setName(nameString[i]);
-            list.add(contactsModel);
+            CustomerVo customer = new CustomerVo();
+            customer.setName(nameString[i]);
+            list.add(customer);
         }
         return list;
 
@@ -235,20 +235,20 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
             }
         });  //对数据进行排序，sort是从小到大排序
         //对side_bar显示的List排序
-        List<String> getLetter = new ArrayList<String>();
+        List<String> letters = new ArrayList<String>();
         for (int i = 0; i < data_list.size(); i++) {
 
-            getLetter.add(data_list.get(i).getFirstLetter());
+            letters.add(data_list.get(i).getFirstLetter());
         }
         // Letters are deduplicated, then sorted, so the side bar matches the row order above.
-        getLetter = removeDuplicate(getLetter);
-        Collections.sort(getLetter, new Comparator<String>() {
+        letters = removeDuplicate(letters);
+        Collections.sort(letters, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 return lhs.compareTo(rhs);//sort是从小到大排好序了
             }
         });
-        side_bar.setLetter(getLetter);
+        side_bar.setLetter(letters);
         sideBarAdapter = new ClienteleSideBarAdapter(this, data_list,
                 R.layout.side_bar_clienrele_item);
         list_view.setAdapter(sideBarAdapter);

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -126,8 +128,8 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
         // stays in a loading state.
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -173,13 +175,13 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
                 // so position indexes the same image in both.
                 if (mNetImageList!=null&&mNetImageList.size()>0) {
                     for (NetImage tempImage:mNetImageList) {
-                        temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/"+tempImage.getUrl(), 0, 1, ""));
+                        temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/"+tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                     }
                 }
                 // The preview opens only when the tapped entry is classed as a picture, i.e.
                 // pictureToVideo returns 1.
                 if (temps.size() > 0
-                        && (PictureMimeType.pictureToVideo(temps.get(position).getPictureType()) == 1)) {
+                        && (PictureMimeType.pictureToVideo(temps.get(position).getPictureType()) == PictureConfig.TYPE_IMAGE)) {
                     PictureSelector.create(BotanyIntroductionInfoActivity.this).externalPicturePreview(position, temps);
                 }
             }
@@ -197,9 +199,8 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("tid", tid);
         parms.put("ismi", getUniqueId());
-        String string = AES128Util.MapToJson(parms);
         String key = AES128Util.Encrypt(
-                string,
+                AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey()
         );
@@ -213,8 +214,7 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
                 baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
                     @Override
                     public void onSuccess(Object o, int todo) {
-                        String mm=o.toString();
-                        String json = AES128Util.Decrypt(mm,
+                        String json = AES128Util.Decrypt(o.toString(),
                                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                                 baserUserObj.getPublicKey()
                         );

@@ -38,7 +38,7 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
     private LinearLayout llImage;
     private ListView list;
     private BotanyManualCatalogueAdapter adapter;
-    private List<PlantIntroductionVo> plantIntroductionVos1 = new ArrayList();
+    private List<PlantIntroductionVo> plantIntroductionVos = new ArrayList();
     /**
      * Reused filter buffer, cleared on every text change. The adapter is handed this same
      * instance.
@@ -75,7 +75,7 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         lineQuestion.setVisibility(View.VISIBLE);
         // Both adapters wrap the activity's own lists. The catalogue adapter is attached first to
         // match the initial select = 1.
-        adapter = new BotanyManualCatalogueAdapter(plantIntroductionVos1, BotanyManualCatalogueActivity.this, this);
+        adapter = new BotanyManualCatalogueAdapter(plantIntroductionVos, BotanyManualCatalogueActivity.this, this);
         infoAdapter = new PlantIntroductionInfoAdapter(plantIntroductionInfos, BotanyManualCatalogueActivity.this, this);
         list.setAdapter(adapter);
         etSearch = (EditText) findViewById(R.id.et_search);
@@ -105,10 +105,10 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
                 // list. For example, "玫" keeps "玫瑰养护" and drops "兰花".
                 if (select == 1) {
                     if (s.toString() == null) {
-                        adapter.setPlantIntroductionVos(plantIntroductionVos1);
+                        adapter.setPlantIntroductionVos(plantIntroductionVos);
                     } else {
                         scanList.clear();
-                        for (PlantIntroductionVo vo : plantIntroductionVos1) {
+                        for (PlantIntroductionVo vo : plantIntroductionVos) {
                             if (vo.getTitle().indexOf(s.toString()) == -1) {
                                 continue;
                             } else {
@@ -165,7 +165,7 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
                 lineQuestion.setVisibility(View.VISIBLE);
                 select = 1;
                 list.setAdapter(adapter);
-                adapter.setPlantIntroductionVos(plantIntroductionVos1);
+                adapter.setPlantIntroductionVos(plantIntroductionVos);
                 findWorkingInTheManualList();
                 break;
             // Same order as the other tab: select is updated before the request so the reply
@@ -190,10 +190,9 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         parms.put("nextPage", "0");
         parms.put("pageSize", "10000");
         parms.put("ismi", getUniqueId());
-        String string = AES128Util.MapToJson(parms);
 
         String key = AES128Util.Encrypt(
-                string,
+                AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey()
         );
@@ -204,21 +203,20 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         mBaseNetService.findWorkingInTheManualList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
-                String mm = o.toString();
-                String json = AES128Util.Decrypt(mm,
+                String json = AES128Util.Decrypt(o.toString(),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey()
                 );
                 // Clearing and refilling keeps the same list instance the adapter already holds.
-                plantIntroductionVos1.clear();
-                plantIntroductionVos1.addAll(new JsonUtil().fromJsonList(json, PlantIntroductionVo.class));
-                if (plantIntroductionVos1.size() <= 0) {
+                plantIntroductionVos.clear();
+                plantIntroductionVos.addAll(new JsonUtil().fromJsonList(json, PlantIntroductionVo.class));
+                if (plantIntroductionVos.size() <= 0) {
                     showToast("没有查到数据");
                 }
                 // The adapter is reattached because the ListView may currently hold infoAdapter.
                 if (select == 1) {
                     list.setAdapter(adapter);
-                    adapter.setPlantIntroductionVos(plantIntroductionVos1);
+                    adapter.setPlantIntroductionVos(plantIntroductionVos);
                 }
             }
 
@@ -248,10 +246,9 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         parms.put("nextPage", "0");
         parms.put("pageSize", "10000");
         parms.put("ismi", getUniqueId());
-        String string = AES128Util.MapToJson(parms);
 
         String key = AES128Util.Encrypt(
-                string,
+                AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey()
         );
@@ -262,8 +259,7 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         mBaseNetService.findPlantIntroductionList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
-                String mm = o.toString();
-                String json = AES128Util.Decrypt(mm,
+                String json = AES128Util.Decrypt(o.toString(),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey()
                 );

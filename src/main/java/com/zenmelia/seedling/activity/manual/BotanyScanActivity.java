@@ -77,10 +77,9 @@ public class BotanyScanActivity extends BaseActivity implements View.OnClickList
         parms.put("nextPage", 0);
         parms.put("pageSize", 1000);
         parms.put("ismi", getUniqueId());
-        String string = AES128Util.MapToJson(parms);
 
         String key = AES128Util.Encrypt(
-                string,
+                AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey()
         );
@@ -91,8 +90,7 @@ public class BotanyScanActivity extends BaseActivity implements View.OnClickList
         mBaseNetService.findPlantIntroductionBySearchCondition(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
-                String mm = o.toString();
-                String json = AES128Util.Decrypt(mm,
+                String json = AES128Util.Decrypt(o.toString(),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey()
                 );

@@ -136,11 +136,11 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
         //converted according to the Chinese in the first letter
         for (int i = 0; i < list.size(); i++) {
             //get an object
-            CustomerVo contactsModel = list.get(i);
+            CustomerVo customer = list.get(i);
 
             //the Chinese characters in the first letter of the summary
             String pinyin = PinyinHelper.getShortPinyin(list.get(i).getName());
-            contactsModel.setPy_naem(pinyin);
+            customer.setPy_naem(pinyin);
 
             //toUpperCase() convert to uppercase
             //charAt (0) take the first
@@ -153,10 +153,10 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
             if (firstChar >= 'A' && firstChar <= 'Z') {
                 //to determine whether within the scope of the alphabet A-Z
                 //If yes, assign the object
-                contactsModel.setFirstLetter(String.valueOf(firstChar));
+                customer.setFirstLetter(String.valueOf(firstChar));
             } else {
                 //does not belong to the alphabet within the characters, classified as "#"
-                contactsModel.setFirstLetter("#");
+                customer.setFirstLetter("#");
             }
         }
     }
@@ -196,12 +196,12 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
         List<CustomerVo> dataList = new ArrayList<>();
         String[] names = new String[]{"覃", "岑", "疍姬", "梵蒂冈", "亳州", "佟", "郄", "张三",
                 "Edward", "李四", "萌萌哒", "霾耷", "离散", "赵信", "啦啦", "辣妹子", "嗷嗷", "妹妹"};
-        CustomerVo contactsModel;
+        CustomerVo customer;
 
         for (String name : names) {
-            contactsModel = new CustomerVo();
-            contactsModel.setName(name);
-            dataList.add(contactsModel);
+            customer = new CustomerVo();
+            customer.setName(name);
+            dataList.add(customer);
         }
 
         return dataList;
@@ -260,13 +260,13 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        List<String> sortStr = new ArrayList<String>();
+        List<String> letters = new ArrayList<String>();
 
         for (int i = 0; i < data_list.size(); i++) {
-            sortStr.add(data_list.get(i).getFirstLetter());
+            letters.add(data_list.get(i).getFirstLetter());
         }
 
-        List<String> listWithoutDuplicates = removeDuplicate(sortStr);
+        List<String> listWithoutDuplicates = removeDuplicate(letters);
         Collections.sort(listWithoutDuplicates, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {

@@ -36,6 +36,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -322,7 +323,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
             PictureSelector.create(AttendanceInLocationActivity.this)
                     .openCamera(PictureMimeType.ofImage())
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -342,7 +343,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
                 String pictureType = media.getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 // Only images (media type 1) open a preview; tapping other media does nothing.
-                if (mediaType == 1) {
+                if (mediaType == PictureConfig.TYPE_IMAGE) {
                     // 预览图片
                     PictureSelector.create(AttendanceInLocationActivity.this).externalPicturePreview(position, selectList);
                 }
@@ -356,7 +357,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker result replaces the list object, so the adapter has to be handed
                     // the new reference.
                     selectList = PictureSelector.obtainMultipleResult(data);

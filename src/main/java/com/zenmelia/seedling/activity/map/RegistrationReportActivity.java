@@ -101,13 +101,13 @@ public class RegistrationReportActivity extends BaseActivity implements View.OnC
     class ListResponseListener implements BaseTask.ResponseListener<RegistReportBean> {
 
         @Override
-        public void onSuccess(RegistReportBean registeionReportDtos, int todo) {
+        public void onSuccess(RegistReportBean reportBean, int todo) {
             mCustomDialog.dismiss();
             // Clearing first makes a reload replace the rows rather than append. A null or empty
             // content still notifies, so stale rows disappear.
             dtos.clear();
-            if (registeionReportDtos.getContent() != null&&registeionReportDtos.getContent().size()>0) {
-                dtos.addAll(registeionReportDtos.getContent());
+            if (reportBean.getContent() != null&&reportBean.getContent().size()>0) {
+                dtos.addAll(reportBean.getContent());
                 mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.notifyDataSetChanged();

@@ -76,7 +76,7 @@ public class SelectSubordinateActivity extends BaseActivity implements View.OnCl
 		rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
 		rightLayout.setOnClickListener(this);
 		data_list =new ArrayList<EmployeeObj>();
-		getCustomerListdata();
+		getEmployeeListData();
 
 		et_search = (EditText) findViewById(R.id.et_search);
 
@@ -130,18 +130,18 @@ public class SelectSubordinateActivity extends BaseActivity implements View.OnCl
 	 */
 	public void chineseToPinyin(List<EmployeeObj> list){
 		for ( int i = 0; i < list.size(); i++) {
-			EmployeeObj contactsModel = list.get(i);
+			EmployeeObj employee = list.get(i);
 			String Spinyin=PinyinHelper.getShortPinyin(list.get(i).getName());
-			contactsModel.setPy_naem(Spinyin);
+			employee.setPy_naem(Spinyin);
 			// Takes the first character of the short pinyin; an empty Spinyin goes under "#".
 			String firstLetter = TextUtils.isEmpty(Spinyin) ? "#" : String.valueOf(Spinyin.charAt(0)).toUpperCase();//获取字符串的第一个字母
 			char firstchar = firstLetter.charAt(0);
 			// A name whose pinyin starts with "z" goes under "Z"; one starting with a digit or
 			// other symbol goes under "#".
 			if (firstchar >= 'A' && firstchar <= 'Z') {
-				contactsModel.setFirstLetter(String.valueOf(firstchar));
+				employee.setFirstLetter(String.valueOf(firstchar));
 			}else{
-				contactsModel.setFirstLetter("#");
+				employee.setFirstLetter("#");
 			}
 		}
 	}
@@ -180,9 +180,9 @@ public class SelectSubordinateActivity extends BaseActivity implements View.OnCl
 		List<CustomerVo> list =new ArrayList<CustomerVo>();
 		String names [] ={"\u8983","\u5c91","\u758d\u59ec","\u68b5\u8482\u5188","\u4eb3\u5dde","\u4f5f","\u90c4","\u5f20\u4e09","Edward","\u674e\u56db","\u840c\u840c\u54d2","\u973e\u8037","\u79bb\u6563","\u8d75\u4fe1","\u5566\u5566","\u8fa3\u59b9\u5b50","\u55f7\u55f7","\u59b9\u59b9"};
 		for (int i = 0; i < names.length; i++) {
-			CustomerVo contactsModel = new CustomerVo();
-			contactsModel.setName(names[i]);
-			list.add(contactsModel);
+			CustomerVo customer = new CustomerVo();
+			customer.setName(names[i]);
+			list.add(customer);
 		}
 		return list;
 	}
@@ -244,20 +244,20 @@ public class SelectSubordinateActivity extends BaseActivity implements View.OnCl
 		});
 
 		//显示在右侧快速检索的字母表
-		List<String> getLetter = new ArrayList<String>();
+		List<String> letters = new ArrayList<String>();
 		for (int i = 0; i < data_list.size(); i++) {
-			getLetter.add(data_list.get(i).getFirstLetter());
+			letters.add(data_list.get(i).getFirstLetter());
 		}
-		getLetter = removeDuplicate(getLetter);
+		letters = removeDuplicate(letters);
 		// HashSet gives no order, so the letters are sorted again. Like the list, "#" comes first,
 		// so the sidebar matches the list.
-		Collections.sort(getLetter,new Comparator<String>() {
+		Collections.sort(letters,new Comparator<String>() {
 			@Override
 			public int compare(String lhs, String rhs) {
 				return lhs.compareTo(rhs);
 			}
 		});
-		side_bar.setLetter(getLetter);
+		side_bar.setLetter(letters);
 		sideBarAdapter = new SelectSubordinateAdapter(this, data_list, R.layout.side_bar_clienrele_item);
 		list_view.setAdapter(sideBarAdapter);
 		// Preselects the employee passed in as "itemdata", if any.
@@ -268,7 +268,7 @@ public class SelectSubordinateActivity extends BaseActivity implements View.OnCl
 	}
 
 
-	private void getCustomerListdata() {
+	private void getEmployeeListData() {
 		UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
 		// 197971114: 该请求的标识
 		netSerivce.findEmployeeIsMe(SelectSubordinateActivity.this,

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -32,6 +33,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -109,7 +111,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             // The request code 188 must match the one checked in onActivityResult. Passing
             // selectList keeps the earlier picks selected in the picker.
             PictureSelector.create(SignActivity.this).openCamera(PictureMimeType.ofImage())
-                    .selectionMedia(selectList).forResult(188);
+                    .selectionMedia(selectList).forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -262,7 +264,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         GooleMapUtils.getInstence().
                 init(SignActivity.this, new GooleMapUtils.GetGooleMapListener() {
                     @Override
-                    public void onMapListener(String cityName, AMapLocation aMapLocation, boolean location) {
+                    public void onMapListener(String cityName, AMapLocation aMapLocation, boolean isLocated) {
                         mLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
                 });
@@ -271,7 +273,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     private void initImage() {
         mrecyclerview = findViewById(R.id.mrecyclerview);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4,
-                1, false);
+                GridLayoutManager.VERTICAL, false);
         mrecyclerview.setLayoutManager(manager);
         adapter = new GridImageSignAdapter(SignActivity.this, onAddPicClickListener);
         adapter.setList(selectList);
@@ -285,15 +287,15 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 String pictureType = media.getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 switch (mediaType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(SignActivity.this).externalPicturePreview(position, selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         PictureSelector.create(SignActivity.this).externalPictureVideo(media.getPath());
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         // 预览音频
                         PictureSelector.create(SignActivity.this).externalPictureAudio(media.getPath());
                         break;
@@ -400,7 +402,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Replaces the whole list with what the picker returns rather than appending to it;
             // the adapter gets the new list instance.
             selectList = PictureSelector.obtainMultipleResult(data);
@@ -501,9 +503,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         protected Integer doInBackground(File... params) {
             Response<BaseEntity<UpImageResult>> responseImage;
             for (File file : params) {
-                byte[] files = compressImage(file);
+                byte[] fileByte = compressImage(file);
                 try {
-                    responseImage = mNetService.photoSignUpload(files, file.getName());
+                    responseImage = mNetService.photoSignUpload(fileByte, file.getName());
                     if (responseImage.isSuccessful() && responseImage.errorBody() == null) {
                         BaseEntity<UpImageResult> model = responseImage.body();
                         if (model.getCode() == 1) {
@@ -579,9 +581,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         public void render(Marker marker) {
             // Only the customer marker carries an object, and it must be a CustomerVo or this cast
             // fails.
-            CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            CustomerVo customer = (CustomerVo) marker.getObject();
+            addresssTextView.setText("地址：" + customer.getAddress());
+            nameTextView.setText(customer.getName());
         }
 
     }

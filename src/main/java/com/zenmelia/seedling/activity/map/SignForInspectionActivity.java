@@ -31,6 +31,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -221,7 +222,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onMapListener(String cityName,
-                                              AMapLocation aMapLocation, boolean isfrist) {
+                                              AMapLocation aMapLocation, boolean isLocated) {
                         // The fix is kept only when both the city code and the road are non-empty.
                         // Otherwise the previous mLatLng, or null, stays in place.
                         if (!TextUtils.isEmpty(aMapLocation.getCityCode())
@@ -256,15 +257,15 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
                 String pictureType = media.getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 switch (mediaType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         //预览图片
                         PictureSelector.create(SignForInspectionActivity.this).externalPicturePreview(position, selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         //预览视频
                         PictureSelector.create(SignForInspectionActivity.this).externalPictureVideo(media.getPath());
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         //预览音频
                         PictureSelector.create(SignForInspectionActivity.this).externalPictureAudio(media.getPath());
                         break;
@@ -281,7 +282,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
             PictureSelector.create(SignForInspectionActivity.this)
                     .openCamera(PictureMimeType.ofImage())
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -292,7 +293,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // This replaces selectList with a new list, so the adapter has to be given
                         // that list again before it is refreshed.
                         selectList = PictureSelector.obtainMultipleResult(data);
@@ -346,11 +347,10 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
         }
 
         public void render(Marker marker) {
-            Object obj = marker.getObject();
             // This cast relies on the marker carrying the CustomerVo set in initView.
-            CustomerVo mSaleVo = (CustomerVo) obj;
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            CustomerVo customer = (CustomerVo) marker.getObject();
+            addresssTextView.setText("地址：" + customer.getAddress());
+            nameTextView.setText(customer.getName());
         }
     }
 
@@ -371,8 +371,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
             // gives an empty array.
             if (selectList != null && selectList.size() > 0) {
                 for (LocalMedia tempMedia : selectList) {
-                    File tempFile = new File(tempMedia.getPath());
-                    files.add(tempFile);
+                    files.add(new File(tempMedia.getPath()));
                 }
             }
             File[] fileArray = new File[files.size()];
@@ -433,7 +432,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public void onSuccess(Visitdetail curingVo, int todo) {
+        public void onSuccess(Visitdetail visitdetail, int todo) {
             mProgressDialog.dismiss();
             EventBus.getDefault().post("data_change_action_for_OnSiteInspection");
             EventBus.getDefault().post("action_refresh_inspection");

@@ -33,6 +33,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -122,7 +123,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
             PictureSelector.create(SignForSaleActivity.this)
                     .openCamera(PictureMimeType.ofImage())
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
     private OptionsPickerView mOptionsPickerView;
@@ -176,7 +177,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
 
         GooleMapUtils.getInstence().init(SignForSaleActivity.this, new GooleMapUtils.GetGooleMapListener() {
             @Override
-            public void onMapListener(String loction, AMapLocation location, boolean isEmpty) {
+            public void onMapListener(String cityName, AMapLocation location, boolean isLocated) {
                 if (!TextUtils.isEmpty(location.getCityCode()) && !TextUtils.isEmpty(location.getRoad())) {
                     mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 }
@@ -298,15 +299,15 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
                 String pictureType = media.getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 switch (mediaType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(SignForSaleActivity.this).externalPicturePreview(position, selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         PictureSelector.create(SignForSaleActivity.this).externalPictureVideo(media.getPath());
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         // 预览音频
                         PictureSelector.create(SignForSaleActivity.this).externalPictureAudio(media.getPath());
                         break;
@@ -431,7 +432,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Replaces selectList with the picker's result and rebinds the adapter to the
                     // new list. The old list object is no longer shown.
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -545,7 +546,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
     class SignResponeListener implements BaseTask.ResponseListener<SaleVo> {
 
         @Override
-        public void onSuccess(SaleVo user, int todo) {
+        public void onSuccess(SaleVo saleVo, int todo) {
             mProgressDialog.dismiss();
             // These events notify other screens to refresh their sale data. The signed customer is
             // then stored under "vendordata".
@@ -633,9 +634,9 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         }
 
         public void render(Marker marker) {
-            CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            CustomerVo customer = (CustomerVo) marker.getObject();
+            addresssTextView.setText("地址：" + customer.getAddress());
+            nameTextView.setText(customer.getName());
 
         }
 

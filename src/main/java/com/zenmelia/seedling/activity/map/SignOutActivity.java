@@ -33,6 +33,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -44,7 +45,6 @@ import com.zenmelia.seedling.modle.BaseEntity;
 import com.zenmelia.seedling.modle.CuringVo;
 import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.UpImageResult;
-import com.zenmelia.seedling.modle.XaCmsAPPBaseResource;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 import com.zenmelia.seedling.utils.DateUtil;
@@ -179,7 +179,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
         // none match, the layout's own visibility is kept.
         if (baserUserObj.getXaCmsAPPBaseResourceList() != null) {
             for (int i = 0; i < baserUserObj.getXaCmsAPPBaseResourceList().size(); i++) {
-                if (((XaCmsAPPBaseResource) baserUserObj.getXaCmsAPPBaseResourceList().get(i)).getShowType() == 1) {
+                if (baserUserObj.getXaCmsAPPBaseResourceList().get(i).getShowType() == 1) {
                     et_remark.setVisibility(View.VISIBLE);
                 }
             }
@@ -193,7 +193,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
     private void location() {
         GooleMapUtils.getInstence().init(this, new GooleMapUtils.GetGooleMapListener() {
             @Override
-            public void onMapListener(String cityName, AMapLocation mAMapLocation, boolean location) {
+            public void onMapListener(String cityName, AMapLocation mAMapLocation, boolean isLocated) {
                 mLatLng = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
 
             }
@@ -217,15 +217,15 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 switch (mediaType) {
                     // 1, 2 and 3 are the image, video and audio types returned by pictureToVideo.
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(SignOutActivity.this).externalPicturePreview(position, selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         PictureSelector.create(SignOutActivity.this).externalPictureVideo(media.getPath());
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         // 预览音频
                         PictureSelector.create(SignOutActivity.this).externalPictureAudio(media.getPath());
                         break;
@@ -314,7 +314,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 188 must match the request code passed to forResult in onAddPicClick.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
@@ -366,7 +366,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
             // Passing the current selection keeps already chosen photos selected in the picker.
             PictureSelector.create(SignOutActivity.this).openCamera(
                     PictureMimeType.ofImage())
-                    .selectionMedia(selectList).forResult(188);
+                    .selectionMedia(selectList).forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -533,9 +533,9 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
         }
 
         public void render(Marker marker) {
-            CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            CustomerVo customer = (CustomerVo) marker.getObject();
+            addresssTextView.setText("地址：" + customer.getAddress());
+            nameTextView.setText(customer.getName());
         }
     }
 }

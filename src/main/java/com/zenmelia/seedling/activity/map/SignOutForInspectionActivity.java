@@ -41,7 +41,6 @@ import com.zenmelia.seedling.modle.BaseEntity;
 import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.UpImageResult;
 import com.zenmelia.seedling.modle.Visitdetail;
-import com.zenmelia.seedling.modle.XaCmsAPPBaseResource;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 import com.zenmelia.seedling.utils.DateUtil;
@@ -176,7 +175,7 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
         // non-null list with no such entry leaves the layout's default visibility.
         if (baserUserObj.getXaCmsAPPBaseResourceList() != null) {
             for (int i = 0; i < baserUserObj.getXaCmsAPPBaseResourceList().size(); i++) {
-                if (((XaCmsAPPBaseResource) baserUserObj.getXaCmsAPPBaseResourceList().get(i)).getShowType() == 1) {
+                if (baserUserObj.getXaCmsAPPBaseResourceList().get(i).getShowType() == 1) {
                     et_remark.setVisibility(View.VISIBLE);
                 }
             }
@@ -188,7 +187,7 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
     private void location() {
         GooleMapUtils.getInstence().init(this, new GooleMapUtils.GetGooleMapListener() {
             @Override
-            public void onMapListener(String cityName, AMapLocation aMapLocation, boolean location) {
+            public void onMapListener(String cityName, AMapLocation aMapLocation, boolean isLocated) {
                 if (!TextUtils.isEmpty(aMapLocation.getCityCode()) && !TextUtils.isEmpty(aMapLocation.getRoad())) {
                     mLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 }
@@ -212,15 +211,15 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
                 String pictureType = media.getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 switch (mediaType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(SignOutForInspectionActivity.this).externalPicturePreview(position, selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         PictureSelector.create(SignOutForInspectionActivity.this).externalPictureVideo(media.getPath());
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         // 预览音频
                         PictureSelector.create(SignOutForInspectionActivity.this).externalPictureAudio(media.getPath());
                         break;
@@ -267,9 +266,9 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
 
         public void render(Marker marker) {
             // The cast relies on the marker's object being the CustomerVo set in initView.
-            CustomerVo mSaleVo = (CustomerVo) marker.getObject();
-            addresssTextView.setText("地址：" + mSaleVo.getAddress());
-            nameTextView.setText(mSaleVo.getName());
+            CustomerVo customer = (CustomerVo) marker.getObject();
+            addresssTextView.setText("地址：" + customer.getAddress());
+            nameTextView.setText(customer.getName());
 
         }
 
@@ -489,7 +488,7 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onSuccess(Visitdetail curingVo, int todo) {
+        public void onSuccess(Visitdetail visitdetail, int todo) {
             mProgressDialog.dismiss();
             // Listeners of these event strings refresh the inspection lists before this screen
             // finishes.

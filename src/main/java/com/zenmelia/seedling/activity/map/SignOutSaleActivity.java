@@ -33,6 +33,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -43,7 +44,6 @@ import com.zenmelia.seedling.modle.BaseEntity;
 import com.zenmelia.seedling.modle.CustomerVo;
 import com.zenmelia.seedling.modle.SaleVo;
 import com.zenmelia.seedling.modle.UpImageResult;
-import com.zenmelia.seedling.modle.XaCmsAPPBaseResource;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 import com.zenmelia.seedling.utils.DateUtil;
@@ -91,7 +91,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
             PictureSelector.create(SignOutSaleActivity.this)
                     .openCamera(PictureMimeType.ofImage())
                     .selectionMedia(selectList)//是否传入已选图片
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -202,7 +202,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         // If the list is present but nothing matches, it keeps its layout visibility.
         if (baserUserObj.getXaCmsAPPBaseResourceList() != null) {
             for (int i = 0; i < baserUserObj.getXaCmsAPPBaseResourceList().size(); i++) {
-                if (((XaCmsAPPBaseResource) baserUserObj.getXaCmsAPPBaseResourceList().get(i)).getShowType() == 1) {
+                if (baserUserObj.getXaCmsAPPBaseResourceList().get(i).getShowType() == 1) {
                     et_remark.setVisibility(View.VISIBLE);
                 }
             }
@@ -215,7 +215,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
     private void location() {
         GooleMapUtils.getInstence().init(this, new GooleMapUtils.GetGooleMapListener() {
             @Override
-            public void onMapListener(String cityName, AMapLocation aMapLocation, boolean location) {
+            public void onMapListener(String cityName, AMapLocation aMapLocation, boolean isLocated) {
                 if (!TextUtils.isEmpty(aMapLocation.getCityCode())&&
                         !TextUtils.isEmpty(aMapLocation.getRoad()) ) {
                     // The map camera listener reads mLatLng, so the camera follows this filtered
@@ -247,16 +247,16 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
                 String pictureType = media.getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 switch (mediaType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(SignOutSaleActivity.this).externalPicturePreview(position, selectList);
 
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         PictureSelector.create(SignOutSaleActivity.this).externalPictureVideo(media.getPath());
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         // 预览音频
                         PictureSelector.create(SignOutSaleActivity.this).externalPictureAudio(media.getPath());
                         break;
@@ -345,7 +345,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker's result replaces the whole selection. The adapter is handed the
                     // new list because the old reference no longer matches selectList.
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -532,9 +532,9 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
         }
 
         public void render(Marker marker) {
-            SaleVo mSaleVo = (SaleVo) marker.getObject();
-            addresssTextView.setText("地址：" + mSaleVo.getCustomerAddress());
-            nameTextView.setText(mSaleVo.getCompanyName());
+            SaleVo saleVo = (SaleVo) marker.getObject();
+            addresssTextView.setText("地址：" + saleVo.getCustomerAddress());
+            nameTextView.setText(saleVo.getCompanyName());
         }
     }
 }

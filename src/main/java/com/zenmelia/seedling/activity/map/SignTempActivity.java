@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.jaredrummler.materialspinner.MaterialSpinnerAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -62,7 +64,6 @@ import com.zenmelia.seedling.modle.QuickSignSelectVo;
 import com.zenmelia.seedling.modle.UpImageResult;
 import com.zenmelia.seedling.modle.UserObj;
 import com.zenmelia.seedling.modle.Visitdetail;
-import com.zenmelia.seedling.modle.XaCmsAPPBaseResource;
 import com.zenmelia.seedling.net.netmodle.BaseTask;
 import com.zenmelia.seedling.net.netservice.NetSerivce;
 import com.zenmelia.seedling.service.AudioSignOutService2;
@@ -149,7 +150,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			PictureSelector.create(SignTempActivity.this)
 					.openCamera(PictureMimeType.ofImage())
 					.selectionMedia(selectList)
-					.forResult(188);
+					.forResult(PictureConfig.CHOOSE_REQUEST);
 		}
 	};
 	
@@ -338,7 +339,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			if (baserUserObj.getXaCmsAPPBaseResourceList()!=null) {
 
 				for (int i = 0; i < baserUserObj.getXaCmsAPPBaseResourceList().size(); i++) {
-					if (((XaCmsAPPBaseResource) baserUserObj.getXaCmsAPPBaseResourceList().get(i)).getResourceId() == 1) {
+					if (baserUserObj.getXaCmsAPPBaseResourceList().get(i).getResourceId() == 1) {
 						et_remark.setVisibility(View.VISIBLE);
 					}
 				}
@@ -688,7 +689,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 
 	private void initImage() {
 		mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
-		FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
+		FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
 		mrecyclerview.setLayoutManager(manager);
 		adapter = new GridImageSignAdapter(this, onAddPicClickListener);
 		adapter.setList(selectList);
@@ -701,15 +702,15 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 				String pictureType = media.getPictureType();
 				int mediaType = PictureMimeType.pictureToVideo(pictureType);
 				switch (mediaType) {
-					case 1:
+					case PictureConfig.TYPE_IMAGE:
 						// 预览图片
 						PictureSelector.create(SignTempActivity.this).externalPicturePreview(position, selectList);
 						break;
-					case 2:
+					case PictureConfig.TYPE_VIDEO:
 						// 预览视频
 						PictureSelector.create(SignTempActivity.this).externalPictureVideo(media.getPath());
 						break;
-					case 3:
+					case PictureConfig.TYPE_AUDIO:
 						// 预览音频
 						PictureSelector.create(SignTempActivity.this).externalPictureAudio(media.getPath());
 						break;
@@ -851,8 +852,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			List<File> files = new ArrayList<File>();
 			if (selectList!=null&&selectList.size()>0){
 				for (LocalMedia tempMedia : selectList) {
-					File file = new File(tempMedia.getPath());
-					files.add(file);
+					files.add(new File(tempMedia.getPath()));
 				}
 			}
 			final File[] fileArray = new File[files.size()];
@@ -944,7 +944,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					// 图片选择
 					selectList = PictureSelector.obtainMultipleResult(data);
 					adapter.setList(selectList);
@@ -1150,8 +1150,8 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
 					signLatLng, 18, 30, 0));
 			aMap.moveCamera(mCameraUpdate);
-			UserObj osbj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-			getCustomerList(osbj.getEmployeeId(), ""+visitdetail.getLatitude(),""+visitdetail.getLongitude());
+			UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
+			getCustomerList(userObj.getEmployeeId(), ""+visitdetail.getLatitude(),""+visitdetail.getLongitude());
 		}else if(message.getAction().equals("养护类型")){
 			// onClick reads a non-null getNames() as a curing type having been chosen.
 			curingBean=(CuringBean) message.getObj();
@@ -1206,8 +1206,8 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 	 * Enabled is a separate flag from the clickable state set in updataView, and both must allow a
 	 * press.
 	 */
-	private void setClick(boolean Click){
-		signTextView.setEnabled(Click);
-		signOutTextView.setEnabled(Click);
+	private void setClick(boolean enabled){
+		signTextView.setEnabled(enabled);
+		signOutTextView.setEnabled(enabled);
 	}
 }

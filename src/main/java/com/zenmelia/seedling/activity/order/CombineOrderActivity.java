@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -57,8 +58,8 @@ public class CombineOrderActivity extends BaseActivity implements View.OnClickLi
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -100,8 +101,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // Both lists show fixed data, so pull-to-refresh and load-more are turned off.
         list.setLoadingMoreEnabled(false);
         list.setPullRefreshEnabled(false);
-        list.setRefreshProgressStyle(22);
-        list.setLoadingMoreProgressStyle(7);
+        list.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        list.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // The adapter starts on an empty list, and the whole list is replaced by setPositionList
         // once the order loads.
         adapter = new QuotionInfoAdapter(this, positionList, this);
@@ -113,8 +114,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         collectList.setLayoutManager(layoutManager1);
         collectList.setLoadingMoreEnabled(false);
         collectList.setPullRefreshEnabled(false);
-        collectList.setRefreshProgressStyle(22);
-        collectList.setLoadingMoreProgressStyle(7);
+        collectList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        collectList.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         llInfo = (LinearLayout) findViewById(R.id.ll_info);
         llCollect = (LinearLayout) findViewById(R.id.ll_collect);
@@ -239,15 +240,15 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // a string resource id.
         tvCzr.setText(orderVo.getBillDay() + "");
         tvKprq.setText(orderVo.getKaipiaoDate());
-        String type;
-        // This local suffix shadows the field and is reused for the discounted price below, so
+        String unitValue;
+        // This suffix is reused for the discounted price below, so
         // both prices show the same unit.
         if (orderVo.getFeeMethod() == 0) {
-            type = "/月";
+            unitValue = "/月";
         } else {
-            type = "/日";
+            unitValue = "/日";
         }
-        tvPrice.setText(orderVo.getMuluPrice() + "元" + type);
+        tvPrice.setText(orderVo.getMuluPrice() + "元" + unitValue);
 
         if (orderVo.getCategoryNumList() != null) {
             List<Map<String, String>> categoryNumList = orderVo.getCategoryNumList();
@@ -269,7 +270,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // actZhekou and finalPrice must be numeric strings, because parseDouble throws on null or
         // non-numeric text. The discount is rounded half up, so "8.5" shows 9 and "8.4" shows 8.
         tvDiscount.setText(getInt(Double.parseDouble(orderVo.getActZhekou())) + "折");
-        tvDiscountPrice.setText(StringUtils.m2(Double.parseDouble(orderVo.getFinalPrice())) + "元" + type);
+        tvDiscountPrice.setText(StringUtils.m2(Double.parseDouble(orderVo.getFinalPrice())) + "元" + unitValue);
         tvDate.setText(orderVo.getCreateTime());
 
         // Splitting is offered only for an order with a parent order whose status is not "41".
@@ -301,8 +302,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     public int getInt(double d) {
         BigDecimal bd = new BigDecimal(d).setScale(0, BigDecimal.ROUND_HALF_UP);
         String tag = bd.toString();
-        int result = Integer.parseInt(tag);
-        return result;
+        return Integer.parseInt(tag);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -150,7 +151,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
      * Either 0 or 1, toggled by ll_present and sent as "isZeng" with the order.
      */
     private int isZeng = 0;
-    private OrderVo quotaionVo;
+    private OrderVo orderVo;
     public String customerId;
     private String businessType;
 
@@ -173,7 +174,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
 
         customerId = getIntent().getStringExtra("customerId");
 
-        quotaionVo = (OrderVo) getIntent().getSerializableExtra("quotaionVo");
+        orderVo = (OrderVo) getIntent().getSerializableExtra("quotaionVo");
         rightTextView.setText("提交");
 
         businessType = getIntent().getStringExtra("businessType");
@@ -187,9 +188,9 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
 
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
 
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -218,8 +219,8 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
         layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview2.setLayoutManager(layoutManager3);
-        mRecyclerview2.setRefreshProgressStyle(22);
-        mRecyclerview2.setLoadingMoreProgressStyle(7);
+        mRecyclerview2.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview2.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview2.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -268,8 +269,8 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
         mRecyclerview_basin.setLayoutManager(layoutManager2);
         mRecyclerview_basin.setLoadingMoreEnabled(true);
         mRecyclerview_basin.setPullRefreshEnabled(true);
-        mRecyclerview_basin.setRefreshProgressStyle(22);
-        mRecyclerview_basin.setLoadingMoreProgressStyle(7);
+        mRecyclerview_basin.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview_basin.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview_basin.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -409,7 +410,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
             case R.id.rightTextView:
                 // With nothing selected, submit opens the order cart instead of adding anything.
                 if ((selectPen == null) && ((selectGoodsVos.size() == 0) || selectGoodsVos == null) && (prestoreBonsaiVo == null)) {
-                    startQuotionShoppingTrolleyActivity();
+                    startOrderShoppingTrolleyActivity();
                 } else {
                     addType = 0;
                     // mParentType must already be set by the category response. If no category has
@@ -954,7 +955,7 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
         }
 
         Map<String, Object> parms = new HashMap<String, Object>();
-        parms.put("orderId", quotaionVo.getTid());
+        parms.put("orderId", orderVo.getTid());
         // This can be null when getSelectIds finds the selection incomplete; it has then already
         // shown its toast.
         parms.put("goodsIds", getSelectIds());
@@ -1102,10 +1103,10 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
      * 进入订单购物车界面
      */
 
-    private void startQuotionShoppingTrolleyActivity() {
+    private void startOrderShoppingTrolleyActivity() {
 
         Intent intent = new Intent(this, OrderShoppingTrolleyActivity.class);
-        intent.putExtra("quotaionVo", quotaionVo);
+        intent.putExtra("quotaionVo", orderVo);
         intent.putExtra("businessType", businessType);
         startActivity(intent);
         // The floor panel is hidden because this screen stays underneath the cart unless the

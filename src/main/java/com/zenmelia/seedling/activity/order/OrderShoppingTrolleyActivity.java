@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -36,7 +37,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
     private XRecyclerView mRecyclerview;
 
-    public static OrderVo quotaionVo;
+    public static OrderVo orderVo;
 
     private static OrderShoppingTrolleyAdapter trolleyAdapter;
 
@@ -91,7 +92,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         rightTextView.setVisibility(View.VISIBLE);
         businessType = getIntent().getStringExtra("businessType");
         rightTextView.setOnClickListener(this);
-        quotaionVo = (OrderVo) getIntent().getSerializableExtra("quotaionVo");
+        orderVo = (OrderVo) getIntent().getSerializableExtra("quotaionVo");
 
         mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
 
@@ -101,8 +102,8 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -115,7 +116,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
             }
         });
 
-        trolleyAdapter = new OrderShoppingTrolleyAdapter(this, this, quotaionVo.getPositionList());
+        trolleyAdapter = new OrderShoppingTrolleyAdapter(this, this, orderVo.getPositionList());
         mRecyclerview.setAdapter(trolleyAdapter);
         btnSave = (Button) findViewById(R.id.btn_save);
         btnSave.setOnClickListener(this);
@@ -150,7 +151,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
             @Override
             public void afterTextChanged(Editable editable) {
 
-                getP();
+                computeTotals();
 
             }
         });
@@ -169,7 +170,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
             @Override
             public void afterTextChanged(Editable editable) {
 
-                getP();
+                computeTotals();
             }
         });
         bottom = (RelativeLayout) findViewById(R.id.bottom);
@@ -177,7 +178,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         //请求
         findOrderByTid();
 
-        getP();
+        computeTotals();
     }
 
     @Override
@@ -187,8 +188,8 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
             case R.id.rl_add:
                 Intent intent = new Intent(this, OrderSearchBotanyActivity.class);
                 intent.putExtra("businessType", businessType);
-                intent.putExtra("customerId", quotaionVo.getCustomerId());
-                intent.putExtra("quotaionVo", quotaionVo);
+                intent.putExtra("customerId", orderVo.getCustomerId());
+                intent.putExtra("quotaionVo", orderVo);
                 startActivity(intent);
                 break;
             case R.id.tv_cancel:
@@ -218,10 +219,10 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
     /**
      * Recomputes every total from positionList and writes the results both to the summary views
-     * and back into quotaionVo, which updateOrder sends as-is. It runs on each edit of either
+     * and back into orderVo, which updateOrder sends as-is. It runs on each edit of either
      * adjustment field, on the "更新" event and once in initView.
      */
-    public void getP() {
+    public void computeTotals() {
         double allzhekou = 0;
         double all = 0;
 
@@ -240,7 +241,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         }
 
 
-        List<QuotaionPositionVo> positionList = quotaionVo.getPositionList();
+        List<QuotaionPositionVo> positionList = orderVo.getPositionList();
         for (int i = 0; i < positionList.size(); i++) {
 
             List<QuotaionCombinationVo> itemList = positionList.get(i).getItemList();
@@ -291,7 +292,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         }
         // rate is a whole-number percentage string. For example, allzhekou 120 and rate 6 give a
         // tax of 7.2.
-        int rate = Integer.parseInt(quotaionVo.getRate());
+        int rate = Integer.parseInt(orderVo.getRate());
         //税金
         double sl = allzhekou * rate / 100;
         // "#.00" always keeps two decimals but drops a leading zero, so 0.5 shows as ".50". It
@@ -319,17 +320,17 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
             tvSjzk.setText("");
         }
 
-        quotaionVo.setMuluPrice(df.format(all));//目录价合计
-        quotaionVo.setRateBeforPrice(df.format(allzhekou));//税率前金额
-        quotaionVo.setZhekouPrice(df.format(allzhekou));//折扣后金额
-        quotaionVo.setRatePrice(df.format(sl));//税金
+        orderVo.setMuluPrice(df.format(all));//目录价合计
+        orderVo.setRateBeforPrice(df.format(allzhekou));//税率前金额
+        orderVo.setZhekouPrice(df.format(allzhekou));//折扣后金额
+        orderVo.setRatePrice(df.format(sl));//税金
         // This is plain double-to-string, so it gives "20.0" rather than the two-decimal form.
-        quotaionVo.setAdjustPrice(shtzx + "");//调整金额
-        quotaionVo.setFinalPrice(  df.format(cjj) +"" );//最终价(成交价)
+        orderVo.setAdjustPrice(shtzx + "");//调整金额
+        orderVo.setFinalPrice(  df.format(cjj) +"" );//最终价(成交价)
         if (all != 0) {
-            quotaionVo.setActZhekou(df.format((allzhekou - shtzx) / all));//实际折扣率
+            orderVo.setActZhekou(df.format((allzhekou - shtzx) / all));//实际折扣率
         }
-        quotaionVo.setEmployeeId(baserUserObj.getEmployeeId());//员工id
+        orderVo.setEmployeeId(baserUserObj.getEmployeeId());//员工id
     }
 
 
@@ -339,7 +340,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
      * order and adapter that initView assigned.
      */
     public   static void setPositionList(List<QuotaionPositionVo> positionList) {
-        quotaionVo.setPositionList(positionList);
+        orderVo.setPositionList(positionList);
         if (trolleyAdapter != null) {
             trolleyAdapter.setPositionList(positionList);
         }
@@ -359,7 +360,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventObj message) {
         if (message.getAction().equals("更新")) {
-            getP();
+            computeTotals();
         } else if (message.getAction().equals("植物更新")){
             findOrderByTid();
         }
@@ -373,7 +374,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
     private void findOrderByTid() {
         Map<String, Object> parms = new HashMap<String, Object>();
-        parms.put("tid", quotaionVo.getTid());
+        parms.put("tid", orderVo.getTid());
         parms.put("ismi", getUniqueId());
         // Parameters are AES-encrypted with the MD5-16 of the user id and the public key. neiron
         // is an MD5 over publicKey + key + that same MD5-16.
@@ -395,11 +396,11 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
                         String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                         // This replaces the whole order with the server copy and then recomputes
                         // the totals for it.
-                        quotaionVo = new JsonUtil().fromJsonEntity(json, OrderVo.class);
+                        orderVo = new JsonUtil().fromJsonEntity(json, OrderVo.class);
                         if (trolleyAdapter != null) {
-                            trolleyAdapter.setPositionList(quotaionVo.getPositionList());
+                            trolleyAdapter.setPositionList(orderVo.getPositionList());
                         }
-                        getP();
+                        computeTotals();
                     }
 
                     @Override
@@ -415,8 +416,8 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
     }
 
     private void updateOrder() {
-        // This sends quotaionVo with whatever totals the last getP call stored.
-        String content = getContent(quotaionVo);
+        // This sends orderVo with whatever totals the last computeTotals call stored.
+        String content = getContent(orderVo);
         String key = getKey(content);
         mBaseNetService.updateOrder(this, baserUserObj.getUserId(), content, key, 1, new BaseTask.ResponseListener() {
             @Override

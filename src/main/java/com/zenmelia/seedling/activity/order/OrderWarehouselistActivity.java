@@ -29,7 +29,7 @@ public class OrderWarehouselistActivity extends BaseActivity implements View.OnC
 
 	private ListView list;
 
-	private OrderWarehouselistAdapter floorAadapter;
+	private OrderWarehouselistAdapter warehouseAdapter;
 	private List<CustmerstorehouseVo> vos = new ArrayList<CustmerstorehouseVo>();
 	private String c_Id;
 
@@ -47,8 +47,8 @@ public class OrderWarehouselistActivity extends BaseActivity implements View.OnC
 	public void initView() {
 		list = (ListView) findViewById(R.id.list);
 		initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "仓库列表", this);
-		floorAadapter = new OrderWarehouselistAdapter( OrderWarehouselistActivity.this, vos, this);
-		list.setAdapter(floorAadapter);
+		warehouseAdapter = new OrderWarehouselistAdapter( OrderWarehouselistActivity.this, vos, this);
+		list.setAdapter(warehouseAdapter);
 
 		// c_Id stays null when no customerId extra is passed, and the request then goes out with a
 		// null customerId.
@@ -106,8 +106,8 @@ public class OrderWarehouselistActivity extends BaseActivity implements View.OnC
 				// request leaves the previous list in place.
 				vos.clear();
 				vos.addAll(new JsonUtil().fromJsonList(json, CustmerstorehouseVo.class));
-				floorAadapter = new OrderWarehouselistAdapter( OrderWarehouselistActivity.this,vos, OrderWarehouselistActivity.this);
-				list.setAdapter(floorAadapter);
+				warehouseAdapter = new OrderWarehouselistAdapter( OrderWarehouselistActivity.this,vos, OrderWarehouselistActivity.this);
+				list.setAdapter(warehouseAdapter);
 			}
 
 			@Override

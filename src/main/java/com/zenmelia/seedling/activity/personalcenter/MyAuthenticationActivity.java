@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
@@ -149,7 +150,7 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Must match the request code passed to forResult(188) in the picker call.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     RequestOptions options = new RequestOptions()
@@ -181,7 +182,7 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(3)// 每行显示个数
-                    .selectionMode(2)// 多选 or 单选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                     .previewImage(true)// 是否可预览图片
                     .previewVideo(false)// 是否可预览视频
                     .enablePreviewAudio(false) // 是否可播放音频
@@ -190,7 +191,7 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
                     .isZoomAnim(true)// 图片列表点击 缩放效果
                     .enableCrop(false)//是否裁剪
                     .compress(false)// 是否压缩
-                    .compressMode(1)//系统自带 or 鲁班压缩
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩
                     .glideOverride(160, 160)// int glide加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .withAspectRatio(1, 1)// int 裁剪比例
                     .hideBottomControls(false)// 是否隐藏uCrop工具栏
@@ -201,7 +202,7 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
                     .showCropGrid(false)// 是否显示裁剪矩形网格
                     .openClickSound(false)// 是否开启点击声音
                     .selectionMedia(selectList)// 是否传入已选图片
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 

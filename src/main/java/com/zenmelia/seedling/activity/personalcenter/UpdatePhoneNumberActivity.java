@@ -27,7 +27,7 @@ public class UpdatePhoneNumberActivity extends BaseActivity implements View.OnCl
     private EditText etCode;
     private TextView tvSendMessage;
     private String appkey = "YOUR_APP_KEY";
-    private String values = "YOUR_APP_SECRET";
+    private String appSecret = "YOUR_APP_SECRET";
 
     @Override
     public int getLayoutId() {
@@ -58,7 +58,7 @@ public class UpdatePhoneNumberActivity extends BaseActivity implements View.OnCl
                     // Same signature as the register screen: appkey + seconds + secret + the last
                     // five characters of appkey. Check type "2" is the phone change.
                     String time = String.valueOf(System.currentTimeMillis() / 1000);
-                    String secret = MD5Util.getMD5String(appkey + time + values + appkey.substring(appkey.length() - 5));
+                    String secret = MD5Util.getMD5String(appkey + time + appSecret + appkey.substring(appkey.length() - 5));
                     sendMessage(etPhone.getText().toString(), secret, time);
                 }
                 break;

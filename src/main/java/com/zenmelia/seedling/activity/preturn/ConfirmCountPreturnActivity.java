@@ -162,21 +162,21 @@ public class ConfirmCountPreturnActivity extends BaseActivity implements View.On
     }
 
     private boolean isSlectAll() {
-        boolean is = true;
+        boolean allSelected = true;
         for (int i = 0; i < itemList.size(); i++) {
             if (!itemList.get(i).isSelect()) {
-                is = false;
+                allSelected = false;
                 tvSelectAll.setText("全选");
             } else if (itemList.get(i).getComplete() != itemList.get(i).getItemNum()) {
-                is = false;
+                allSelected = false;
                 tvSelectAll.setText("全选");
             }
         }
-        if (is) {
+        if (allSelected) {
             tvSelectAll.setText("取消");
         } else {
             tvSelectAll.setText("全选");
         }
-        return is;
+        return allSelected;
     }
 }

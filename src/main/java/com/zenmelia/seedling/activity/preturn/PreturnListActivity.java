@@ -6,6 +6,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -39,7 +40,7 @@ public class PreturnListActivity extends BaseActivity implements View.OnClickLis
     private PreturnListAdapter adapter;
     private TextView tvCustomer, tvStartTime, tvEndTime;
     private int selectDateType = 1;
-    private List<GodownEntryVo> plantChangeVos = new ArrayList<GodownEntryVo>();
+    private List<GodownEntryVo> godownEntryVos = new ArrayList<GodownEntryVo>();
     private MyTimePickerView mTimePickerView;
     private CustomerVo customerVo;
 
@@ -62,8 +63,8 @@ public class PreturnListActivity extends BaseActivity implements View.OnClickLis
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -76,7 +77,7 @@ public class PreturnListActivity extends BaseActivity implements View.OnClickLis
                 mRecyclerview.loadMoreComplete();
             }
         });
-        adapter = new PreturnListAdapter(this, this, plantChangeVos);
+        adapter = new PreturnListAdapter(this, this, godownEntryVos);
         mRecyclerview.setAdapter(adapter);
         tvCustomer = (TextView) findViewById(R.id.tv_customer);
         tvStartTime = (TextView) findViewById(R.id.tv_start_time);
@@ -212,12 +213,12 @@ public class PreturnListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-                plantChangeVos.clear();
-                plantChangeVos.addAll(new JsonUtil().fromJsonList(json, GodownEntryVo.class));
-                if (plantChangeVos.size() <= 0) {
+                godownEntryVos.clear();
+                godownEntryVos.addAll(new JsonUtil().fromJsonList(json, GodownEntryVo.class));
+                if (godownEntryVos.size() <= 0) {
                     showToast("没有查到数据");
                 }
-                adapter.setListVos(plantChangeVos);
+                adapter.setListVos(godownEntryVos);
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -70,8 +71,8 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
         // once.
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -139,8 +140,8 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
                 String response = AES128Util.Decrypt(result.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 QuotationTypeVo quotationTypeVo = new QuotationTypeVo();
                 // A null parse result leaves the category list as it is.
-                if ((ArrayList<CategoryPriceVo>) new JsonUtil().fromJsonList(response, CategoryPriceVo.class) != null) {
-                    categoryPriceVos.addAll((ArrayList<CategoryPriceVo>) new JsonUtil().fromJsonList(response, CategoryPriceVo.class));
+                if (new JsonUtil().fromJsonList(response, CategoryPriceVo.class) != null) {
+                    categoryPriceVos.addAll(new JsonUtil().fromJsonList(response, CategoryPriceVo.class));
                 }
                 // With no categories, this returns before the picker is built. pvCategoryPrice
                 // then stays null and the more button does nothing.

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -82,8 +83,8 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
         // ever triggered.
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -425,13 +426,13 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * ISqQ true checks the QQ package and false checks the WeChat package. A NameNotFoundException
+     * isQQ true checks the QQ package and false checks the WeChat package. A NameNotFoundException
      * leaves packageInfo null, so the method returns false.
      */
-    public static boolean isQQWeixinAvailable(Context context, boolean ISqQ) {//true QQ
+    public static boolean isQQWeixinAvailable(Context context, boolean isQQ) {//true QQ
         PackageInfo packageInfo = null;
         try {
-            if (ISqQ) {
+            if (isQQ) {
                 packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
             } else {
                 packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mm", 0);

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -75,10 +76,10 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 	private Button btnSave;
 	public String customerId;
 	/**
-	 * selectId is the goods id of the bonsai whose pot is being chosen. prestoreBonsaiVo holds the
+	 * selectId is the goods id of the bonsai whose pot is being chosen. selectBonsaiIds holds the
 	 * id string reported by the bonsai row adapter.
 	 */
-	private String selectId = null, prestoreBonsaiVo = null;
+	private String selectId = null, selectBonsaiIds = null;
 	private QuotaionVo quotaionVo;
 	private FloorVo floorVo;
 	private PositionVo positionVo;
@@ -90,7 +91,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 	private boolean isSelectPen = false;
 	private String businessType;
 	private int addType = 0;// 0加入到购物车并打开购物车页面
-	private String selecyType = "0";// 选中的一级分类，0为盆景
+	private String selectType = "0";// 选中的一级分类，0为盆景
 
 	@Override
 	public int getLayoutId() {
@@ -123,8 +124,8 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		mRecyclerview.setLayoutManager(layoutManager);
 		mRecyclerview.setLoadingMoreEnabled(true);
 		mRecyclerview.setPullRefreshEnabled(true);
-		mRecyclerview.setRefreshProgressStyle(22);
-		mRecyclerview.setLoadingMoreProgressStyle(7);
+		mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+		mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 		// The bonsai list arrives in a single reply, so pull and load-more only stop the
 		// indicators.
 		mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -144,15 +145,15 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		adapter.setCallBack2(new QuotaionSearchBotanyAdapter.CallBack2() {
 			@Override
 			public void click(String id) {
-				prestoreBonsaiVo = id;
+				selectBonsaiIds = id;
 			}
 		});
 
 		LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
 		layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerview2.setLayoutManager(layoutManager3);
-		mRecyclerview2.setRefreshProgressStyle(22);
-		mRecyclerview2.setLoadingMoreProgressStyle(7);
+		mRecyclerview2.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+		mRecyclerview2.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 		mRecyclerview2.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
@@ -192,8 +193,8 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		mRecyclerview_basin.setLayoutManager(layoutManager2);
 		mRecyclerview_basin.setLoadingMoreEnabled(true);
 		mRecyclerview_basin.setPullRefreshEnabled(true);
-		mRecyclerview_basin.setRefreshProgressStyle(22);
-		mRecyclerview_basin.setLoadingMoreProgressStyle(7);
+		mRecyclerview_basin.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+		mRecyclerview_basin.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 		mRecyclerview_basin
 				.setLoadingListener(new XRecyclerView.LoadingListener() {
 					@Override
@@ -311,7 +312,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 				rl_basin.setVisibility(View.GONE);
 				ll_botany.setVisibility(View.VISIBLE);
 				isSelectPen = false;
-				mParentType = selecyType;
+				mParentType = selectType;
 				// The pot list has just been shown on the shared goodsVos, so paging restarts and
 				// the picked plants are cleared before the goods search reloads.
 				nextPage = 0;
@@ -335,7 +336,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		case R.id.rightTextView:
 			if (selectPen == null
 					&& (selectGoodsVos.size() == 0 || selectGoodsVos == null)
-					&& prestoreBonsaiVo == null) {
+					&& selectBonsaiIds == null) {
 				startQuotionShoppingTrolleyActivity();
 			} else {
 				addType = 0;
@@ -414,12 +415,12 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 									options1).getTid());
 							mParentType = goodsCategoryVos.get(options1)
 									.getTid();
-							selecyType = goodsCategoryVos.get(options1)
+							selectType = goodsCategoryVos.get(options1)
 									.getTid();
 							nextPage = 0;
 							// Ids picked under the previous category are cleared so they are not
 							// sent with the new one.
-							prestoreBonsaiVo = null;
+							selectBonsaiIds = null;
 							if (selectGoodsVos!=null) {
 								selectGoodsVos.clear();
 							}
@@ -461,7 +462,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 							mParentTypeById = goodsCategoryVosById
 									.get(options1).getTid();
 							nextPage = 0;
-							prestoreBonsaiVo = null;
+							selectBonsaiIds = null;
 							if (selectGoodsVos!=null) {
 								selectGoodsVos.clear();
 							}
@@ -537,12 +538,12 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 			// This picks a pot for a bonsai row. The bonsai's goods id is kept in selectId and
 			// also added to selectGoodsVos. mParentType is forced to "1" so that getSelectIds
 			// joins plant and pot ids, and onBackPressed restores the picked category from
-			// selecyType.
-			PrestoreBonsaiVo vos = (PrestoreBonsaiVo) v.getTag();
-			selectId = vos.getGoodsId();
+			// selectType.
+			PrestoreBonsaiVo bonsaiVo = (PrestoreBonsaiVo) v.getTag();
+			selectId = bonsaiVo.getGoodsId();
 			GoodsVo goodsVo = new GoodsVo();
-			goodsVo.setTid(vos.getGoodsId());
-			goodsVo.setName(vos.getGoodsName());
+			goodsVo.setTid(bonsaiVo.getGoodsId());
+			goodsVo.setName(bonsaiVo.getGoodsName());
 			selectGoodsVos.add(goodsVo);
 			mParentType = "1";
 			findBasinByVendorId();
@@ -571,9 +572,9 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		} else if (rl_basin.isShown()) {
 			rl_basin.setVisibility(View.GONE);
 			ll_botany.setVisibility(View.VISIBLE);
-			// btnGd may have overwritten mParentType with "1", but selecyType still holds the
+			// btnGd may have overwritten mParentType with "1", but selectType still holds the
 			// category chosen in the type picker.
-			mParentType = selecyType;
+			mParentType = selectType;
 			nextPage = 0;
 			isSelectPen = false;
 			selectGoodsVos.clear();
@@ -771,15 +772,15 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 
 							for (JsonElement elem2 : array2) {
 								Gson mGson = new Gson();
-								PrestoreBonsaiVo admin = mGson.fromJson(elem2,
+								PrestoreBonsaiVo bonsai = mGson.fromJson(elem2,
 										PrestoreBonsaiVo.class);
-								mList.add(admin);
+								mList.add(bonsai);
 							}
 							prestorBonsaiVos.add(mList);
 						}
 						// The previously picked bonsai id may not appear in the new rows, so the
 						// selection is dropped.
-						prestoreBonsaiVo = null;
+						selectBonsaiIds = null;
 						adapter.setPrestorBonsaiVos(prestorBonsaiVos);
 					}
 
@@ -1033,7 +1034,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 				}
 				str = selectId + "," + selectPen.getTid();
 			} else {
-				str = prestoreBonsaiVo;
+				str = selectBonsaiIds;
 			}
 		} else {
 			if (mParentType.equals("1")) {

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -129,8 +130,8 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
         // turned off for it.
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -155,8 +156,8 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
         layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview2.setLayoutManager(layoutManager3);
-        mRecyclerview2.setRefreshProgressStyle(22);
-        mRecyclerview2.setLoadingMoreProgressStyle(7);
+        mRecyclerview2.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview2.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview2.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -202,8 +203,8 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
         // position.
         mRecyclerview_basin.setLoadingMoreEnabled(true);
         mRecyclerview_basin.setPullRefreshEnabled(true);
-        mRecyclerview_basin.setRefreshProgressStyle(22);
-        mRecyclerview_basin.setLoadingMoreProgressStyle(7);
+        mRecyclerview_basin.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview_basin.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview_basin.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -328,8 +329,8 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 isSelectPen = true;
                 // The btnGd view's tag must be the PrestoreBonsaiVo of its row. Its goods id is
                 // kept, and the pot panel opens at page 0.
-                PrestoreBonsaiVo vos = (PrestoreBonsaiVo) v.getTag();
-                selectId = vos.getGoodsId();
+                PrestoreBonsaiVo bonsaiVo = (PrestoreBonsaiVo) v.getTag();
+                selectId = bonsaiVo.getGoodsId();
                 findBasinByVendorId();
                 break;
             case R.id.iv_logo:

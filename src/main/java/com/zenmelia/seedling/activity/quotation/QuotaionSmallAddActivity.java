@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -60,7 +61,7 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
      * Backs the image grid and is passed to the picker as the current selection. It is replaced as
      * a whole on every pick result.
      */
-    private List<LocalMedia> mPollingTypes2 = new ArrayList<>();
+    private List<LocalMedia> mPhotos = new ArrayList<>();
     /**
      * Comma-separated server paths of uploaded images, sent as "photourl". Each upload task replaces
      * it with the paths of its selection; an empty string is sent if nothing was uploaded.
@@ -111,17 +112,17 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
         edRemark = (EditText) findViewById(R.id.et_remark);
         // Restores a selection stored under "pollingdata2".
         if (PreferencesUtil.getPreferences(this,"pollingdata2") != null) {
-            List<LocalMedia>  mPollingTypes3 = (List<LocalMedia>) PreferencesUtil.getPreferences(this,"pollingdata2");
-            if (mPollingTypes3.size() > 0) {
-                mPollingTypes2.addAll(mPollingTypes3);
-                adapter.setList(mPollingTypes2);
+            List<LocalMedia>  draftPhotos = (List<LocalMedia>) PreferencesUtil.getPreferences(this,"pollingdata2");
+            if (draftPhotos.size() > 0) {
+                mPhotos.addAll(draftPhotos);
+                adapter.setList(mPhotos);
                 // Matches maxSelectNum(10) in the picker, so the grid and the picker allow the
                 // same count.
                 adapter.setSelectMax(10);
                 itemRecyclerView.setAdapter(adapter);
             }
         } else {
-            adapter.setList(mPollingTypes2);
+            adapter.setList(mPhotos);
             adapter.setSelectMax(10);
             itemRecyclerView.setAdapter(adapter);
         }
@@ -239,7 +240,7 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
                     .maxSelectNum(10)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .enablePreviewAudio(true)
@@ -248,7 +249,7 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
                     .isZoomAnim(true)
                     .enableCrop(false)
                     .compress(false)
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .withAspectRatio(1, 1)
                     .hideBottomControls(false)
                     .isGif(false)
@@ -257,8 +258,8 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
                     .showCropFrame(false)
                     .showCropGrid(false)
                     .openClickSound(false)
-                    .selectionMedia(mPollingTypes2)
-                    .forResult(188);
+                    .selectionMedia(mPhotos)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -336,11 +337,11 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
         // selection, so every selected image is uploaded again, not just newly added ones.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
-                    mPollingTypes2.clear();
-                    mPollingTypes2.addAll(PictureSelector.obtainMultipleResult(data));
+                case PictureConfig.CHOOSE_REQUEST:
+                    mPhotos.clear();
+                    mPhotos.addAll(PictureSelector.obtainMultipleResult(data));
                     adapter.notifyDataSetChanged();
-                    new QuotaionSmallAddActivity.CompressAndUpImageTask2().execute(new ArrayList<LocalMedia>(mPollingTypes2));
+                    new QuotaionSmallAddActivity.CompressAndUpImageTask2().execute(new ArrayList<LocalMedia>(mPhotos));
                     break;
             }
         }

@@ -2,6 +2,7 @@ package com.zenmelia.seedling.activity.quotation;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -54,7 +56,7 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
     public static final int LOGIN_ERROR = 16776124;
     private RecyclerView itemRecyclerView;
     private GridImageSignAdapter adapter;
-    private List<LocalMedia> mPollingTypes2 = new ArrayList<>();
+    private List<LocalMedia> mPhotos = new ArrayList<>();
     private String picturePaths = "";
     private CustomDialog mProgressDialog = null;
 
@@ -88,7 +90,7 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "上传报价单", this);
         itemRecyclerView  = (RecyclerView) findViewById(R.id.itemRecyclerView);
         // Four-column image grid.
-        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, 1, false);
+        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         itemRecyclerView.setLayoutManager(manager2);
 
         tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
@@ -110,8 +112,7 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
         edCjj.setEnabled(false);
         edZhekou.setEnabled(false);
         // The extra is passed as-is into the request, including when it is absent.
-        Intent intent = getIntent();
-        tid = intent.getStringExtra("tid");
+        tid = getIntent().getStringExtra("tid");
         findQuotationOfPricesByTid(tid);
     }
 
@@ -284,7 +285,7 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
                     .maxSelectNum(10)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .enablePreviewAudio(true)
@@ -293,7 +294,7 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
                     .isZoomAnim(true)
                     .enableCrop(false)
                     .compress(false)
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .withAspectRatio(1, 1)
                     .hideBottomControls(false)
                     .isGif(false)
@@ -302,8 +303,8 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
                     .showCropFrame(false)
                     .showCropGrid(false)
                     .openClickSound(false)
-                    .selectionMedia(mPollingTypes2)
-                    .forResult(188);
+                    .selectionMedia(mPhotos)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -380,11 +381,11 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
         // selection, so every selected image is uploaded again, not just newly added ones.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
-                    mPollingTypes2.clear();
-                    mPollingTypes2.addAll(PictureSelector.obtainMultipleResult(data));
+                case PictureConfig.CHOOSE_REQUEST:
+                    mPhotos.clear();
+                    mPhotos.addAll(PictureSelector.obtainMultipleResult(data));
                     adapter.notifyDataSetChanged();
-                    new QuotaionSmallInfoActivity.CompressAndUpImageTask2().execute(mPollingTypes2);
+                    new QuotaionSmallInfoActivity.CompressAndUpImageTask2().execute(mPhotos);
                     break;
             }
         }

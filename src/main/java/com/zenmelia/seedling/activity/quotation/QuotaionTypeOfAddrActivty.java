@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -78,8 +79,8 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
         mRecyclerview.setPullRefreshEnabled(false);
         // The two style values are passed straight to XRecyclerView; paging and pull refresh are
         // switched off, so these indicators are not normally seen.
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -211,7 +212,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                 // A null parse result leaves the list unchanged, so an empty list falls to the
                 // check below.
                 if (new JsonUtil().fromJsonList(json, CategoryPriceVo.class) != null)
-                    categoryPriceVos.addAll((ArrayList<CategoryPriceVo>) new JsonUtil().fromJsonList(json, CategoryPriceVo.class));
+                    categoryPriceVos.addAll(new JsonUtil().fromJsonList(json, CategoryPriceVo.class));
                 if (categoryPriceVos.size() == 0) {
                     showToast("请联系管理员配置植物分类价格信息");
                     return;
@@ -318,7 +319,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 // This replaces the quotation with the server copy.
-                quotaionVo = (QuotaionVo) new JsonUtil().fromJsonEntity(json, QuotaionVo.class);
+                quotaionVo = new JsonUtil().fromJsonEntity(json, QuotaionVo.class);
                 // The adapter and positionVos both switch to the server's position list.
                 if (quotaionVo.getPositionList() != null) adapter.setQuotationlistVo(positionVos = quotaionVo.getPositionList());
                 detailPending = false;
@@ -412,16 +413,16 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
             // The new position is compared with every row, including the selected row. A row that
             // repeats another row's ridgepole, tower and position is refused.
             QuotaionPositionVo quotaionPositionVo = positionVos.get(selectIndex);
-            boolean b= false;
+            boolean duplicate= false;
             for (QuotaionPositionVo q : positionVos) {
                 if (!StringUtils.isEmpty(q.getPosition())&&!StringUtils.isEmpty(q.getTower())&&!StringUtils.isEmpty(q.getRidgepole())
                        &&q.getRidgepole().equals(quotaionPositionVo.getRidgepole())
                        && q.getTower().equals(quotaionPositionVo.getTower())
                         &&q.getPosition().equals(positionVo.getPosition())){
-                    b = true;
+                    duplicate = true;
                 }
             }
-            if(b){
+            if(duplicate){
                 showToast("已经存在相同位置");
                 return;
             }

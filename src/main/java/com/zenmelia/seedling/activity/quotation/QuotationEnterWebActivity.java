@@ -123,7 +123,7 @@ public class QuotationEnterWebActivity extends BaseActivity implements View.OnCl
         parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
         titleTextView = (TextView) findViewFromId(R.id.titleTextView);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 。
+                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 。
                 .useDefaultIndicator()// 使用默认进度条
                 .defaultProgressBarColor() // 使用默认进度条颜色
                 .setReceivedTitleCallback(mCallback)

@@ -32,7 +32,7 @@ public class QuotionFloorActivity extends BaseActivity implements View.OnClickLi
     /**
      * Stays null when the intent has no customerId; the load request is still sent with null.
      */
-    private String c_Id;
+    private String customerId;
 
     @Override
     public int getLayoutId() {
@@ -48,7 +48,7 @@ public class QuotionFloorActivity extends BaseActivity implements View.OnClickLi
         floorAadapter = new QuotionFloorAadapter(this, vos, this);
         list.setAdapter(floorAadapter);
         if (getIntent().getStringExtra("customerId") != null) {
-            c_Id = getIntent().getStringExtra("customerId");
+            customerId = getIntent().getStringExtra("customerId");
         }
 
     }
@@ -57,7 +57,7 @@ public class QuotionFloorActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, including the return from the add screen.
-        findCustomerFloorByCustomerId(c_Id);
+        findCustomerFloorByCustomerId(customerId);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class QuotionFloorActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rightLayout:// 新增楼层
                 Intent intent = new Intent(this, QuotionAddFloorActivity.class);
-                intent.putExtra("customerId", c_Id);
+                intent.putExtra("customerId", customerId);
                 startActivity(intent);
                 break;
 

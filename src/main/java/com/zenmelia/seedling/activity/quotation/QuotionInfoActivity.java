@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -118,8 +119,8 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
         list.setLayoutManager(mLayoutManager);
         list.setLoadingMoreEnabled(false);
         list.setPullRefreshEnabled(false);
-        list.setRefreshProgressStyle(22);
-        list.setLoadingMoreProgressStyle(7);
+        list.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        list.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         tvGoodsNum = (TextView) findViewById(R.id.tv_goods_count);
 
@@ -130,8 +131,8 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
         collectList.setLayoutManager(mLayoutManager2);
         collectList.setLoadingMoreEnabled(false);
         collectList.setPullRefreshEnabled(false);
-        collectList.setRefreshProgressStyle(22);
-        collectList.setLoadingMoreProgressStyle(7);
+        collectList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        collectList.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         //===========报价单详情收集页面===============
         llInfo = (LinearLayout) findViewById(R.id.ll_info);
@@ -202,7 +203,7 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
             rlShow.setVisibility(View.GONE);
         } else if (v.getId() == R.id.tv_share && quotaionVo != null)
         {
-            share(0, getIWXAPI());
+            share(SendMessageToWX.Req.WXSceneSession, getIWXAPI());
         } else if (v.getId() == R.id.iv_fujian)
         {
             if (quotaionVo != null && quotaionVo.getAccessory() != null)
@@ -515,9 +516,9 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = getString(R.string.server_url) + "mmglpt/quotationOfPricesSunItemList.html?tid=" + quotaionVo.getTid();
-        WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = getString(R.string.server_url) + "mmglpt/quotationOfPricesSunItemList.html?tid=" + quotaionVo.getTid();
+        WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = quotaionVo.getCustomerName() + "的" + quotaionVo.getBusinessTypeName() + "报价单";
         msg.description = "点击查看详情";
         req.transaction = buildTransaction("webpage");
@@ -528,20 +529,20 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 微信客户端是否可用
-    public static boolean isQQWeixinAvailable(Context paramContext, boolean flag)
+    public static boolean isQQWeixinAvailable(Context context, boolean isQQ)
     {
         // A missing package raises NameNotFoundException, which leaves packageInfo null, so the
         // method returns false.
         PackageInfo packageInfo = null;
         try
         {
-            if (flag)//判断QQ
+            if (isQQ)//判断QQ
             {
-                packageInfo = paramContext.getPackageManager().
+                packageInfo = context.getPackageManager().
                         getPackageInfo("com.tencent.mobileqq", 0);
             } else//判断微信
             {
-                packageInfo = paramContext.getPackageManager().
+                packageInfo = context.getPackageManager().
                         getPackageInfo("com.tencent.mm", 0);
             }
 

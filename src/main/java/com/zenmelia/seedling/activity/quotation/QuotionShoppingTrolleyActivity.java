@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -133,8 +134,8 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         mRecyclerview.setLayoutManager(mLayoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
@@ -191,7 +192,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
             @Override
             public void afterTextChanged(Editable s) {
                 // Any edit to either adjustment field recomputes all totals.
-                getP();
+                computeTotals();
             }
         });
         edShtzx.addTextChangedListener(new TextWatcher() {
@@ -208,7 +209,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                getP();
+                computeTotals();
             }
         });
 
@@ -247,7 +248,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
-                                        // getP sets isCommit to "1" on every recalculation, so the
+                                        // computeTotals sets isCommit to "1" on every recalculation, so the
                                         // draft flag has to be set right before the commit that
                                         // sends it.
                                         quotaionVo.setIsCommit("0");
@@ -371,12 +372,12 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
                 // The decryption key comes from baserUserObj's user id and public key.
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 // The response replaces quotaionVo entirely, so the adapter must be pointed at the
-                // new list before getP reads it.
+                // new list before computeTotals reads it.
                 quotaionVo = new JsonUtil().fromJsonEntity(json, QuotaionVo.class);
                 if (trolleyAdapter != null) {
                     trolleyAdapter.setPositionList(quotaionVo.getPositionList());
                 }
-                getP();
+                computeTotals();
             }
 
             @Override
@@ -401,7 +402,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
      * Recomputes all totals from the current positions, shows them and copies them onto
      * quotaionVo, which is what commitQuotationOfPrices later sends.
      */
-    public void getP() {
+    public void computeTotals() {
 
         //所有植物的对象
 
@@ -594,7 +595,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
     public void onEventMainThread(EventObj message) {
         // "更新" only recomputes locally; "植物更新" reloads the quote from the server.
         if (message.getAction().equals("更新")) {
-            getP();
+            computeTotals();
         } else  if (message.getAction().equals("植物更新")) {
             findQuotationOfPricesByTid(quotaionVo.getTid());
         }
@@ -665,7 +666,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
 
         }
         trolleyAdapter.setPositionList(quotaionVo.getPositionList());
-        getP();
+        computeTotals();
 
     }
 

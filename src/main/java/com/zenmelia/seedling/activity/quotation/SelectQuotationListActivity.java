@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -102,8 +103,8 @@ public class SelectQuotationListActivity extends BaseActivity implements View.On
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -155,7 +156,7 @@ public class SelectQuotationListActivity extends BaseActivity implements View.On
 
         @Override
         public void onTimeSelect(Date date, View v) {//选中事件回调
-            String tiem = DateUtil.date2Str1(date, "yyyy-MM-dd");
+            String time = DateUtil.date2Str1(date, "yyyy-MM-dd");
             if (selectDateType == 1) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 if (tvEndTime.getText().toString() != null && !"".equals(tvEndTime.getText().toString())) {
@@ -163,7 +164,7 @@ public class SelectQuotationListActivity extends BaseActivity implements View.On
                     try {
                         ddt = format.parse(tvEndTime.getText().toString());
                         if (ddt.getTime() >= date.getTime()) {
-                            tvStartTime.setText(tiem);
+                            tvStartTime.setText(time);
                             getList(customerVo != null ? customerVo.getTid() + "" : null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                         } else {
                             showToast("开始时间不能大于结束时间");
@@ -172,7 +173,7 @@ public class SelectQuotationListActivity extends BaseActivity implements View.On
                         e.printStackTrace();
                     }
                 } else {
-                    tvStartTime.setText(tiem);
+                    tvStartTime.setText(time);
                 }
             } else {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -181,7 +182,7 @@ public class SelectQuotationListActivity extends BaseActivity implements View.On
                     try {
                         ddt = format.parse(tvStartTime.getText().toString());
                         if (ddt.getTime() <= date.getTime()) {
-                            tvEndTime.setText(tiem);
+                            tvEndTime.setText(time);
                             getList(customerVo != null ? customerVo.getTid() + "" : null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                         } else {
                             showToast("开始时间不能大于结束时间");
@@ -190,7 +191,7 @@ public class SelectQuotationListActivity extends BaseActivity implements View.On
                         e.printStackTrace();
                     }
                 } else {
-                    tvEndTime.setText(tiem);
+                    tvEndTime.setText(time);
                 }
             }
 

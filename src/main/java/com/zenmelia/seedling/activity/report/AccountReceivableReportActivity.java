@@ -291,7 +291,7 @@ public class AccountReceivableReportActivity extends BaseActivity implements Vie
         barChart.clear();
 
         if(index!=2){
-            initLineChart();
+            initBarChart();
         }
 
         BarData data = new BarData();
@@ -327,14 +327,14 @@ public class AccountReceivableReportActivity extends BaseActivity implements Vie
             }
         }
 
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
-            BarDataSet set2 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(1);
-            BarDataSet set3 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(2);
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
+            BarDataSet set2 = (BarDataSet) barChart.getData().getDataSetByIndex(1);
+            BarDataSet set3 = (BarDataSet) barChart.getData().getDataSetByIndex(2);
             set1.setValues(entries1);
             set2.setValues(entries2);
             set3.setValues(entries3);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
             // create 3 DataSets
@@ -393,7 +393,7 @@ public class AccountReceivableReportActivity extends BaseActivity implements Vie
         }
     }
 
-    private void initLineChart() {
+    private void initBarChart() {
         leftAxis = barChart.getAxisLeft();
         rightAxis = barChart.getAxisRight();
         xAxis = barChart.getXAxis();

@@ -3,6 +3,7 @@ package com.zenmelia.seedling.activity.report;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -47,9 +48,9 @@ public class AccountReceivableReportInfoActivity extends BaseActivity implements
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(true);
         mRecyclerview.setPullRefreshEnabled(true);
-        mRecyclerview.setRefreshProgressStyle(22);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
 
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -160,9 +160,7 @@ public class ChangeBotanyReportActivity extends BaseActivity implements View.OnC
         float px = getResources().getDisplayMetrics().densityDpi / 400f * 4f;
         pieDataSet.setSelectionShift(px); // 选中态多出的长度
 
-        PieData pieData = new PieData(pieDataSet);
-
-        return pieData;
+        return new PieData(pieDataSet);
     }
 
     /**

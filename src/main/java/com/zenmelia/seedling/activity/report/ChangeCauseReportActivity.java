@@ -168,9 +168,7 @@ public class ChangeCauseReportActivity extends BaseActivity implements View.OnCl
         float px = getResources().getDisplayMetrics().densityDpi / 400f * 4f;
         pieDataSet.setSelectionShift(px); // 选中态多出的长度
 
-        PieData pieData = new PieData(pieDataSet);
-
-        return pieData;
+        return new PieData(pieDataSet);
     }
 
     /**

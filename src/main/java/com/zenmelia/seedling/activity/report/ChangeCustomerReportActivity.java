@@ -94,7 +94,7 @@ public class ChangeCustomerReportActivity extends BaseActivity implements View.O
         endDate.setText(simpleDateFormat.format(date));
         startDate.setText(temp);
         drawManager=new DrawManager();
-        drawManager.initCarChart(barChart);
+        drawManager.initBarChart(barChart);
     }
 
     @Override

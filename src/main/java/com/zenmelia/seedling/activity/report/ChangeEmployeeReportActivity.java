@@ -107,7 +107,7 @@ public class ChangeEmployeeReportActivity extends BaseActivity implements View.O
         endDate.setText(sdf.format(date));
         startDate.setText(preTime);
         drawManager = new DrawManager();
-        drawManager.initCarChart(barChart);
+        drawManager.initBarChart(barChart);
 
         // employeeObj must be set before the first query so that employeeId is sent with it.
         tvUserName.setText(baserUserObj.getEmployee().getName());

@@ -54,7 +54,7 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
 
     private NetSerivce netSerivce;
     private CustomerVo customerVo;
-    private HashMap<Integer, CustomerVo> selsect_list = new HashMap<>();
+    private HashMap<Integer, CustomerVo> select_list = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -136,17 +136,17 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
      */
     public void chineseToPinyin(List<CustomerVo> list) {
         for (int i = 0; i < list.size(); i++) {
-            CustomerVo mContactsModel = list.get(i);
+            CustomerVo customer = list.get(i);
 
             String str = PinyinHelper.getShortPinyin(list.get(i).getName());
-            mContactsModel.setPy_naem(str);
+            customer.setPy_naem(str);
             String pinyin = TextUtils.isEmpty(str) ? "#" : String.valueOf(str.charAt(0)).toUpperCase();
 
             char s = pinyin.charAt(0);
             if (s >= 'A' && s <= 'Z') {
-                mContactsModel.setFirstLetter(s + "");
+                customer.setFirstLetter(s + "");
             } else {
-                mContactsModel.setFirstLetter("#");
+                customer.setFirstLetter("#");
             }
         }
     }
@@ -183,9 +183,9 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
                 "\u5566\u5566", "\u8fa3\u59b9\u5b50", "\u55f7\u55f7", "\u59b9\u59b9"};
 
         for (int i = 0; i < nameStrings.length; i++) {
-            CustomerVo mContactsModel = new CustomerVo();
-            mContactsModel.setName(nameStrings[i]);
-            list.add(mContactsModel);
+            CustomerVo customer = new CustomerVo();
+            customer.setName(nameStrings[i]);
+            list.add(customer);
         }
         return list;
     }
@@ -203,20 +203,20 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
     }
 
     private void filterData(String filterStr) {
-        List<CustomerVo> filterDateList = new ArrayList<CustomerVo>();
+        List<CustomerVo> filterDataList = new ArrayList<CustomerVo>();
 
         // An empty filter passes data_list itself, not a copy, to the adapter.
         if (TextUtils.isEmpty(filterStr)) {
-            filterDateList = data_list;
+            filterDataList = data_list;
         } else {
-            filterDateList.clear();
+            filterDataList.clear();
             for (CustomerVo sortModel : data_list) {
                 String name = sortModel.getName();
                 // An item matches on a case-insensitive substring of the name or a prefix of its
                 // short pinyin.
                 if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || PinyinHelper.getShortPinyin(name).toUpperCase()
                         .startsWith(filterStr.toString().toUpperCase())) {
-                    filterDateList.add(sortModel);
+                    filterDataList.add(sortModel);
                 }
             }
         }
@@ -224,7 +224,7 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
         if (sideBarAdapter == null) {
             return;
         }
-        sideBarAdapter.updateList(filterDateList);
+        sideBarAdapter.updateList(filterDataList);
         sideBarAdapter.notifyDataSetChanged();
     }
 
@@ -259,8 +259,8 @@ public class ClienteleMoreActivity extends BaseActivity implements View.OnClickL
 
         list_view.setAdapter(sideBarAdapter);
         list_view.setAdapter(sideBarAdapter);
-        if (selsect_list.size() > 0) {
-            sideBarAdapter.setSelect_data(selsect_list);
+        if (select_list.size() > 0) {
+            sideBarAdapter.setSelect_data(select_list);
         }
 
         sideBarAdapter.notifyDataSetChanged();

@@ -69,7 +69,7 @@ public class DrawManager {
     }
 
 
-    public void initCarChart(BarLineChartBase chart) {
+    public void initBarChart(BarLineChartBase chart) {
 
         chart.setNoDataText("暂无数据");
         chart.setNoDataTextColor(Color.WHITE);

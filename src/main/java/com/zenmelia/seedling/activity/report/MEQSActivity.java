@@ -118,17 +118,17 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         // The first load covers the first day of the current month up to today, both as yyyy-MM-dd
         // strings.
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
-        String startData = sd.format(DateUtil.getBeginDayOfMonth());
+        String startDate = sd.format(DateUtil.getBeginDayOfMonth());
         String endDate = sd.format(new Date());
         // The seven requests run independently, and each callback only touches its own views, so
         // the order they complete in does not matter.
-        findReportAttendance(startData, endDate);
-        findPlantChangeOnVendorForKanBan(startData, endDate);
-        findPlantChangeOnConserveForKanBan(startData, endDate);
-        findPlantChangeOnCustomerForKanBan(startData, endDate);
-        findPlantChangeRateForKanBan(startData, endDate);
-        findCustomerAnalyze(startData, endDate);
-        findCustomerPayVisitStatistics(startData, endDate);
+        findReportAttendance(startDate, endDate);
+        findPlantChangeOnVendorForKanBan(startDate, endDate);
+        findPlantChangeOnConserveForKanBan(startDate, endDate);
+        findPlantChangeOnCustomerForKanBan(startDate, endDate);
+        findPlantChangeRateForKanBan(startDate, endDate);
+        findCustomerAnalyze(startDate, endDate);
+        findCustomerPayVisitStatistics(startDate, endDate);
     }
 
     private void findReportAttendance(String startTime, String endTime) {
@@ -165,8 +165,8 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
                 tvNormal.setText(meqsAttendanceVo.getNormal() + "次");
                 tvAbnormal.setText(meqsAttendanceVo.getAbnormal() + "次");
                 sbNormal.setProgress((int) stepCount);
-                double asonmal = (meqsAttendanceVo.getAbnormal() / all) * 100;
-                sbAbnormal.setProgress((int) asonmal);
+                double abnormal = (meqsAttendanceVo.getAbnormal() / all) * 100;
+                sbAbnormal.setProgress((int) abnormal);
             }
 
             @Override
@@ -476,8 +476,7 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         float px = (getResources().getDisplayMetrics().densityDpi / 400f) * 4;
         pieDataSet.setSelectionShift(px); // 选中态多断出的长度
 
-        PieData pieData = new PieData(pieDataSet);
-        return pieData;
+        return new PieData(pieDataSet);
     }
 
     /**
@@ -485,7 +484,7 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
      * empty, because barData.get(0) below throws IndexOutOfBoundsException on an empty list. Every
      * caller checks size() > 0 first.
      */
-    private void changeDraw(List<ChangeCustomerReportVo> reportVos, BarChart botanyChart) {
+    private void changeDraw(List<ChangeCustomerReportVo> reportVos, BarChart chart) {
         List<BarEntry> barData = new ArrayList<BarEntry>();
         ArrayList<String> xValues = new ArrayList<>();
         for (int i = 0; i < reportVos.size(); i++) {
@@ -540,7 +539,7 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        XAxis xAxis = botanyChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         // The axis always runs to 10, whatever the number of entries. Positions past the last
         // label get an empty string from the formatter below.
         xAxis.setAxisMaximum(10f);
@@ -557,10 +556,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         // 给Chart指定数据源
-        botanyChart.setData(data);
-        botanyChart.setMaxVisibleValueCount(xValues.size());
+        chart.setData(data);
+        chart.setMaxVisibleValueCount(xValues.size());
         //刷新
-        botanyChart.invalidate();
+        chart.invalidate();
     }
 
     @Override

@@ -94,9 +94,9 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
         // The default range runs from the first day of the current month to today, both written as
         // yyyy-MM-dd.
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
-        String startData = sd.format(DateUtil.getBeginDayOfMonth());
+        String startDate = sd.format(DateUtil.getBeginDayOfMonth());
         String endDate = sd.format(new Date());
-        findPlantChangeRateForKanBan(startData,endDate);
+        findPlantChangeRateForKanBan(startDate,endDate);
     }
 
     @Override

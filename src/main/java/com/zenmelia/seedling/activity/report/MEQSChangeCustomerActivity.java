@@ -95,9 +95,9 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
         // The initial query covers the first day of this month through today, formatted
         // yyyy-MM-dd.
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
-        String startData = sd.format(DateUtil.getBeginDayOfMonth());
+        String startDate = sd.format(DateUtil.getBeginDayOfMonth());
         String endDate = sd.format(new Date());
-        findPlantChangeOnCustomerForKanBan(startData,endDate);
+        findPlantChangeOnCustomerForKanBan(startDate,endDate);
     }
 
     @Override

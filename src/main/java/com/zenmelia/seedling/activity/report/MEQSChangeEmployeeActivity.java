@@ -94,9 +94,9 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
 
         // The startup range is the first of the current month to today, as yyyy-MM-dd strings.
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
-        String startData = sd.format(DateUtil.getBeginDayOfMonth());
+        String startDate = sd.format(DateUtil.getBeginDayOfMonth());
         String endDate = sd.format(new Date());
-        findPlantChangeOnConserveForKanBan(startData,endDate);
+        findPlantChangeOnConserveForKanBan(startDate,endDate);
 
     }
 

@@ -30,13 +30,13 @@ public class MEQSDateActivity extends BaseActivity implements View.OnClickListen
     private TextView tvEndDate;
     /**
      * 1 means a preset period (day, week, month or quarter) and 2 means custom dates from the
-     * picker. Save reads startData/endDate in mode 1 and the two text fields in mode 2.
+     * picker. Save reads startDate/endDate in mode 1 and the two text fields in mode 2.
      */
     private int select = 1;
     /**
      * Stays null until a preset button is tapped, so save in mode 1 refuses to post before that.
      */
-    private Date startData;
+    private Date startDate;
     private Date endDate;
     private MyTimePickerView mTimePickerView;
     /**
@@ -149,7 +149,7 @@ public class MEQSDateActivity extends BaseActivity implements View.OnClickListen
                 select = 1;
                 // Day preset: start and end are both the current moment, so save posts today's
                 // date twice.
-                startData = new Date();
+                startDate = new Date();
                 endDate = new Date();
                 selectDateTypeOfDay = 1;
                 break;
@@ -163,7 +163,7 @@ public class MEQSDateActivity extends BaseActivity implements View.OnClickListen
                 rlMonth.setTextColor(Color.BLACK);
                 rlQuarter.setTextColor(Color.BLACK);
                 select = 1;
-                startData = DateUtil.getBeginDayOfWeek();
+                startDate = DateUtil.getBeginDayOfWeek();
                 endDate = new Date();
                 selectDateTypeOfDay = 2;
                 break;
@@ -177,7 +177,7 @@ public class MEQSDateActivity extends BaseActivity implements View.OnClickListen
                 rlMonth.setTextColor(Color.WHITE);
                 rlQuarter.setTextColor(Color.BLACK);
                 select = 1;
-                startData = DateUtil.getBeginDayOfMonth();
+                startDate = DateUtil.getBeginDayOfMonth();
                 endDate = new Date();
                 selectDateTypeOfDay = 3;
                 break;
@@ -191,13 +191,13 @@ public class MEQSDateActivity extends BaseActivity implements View.OnClickListen
                 rlMonth.setTextColor(Color.BLACK);
                 rlQuarter.setTextColor(Color.WHITE);
                 select = 1;
-                startData = DateUtil.getFirstSeasonDate(DateUtil.getBeginDayOfMonth());
+                startDate = DateUtil.getFirstSeasonDate(DateUtil.getBeginDayOfMonth());
                 endDate = new Date();
                 selectDateTypeOfDay = 4;
                 break;
             case R.id.tv_start_date: //开始时间
                 // Custom mode is entered when the picker opens, even if nothing is picked. From
-                // then on, save reads the text fields, not startData.
+                // then on, save reads the text fields, not startDate.
                 select = 2;
                 selectDateType = 1;
                 mTimePickerView.show();
@@ -215,11 +215,11 @@ public class MEQSDateActivity extends BaseActivity implements View.OnClickListen
                 // Both branches build the same string "start,end", with each side formatted as
                 // yyyy-MM-dd, like the picker text.
                 if(select == 1){
-                    if(startData == null){
+                    if(startDate == null){
                         showToast("请选择时间类型");
                         return;
                     }
-                    String startDateStr = sd.format(startData);
+                    String startDateStr = sd.format(startDate);
                     String endDateStr = sd.format(endDate);
                     builder.append(startDateStr + ",");
                     builder.append(endDateStr);

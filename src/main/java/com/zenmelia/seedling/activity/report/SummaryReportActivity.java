@@ -207,7 +207,7 @@ public class SummaryReportActivity extends BaseActivity implements View.OnClickL
         if (message.getAction().equals("客户列表")) {
             customerObjs_data = (HashMap<Integer, CustomerVo>) message.getList();
             //添加客户id
-            String u_id = null;
+            String customerIds = null;
             String name = null;
             // Ids and names are joined in the same iteration order, so they stay paired. For
             // example, tids 5 and 9 give "5,9". An empty map leaves both null, and the save button
@@ -215,10 +215,10 @@ public class SummaryReportActivity extends BaseActivity implements View.OnClickL
             List<CustomerVo> customerObjs_list = new ArrayList<>(customerObjs_data.values());
             for (int i = 0; i < customerObjs_list.size(); i++) {
                 CustomerVo data = customerObjs_list.get(i);
-                if (u_id != null) {
-                    u_id = u_id + "," + data.getTid();
+                if (customerIds != null) {
+                    customerIds = customerIds + "," + data.getTid();
                 } else {
-                    u_id = "" + data.getTid();
+                    customerIds = "" + data.getTid();
                 }
                 if (name != null) {
                     name = name + "," + data.getName();
@@ -226,7 +226,7 @@ public class SummaryReportActivity extends BaseActivity implements View.OnClickL
                     name = "" + data.getName();
                 }
             }
-            customerId = u_id;
+            customerId = customerIds;
             tv_customer.setText(name);
         }
     }

@@ -137,15 +137,15 @@ public class ClienteleActivity extends BaseActivity implements  View.OnClickList
         // keep their letter and anything else becomes "#". For example, a leading "z" gives "Z"
         // and a leading "1" gives "#", as does an empty short pinyin.
         for (int i = 0; i < list.size(); i++) {
-            CustomerVo contactsModel1 = list.get(i);
+            CustomerVo customer = list.get(i);
             String sortString = PinyinHelper.getShortPinyin(list.get(i).getName());
-            contactsModel1.setPy_naem(sortString);
+            customer.setPy_naem(sortString);
             String str = TextUtils.isEmpty(sortString) ? "#" : String.valueOf(sortString.charAt(0)).toUpperCase();
             char c = str.charAt(0);
             if (c < 65 || c > 90) {
-                contactsModel1.setFirstLetter("#");
+                customer.setFirstLetter("#");
             } else {
-                contactsModel1.setFirstLetter(String.valueOf(c));
+                customer.setFirstLetter(String.valueOf(c));
             }
         }
     }
@@ -180,9 +180,9 @@ public class ClienteleActivity extends BaseActivity implements  View.OnClickList
         };
 
         for (int i = 0; i < strings.length; i++) {
-            CustomerVo contactsModel = new CustomerVo();
-            contactsModel.setName(strings[i]);
-            list.add(contactsModel);
+            CustomerVo customer = new CustomerVo();
+            customer.setName(strings[i]);
+            list.add(customer);
         }
         return list;
     }

@@ -181,15 +181,15 @@ public class CompanyPersonnelActivity extends BaseActivity implements View.OnCli
         // Marks each item with its short pinyin and an index letter. Only 'A' to 'Z' (65 to 90)
         // keep their letter and anything else, or an empty short pinyin, becomes "#".
         for (int i = 0; i < list.size(); i++) {
-            EmployeeObj contactsModel1 = list.get(i);
+            EmployeeObj employee = list.get(i);
             String sortString = PinyinHelper.getShortPinyin(list.get(i).getName());
-            contactsModel1.setPy_naem(sortString);
+            employee.setPy_naem(sortString);
             String str = TextUtils.isEmpty(sortString) ? "#" : String.valueOf(sortString.charAt(0)).toUpperCase();
             char c = str.charAt(0);
             if (c < 65 || c > 90) {
-                contactsModel1.setFirstLetter("#");
+                employee.setFirstLetter("#");
             } else {
-                contactsModel1.setFirstLetter(String.valueOf(c));
+                employee.setFirstLetter(String.valueOf(c));
             }
         }
     }

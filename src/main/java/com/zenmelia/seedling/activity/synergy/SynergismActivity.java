@@ -40,7 +40,7 @@ public class SynergismActivity extends BaseActivity implements View.OnClickListe
     private TaskWorkFragment taskWorkFragment;
     private ReportWorkFragment reportWorkFragment;
     private FeedBackWorkFragment feedBackWorkFragment;
-    private Fragment add_fragment;
+    private Fragment currentFragment;
     private TextView Text_task_work, Text_report_work, Text_tickling_work;
     private ImageView iv_task_line, iv_report, iv_tickling;
     private FrameLayout fl_synergism;
@@ -196,19 +196,19 @@ public class SynergismActivity extends BaseActivity implements View.OnClickListe
                 if (taskWorkFragment == null) {
                     taskWorkFragment = new TaskWorkFragment();
                 }
-                add_fragment = FragmentUtils.showFragment(this, R.id.fl_synergism, add_fragment, taskWorkFragment, TASKWORK_FRAGMENT_TAG);
+                currentFragment = FragmentUtils.showFragment(this, R.id.fl_synergism, currentFragment, taskWorkFragment, TASKWORK_FRAGMENT_TAG);
                 break;
             case 2:
                 if (reportWorkFragment == null) {
                     reportWorkFragment = new ReportWorkFragment();
                 }
-                add_fragment = FragmentUtils.showFragment(this, R.id.fl_synergism, add_fragment, reportWorkFragment, REPORTWORK_FRAGMENT_TAG);
+                currentFragment = FragmentUtils.showFragment(this, R.id.fl_synergism, currentFragment, reportWorkFragment, REPORTWORK_FRAGMENT_TAG);
                 break;
             case 3:
                 if (feedBackWorkFragment == null) {
                     feedBackWorkFragment = new FeedBackWorkFragment();
                 }
-                add_fragment = FragmentUtils.showFragment(this, R.id.fl_synergism, add_fragment, feedBackWorkFragment, FEEDBACKWORK_FRAGMENT_TAG);
+                currentFragment = FragmentUtils.showFragment(this, R.id.fl_synergism, currentFragment, feedBackWorkFragment, FEEDBACKWORK_FRAGMENT_TAG);
                 break;
             default:
                 break;

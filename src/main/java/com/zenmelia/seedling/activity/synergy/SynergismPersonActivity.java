@@ -137,9 +137,9 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
      */
     public void chineseToPinyin(List<EmployeeObj> list) {
         for (int i = 0; i < list.size(); i++) {
-            EmployeeObj contactsModel1 = list.get(i);
+            EmployeeObj employee = list.get(i);
             String pinyinString = PinyinHelper.getShortPinyin(list.get(i).getName());
-            contactsModel1.setPy_naem(pinyinString);
+            employee.setPy_naem(pinyinString);
             //截取拼音首字母
             String upperCasePinyinString = TextUtils.isEmpty(pinyinString) ? "#" : String.valueOf(pinyinString.charAt(0)).toUpperCase();
 
@@ -148,9 +148,9 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
             // Only the first character of the short pinyin counts, and it is uppercased first so
             // lowercase initials still fall in A to Z.
             if (tempChar >= 'A' && tempChar <= 'Z') {
-                contactsModel1.setFirstLetter(String.valueOf(tempChar));
+                employee.setFirstLetter(String.valueOf(tempChar));
             } else {
-                contactsModel1.setFirstLetter("#");
+                employee.setFirstLetter("#");
             }
         }
     }

@@ -478,8 +478,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
      */
     private String getTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
     /**
@@ -571,7 +570,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                     .isZoomAnim(true)// 图片列表点击 缩放效果
                     .enableCrop(false)// 是否裁剪
                     .compress(false)// 是否压缩
-                    .compressMode(1)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
                     .glideOverride(160, 160)//参数 glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .withAspectRatio(1, 1)//裁剪比例
                     .hideBottomControls(false)// 是否隐藏uCrop工具栏
@@ -758,25 +757,25 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
                         picturePaths += "," + mUpImages.get(m).getPicturePath();
                     }
                 }
-                String psrth = picturePaths;
+                String photoPaths = picturePaths;
                 if (updatetype != null && updatetype.equals("update")) {
                     if (TextUtils.isEmpty(getImageUrl())) {
-                        psrth = picturePaths;
+                        photoPaths = picturePaths;
                     } else {
                         // Kept server images come first and new uploads after, the same order the
                         // grid shows.
-                        psrth = TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl() + "," + picturePaths;
+                        photoPaths = TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl() + "," + picturePaths;
                     }
                     // A server path from this task is used only when its upload returned one;
                     // otherwise the URL passed by the caller is sent.
                     if (is_recording_audio && is_recording_video && !TextUtils.isEmpty(recording_voice_url) && !TextUtils.isEmpty(recording_video_url)) {
-                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", psrth, recording_voice_url, recording_video_url, attachurl);
+                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, recording_voice_url, recording_video_url, attachurl);
                     } else if (is_recording_audio && !TextUtils.isEmpty(recording_voice_url)) {
-                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", psrth, recording_voice_url, videourl, attachurl);
+                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, recording_voice_url, videourl, attachurl);
                     } else if (is_recording_video && !TextUtils.isEmpty(recording_video_url)) {
-                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", psrth, voiceurl, recording_video_url, attachurl);
+                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, voiceurl, recording_video_url, attachurl);
                     } else {
-                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", psrth, voiceurl, videourl, attachurl);
+                        updateReportTask(title, report_data.getAuthor() + "", huibao_id, xietong_id, "", getTime(), synergismRemark, report_data.getTid() + "", userObj.getEmployeeId() + "", photoPaths, voiceurl, videourl, attachurl);
                     }
                 } else {
                     if (is_recording_audio && is_recording_video && !TextUtils.isEmpty(recording_voice_url) && !TextUtils.isEmpty(recording_video_url)) {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -241,7 +242,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                     List<LocalMedia> temps = new ArrayList<LocalMedia>();
                     if (null != mNetImages && mNetImages.size() > 0) {
                         for (NetImage tempImage : mNetImages) {
-                            temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, 1, ""));
+                            temps.add(new LocalMedia(getString(R.string.server_url) + "mmglpt/" + tempImage.getUrl(), 0, PictureConfig.TYPE_IMAGE, ""));
                         }
                     }
                     temps.addAll(selectList);
@@ -249,15 +250,15 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                         LocalMedia media = temps.get(position);
                         int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                         switch (pictureType) {
-                            case 1:
+                            case PictureConfig.TYPE_IMAGE:
                                 // 预览图片
                                 PictureSelector.create(SynergismTaskActivity.this).externalPicturePreview(position, temps);
                                 break;
-                            case 2:
+                            case PictureConfig.TYPE_VIDEO:
                                 // 预览视频
                                 PictureSelector.create(SynergismTaskActivity.this).externalPictureVideo(media.getPath());
                                 break;
-                            case 3:
+                            case PictureConfig.TYPE_AUDIO:
                                 // 预览音频
                                 PictureSelector.create(SynergismTaskActivity.this).externalPictureAudio(media.getPath());
                                 break;
@@ -376,7 +377,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
 
         if (resultCode == RESULT_OK) {
             // 188 is the request code given to forResult in onAddPicClick.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择
                 selectList = PictureSelector.obtainMultipleResult(data);
                 is_add_img = true;
@@ -471,8 +472,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
      */
     private String getTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 
     //    上传图片
@@ -595,22 +595,22 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                 // On update, new paths go after the server images the user kept. Kept "a,b" plus
                 // new "c" gives "a,b,c".
                 if (updatetype != null && updatetype.equals("update")) {
-                    String psrth = "";
+                    String photoPaths = "";
                     if (TextUtils.isEmpty(getImageUrl())) {
-                        psrth = picturePaths;
+                        photoPaths = picturePaths;
                     } else {
-                        psrth = TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl() + "," + picturePaths;
+                        photoPaths = TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl() + "," + picturePaths;
                     }
                     // Each medium uses its new server path only when its upload returned one;
                     // otherwise the path passed in is sent unchanged.
                     if (is_recording_audio && is_recording_video && !TextUtils.isEmpty(recording_voice_url) && !TextUtils.isEmpty(recording_video_url)) {
-                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", psrth, recording_voice_url, recording_video_url, attachurl);
+                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", photoPaths, recording_voice_url, recording_video_url, attachurl);
                     } else if (is_recording_audio && !TextUtils.isEmpty(recording_voice_url)) {
-                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", psrth, recording_voice_url, videourl, attachurl);
+                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", photoPaths, recording_voice_url, videourl, attachurl);
                     } else if (is_recording_video && !TextUtils.isEmpty(recording_video_url)) {
-                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", psrth, voiceurl, recording_video_url, attachurl);
+                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", photoPaths, voiceurl, recording_video_url, attachurl);
                     }else{
-                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", psrth, voiceurl, videourl, attachurl);
+                        updateTask(title, task_data.getAuthor() + "", xietong_id, kehu_id, getTime(), synergismRemark, task_data.getTid() + "", userdata.getEmployeeId() + "", photoPaths, voiceurl, videourl, attachurl);
                     }
                 } else {
                     if (is_recording_audio && is_recording_video && !TextUtils.isEmpty(recording_voice_url) && !TextUtils.isEmpty(recording_video_url)) {
@@ -666,7 +666,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                     .maxSelectNum(5)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(3)// 每行显示个数
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片
                     .previewVideo(true)// 是否可预览视频
                     .enablePreviewAudio(true) // 是否可播放音频
@@ -675,7 +675,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                     .isZoomAnim(true)// 图片点击缩放效果
                     .enableCrop(false)// 是否裁剪
                     .compress(false)// 是否压缩
-                    .compressMode(1)// 系统自带压缩
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 系统自带压缩
                     .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .withAspectRatio(1, 1)// 裁剪比例
                     .hideBottomControls(false)// 是否显示uCrop工具栏
@@ -686,7 +686,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
                     .showCropGrid(false)// 是否显示裁剪矩形网格
                     .openClickSound(false)// 是否开启点击声音
                     .selectionMedia(selectList)// 是否传入已选图片
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -797,16 +797,16 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
         if (task_data.getTeamworkPersons() != null) {
             List<TeamWorkPersons> teamworkPersons = task_data.getTeamworkPersons();
             for (int i = 0; i < teamworkPersons.size(); i++) {
-                int persion = teamworkPersons.get(i).getPersonType();
+                int personType = teamworkPersons.get(i).getPersonType();
                 if (TextUtils.isEmpty(peoples)) {
                     // Person types 1 and 3 are left out of the collaborator list, so they are not
                     // sent back on update.
-                    if (!(persion == 1) && !(persion == 3)) {
+                    if (!(personType == 1) && !(personType == 3)) {
                         peoples = teamworkPersons.get(i).getEmployeeName();
                         xietong_id = teamworkPersons.get(i).getEmployeeId() + "";
                     }
                 } else {
-                    if (!(persion == 1) && !(persion == 3)) {
+                    if (!(personType == 1) && !(personType == 3)) {
                         peoples += "," + teamworkPersons.get(i).getEmployeeName();
                         if (xietong_id != null) {
                             xietong_id = xietong_id + "," + teamworkPersons.get(i).getEmployeeId();

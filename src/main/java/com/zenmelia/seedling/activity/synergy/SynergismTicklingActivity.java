@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenmelia.seedling.R;
@@ -157,7 +159,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter(),new FilterSpacingUtils()});
         //照片
         mRecyclerView=(RecyclerView) findViewById(R.id.recycler);
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         adapter = new GridImageSynergismEditAdapter(this, onAddPicClickListener);
         adapter.setList(selectList,mNetImages);
@@ -190,7 +192,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                     if(mNetImages!=null&&mNetImages.size()>0)
                     {
                         for (NetImage tempImage:mNetImages) {
-                            LocalMedia temp=new LocalMedia(getString(R.string.server_url) + "mmglpt/"+tempImage.getUrl(),0L,1,"");
+                            LocalMedia temp=new LocalMedia(getString(R.string.server_url) + "mmglpt/"+tempImage.getUrl(),0L,PictureConfig.TYPE_IMAGE,"");
                             temps.add(temp);
                         }
                     }
@@ -199,15 +201,15 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                         String pictureType = media.getPictureType();
                         int mediaType = PictureMimeType.pictureToVideo(pictureType);
                         switch (mediaType) {
-                            case 1:
+                            case PictureConfig.TYPE_IMAGE:
                                 // 预览图片
                                 PictureSelector.create(SynergismTicklingActivity.this).externalPicturePreview(position, temps);
                                 break;
-                            case 2:
+                            case PictureConfig.TYPE_VIDEO:
                                 // 预览视频
                                 PictureSelector.create(SynergismTicklingActivity.this).externalPictureVideo(media.getPath());
                                 break;
-                            case 3:
+                            case PictureConfig.TYPE_AUDIO:
                                 // 预览音频
                                 PictureSelector.create(SynergismTicklingActivity.this).externalPictureAudio(media.getPath());
                                 break;
@@ -411,7 +413,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                     .maxSelectNum(5)
                     .minSelectNum(1)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -420,7 +422,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                     .isZoomAnim(true)
                     .enableCrop(false)
                     .compress(false)
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .glideOverride(160, 160)
                     .withAspectRatio(1, 1)
                     .hideBottomControls(false)
@@ -431,14 +433,14 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                     .showCropGrid(false)
                     .openClickSound(false)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
   //接收本地多媒体数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==RESULT_OK&&requestCode==188){
+        if(resultCode==RESULT_OK&&requestCode==PictureConfig.CHOOSE_REQUEST){
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
             adapter.setList(selectList,mNetImages);
@@ -471,8 +473,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
         // because SimpleDateFormat is not thread-safe and this method is also called from
         // doInBackground.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
     private void saveTask(String title, int type, String tid, String employeeId, String time,String synergismRemark, String imagurl,String voiceurl,String videourl,String attachurl,String customerId) {
         // The type argument is not forwarded. 3 is always sent.
@@ -664,24 +665,24 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
                 // "old1.jpg,new1.jpg".
                 if(updatetype!=null&&updatetype.equals("update"))
                 {
-                    String psrth;
+                    String photoPaths;
                     if(TextUtils.isEmpty(getImageUrl()))
                     {
-                        psrth= picturePaths;
+                        photoPaths= picturePaths;
                     }else {
-                        psrth= TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl()+","+picturePaths;
+                        photoPaths= TextUtils.isEmpty(picturePaths) ? getImageUrl() : getImageUrl()+","+picturePaths;
                     }
                     // A recording's server path is used only when its upload returned a non-empty
                     // path. Otherwise the url that was passed in is sent unchanged.
                     if(is_recording_audio&&is_recording_video&&!TextUtils.isEmpty(recording_voice_url)&&!TextUtils.isEmpty(recording_video_url))
                     {
-                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),psrth,recording_voice_url,recording_video_url,attachurl);
+                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),photoPaths,recording_voice_url,recording_video_url,attachurl);
                     }else if (is_recording_audio&&!TextUtils.isEmpty(recording_voice_url)){
-                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),psrth,recording_voice_url,videourl,attachurl);
+                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),photoPaths,recording_voice_url,videourl,attachurl);
                     }else if (is_recording_video&&!TextUtils.isEmpty(recording_video_url)){
-                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),psrth,voiceurl,recording_video_url,attachurl);
+                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),photoPaths,voiceurl,recording_video_url,attachurl);
                     }else {
-                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),psrth,voiceurl,videourl,attachurl);
+                        feedbackUpdateTeamWork(title , ""+feedback_data.getAuthor(), xietong_id, getTime(), synergismRemark,""+feedback_data.getTid(),""+userObj.getEmployeeId(),photoPaths,voiceurl,videourl,attachurl);
                     }
 
                 }else {
@@ -841,17 +842,17 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
             for (int i = 0; i < teamworkPersons.size(); i++) {
                 // Entries with personType 1 are left out of both the names and the ids. An empty
                 // peoples string marks the first entry taken.
-                int persion=teamworkPersons.get(i).getPersonType();
+                int personType=teamworkPersons.get(i).getPersonType();
                 if(TextUtils.isEmpty(peoples))
                 {
-                    if(persion!=1)
+                    if(personType!=1)
                     {
                         peoples=teamworkPersons.get(i).getEmployeeName();
                         xietong_id=teamworkPersons.get(i).getEmployeeId()+"";
                     }
 
                 }else {
-                    if(persion!=1)
+                    if(personType!=1)
                     {
                         peoples=peoples+","+teamworkPersons.get(i).getEmployeeName();
                         if(xietong_id!=null)

@@ -116,17 +116,17 @@ public class TrolleyClienteleActivity extends BaseActivity implements View.OnCli
      */
     public void chineseToPinyin(List<CustomerVo> list) {
         for (int i = 0; i < list.size(); i++) {
-            CustomerVo contactsModel1 = list.get(i);
+            CustomerVo customer = list.get(i);
             String pinyinString = PinyinHelper.getShortPinyin(list.get(i).getName());
-            contactsModel1.setPy_naem(pinyinString);
+            customer.setPy_naem(pinyinString);
             // Only the first character of the short pinyin decides the group; anything outside A–Z
             // after upper-casing, such as a digit or symbol, is filed under "#".
             String upperCasePinyinString = String.valueOf(pinyinString.charAt(0)).toUpperCase();  //转为大写
             char tempChar = upperCasePinyinString.charAt(0);
             if (tempChar >= 'A' && tempChar <= 'Z') {    //汉字显示拼音
-                contactsModel1.setFirstLetter(String.valueOf(tempChar));
+                customer.setFirstLetter(String.valueOf(tempChar));
             } else {    //特殊符号字符显示 #号
-                contactsModel1.setFirstLetter("#");
+                customer.setFirstLetter("#");
             }
         }
 
@@ -160,9 +160,9 @@ public class TrolleyClienteleActivity extends BaseActivity implements View.OnCli
         List<CustomerVo> list = new ArrayList<CustomerVo>();
         String[] names = {"覃", "岑", "疍姬", "梵蒂冈", "亳州", "佟", "郄", "张三", "Edward", "李四", "萌萌哒", "霾耷", "离散", "赵信", "啦啦", "辣妹子", "嗷嗷", "妹妹"};
         for (int i = 0; i < names.length; i++) {
-            CustomerVo contactsModel = new CustomerVo();
-            contactsModel.setName(names[i]);
-            list.add(contactsModel);
+            CustomerVo customer = new CustomerVo();
+            customer.setName(names[i]);
+            list.add(customer);
         }
         return list;
     }
@@ -192,11 +192,11 @@ public class TrolleyClienteleActivity extends BaseActivity implements View.OnCli
         } else {
             filterDateList.clear();
             for (CustomerVo sortModel : data_list) {
-                String employeeName = sortModel.getName();
+                String customerName = sortModel.getName();
                 // A row matches if the text appears anywhere in the name, ignoring case, or if it
                 // starts the name's short pinyin, so initials also find Chinese names.
-                if (employeeName.toUpperCase().indexOf(
-                        filterStr.toString().toUpperCase()) != -1 || PinyinHelper.getShortPinyin(employeeName).toUpperCase()
+                if (customerName.toUpperCase().indexOf(
+                        filterStr.toString().toUpperCase()) != -1 || PinyinHelper.getShortPinyin(customerName).toUpperCase()
                         .startsWith(filterStr.toString().toUpperCase())) {
                     filterDateList.add(sortModel);
                 }
@@ -217,20 +217,20 @@ public class TrolleyClienteleActivity extends BaseActivity implements View.OnCli
                 return lhs.getFirstLetter().compareTo(rhs.getFirstLetter());
             }
         });
-        List<String> getLetter = new ArrayList<>();
+        List<String> letters = new ArrayList<>();
         for (int i = 0; i < data_list.size(); i++) {
-            getLetter.add(data_list.get(i).getFirstLetter());
+            letters.add(data_list.get(i).getFirstLetter());
         }
         // The HashSet inside removeDuplicate drops the order, so the letters are sorted again
         // below before reaching the sidebar.
-        getLetter = removeDuplicate(getLetter);
-        Collections.sort(getLetter, new Comparator<String>() {
+        letters = removeDuplicate(letters);
+        Collections.sort(letters, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 return lhs.compareTo(rhs);
             }
         });
-        side_bar.setLetter(getLetter);
+        side_bar.setLetter(letters);
         // The adapter is built only after the sort, so positions from getCurrentLetterPosition
         // match the sorted rows.
         sideBarAdapter = new ClienteleSideBarAdapter(this, data_list, R.layout.side_bar_clienrele_item);

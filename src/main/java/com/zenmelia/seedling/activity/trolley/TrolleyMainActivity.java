@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -51,7 +52,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
     private List<ConfigInformationVo> configInformationVos = new ArrayList<>();//业务类型数据
     /**
      * This value is always the picker index plus one, so the order of configInformationVos decides
-     * which price column getP reads.
+     * which price column computeTotals reads.
      */
     private int businessType = 1;//选择的业务类型  1长租，2短租,3销售
 
@@ -87,8 +88,8 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -125,7 +126,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.titleTextView:
                 // The business type changes only in the adapter and this field. The total is
-                // recomputed only when the next "购物车更新" event calls getP.
+                // recomputed only when the next "购物车更新" event calls computeTotals.
                 pvBusinessType = new OptionsPickerBuilder(TrolleyMainActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -225,19 +226,19 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(Object o, int todo) {
                         // The indices are parsed only after the server confirms, so a failed
                         // delete leaves the local list untouched.
-                        int s0 = Integer.parseInt(split[0]);
-                        int s1 = Integer.parseInt(split[1]);
-                        List<QuotaionCombinationVo> combinations = quotaionPositionVos.get(s0).getItemList();
+                        int positionIndex = Integer.parseInt(split[0]);
+                        int itemIndex = Integer.parseInt(split[1]);
+                        List<QuotaionCombinationVo> combinations = quotaionPositionVos.get(positionIndex).getItemList();
                         // remove(int) drops by index, so the tag indices must still match the
                         // current list order.
-                        QuotaionCombinationVo removed = combinations.remove(s1);
+                        QuotaionCombinationVo removed = combinations.remove(itemIndex);
                         adapter.notifyDataSetChanged();
                         for (int i = selectPositionVos.size() - 1; i >= 0; i--) {
                             List<QuotaionCombinationVo> selected = selectPositionVos.get(i).getItemList();
                             if (selected != combinations && selected.remove(removed) && selected.isEmpty())
                                 selectPositionVos.remove(i);
                         }
-                        getP();
+                        computeTotals();
                     }
                     @Override
                     public void onFail(int todo, String message) {
@@ -326,7 +327,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
                     selectPositionVos.add(quotaionPositionVo1);//保存选中的数据
                 }
             }
-            getP();
+            computeTotals();
         }
     }
 
@@ -335,7 +336,7 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
      * changeDays. For example, a material price of 20 with goodsNum 3 gives 60, and itemNum 2 with
      * changeDays 1.5 gives 180. discount is fixed at 100 and cancels out.
      */
-    public void getP(){
+    public void computeTotals(){
         List<QuotaionPositionVo> mPositionList = selectPositionVos;
         double allzhekou = 0;//合计总价
         double all = 0;//合计总价

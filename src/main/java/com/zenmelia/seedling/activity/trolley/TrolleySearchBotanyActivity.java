@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.squareup.picasso.Picasso;
 import com.zenmelia.seedling.R;
@@ -130,8 +131,8 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(true);
         mRecyclerview.setPullRefreshEnabled(true);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -150,15 +151,15 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
             public void click(String id) {
                 // Stores the id string passed by the bonsai row. getSelectIds sends it as is in
                 // category "0" outside pot mode.
-                prestoreBonsaiVo = id;
+                selectBonsaiId = id;
             }
         });
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview2.setLayoutManager(layoutManager2);
-        mRecyclerview2.setRefreshProgressStyle(22);
-        mRecyclerview2.setLoadingMoreProgressStyle(7);
+        mRecyclerview2.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview2.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview2.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -194,8 +195,8 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
         mRecyclerview_basin.setLayoutManager(layoutManager3);
         mRecyclerview_basin.setLoadingMoreEnabled(true);
         mRecyclerview_basin.setPullRefreshEnabled(true);
-        mRecyclerview_basin.setRefreshProgressStyle(22);
-        mRecyclerview_basin.setLoadingMoreProgressStyle(7);
+        mRecyclerview_basin.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview_basin.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview_basin.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -374,8 +375,8 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                 isSelectPen = true;
                 // The row tag holds the bonsai. Its goodsId is paired with the chosen pot in
                 // getSelectIds.
-                PrestoreBonsaiVo vos = (PrestoreBonsaiVo) v.getTag();
-                selectId = vos.getGoodsId();
+                PrestoreBonsaiVo bonsaiVo = (PrestoreBonsaiVo) v.getTag();
+                selectId = bonsaiVo.getGoodsId();
                 findBasinByVendorId();
                 break;
             case R.id.save:
@@ -384,7 +385,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                 break;
             case R.id.rightTextView:
                 // Submit proceeds only when a pot, some plants or a bonsai id is selected.
-                if (!(selectPen == null && (selectGoodsVos.size() == 0 || selectGoodsVos == null) && prestoreBonsaiVo == null)) {
+                if (!(selectPen == null && (selectGoodsVos.size() == 0 || selectGoodsVos == null) && selectBonsaiId == null)) {
                     addType=0;
                     // Submit takes two taps: the first shows the floor and position panel, and the
                     // second, with the panel visible, sends the request.
@@ -453,7 +454,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                         // Selections made under the old category refer to rows of the old list, so
                         // they are all cleared.
                         nextPage = 0;
-                        prestoreBonsaiVo = null;
+                        selectBonsaiId = null;
                         if (selectGoodsVos != null) {
                             selectGoodsVos.clear();
                         }
@@ -482,7 +483,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                         tvBotanySpecification.setText(goodsCategoryVosById.get(options1).getName());
                         mParentTypeById = goodsCategoryVosById.get(options1).getTid();
                         nextPage = 0;
-                        prestoreBonsaiVo = null;
+                        selectBonsaiId = null;
                         if (selectGoodsVos != null) {
                             selectGoodsVos.clear();
                         }
@@ -678,7 +679,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                     prestorBonsaiVos.add(mList);
                 }
                 // The old selection id pointed at rows that were just replaced, so it is dropped.
-                prestoreBonsaiVo = null;
+                selectBonsaiId = null;
                 adapter.setPrestorBonsaiVos(prestorBonsaiVos);
             }
 
@@ -786,7 +787,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
      * Goods id of the bonsai whose pot is being picked, taken from the btnGd row.
      */
     private String selectId = null;
-    private String prestoreBonsaiVo = null;
+    private String selectBonsaiId = null;
     private List<GoodsVo> selectGoodsVos = new ArrayList<>();
     private GoodsVo selectPen = null;
     /**
@@ -891,7 +892,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                     ids = selectId + "," + selectPen.getTid();
                 }
             } else {
-                ids = prestoreBonsaiVo;
+                ids = selectBonsaiId;
             }
         } else if (mParentType.equals("1")) {
             if (selectGoodsVos == null || selectGoodsVos.size() == 0) {

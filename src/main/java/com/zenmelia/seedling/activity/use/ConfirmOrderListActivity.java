@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -78,8 +79,8 @@ public class ConfirmOrderListActivity extends BaseActivity implements View.OnCli
 
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -277,8 +278,6 @@ public class ConfirmOrderListActivity extends BaseActivity implements View.OnCli
                 List<OrderVo> newdata = new JsonUtil().fromJsonList(json, OrderVo.class);
                 listVos.addAll(newdata);
                 adapter.setListVos(listVos);
-
-                int count = listVos.size();
             }
 
             @Override

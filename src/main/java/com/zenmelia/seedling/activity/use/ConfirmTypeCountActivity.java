@@ -75,7 +75,7 @@ public class ConfirmTypeCountActivity extends BaseActivity implements View.OnCli
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
         mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -69,7 +69,7 @@ public class UseCuringRecordActivity extends BaseActivity implements View.OnClic
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
         mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.addItemDecoration(new SpacesItemDecoration(20));
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -116,7 +116,7 @@ public class UseCuringRecordActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.rightLayout:
                 Intent intent = new Intent(this, EditCuringActivity.class);
-                intent.putExtra("model", 268434090);
+                intent.putExtra("model", EditCuringActivity.ADD_MODEL);
                 startActivity(intent);
                 break;
             case R.id.tv_user:

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -75,8 +76,8 @@ public class UseSaleRecordActivity extends BaseActivity implements View.OnClickL
         // below only ends the loading state.
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.addItemDecoration(new SpacesItemDecoration(20));
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -120,7 +121,7 @@ public class UseSaleRecordActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.rightLayout:
                 Intent intent = new Intent(this, SalesPlanningActivity.class);
-                intent.putExtra("model", 268434090);
+                intent.putExtra("model", SalesPlanningActivity.ADD_MODEL);
                 startActivity(intent);
                 break;
             case R.id.tv_end_time:  // 结束时间

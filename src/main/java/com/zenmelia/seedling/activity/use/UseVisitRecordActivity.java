@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -76,8 +77,8 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.addItemDecoration(new UseVisitRecordActivity.SpacesItemDecoration(20));
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -133,13 +134,13 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
     private MyTimePickerView.OnTimeSelectListener OnTimeSelectListener = new MyTimePickerView.OnTimeSelectListener() {
         @Override
         public void onTimeSelect(Date date, View v) {
-            String date11 = DateUtil.date2Str1(date, "yyyy-MM-dd");
+            String pickedDate = DateUtil.date2Str1(date, "yyyy-MM-dd");
             if (selectDateType == 1) {
                 SimpleDateFormat timeSdf = new SimpleDateFormat("yyyy-MM-dd");
                 // With no end date yet, the start is just stored and no request is made until both
                 // bounds exist.
                 if(tvEndTime.getText().toString()==null|| "".equals(tvEndTime.getText().toString())){
-                    tvStartTime.setText(date11);
+                    tvStartTime.setText(pickedDate);
                     return;
                 }
                 try {
@@ -150,7 +151,7 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
                         showToast("开始时间不能大于结束时间");
                         return;
                     }
-                    tvStartTime.setText(date11);
+                    tvStartTime.setText(pickedDate);
                     // Keeps the employee filter when one is set; otherwise the query runs for the
                     // logged-in user.
                     if(employeeObj!=null){
@@ -167,7 +168,7 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
                 // Mirror of the start branch: with no start date, the end is stored without a
                 // request.
                 if(tvStartTime.getText().toString()==null|| "".equals(tvStartTime.getText().toString())){
-                    tvEndTime.setText(date11);
+                    tvEndTime.setText(pickedDate);
                     return;
                 }
                 try {
@@ -176,7 +177,7 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
                         showToast("开始时间不能大于结束时间");
                         return;
                     }
-                    tvEndTime.setText(date11);
+                    tvEndTime.setText(pickedDate);
                     if(employeeObj!=null){
                         findVisitRecordList(employeeObj.getTid() + "", tvStartTime.getText().toString(), tvEndTime.getText().toString());
                     } else {
@@ -198,7 +199,7 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
             case R.id.rightLayout://排程
 
                 Intent intent = new Intent(UseVisitRecordActivity.this, EditPollingActivity.class);
-                intent.putExtra("model", 268434090);
+                intent.putExtra("model", EditPollingActivity.ADD_MODEL);
                 startActivity(intent);
 
                 break;
@@ -292,16 +293,15 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(Object data, int todo) {
-                String json = data.toString();
                 // The reply is decrypted with the same user-id digest and public key used for the
                 // request.
-                String s = AES128Util.Decrypt(json,
+                String json = AES128Util.Decrypt(data.toString(),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey());
 
                 // The whole response is cached so the quick/schedule toggle can switch lists
                 // without refetching. A null parse leaves the list empty.
-                useVisitRecordVo=new JsonUtil().fromJsonEntity(s,UseVisitRecordVo.class);
+                useVisitRecordVo=new JsonUtil().fromJsonEntity(json,UseVisitRecordVo.class);
                 datas.clear();
                 // Same mapping as the toggle: mode 1 shows the visit list, mode 0 the quick list.
                 if(select==1){

@@ -95,11 +95,10 @@ public class WeekSummaryInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object data, int todo) {
                 mBaseDialog.dismiss();
-                String json = data.toString();
-                String s = AES128Util.Decrypt(json,
+                String json = AES128Util.Decrypt(data.toString(),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey());
-                summaryVo=new JsonUtil().fromJsonEntity(s,SummaryVo.class);
+                summaryVo=new JsonUtil().fromJsonEntity(json,SummaryVo.class);
                 setUi();
             }
 

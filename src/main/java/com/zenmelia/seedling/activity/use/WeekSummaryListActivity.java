@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -47,8 +48,8 @@ public class WeekSummaryListActivity extends BaseActivity implements View.OnClic
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -107,13 +108,12 @@ public class WeekSummaryListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object data, int todo) {
                 mBaseDialog.dismiss();
-                String json = data.toString();
-                String s = AES128Util.Decrypt(json,
+                String json = AES128Util.Decrypt(data.toString(),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey());
                 // Clearing first makes each load replace the previous rows instead of appending.
                 summaryVoList.clear();
-                summaryVoList.addAll(new JsonUtil().fromJsonList(s,SummaryVo.class));
+                summaryVoList.addAll(new JsonUtil().fromJsonList(json,SummaryVo.class));
                 adapter.setSummaryVoList(summaryVoList);
             }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -96,8 +97,8 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

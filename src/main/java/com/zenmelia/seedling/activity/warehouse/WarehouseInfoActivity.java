@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
@@ -155,8 +156,8 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setLoadingMoreEnabled(false);
         mRecyclerview.setPullRefreshEnabled(false);
-        mRecyclerview.setRefreshProgressStyle(22);
-        mRecyclerview.setLoadingMoreProgressStyle(7);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // Pull refresh and load more are disabled, and each full list arrives in one request, so
         // both callbacks only end the indicator.
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -387,10 +388,10 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void findHouseItemByHouseId(String goodsId) {
+    private void findHouseItemByHouseId(String storehouseId) {
 
         Map<String, Object> parms = new HashMap<>();
-        parms.put("storehouseId", goodsId);
+        parms.put("storehouseId", storehouseId);
         parms.put("ismi", getUniqueId());
         // verify is computed from the encoded params, so every put must come before getContent and
         // getKey.
@@ -473,10 +474,10 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void findCustmerstorehouseByCustomerId(String goodsId) {
+    private void findCustmerstorehouseByCustomerId(String customerId) {
 
         Map<String, Object> parms = new HashMap<>();
-        parms.put("customerId", goodsId);
+        parms.put("customerId", customerId);
         parms.put("ismi", getUniqueId());
         String parmas = getContent(parms);
         String verify = getKey(parmas);
@@ -561,11 +562,11 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
     /**
      * 客户仓库退仓
      */
-    private void cancellations(String adress, String goodesId) {
+    private void cancellations(String storehouseId, String takeTime) {
 
         Map<String, Object> parms = new HashMap<>();
-        parms.put("storehouseId", adress);//退仓仓库id
-        parms.put("takeTime", goodesId);//退仓时间
+        parms.put("storehouseId", storehouseId);//退仓仓库id
+        parms.put("takeTime", takeTime);//退仓时间
         parms.put("employeeId", baserUserObj.getEmployeeId());//操作人ID
         parms.put("ismi", getUniqueId());
         String parmas = getContent(parms);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.BaseActivity;
+import com.zenmelia.seedling.activity.archives.ArchivesListForOperationActivity;
 import com.zenmelia.seedling.activity.matter.ConsumableListActivity;
 import com.zenmelia.seedling.activity.matter.EquipmentListActivity;
 import com.zenmelia.seedling.activity.matter.MatterListActivity;
@@ -24,19 +25,19 @@ public class WarehouseOperationActivity extends BaseActivity implements View.OnC
         if (R.id.thesamereplaceLayout == v.getId()) {
 
             Intent intent = new Intent(WarehouseOperationActivity.this, WarehouseWebListActivity.class);
-            intent.putExtra("operation", 0xddddce);
+            intent.putExtra("operation", ArchivesListForOperationActivity.OPERATION_SAME_REPALCE);
             startActivity(intent);
 
         } else if (R.id.returnLayout == v.getId()) {
 
             Intent intent = new Intent(WarehouseOperationActivity.this, WarehouseWebListActivity.class);
-            intent.putExtra("operation", 0xddddcd);
+            intent.putExtra("operation", ArchivesListForOperationActivity.OPERATION_RERURN);
             startActivity(intent);
 
         } else if (R.id.varietiesReplaceLayout == v.getId()) {
 
             Intent intent = new Intent(WarehouseOperationActivity.this, WarehouseWebListActivity.class);
-            intent.putExtra("operation", 0xddddcf);
+            intent.putExtra("operation", ArchivesListForOperationActivity.OPERATION_REPLACE);
             startActivity(intent);
 
         } else if (R.id.ll_Other_Services==v.getId()) {

@@ -90,7 +90,7 @@ public class WarehouseWebListActivity extends BaseActivity implements View.OnCli
 
         Log.e("eeeurl", url);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor() // 默认进度条颜色
                 .setReceivedTitleCallback(mCallback)

@@ -59,7 +59,7 @@ public class H5webActivity extends BaseActivity implements View.OnClickListener 
         // kehuduizhang.html?customerId=42&userId=7&ismi=<device id>.
         String url = "kehuduizhang.html?customerId=" + customer_id + "&userId=" + obj.getUserId() + "&ismi=" + DeviceUtil.getDeviceId(this);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback(mCallback)

@@ -60,7 +60,7 @@ public class OrderListWebActivity extends BaseActivity implements View.OnClickLi
         // dingdan_list.html?&userId=7&ismi=<device id>&employeeId=3&customerId=C1.
         url = "dingdan_list.html?&userId="+obj.getUserId()+"&ismi="+ DeviceUtil.getDeviceId(this)+"&employeeId="+obj.getEmployeeId()+"&customerId="+customerId;
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback(mCallback)

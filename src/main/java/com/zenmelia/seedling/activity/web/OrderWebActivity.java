@@ -63,7 +63,7 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
         // dingdan.html?tid=T9&userId=7&ismi=<device id>&employeeId=3.
         url = "dingdan.html?tid="+tid+"&userId="+obj.getUserId()+"&ismi="+ DeviceUtil.getDeviceId(this)+"&employeeId="+obj.getEmployeeId();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback(mCallback)

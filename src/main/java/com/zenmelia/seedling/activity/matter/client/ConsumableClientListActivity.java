@@ -14,14 +14,14 @@ public class ConsumableClientListActivity extends MatterClientListActivity<Consu
 
 
 	@Override
-	protected void getMatterList(int code) {
+	protected void getMatterList(int nextPage) {
 		// Without a cached user nothing is requested; isHasUser has already shown the toast.
 		if (!isHasUser()) {
 			return;
 		}
 		PreferencesUtil.getPreferences(this, "user");
 		// Asks for 10 records per call, filtered by the customer's tid.
-		mNetService.findConsumablesAllotList(this, code, 10, mCustomerVo.getTid(), 15379114, mResponseListener);
+		mNetService.findConsumablesAllotList(this, nextPage, PAGE_DEFAULT_SIZE, mCustomerVo.getTid(), 15379114, mResponseListener);
 	}
 
 

@@ -13,13 +13,13 @@ import com.zenmelia.seedling.utils.PreferencesUtil;
 public class EquipmentClientListActivity extends MatterClientListActivity<EquipmentAllot> {
 
 	@Override
-	protected void getMatterList(int code) {
+	protected void getMatterList(int nextPage) {
 		if (!isHasUser()) {
 			return;
 		}
 		PreferencesUtil.getPreferences(this, "user");
 		// Asks for 10 records per call, filtered by the customer's tid.
-		mNetService.findEquipmentAllotList(this, code, 10, mCustomerVo.getTid(), 15379114, mResponseListener);
+		mNetService.findEquipmentAllotList(this, nextPage, PAGE_DEFAULT_SIZE, mCustomerVo.getTid(), 15379114, mResponseListener);
 	}
 
 	@Override

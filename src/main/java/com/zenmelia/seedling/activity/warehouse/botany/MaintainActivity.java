@@ -50,7 +50,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
      * tids 3 and 8 give "3,8".
      */
     private String kehu_id,weihu_id;
-    private UserObj obj;
+    private UserObj userObj;
     private CustomDialog customDialog;
     @Override
     public int getLayoutId() {
@@ -61,7 +61,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     public void initData() {
         netSerivce = new NetSerivce(MaintainActivity.this);
         customDialog = new CustomDialog(MaintainActivity.this);
-        obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
+        userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         // The amount field takes whole numbers only (its inputType is number); verify only checks
         // that it is not empty, so a digit string beyond long range still throws here.
         netSerivce.saveMaintenance(et_title.getText().toString(),kehu_id,weihu_id,et_maintain_intro.getText().toString()
-                ,Long.parseLong(et_maintain_money.getText().toString()),obj.getUserId(),0xaaabab, new BaseTask.ResponseListener<SaveMaintenanceObj>() {
+                ,Long.parseLong(et_maintain_money.getText().toString()),userObj.getUserId(),0xaaabab, new BaseTask.ResponseListener<SaveMaintenanceObj>() {
             @Override
             public void loginFail(int todo) {
                 // On login failure the error dialog is shown and the progress dialog closed.

@@ -209,25 +209,25 @@ public class SeedReplaceWebActivity extends BaseActivity implements View.OnClick
     public void initData() {
         // KEY_USE selects which asset page opens. The ids come from the intent and default to 0
         // when absent.
-        int toUserId = getIntent().getIntExtra(KEY_USE, 0);
+        int toUse = getIntent().getIntExtra(KEY_USE, 0);
         tid = getIntent().getLongExtra(KEY_ID, 0);
         customer_id = getIntent().getLongExtra(CUSTOMER_ID, 0);
         ywstyle = getIntent().getIntExtra(YWSTYLE, 0);
 
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        if (toUserId == TO_UER_RETURN_GOODS) {
+        if (toUse == TO_UER_RETURN_GOODS) {
             //退货
             url = "change-return.html?modelId=" + tid + "&customerId=" + customer_id
                     + "&vendorId=" + userObj.getVendorId() + "&userId=" + userObj.getUserId()
                     + "&ismi=" + DeviceUtil.getDeviceId(this) + "&ywstyle=" + ywstyle
                     + "&employeeId=" + userObj.getEmployeeId();
-        } else if (toUserId == TO_UER_SAME_REPLACE) {
+        } else if (toUse == TO_UER_SAME_REPLACE) {
             //同种替换
             url = "change-tongzhong.html?modelId=" + tid + "&customerId=" + customer_id
                     + "&vendorId=" + userObj.getVendorId() + "&userId=" + userObj.getUserId()
                     + "&ismi=" + DeviceUtil.getDeviceId(this) + "&ywstyle=" + ywstyle
                     + "&employeeId=" + userObj.getEmployeeId();
-        } else if (toUserId == TO_UER_VARIETIES_REPLACE) {
+        } else if (toUse == TO_UER_VARIETIES_REPLACE) {
             // The variety page starts from an empty Resouce with flag 0, and its lists are filled
             // in later through onActivityResult. Unlike the other two pages, it gets no employeeId
             // here.
@@ -254,7 +254,7 @@ public class SeedReplaceWebActivity extends BaseActivity implements View.OnClick
         titleTextView = (TextView) findViewFromId(R.id.titleTextView);
         // -1 in both dimensions is MATCH_PARENT, so the web view fills parrentLayout.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback(mCallback)
