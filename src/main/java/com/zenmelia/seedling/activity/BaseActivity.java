@@ -95,12 +95,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initStandardTitle(int colorId, int leftIconId, int rightIconId, String title, View.OnClickListener listener) {
         leftLayout = findViewById(R.id.leftLayout);
         rightLayout = findViewById(R.id.rightLayout);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        titleTextView = findViewById(R.id.titleTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         ((View) titleTextView.getParent()).setBackgroundResource(colorId);
         titleTextView.setText(title);
         setIcon((ImageView) findViewById(R.id.leftImageView), leftIconId);
-        rightImageView = (ImageView) findViewById(R.id.rightImageView);
+        rightImageView = findViewById(R.id.rightImageView);
         setIcon(rightImageView, rightIconId);
         leftLayout.setOnClickListener(listener);
         rightLayout.setOnClickListener(listener);

@@ -186,18 +186,18 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
         startService(intent2);
 
         //设置底部导航
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
         bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         bottomNavigationBar.setBarBackgroundColor(R.color.bottom_bg);
 
         initBottomMenu();
-        tv_home = (TextView) findViewById(R.id.tv_home);
-        tv_task = (TextView) findViewById(R.id.tv_task);
-        show = (ImageView) findViewById(R.id.show);
-        tv_table = (TextView) findViewById(R.id.tv_table);
-        tv_mine = (TextView) findViewById(R.id.tv_mine);
-        tv_add_task = (TextView) findViewById(R.id.tv_add_task);
+        tv_home = findViewById(R.id.tv_home);
+        tv_task = findViewById(R.id.tv_task);
+        show = findViewById(R.id.show);
+        tv_table = findViewById(R.id.tv_table);
+        tv_mine = findViewById(R.id.tv_mine);
+        tv_add_task = findViewById(R.id.tv_add_task);
         tv_home.setOnClickListener(this);
         tv_task.setOnClickListener(this);
         show.setOnClickListener(this);

@@ -64,13 +64,13 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        ivLoading = (ImageView) findViewById(R.id.iv_loading);
-        tv_go_home = (TextView) findViewById(R.id.tv_go_home);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        rlDefault = (RelativeLayout) findViewById(R.id.rl_default);
-        rlAdvertising = (RelativeLayout) findViewById(R.id.rl_advertising);
-        tvSeconds = (TextView) findViewById(R.id.tv_seconds);
-        ivAdvertising = (ImageView) findViewById(R.id.iv_advertising);
+        ivLoading = findViewById(R.id.iv_loading);
+        tv_go_home = findViewById(R.id.tv_go_home);
+        viewpager = findViewById(R.id.viewpager);
+        rlDefault = findViewById(R.id.rl_default);
+        rlAdvertising = findViewById(R.id.rl_advertising);
+        tvSeconds = findViewById(R.id.tv_seconds);
+        ivAdvertising = findViewById(R.id.iv_advertising);
 
         tvSeconds.setOnClickListener(this);
         rlAdvertising.setOnClickListener(this);

@@ -84,12 +84,12 @@ public class ShoppingCarWebActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_edit, R.string.shopping_cart_title, this);
-        rightRelativeLayout = (RelativeLayout) findViewFromId(R.id.rightRelativeLayout);
-        rightTextView = (TextView) findViewFromId(R.id.rightTextView);
+        rightRelativeLayout = findViewFromId(R.id.rightRelativeLayout);
+        rightTextView = findViewFromId(R.id.rightTextView);
         if (TextUtils.isEmpty(url)) return;
-        parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
+        parrentLayout = findViewFromId(R.id.parrentLayout);
 
-        titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        titleTextView = findViewFromId(R.id.titleTextView);
 
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件

@@ -56,11 +56,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_edit, R.string.shopping_cart_title, this);
-        mRecyclerview = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         //设置 Header 为 经典 样式
         ClassicsHeader classicsHeader = new ClassicsHeader(this);
         classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
@@ -73,8 +73,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         refreshLayout.setEnableRefresh(false);
         mShoppingCartAdapter = new ShoppingCartAdapter(this);
         mRecyclerview.setAdapter(mShoppingCartAdapter);
-        rightRelativeLayout = (RelativeLayout) findViewFromId(R.id.rightRelativeLayout);
-        rightTextView = (TextView) findViewFromId(R.id.rightTextView);
+        rightRelativeLayout = findViewFromId(R.id.rightRelativeLayout);
+        rightTextView = findViewFromId(R.id.rightTextView);
         findViewById(R.id.submitCartView).setOnClickListener(this);
 
     }

@@ -93,7 +93,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.field_sign_title, this);
         //初始化地图控制器对象
-        mMapView =  (MapView)findViewById(R.id.bmapView);
+        mMapView =  findViewById(R.id.bmapView);
         //初始化地图
         mAMap = null;
         // mAMap was cleared on the line above, so the controller is always fetched fresh from the
@@ -479,7 +479,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     // 初始化背景图
     public BarChart initDrawBg(Activity context, int id) {
-        BarChart mChart = (BarChart) context.findViewById(id);
+        BarChart mChart = context.findViewById(id);
         mChart.setDrawGridBackground(false);// 去除背景
         mChart.getDescription().setEnabled(false);// 设置描述
         mChart.setTouchEnabled(true);// 可以手动滑动

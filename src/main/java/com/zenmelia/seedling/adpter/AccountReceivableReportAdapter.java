@@ -60,13 +60,13 @@ public class AccountReceivableReportAdapter extends BaseAdapter {
         // A new row is inflated on every call. Visibility and listeners set below therefore never
         // carry over from another position.
         final View view = LayoutInflater.from(mContext).inflate(R.layout.account_receivable_report_item, null);
-        final View topLine = (View) view.findViewById(R.id.top_line);
-        final View contentLine = (View) view.findViewById(R.id.content_line);
-        final LinearLayout llHead = (LinearLayout) view.findViewById(R.id.ll_head);
-        final TextView tvCustomerName = (TextView) view.findViewById(R.id.tv_customer_name);
-        final TextView tvBeginning = (TextView) view.findViewById(R.id.tv_beginning);
-        final TextView tvPeriod = (TextView) view.findViewById(R.id.tv_period);
-        final TextView tvEnd = (TextView) view.findViewById(R.id.tv_end);
+        final View topLine = view.findViewById(R.id.top_line);
+        final View contentLine = view.findViewById(R.id.content_line);
+        final LinearLayout llHead = view.findViewById(R.id.ll_head);
+        final TextView tvCustomerName = view.findViewById(R.id.tv_customer_name);
+        final TextView tvBeginning = view.findViewById(R.id.tv_beginning);
+        final TextView tvPeriod = view.findViewById(R.id.tv_period);
+        final TextView tvEnd = view.findViewById(R.id.tv_end);
         // The underline flag is added to the paint's existing flags, which are kept.
         tvCustomerName.getPaint().setFlags(tvCustomerName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvBeginning.getPaint().setFlags(tvBeginning.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);

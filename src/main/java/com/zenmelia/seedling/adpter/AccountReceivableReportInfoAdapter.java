@@ -70,9 +70,9 @@ public class AccountReceivableReportInfoAdapter extends RecyclerView.Adapter<Acc
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
-            tvAccount = (TextView) itemView.findViewById(R.id.tv_account);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
+            tvAccount = itemView.findViewById(R.id.tv_account);
+            tvDate = itemView.findViewById(R.id.tv_date);
         }
 
         private void updateItem(int position) {

@@ -58,9 +58,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            ll_address = (LinearLayout) v.findViewById(R.id.ll_address);
-            ll_delete_address = (LinearLayout) v.findViewById(R.id.ll_delete_address);
-            ll_edit_address = (LinearLayout) v.findViewById(R.id.ll_edit_address);
+            ll_address = v.findViewById(R.id.ll_address);
+            ll_delete_address = v.findViewById(R.id.ll_delete_address);
+            ll_edit_address = v.findViewById(R.id.ll_edit_address);
         }
     }
 }

@@ -81,19 +81,19 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_submit_date);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvQuotationUserName = (TextView) itemView.findViewById(R.id.tv_quotation_user_name);
-            tvOldRrice = (TextView) itemView.findViewById(R.id.tv_old_price);
-            tvActZhekou = (TextView) itemView.findViewById(R.id.tv_act_zhekou);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvDate = itemView.findViewById(R.id.tv_submit_date);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvQuotationUserName = itemView.findViewById(R.id.tv_quotation_user_name);
+            tvOldRrice = itemView.findViewById(R.id.tv_old_price);
+            tvActZhekou = itemView.findViewById(R.id.tv_act_zhekou);
+            tvPrice = itemView.findViewById(R.id.tv_price);
             parent = (CardView) itemView.findViewById(R.id.parent);
-            rlQuotation = (RelativeLayout) itemView.findViewById(R.id.rl_quotation);
-            rlContract = (RelativeLayout) itemView.findViewById(R.id.rl_contract);
-            tvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
-            tvStartDate = (TextView) itemView.findViewById(R.id.tv_start_date);
-            tvEndDate = (TextView) itemView.findViewById(R.id.tv_end_date);
+            rlQuotation = itemView.findViewById(R.id.rl_quotation);
+            rlContract = itemView.findViewById(R.id.rl_contract);
+            tvUserName = itemView.findViewById(R.id.tv_user_name);
+            tvStartDate = itemView.findViewById(R.id.tv_start_date);
+            tvEndDate = itemView.findViewById(R.id.tv_end_date);
             defaultStatusColors = tvStatus.getTextColors();
             defaultStatusBackground = tvStatus.getBackground();
         }

@@ -52,9 +52,9 @@ public class AttendanceEmployeeReportAdapter extends BaseAdapter {
         // A new row is inflated on every call, so child views from other positions never appear
         // here.
         final View view = LayoutInflater.from(mContext).inflate(R.layout.attendance_employee_report_item, null);
-        final TextView totalworkTime = (TextView) view.findViewById(R.id.totalworkTime);
-        final TextView factworkTime = (TextView) view.findViewById(R.id.factworkTime);
-        final LinearLayout child = (LinearLayout) view.findViewById(R.id.child);
+        final TextView totalworkTime = view.findViewById(R.id.totalworkTime);
+        final TextView factworkTime = view.findViewById(R.id.factworkTime);
+        final LinearLayout child = view.findViewById(R.id.child);
 
 
         // Totals are read from the first record only. An empty inner list throws
@@ -76,12 +76,12 @@ public class AttendanceEmployeeReportAdapter extends BaseAdapter {
         // the container's defaults apply.
         final View v =LayoutInflater.from(mContext).inflate(R.layout.attendance_employee_reports_item,null);
 
-        TextView employeeName = (TextView)v.findViewById(R.id.employeeName);//员工的名字
-        TextView customerName = (TextView)v.findViewById(R.id.customerName);//客户名字
-        TextView signTime =(TextView)v.findViewById(R.id.signTime);//签到时间
-        TextView signoutTime = (TextView)v.findViewById(R.id.signoutTime);//签退时间
-        TextView workTime = (TextView)v.findViewById(R.id.workTime);//工作时长
-        TextView dataTime = (TextView)v.findViewById(R.id.dataTime);//日期
+        TextView employeeName = v.findViewById(R.id.employeeName);//员工的名字
+        TextView customerName = v.findViewById(R.id.customerName);//客户名字
+        TextView signTime =v.findViewById(R.id.signTime);//签到时间
+        TextView signoutTime = v.findViewById(R.id.signoutTime);//签退时间
+        TextView workTime = v.findViewById(R.id.workTime);//工作时长
+        TextView dataTime = v.findViewById(R.id.dataTime);//日期
 
 
         employeeName.setText(bean.getEmployeeName());

@@ -49,13 +49,13 @@ public class AttendanceReportAadapter extends BaseAdapter {
 
         // A new row is inflated on every call, so no text carries over from another position.
         final View view = LayoutInflater.from(mContext).inflate(R.layout.act_attendance_list_ietm, null);
-        final TextView employeeName = (TextView) view.findViewById(R.id.employeeName);//员工名字
-        final TextView minsignTime = (TextView) view.findViewById(R.id.minsignTime);//最小签到时间
-        final TextView signoutTime = (TextView) view.findViewById(R.id.signoutTime);//最大签退时间
-        final TextView customerNum = (TextView) view.findViewById(R.id.customerNum);//拜访客户数量
-        final TextView factworkTime = (TextView) view.findViewById(R.id.factworkTime);//客户拜访时间
-        final TextView totalworkTime = (TextView) view.findViewById(R.id.totalworkTime);//工作总时间
-        final TextView dateTime = (TextView) view.findViewById(R.id.dateTime);//日期
+        final TextView employeeName = view.findViewById(R.id.employeeName);//员工名字
+        final TextView minsignTime = view.findViewById(R.id.minsignTime);//最小签到时间
+        final TextView signoutTime = view.findViewById(R.id.signoutTime);//最大签退时间
+        final TextView customerNum = view.findViewById(R.id.customerNum);//拜访客户数量
+        final TextView factworkTime = view.findViewById(R.id.factworkTime);//客户拜访时间
+        final TextView totalworkTime = view.findViewById(R.id.totalworkTime);//工作总时间
+        final TextView dateTime = view.findViewById(R.id.dateTime);//日期
 
         // The entry at this position must be non-null, because its getters are called directly.
         ReportWorkDayAttendanceVo bean = reportWorkDayAttendanceVoList.get(position);

@@ -126,14 +126,14 @@ public class BacklogWorkFragmentAdapter extends RecyclerView.Adapter<BacklogWork
 
         public ViewHolder(View view) {
             super(view);
-            ll_child_item = (LinearLayout) view.findViewById(R.id.ll_child_item);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_department = (TextView) view.findViewById(R.id.tv_department);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            customerName = (TextView) view.findViewById(R.id.customerName);
-            authorName = (TextView) view.findViewById(R.id.authorName);
-            ivCustomer = (ImageView) view.findViewById(R.id.iv_customer);
+            ll_child_item = view.findViewById(R.id.ll_child_item);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_department = view.findViewById(R.id.tv_department);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_status = view.findViewById(R.id.tv_status);
+            customerName = view.findViewById(R.id.customerName);
+            authorName = view.findViewById(R.id.authorName);
+            ivCustomer = view.findViewById(R.id.iv_customer);
         }
     }
 }

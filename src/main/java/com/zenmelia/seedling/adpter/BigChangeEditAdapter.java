@@ -112,10 +112,10 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
-            llSamePrice = (LinearLayout) itemView.findViewById(R.id.ll_same_price);
-            ivSamePrice = (ImageView) itemView.findViewById(R.id.iv_same_price);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
+            llSamePrice = itemView.findViewById(R.id.ll_same_price);
+            ivSamePrice = itemView.findViewById(R.id.iv_same_price);
 
             // The nested list has pull-to-refresh and load-more both disabled. The loading
             // callbacks just complete immediately.
@@ -245,24 +245,24 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
 
             private ViewHolder(View itemView) {
                 super(itemView);
-                deleteImageView = (ImageView) itemView.findViewById(R.id.deleteImageView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvChangeType = (TextView) itemView.findViewById(R.id.tv_change_type);
-                tvCause = (TextView) itemView.findViewById(R.id.tv_cause);
+                deleteImageView = itemView.findViewById(R.id.deleteImageView);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvChangeType = itemView.findViewById(R.id.tv_change_type);
+                tvCause = itemView.findViewById(R.id.tv_cause);
 
-                ivOldLogo = (ImageView) itemView.findViewById(R.id.iv_old_logo);
-                ivNewLogo = (ImageView) itemView.findViewById(R.id.iv_new_logo);
-                tvNewCount = (TextView) itemView.findViewById(R.id.tv_new_count);
-                tvOldCount = (TextView) itemView.findViewById(R.id.tv_old_count);
-                ivOldAdd = (ImageView) itemView.findViewById(R.id.iv_old_add);
-                ivNewAdd = (ImageView) itemView.findViewById(R.id.iv_new_add);
-                ivOldReduce = (ImageView) itemView.findViewById(R.id.iv_old_reduce);
-                ivNewReduce = (ImageView) itemView.findViewById(R.id.iv_new_reduce);
-                rlOld = (RelativeLayout) itemView.findViewById(R.id.rl_old);
-                itemRecyclerView = (RecyclerView) itemView.findViewById(R.id.itemRecyclerView);
-                tv_new_lab = (TextView) itemView.findViewById(R.id.tv_new_lab);
-                llSamePrice = (LinearLayout) itemView.findViewById(R.id.ll_same_price);
-                ivSamePrice = (ImageView) itemView.findViewById(R.id.iv_same_price);
+                ivOldLogo = itemView.findViewById(R.id.iv_old_logo);
+                ivNewLogo = itemView.findViewById(R.id.iv_new_logo);
+                tvNewCount = itemView.findViewById(R.id.tv_new_count);
+                tvOldCount = itemView.findViewById(R.id.tv_old_count);
+                ivOldAdd = itemView.findViewById(R.id.iv_old_add);
+                ivNewAdd = itemView.findViewById(R.id.iv_new_add);
+                ivOldReduce = itemView.findViewById(R.id.iv_old_reduce);
+                ivNewReduce = itemView.findViewById(R.id.iv_new_reduce);
+                rlOld = itemView.findViewById(R.id.rl_old);
+                itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+                tv_new_lab = itemView.findViewById(R.id.tv_new_lab);
+                llSamePrice = itemView.findViewById(R.id.ll_same_price);
+                ivSamePrice = itemView.findViewById(R.id.iv_same_price);
             }
 
             private void updateItem(final int position) {

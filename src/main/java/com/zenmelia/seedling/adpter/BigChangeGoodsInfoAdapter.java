@@ -88,13 +88,13 @@ public class BigChangeGoodsInfoAdapter extends RecyclerView.Adapter<BigChangeGoo
 
         private ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            edZk = (EditText) itemView.findViewById(R.id.ed_zk);
-            ll_ghci = (LinearLayout) itemView.findViewById(R.id.ll_ghci);
-            edZghcs = (EditText) itemView.findViewById(R.id.ed_zghcs);
-            rlDelete = (RelativeLayout) itemView.findViewById(R.id.rl_delete);
+            image = itemView.findViewById(R.id.image);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            edZk = itemView.findViewById(R.id.ed_zk);
+            ll_ghci = itemView.findViewById(R.id.ll_ghci);
+            edZghcs = itemView.findViewById(R.id.ed_zghcs);
+            rlDelete = itemView.findViewById(R.id.rl_delete);
         }
 
         /**

@@ -99,24 +99,24 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
 
             private ViewHolder(View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvChangeType = (TextView) itemView.findViewById(R.id.tv_change_type);
-                tvCause = (TextView) itemView.findViewById(R.id.tv_cause);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvChangeType = itemView.findViewById(R.id.tv_change_type);
+                tvCause = itemView.findViewById(R.id.tv_cause);
 
-                ivOldLogo = (ImageView) itemView.findViewById(R.id.iv_old_logo);
-                ivNewLogo = (ImageView) itemView.findViewById(R.id.iv_new_logo);
+                ivOldLogo = itemView.findViewById(R.id.iv_old_logo);
+                ivNewLogo = itemView.findViewById(R.id.iv_new_logo);
 
-                tvNewCount = (TextView) itemView.findViewById(R.id.tv_new_count);
-                tvOldCount = (TextView) itemView.findViewById(R.id.tv_old_count);
+                tvNewCount = itemView.findViewById(R.id.tv_new_count);
+                tvOldCount = itemView.findViewById(R.id.tv_old_count);
 
-                ivOldAdd = (ImageView) itemView.findViewById(R.id.iv_old_add);
-                ivNewAdd = (ImageView) itemView.findViewById(R.id.iv_new_add);
-                ivOldReduce = (ImageView) itemView.findViewById(R.id.iv_old_reduce);
-                ivNewReduce = (ImageView) itemView.findViewById(R.id.iv_new_reduce);
-                rlOld = (RelativeLayout) itemView.findViewById(R.id.rl_old);
-                itemRecyclerView = (RecyclerView) itemView.findViewById(R.id.itemRecyclerView);
-                tvNewLab = (TextView) itemView.findViewById(R.id.tv_new_lab);
-                ivSamePrice = (ImageView) itemView.findViewById(R.id.iv_same_price);
+                ivOldAdd = itemView.findViewById(R.id.iv_old_add);
+                ivNewAdd = itemView.findViewById(R.id.iv_new_add);
+                ivOldReduce = itemView.findViewById(R.id.iv_old_reduce);
+                ivNewReduce = itemView.findViewById(R.id.iv_new_reduce);
+                rlOld = itemView.findViewById(R.id.rl_old);
+                itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+                tvNewLab = itemView.findViewById(R.id.tv_new_lab);
+                ivSamePrice = itemView.findViewById(R.id.iv_same_price);
             }
 
             private void updateItem(final int position) {
@@ -245,8 +245,8 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerview.setLayoutManager(layoutManager);

@@ -63,9 +63,9 @@ public class BotanyIntroductionInfoAdapter extends RecyclerView.Adapter<BotanyIn
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            icon = itemView.findViewById(R.id.icon);
         }
 
         private void updateItem(final int position) {

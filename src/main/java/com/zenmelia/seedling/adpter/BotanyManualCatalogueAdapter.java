@@ -49,7 +49,7 @@ public class BotanyManualCatalogueAdapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is never reused, so nothing from an
         // earlier row carries over.
         convertView = LayoutInflater.from(mContext).inflate(R.layout.botany_manual_catalogue_item, null);
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+        TextView tvTitle = convertView.findViewById(R.id.tv_title);
         // Numbering is one-based: position 0 shows as "1、" followed by the title.
         tvTitle.setText((position + 1) + "、" + plantIntroductionVos.get(position).getTitle());
         tvTitle.setOnClickListener(listener);

@@ -73,7 +73,7 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
          */
         private ViewHolder(View itemView) {
             super(itemView);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerview.setLayoutManager(layoutManager);
@@ -143,11 +143,11 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                btnGd = (Button) itemView.findViewById(R.id.btnGd);
-                ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
-                ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+                btnGd = itemView.findViewById(R.id.btnGd);
+                ivCheck = itemView.findViewById(R.id.iv_check);
+                ivLogo = itemView.findViewById(R.id.iv_logo);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
             }
 
             private void updateItem(int position) {

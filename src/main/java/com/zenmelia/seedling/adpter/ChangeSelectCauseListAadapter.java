@@ -61,8 +61,8 @@ public class ChangeSelectCauseListAadapter extends RecyclerView.Adapter<ChangeSe
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ivCheck = itemView.findViewById(R.id.iv_check);
             parent = (LinearLayout) itemView.findViewById(R.id.parent);
         }
 

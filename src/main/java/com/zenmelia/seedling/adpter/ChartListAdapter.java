@@ -157,10 +157,10 @@ public class ChartListAdapter extends RecyclerView.Adapter<ChartListAdapter.View
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            iv_upload_voice = (ImageView) itemView.findViewById(R.id.iv_upload_voice);
-            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.recycler);
-            llVoice = (RelativeLayout) itemView.findViewById(R.id.ll_voice);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            iv_upload_voice = itemView.findViewById(R.id.iv_upload_voice);
+            mRecyclerView = itemView.findViewById(R.id.recycler);
+            llVoice = itemView.findViewById(R.id.ll_voice);
         }
     }
 }

@@ -67,13 +67,13 @@ public class CombineOrderAdapter extends RecyclerView.Adapter<CombineOrderAdapte
         private ImageView ivCheck;
         private ViewHolder(View itemView) {
             super(itemView);
-            tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
-            tvEndDate = (TextView) itemView.findViewById(R.id.tv_end_date);
-            tvOrderType = (TextView) itemView.findViewById(R.id.tv_orderType);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
+            tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
+            tvEndDate = itemView.findViewById(R.id.tv_end_date);
+            tvOrderType = itemView.findViewById(R.id.tv_orderType);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
             parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            ivCheck = itemView.findViewById(R.id.iv_check);
         }
 
         /**

@@ -68,9 +68,9 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            tvSelect = (TextView) itemView.findViewById(R.id.tv_select);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            tvSelect = itemView.findViewById(R.id.tv_select);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
             //设置流布局
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -167,11 +167,11 @@ public class ConfirmCountAdapter extends RecyclerView.Adapter<ConfirmCountAdapte
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-                tvAwaitCount = (TextView) itemView.findViewById(R.id.tv_await_count);
-                edThisCount = (EditText) itemView.findViewById(R.id.ed_this_count);
+                ivCheck = itemView.findViewById(R.id.iv_check);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvCount = itemView.findViewById(R.id.tv_count);
+                tvAwaitCount = itemView.findViewById(R.id.tv_await_count);
+                edThisCount = itemView.findViewById(R.id.ed_this_count);
             }
 
             private void updateItem(final int position) {

@@ -63,11 +63,11 @@ public class ConfirmCountPreturnAdapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is never reused. Each row therefore
         // gets exactly one watcher, bound to its own item.
         View view = LayoutInflater.from(mContext).inflate(R.layout.confirm_count_preturn_item, null);
-        ImageView ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
-        TextView tvAwaitCount = (TextView) view.findViewById(R.id.tv_await_count);
-        final EditText edThisCount = (EditText) view.findViewById(R.id.ed_this_count);
+        ImageView ivCheck = view.findViewById(R.id.iv_check);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvCount = view.findViewById(R.id.tv_count);
+        TextView tvAwaitCount = view.findViewById(R.id.tv_await_count);
+        final EditText edThisCount = view.findViewById(R.id.ed_this_count);
         final GodownEntryItemVo godownEntryItemVo = itemList.get(position);
         ivCheck.setTag(position);
         // The EditText carries its item, so CallBack.change can read the updated complete count

@@ -69,15 +69,15 @@ public class ContractOrderAdapter extends RecyclerView.Adapter<ContractOrderAdap
         private ViewHolder(View itemView) {
             super(itemView);
 
-            tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
-            tvEndDate = (TextView) itemView.findViewById(R.id.tv_end_date);
-            tvOrderType = (TextView) itemView.findViewById(R.id.tv_orderType);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
+            tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
+            tvEndDate = itemView.findViewById(R.id.tv_end_date);
+            tvOrderType = itemView.findViewById(R.id.tv_orderType);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
             parent = (CardView) itemView.findViewById(R.id.parent);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvMulujia = (TextView) itemView.findViewById(R.id.tv_mulujia);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvMulujia = itemView.findViewById(R.id.tv_mulujia);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvDate = itemView.findViewById(R.id.tv_date);
         }
 
         private void updateItem(int position) {

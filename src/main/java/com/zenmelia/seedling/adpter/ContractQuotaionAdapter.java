@@ -60,15 +60,15 @@ public class ContractQuotaionAdapter extends RecyclerView.Adapter<ContractQuotai
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvCustomer = (TextView) itemView.findViewById(R.id.tv_customer);
-            tvTransactionPrice = (TextView) itemView.findViewById(R.id.tv_transactionPrice);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvCustomer = itemView.findViewById(R.id.tv_customer);
+            tvTransactionPrice = itemView.findViewById(R.id.tv_transactionPrice);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
+            tvDate = itemView.findViewById(R.id.tv_date);
             parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            tvMulujia = (TextView) itemView.findViewById(R.id.tv_mulujia);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvContinue = (TextView) itemView.findViewById(R.id.tv_continue);
-            rlDelete = (RelativeLayout) itemView.findViewById(R.id.rl_delete);
+            tvMulujia = itemView.findViewById(R.id.tv_mulujia);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvContinue = itemView.findViewById(R.id.tv_continue);
+            rlDelete = itemView.findViewById(R.id.rl_delete);
         }
 
         /**

@@ -76,7 +76,7 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
          */
         private ViewHolder(View itemView) {
             super(itemView);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerview.setLayoutManager(layoutManager);
@@ -147,11 +147,11 @@ public class ContractSearchBotanyAdapter extends RecyclerView.Adapter<ContractSe
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                btnGd = (Button) itemView.findViewById(R.id.btnGd);
-                ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
-                ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+                btnGd = itemView.findViewById(R.id.btnGd);
+                ivCheck = itemView.findViewById(R.id.iv_check);
+                ivLogo = itemView.findViewById(R.id.iv_logo);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
             }
 
             private void updateItem(final int position) {

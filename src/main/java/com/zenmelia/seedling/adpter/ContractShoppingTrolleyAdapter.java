@@ -84,8 +84,8 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
          */
         private ViewHolder(View itemView) {
             super(itemView);
-            tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerView);
+            tv_ld = itemView.findViewById(R.id.tv_ld);
+            mRecyclerview = itemView.findViewById(R.id.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerview.setLayoutManager(layoutManager);
@@ -147,15 +147,15 @@ public class ContractShoppingTrolleyAdapter extends RecyclerView.Adapter<Contrac
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.image);
-                ivDel = (ImageView) itemView.findViewById(R.id.iv_del);
-                ivAdd = (ImageView) itemView.findViewById(R.id.iv_add);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-                edZk = (EditText) itemView.findViewById(R.id.ed_zk);
-                edCount = (EditText) itemView.findViewById(R.id.ed_count);
-                ll_ghci = (LinearLayout) itemView.findViewById(R.id.ll_ghci);
-                edZghcs = (EditText) itemView.findViewById(R.id.ed_zghcs);
+                image = itemView.findViewById(R.id.image);
+                ivDel = itemView.findViewById(R.id.iv_del);
+                ivAdd = itemView.findViewById(R.id.iv_add);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
+                edZk = itemView.findViewById(R.id.ed_zk);
+                edCount = itemView.findViewById(R.id.ed_count);
+                ll_ghci = itemView.findViewById(R.id.ll_ghci);
+                edZghcs = itemView.findViewById(R.id.ed_zghcs);
                 parent = (LinearLayout) itemView.findViewById(R.id.parent);
 
             }

@@ -81,20 +81,20 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tab_head = (LinearLayout) itemView.findViewById(R.id.tab_head);
-            line1 = (View) itemView.findViewById(R.id.line1);
-            ll_btn = (LinearLayout) itemView.findViewById(R.id.ll_btn);
-            ll_zk = (LinearLayout) itemView.findViewById(R.id.ll_zk);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvZhekou = (TextView) itemView.findViewById(R.id.tv_zhekou);
-            tvLouceng = (TextView) itemView.findViewById(R.id.tv_louceng);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            btnPzgh = (Button) itemView.findViewById(R.id.btn_pzgh);
-            btnTzgh = (Button) itemView.findViewById(R.id.btn_tzgh);
-            btnTuihuo = (Button) itemView.findViewById(R.id.btn_tuihuo);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            tab_head = itemView.findViewById(R.id.tab_head);
+            line1 = itemView.findViewById(R.id.line1);
+            ll_btn = itemView.findViewById(R.id.ll_btn);
+            ll_zk = itemView.findViewById(R.id.ll_zk);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvZhekou = itemView.findViewById(R.id.tv_zhekou);
+            tvLouceng = itemView.findViewById(R.id.tv_louceng);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            btnPzgh = itemView.findViewById(R.id.btn_pzgh);
+            btnTzgh = itemView.findViewById(R.id.btn_tzgh);
+            btnTuihuo = itemView.findViewById(R.id.btn_tuihuo);
+            tvCount = itemView.findViewById(R.id.tv_count);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
             // Each row holds its own nested list of sub-items. Refresh and load-more are turned
             // off because the nested list only shows the fixed sub-items passed to it.
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -192,11 +192,11 @@ public class ContractWarehouseAdapter extends RecyclerView.Adapter<ContractWareh
             public ViewHolder(View itemView) {
                 super(itemView);
                 bottom_line = itemView.findViewById(R.id.bottom_line);
-                oneParent = (LinearLayout) itemView.findViewById(R.id.one_parent);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-                tvZhekou = (TextView) itemView.findViewById(R.id.tv_zhekou);
-                tvCount = (TextView) itemView.findViewById(R.id.tv_count);
+                oneParent = itemView.findViewById(R.id.one_parent);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
+                tvZhekou = itemView.findViewById(R.id.tv_zhekou);
+                tvCount = itemView.findViewById(R.id.tv_count);
             }
 
             public void updateItem(final int position) {

@@ -65,8 +65,8 @@ public class ContractWarehouseTypeAdapter extends RecyclerView.Adapter<ContractW
         private ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvCount = itemView.findViewById(R.id.tv_count);
 
         }
 

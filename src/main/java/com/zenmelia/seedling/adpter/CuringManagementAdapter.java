@@ -73,20 +73,20 @@ public class CuringManagementAdapter extends RecyclerView.Adapter<CuringManageme
 
         public ViewHolder(View view) {
             super(view);
-            parrentLayout = (LinearLayout) view.findViewById(R.id.parrentLayout);
-            signTextView = (TextView) view.findViewById(R.id.signTextView);
-            sinOutTextView = (TextView) view.findViewById(R.id.sin_out_textView);
-            customerName = (TextView) view.findViewById(R.id.customerName);
-            plainCuringName = (TextView) view.findViewById(R.id.plainCuringName);
-            topCricleView = (View) view.findViewById(R.id.topCricleView);
-            bottomCricleView = (View) view.findViewById(R.id.bottomCricleView);
+            parrentLayout = view.findViewById(R.id.parrentLayout);
+            signTextView = view.findViewById(R.id.signTextView);
+            sinOutTextView = view.findViewById(R.id.sin_out_textView);
+            customerName = view.findViewById(R.id.customerName);
+            plainCuringName = view.findViewById(R.id.plainCuringName);
+            topCricleView = view.findViewById(R.id.topCricleView);
+            bottomCricleView = view.findViewById(R.id.bottomCricleView);
             topCricleBg = topCricleView.getBackground();
             bottomCricleBg = bottomCricleView.getBackground();
-            customerPhoneTextView = (TextView) view.findViewById(R.id.customerPhoneTextView);
-            customerAddressTextView = (TextView) view.findViewById(R.id.customerAddressTextView);
-            status = (TextView) view.findViewById(R.id.tv_status);
-            tv_work_time = (TextView) view.findViewById(R.id.tv_work_time);
-            llLocation = (LinearLayout) view.findViewById(R.id.ll_location);
+            customerPhoneTextView = view.findViewById(R.id.customerPhoneTextView);
+            customerAddressTextView = view.findViewById(R.id.customerAddressTextView);
+            status = view.findViewById(R.id.tv_status);
+            tv_work_time = view.findViewById(R.id.tv_work_time);
+            llLocation = view.findViewById(R.id.ll_location);
         }
 
         public void updataHolder(final Context context, UserObj userObj, AttendanceVo curingVo, View.OnClickListener onClickListener) {

@@ -48,8 +48,8 @@ public class CuringTypesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_curing_types, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        ImageView ivCheck = (ImageView) view.findViewById(R.id.iv_check);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        ImageView ivCheck = view.findViewById(R.id.iv_check);
         final ConserveDto dto = dtos.get(position);
         tvName.setText(dto.getName());
         if (dto.isSelected()) {

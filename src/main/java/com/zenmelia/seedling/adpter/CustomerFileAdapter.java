@@ -88,13 +88,13 @@ public class CustomerFileAdapter extends RecyclerView.Adapter<CustomerFileAdapte
         public TextView tvContactperson;
         public ViewHolder(View view) {
             super(view);
-            parrentLayout = (LinearLayout)view.findViewById(R.id.parrentLayout);
-            telTxtView = (TextView)view.findViewById(R.id.telTxtView);
-           nameTextView = (TextView)view.findViewById(R.id.nameTextView);
-           addressTextView = (TextView)view.findViewById(R.id.addressTextView);
-           profile_image = (CircleImageView)view.findViewById(R.id.profile_image);
-           deleteImageView = (ImageView)view.findViewById(R.id.deleteImageView);
-            profile_imageLayout = (LinearLayout)view.findViewById(R.id.profile_imageLayout);
+            parrentLayout = view.findViewById(R.id.parrentLayout);
+            telTxtView = view.findViewById(R.id.telTxtView);
+           nameTextView = view.findViewById(R.id.nameTextView);
+           addressTextView = view.findViewById(R.id.addressTextView);
+           profile_image = view.findViewById(R.id.profile_image);
+           deleteImageView = view.findViewById(R.id.deleteImageView);
+            profile_imageLayout = view.findViewById(R.id.profile_imageLayout);
             tvContactperson = view.findViewById(R.id.tv_contactperson);
        }
 

@@ -62,11 +62,11 @@ public class CustomerFileOperationAdapter extends RecyclerView.Adapter<CustomerF
 
         public ViewHolder(View view) {
             super(view);
-            parrentLayout = (LinearLayout) view.findViewById(R.id.parrentLayout);
-            telTxtView = (TextView) view.findViewById(R.id.telTxtView);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            addressTextView = (TextView) view.findViewById(R.id.addressTextView);
-            profile_image = (CircleImageView) view.findViewById(R.id.profile_image);
+            parrentLayout = view.findViewById(R.id.parrentLayout);
+            telTxtView = view.findViewById(R.id.telTxtView);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            addressTextView = view.findViewById(R.id.addressTextView);
+            profile_image = view.findViewById(R.id.profile_image);
         }
 
         /**

@@ -85,19 +85,19 @@ public class DepartmentCuringTaskAdapterV2 extends RecyclerView.Adapter<Departme
         public ViewHolder(View v) {
             super(v);
             tvCustomerName = ((TextView) v.findViewById(R.id.tv_customer_name));
-            tvDate = (TextView) v.findViewById(R.id.tv_date);
-            tvNumber = (TextView) v.findViewById(R.id.tv_number);
-            tvAddr = (TextView) v.findViewById(R.id.tv_addr);
-            tvPrincipal = (TextView) v.findViewById(R.id.tv_principal);
-            tvExecutor = (TextView) v.findViewById(R.id.tv_executor);
-            tvStatus = (TextView) v.findViewById(R.id.tv_status);
-            rlTime = (RelativeLayout) v.findViewById(R.id.rl_time);
-            tvSigntime = (TextView) v.findViewById(R.id.tv_sign_time);
-            tvSignoutTime = (TextView) v.findViewById(R.id.tv_signout_time);
-            ivJoin = (ImageView) v.findViewById(R.id.iv_join);
-            llTimeCount = (LinearLayout) v.findViewById(R.id.ll_time_count);
-            tvLongTime = (TextView) v.findViewById(R.id.tv_long_time);
-            llParent = (LinearLayout) v.findViewById(R.id.ll_parent);
+            tvDate = v.findViewById(R.id.tv_date);
+            tvNumber = v.findViewById(R.id.tv_number);
+            tvAddr = v.findViewById(R.id.tv_addr);
+            tvPrincipal = v.findViewById(R.id.tv_principal);
+            tvExecutor = v.findViewById(R.id.tv_executor);
+            tvStatus = v.findViewById(R.id.tv_status);
+            rlTime = v.findViewById(R.id.rl_time);
+            tvSigntime = v.findViewById(R.id.tv_sign_time);
+            tvSignoutTime = v.findViewById(R.id.tv_signout_time);
+            ivJoin = v.findViewById(R.id.iv_join);
+            llTimeCount = v.findViewById(R.id.ll_time_count);
+            tvLongTime = v.findViewById(R.id.tv_long_time);
+            llParent = v.findViewById(R.id.ll_parent);
 
         }
 

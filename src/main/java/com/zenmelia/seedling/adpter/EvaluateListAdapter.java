@@ -75,16 +75,16 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
 
         private ViewHolder(View itemView) {
             super(itemView);
-            this.tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
+            this.tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
             this.parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            this.tvServiceContent = (TextView) itemView.findViewById(R.id.tv_service_content);
-            this.tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            this.tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            this.tvGradeContent = (TextView) itemView.findViewById(R.id.tv_grade_content);
-            this.ivGrade = (ImageView) itemView.findViewById(R.id.iv_grade);
-            this.llNeiron = (LinearLayout) itemView.findViewById(R.id.ll_neiron);
-            this.llFs = (LinearLayout) itemView.findViewById(R.id.ll_fs);
-            this.tvGrade=(TextView)itemView.findViewById(R.id.tv_grade);
+            this.tvServiceContent = itemView.findViewById(R.id.tv_service_content);
+            this.tvStatus = itemView.findViewById(R.id.tv_status);
+            this.tvDate = itemView.findViewById(R.id.tv_date);
+            this.tvGradeContent = itemView.findViewById(R.id.tv_grade_content);
+            this.ivGrade = itemView.findViewById(R.id.iv_grade);
+            this.llNeiron = itemView.findViewById(R.id.ll_neiron);
+            this.llFs = itemView.findViewById(R.id.ll_fs);
+            this.tvGrade=itemView.findViewById(R.id.tv_grade);
         }
 
         /**

@@ -60,11 +60,11 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            parrentLayout = (LinearLayout) view.findViewById(R.id.parrentLayout);
-            typeTextView = (TextView) view.findViewById(R.id.typeTextView);
-            titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-            detailsTextView = (TextView) view.findViewById(R.id.detailsTextView);
-            timeTextView = (TextView) view.findViewById(R.id.timeTextView);
+            parrentLayout = view.findViewById(R.id.parrentLayout);
+            typeTextView = view.findViewById(R.id.typeTextView);
+            titleTextView = view.findViewById(R.id.titleTextView);
+            detailsTextView = view.findViewById(R.id.detailsTextView);
+            timeTextView = view.findViewById(R.id.timeTextView);
         }
 
 

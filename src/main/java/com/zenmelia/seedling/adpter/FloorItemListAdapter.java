@@ -52,9 +52,9 @@ public abstract class FloorItemListAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view_item = LayoutInflater.from(mContext).inflate(R.layout.quotion_floor_item, null);
-        TextView tvName = (TextView) view_item.findViewById(R.id.tv_name);
+        TextView tvName = view_item.findViewById(R.id.tv_name);
         tvName.setText(nameOf(vos.get(position)));
-        LinearLayout parents = (LinearLayout) view_item.findViewById(R.id.parent);
+        LinearLayout parents = view_item.findViewById(R.id.parent);
         parents.setTag(vos.get(position));
         parents.setOnClickListener(listener);
         return view_item;

@@ -133,8 +133,8 @@ public abstract class GridImageBaseAdapter extends RecyclerView.Adapter<GridImag
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.fiv);
-            ll_del = (LinearLayout) view.findViewById(R.id.ll_del);
+            mImg = view.findViewById(R.id.fiv);
+            ll_del = view.findViewById(R.id.ll_del);
         }
     }
 }

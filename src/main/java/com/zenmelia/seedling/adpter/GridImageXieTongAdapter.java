@@ -133,8 +133,8 @@ public class GridImageXieTongAdapter extends RecyclerView.Adapter<GridImageXieTo
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.fiv);
-            tv_duration = (TextView) view.findViewById(R.id.tv_duration);
+            mImg = view.findViewById(R.id.fiv);
+            tv_duration = view.findViewById(R.id.tv_duration);
         }
     }
 }

@@ -72,10 +72,10 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
 
         private ViewHolder(View itemView) {
             super(itemView);
-            this.tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            this.tvMsg = (TextView) itemView.findViewById(R.id.tv_msg);
-            this.tvAlert = (TextView) itemView.findViewById(R.id.tv_alert);
-            this.ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
+            this.tvTitle = itemView.findViewById(R.id.tv_title);
+            this.tvMsg = itemView.findViewById(R.id.tv_msg);
+            this.tvAlert = itemView.findViewById(R.id.tv_alert);
+            this.ivLogo = itemView.findViewById(R.id.iv_logo);
             this.parent = (LinearLayout) itemView.findViewById(R.id.parent);
         }
 

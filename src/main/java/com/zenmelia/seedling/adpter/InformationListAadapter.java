@@ -68,10 +68,10 @@ public class InformationListAadapter extends RecyclerView.Adapter<InformationLis
         private ViewHolder(View itemView) {
             super(itemView);
             this.parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            this.tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            this.tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            this.tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            this.tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            this.tvTitle = itemView.findViewById(R.id.tv_title);
+            this.tvPosition = itemView.findViewById(R.id.tv_position);
+            this.tvDate = itemView.findViewById(R.id.tv_date);
+            this.tvStatus = itemView.findViewById(R.id.tv_status);
         }
 
         private void updateItem(int position) {

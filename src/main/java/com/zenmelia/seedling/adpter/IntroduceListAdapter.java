@@ -69,10 +69,10 @@ public class IntroduceListAdapter extends RecyclerView.Adapter<IntroduceListAdap
 
         private ViewHolder(View itemView) {
             super(itemView);
-            this.tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            this.tvIntroduce = (TextView) itemView.findViewById(R.id.tv_introduce);
+            this.tvTitle = itemView.findViewById(R.id.tv_title);
+            this.tvIntroduce = itemView.findViewById(R.id.tv_introduce);
             this.parent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
-            this.icon = (ImageView) itemView.findViewById(R.id.icon);
+            this.icon = itemView.findViewById(R.id.icon);
         }
 
         private void updateItem(int position) {

@@ -71,10 +71,10 @@ public abstract class LinkmanAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(mItemLayoutId, null);
-            holder.txtFirstLetter = (TextView) convertView.findViewById(R.id.txt_letter_category);
-            holder.txtName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            holder.tv_job = (TextView) convertView.findViewById(R.id.tv_job);
+            holder.txtFirstLetter = convertView.findViewById(R.id.txt_letter_category);
+            holder.txtName = convertView.findViewById(R.id.tv_name);
+            holder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            holder.tv_job = convertView.findViewById(R.id.tv_job);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

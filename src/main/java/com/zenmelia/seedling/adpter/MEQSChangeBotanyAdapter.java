@@ -60,8 +60,8 @@ public class MEQSChangeBotanyAdapter extends RecyclerView.Adapter<MEQSChangeBota
 
         private ViewHolder(View itemView) {
             super(itemView);
-            this.tvEmployee = (TextView) itemView.findViewById(R.id.tv_employee);
-            this.tvRate = (TextView) itemView.findViewById(R.id.tv_rate);
+            this.tvEmployee = itemView.findViewById(R.id.tv_employee);
+            this.tvRate = itemView.findViewById(R.id.tv_rate);
             this.point = itemView.findViewById(R.id.point);
         }
 

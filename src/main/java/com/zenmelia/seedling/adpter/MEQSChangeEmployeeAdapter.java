@@ -65,8 +65,8 @@ public class MEQSChangeEmployeeAdapter extends RecyclerView.Adapter<MEQSChangeEm
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvEmployee = (TextView) itemView.findViewById(R.id.tv_employee);
-            tvRate = (TextView) itemView.findViewById(R.id.tv_rate);
+            tvEmployee = itemView.findViewById(R.id.tv_employee);
+            tvRate = itemView.findViewById(R.id.tv_rate);
             point = itemView.findViewById(R.id.point);
         }
 

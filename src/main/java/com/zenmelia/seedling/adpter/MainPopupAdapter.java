@@ -57,9 +57,9 @@ public class MainPopupAdapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is never reused. The null root
         // drops the item root's layout params, which is why the lint warning is suppressed.
         View view = inflater.inflate(R.layout.main_popup_item, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.menu_imageView);
-        TextView textView = (TextView) view.findViewById(R.id.menu_textView);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.menu_layout);
+        ImageView imageView = view.findViewById(R.id.menu_imageView);
+        TextView textView = view.findViewById(R.id.menu_textView);
+        LinearLayout linearLayout = view.findViewById(R.id.menu_layout);
         AppMenuResource vo = menuResource.get(position);
         textView.setText(vo.getResourceName());
         // The tag and the click listener on the inner layout are attached only for entries with a

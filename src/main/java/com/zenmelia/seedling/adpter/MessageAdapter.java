@@ -85,11 +85,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            head_portrait = (CircleImageView) itemView.findViewById(R.id.head_portrait);
-            tv_message_title = (TextView) itemView.findViewById(R.id.tv_message_title);
-            tv_message_time = (TextView) itemView.findViewById(R.id.tv_message_time);
-            tv_message_content = (TextView) itemView.findViewById(R.id.tv_message_content);
-            ll_message_parent = (LinearLayout) itemView.findViewById(R.id.ll_message_parent);
+            head_portrait = itemView.findViewById(R.id.head_portrait);
+            tv_message_title = itemView.findViewById(R.id.tv_message_title);
+            tv_message_time = itemView.findViewById(R.id.tv_message_time);
+            tv_message_content = itemView.findViewById(R.id.tv_message_content);
+            ll_message_parent = itemView.findViewById(R.id.ll_message_parent);
         }
     }
 

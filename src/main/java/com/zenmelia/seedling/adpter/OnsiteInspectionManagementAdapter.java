@@ -96,20 +96,20 @@ public class OnsiteInspectionManagementAdapter extends RecyclerView.Adapter<Onsi
 
         public ViewHolder(View view) {
             super(view);
-            parrentLayout = (LinearLayout) view.findViewById(R.id.parrentLayout);
-            inspectionBottomLayout = (LinearLayout) view.findViewById(R.id.inspectionBottomLayout);
-            patrolFeedbackLayout = (LinearLayout) view.findViewById(R.id.patrolFeedbackLayout);
-            patrolFeedbackLayout_list = (LinearLayout) view.findViewById(R.id.patrolFeedbackLayout_list);
-            signTextView = (TextView) view.findViewById(R.id.signTextView);
-            sinOutTextView = (TextView) view.findViewById(R.id.sin_out_textView);
-            customerName = (TextView) view.findViewById(R.id.customerName);
-            plainTimeName = (TextView) view.findViewById(R.id.plainTimeName);
+            parrentLayout = view.findViewById(R.id.parrentLayout);
+            inspectionBottomLayout = view.findViewById(R.id.inspectionBottomLayout);
+            patrolFeedbackLayout = view.findViewById(R.id.patrolFeedbackLayout);
+            patrolFeedbackLayout_list = view.findViewById(R.id.patrolFeedbackLayout_list);
+            signTextView = view.findViewById(R.id.signTextView);
+            sinOutTextView = view.findViewById(R.id.sin_out_textView);
+            customerName = view.findViewById(R.id.customerName);
+            plainTimeName = view.findViewById(R.id.plainTimeName);
             topCricleView = view.findViewById(R.id.topCricleView);
             bottomCricleView = view.findViewById(R.id.bottomCricleView);
-            customerPhoneTextView = (TextView) view.findViewById(R.id.customerPhoneTextView);
-            customerAddressTextView = (TextView) view.findViewById(R.id.customerAddressTextView);
-            status = (TextView) view.findViewById(R.id.tv_status);
-            llLocation = (LinearLayout) view.findViewById(R.id.ll_location);
+            customerPhoneTextView = view.findViewById(R.id.customerPhoneTextView);
+            customerAddressTextView = view.findViewById(R.id.customerAddressTextView);
+            status = view.findViewById(R.id.tv_status);
+            llLocation = view.findViewById(R.id.ll_location);
         }
 
         /**

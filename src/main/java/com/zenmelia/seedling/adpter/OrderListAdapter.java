@@ -76,18 +76,18 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
-            tvEndDate = (TextView) itemView.findViewById(R.id.tv_end_date);
-            tvOrderType = (TextView) itemView.findViewById(R.id.tv_orderType);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
+            tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
+            tvEndDate = itemView.findViewById(R.id.tv_end_date);
+            tvOrderType = itemView.findViewById(R.id.tv_orderType);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
             parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvMulujia = (TextView) itemView.findViewById(R.id.tv_mulujia);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            llDiscount = (LinearLayout) itemView.findViewById(R.id.ll_discount);
-            llMulujia = (LinearLayout) itemView.findViewById(R.id.ll_mulujia);
-            tvOrderDate = (TextView) itemView.findViewById(R.id.tv_orderDate);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvMulujia = itemView.findViewById(R.id.tv_mulujia);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            llDiscount = itemView.findViewById(R.id.ll_discount);
+            llMulujia = itemView.findViewById(R.id.ll_mulujia);
+            tvOrderDate = itemView.findViewById(R.id.tv_orderDate);
+            tvType = itemView.findViewById(R.id.tv_type);
         }
 
         private void updateItem(int position) {

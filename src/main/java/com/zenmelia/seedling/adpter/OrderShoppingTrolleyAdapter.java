@@ -83,9 +83,9 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
-            rl_add = (RelativeLayout) itemView.findViewById(R.id.rl_add);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerView);
+            tv_ld = itemView.findViewById(R.id.tv_ld);
+            rl_add = itemView.findViewById(R.id.rl_add);
+            mRecyclerview = itemView.findViewById(R.id.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerview.setLayoutManager(layoutManager);
@@ -159,17 +159,17 @@ public class OrderShoppingTrolleyAdapter extends RecyclerView.Adapter<OrderShopp
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.image);
-                ivDel = (ImageView) itemView.findViewById(R.id.iv_del);
-                ivAdd = (ImageView) itemView.findViewById(R.id.iv_add);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-                edZk = (EditText) itemView.findViewById(R.id.ed_zk);
-                edCount = (EditText) itemView.findViewById(R.id.ed_count);
-                ll_ghci = (LinearLayout) itemView.findViewById(R.id.ll_ghci);
-                edZghcs = (EditText) itemView.findViewById(R.id.ed_zghcs);
+                image = itemView.findViewById(R.id.image);
+                ivDel = itemView.findViewById(R.id.iv_del);
+                ivAdd = itemView.findViewById(R.id.iv_add);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
+                edZk = itemView.findViewById(R.id.ed_zk);
+                edCount = itemView.findViewById(R.id.ed_count);
+                ll_ghci = itemView.findViewById(R.id.ll_ghci);
+                edZghcs = itemView.findViewById(R.id.ed_zghcs);
                 parent = (SwipeMenuView) itemView.findViewById(R.id.parent);
-                parent1 = (RelativeLayout) itemView.findViewById(R.id.parent1);
+                parent1 = itemView.findViewById(R.id.parent1);
             }
 
             private void updateItem(final int position) {

@@ -49,7 +49,7 @@ public class PlantIntroductionInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(mContext).inflate(R.layout.botany_manual_catalogue_item, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         // Numbering starts at 1, so index 0 shows as "1、" followed by the name.
         tv_title.setText((i + 1) + "、" + plantIntroductionVos.get(i).getName());
         tv_title.setOnClickListener(listener);

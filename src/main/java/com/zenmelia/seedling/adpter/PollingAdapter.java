@@ -184,15 +184,15 @@ public class PollingAdapter extends RecyclerView.Adapter<PollingAdapter.SimpleVi
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            itemRecyclerView = (RecyclerView) itemView.findViewById(R.id.itemRecyclerView);
-            selectTypeLayout = (LinearLayout) itemView.findViewById(R.id.selectTypeLayout);
-            selectTextView = (TextView) itemView.findViewById(R.id.selectTextView);
-            resultStatusLayout = (LinearLayout) itemView.findViewById(R.id.resultStatusLayout);
-            resultStatusTextView = (TextView) itemView.findViewById(R.id.resultStatusTextView);
-            mSwipeItemLayout = (SwipeItemLayout) itemView.findViewById(R.id.swipe_layout);
+            itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+            selectTypeLayout = itemView.findViewById(R.id.selectTypeLayout);
+            selectTextView = itemView.findViewById(R.id.selectTextView);
+            resultStatusLayout = itemView.findViewById(R.id.resultStatusLayout);
+            resultStatusTextView = itemView.findViewById(R.id.resultStatusTextView);
+            mSwipeItemLayout = itemView.findViewById(R.id.swipe_layout);
             mRightMenu = itemView.findViewById(R.id.right_menu);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            tvChange = (TextView) itemView.findViewById(R.id.tv_change);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            tvChange = itemView.findViewById(R.id.tv_change);
         }
 
         public void updataHolder(final Context context, final PollingTypeItem mPolling, final List<PollingTypeItem> mPollingTypes, GridImagePollingAdapter.onAddPicClickListener onAddPicClickListener, final int position) {

@@ -104,17 +104,17 @@ public class PollingInfoAdapter extends RecyclerView.Adapter<PollingInfoAdapter.
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            itemRecyclerView = (RecyclerView) itemView.findViewById(R.id.itemRecyclerView);
-            selectTypeLayout = (LinearLayout) itemView.findViewById(R.id.selectTypeLayout);
-            selectTextView = (TextView) itemView.findViewById(R.id.selectTextView);
-            resultStatusLayout = (LinearLayout) itemView.findViewById(R.id.resultStatusLayout);
-            resultStatusTextView = (TextView) itemView.findViewById(R.id.resultStatusTextView);
-            tvChange = (TextView) itemView.findViewById(R.id.tv_change);//隐藏
-            mSwipeItemLayout = (SwipeItemLayout) itemView.findViewById(R.id.swipe_layout);
+            itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+            selectTypeLayout = itemView.findViewById(R.id.selectTypeLayout);
+            selectTextView = itemView.findViewById(R.id.selectTextView);
+            resultStatusLayout = itemView.findViewById(R.id.resultStatusLayout);
+            resultStatusTextView = itemView.findViewById(R.id.resultStatusTextView);
+            tvChange = itemView.findViewById(R.id.tv_change);//隐藏
+            mSwipeItemLayout = itemView.findViewById(R.id.swipe_layout);
             mRightMenu = itemView.findViewById(R.id.right_menu);
             // Disabling swipe keeps the delete menu in the shared layout out of reach.
             mSwipeItemLayout.setSwipeEnable(false);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
+            tvPosition = itemView.findViewById(R.id.tv_position);
         }
 
         public void updataHolder(final Context context, final PollingTypeItem mPolling, final List<PollingTypeItem> mPollingTypes, GridImagePollingAdapter.onAddPicClickListener onAddPicClickListener, final int position) {

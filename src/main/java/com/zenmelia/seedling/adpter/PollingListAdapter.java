@@ -67,11 +67,11 @@ public class PollingListAdapter extends RecyclerView.Adapter<PollingListAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            userName = (TextView) view.findViewById(R.id.userName);
-            cusName = (TextView) view.findViewById(R.id.cusName);
-            tvdate = (TextView) view.findViewById(R.id.date);
-            parent = (RelativeLayout) view.findViewById(R.id.parent);
-            conserveEmpName = (TextView) view.findViewById(R.id.conserveEmpName);
+            userName = view.findViewById(R.id.userName);
+            cusName = view.findViewById(R.id.cusName);
+            tvdate = view.findViewById(R.id.date);
+            parent = view.findViewById(R.id.parent);
+            conserveEmpName = view.findViewById(R.id.conserveEmpName);
         }
 
         /**

@@ -41,9 +41,9 @@ public class PreturnInfoListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_preturn_info_list, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
-        TextView tvAwaitCount = (TextView) view.findViewById(R.id.tv_await_count);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvCount = view.findViewById(R.id.tv_count);
+        TextView tvAwaitCount = view.findViewById(R.id.tv_await_count);
         GodownEntryItemVo itemVo = godownEntryVo.getItemList().get(position);
         tvName.setText(itemVo.getName());
         tvCount.setText("应入库：" + itemVo.getItemNum());

@@ -66,10 +66,10 @@ public class PreturnListAdapter extends RecyclerView.Adapter<PreturnListAdapter.
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvName= (TextView) itemView.findViewById(R.id.tv_name);
+            tvName= itemView.findViewById(R.id.tv_name);
             parent= (LinearLayout) itemView.findViewById(R.id.parent);
-            tvStatus= (TextView) itemView.findViewById(R.id.tv_status);
-            tvShuliang= (TextView) itemView.findViewById(R.id.tv_shuliang);
+            tvStatus= itemView.findViewById(R.id.tv_status);
+            tvShuliang= itemView.findViewById(R.id.tv_shuliang);
         }
 
         private void updateItem(int position) {

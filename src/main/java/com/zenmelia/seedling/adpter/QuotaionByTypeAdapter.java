@@ -74,11 +74,11 @@ public class QuotaionByTypeAdapter extends RecyclerView.Adapter<QuotaionByTypeAd
         private Handler handler;
         private ViewHolder(View itemView) {
             super(itemView);
-            tvType= (TextView) itemView.findViewById(R.id.tv_type);
-            edPrice= (EditText) itemView.findViewById(R.id.ed_price);
-            edCount= (EditText) itemView.findViewById(R.id.ed_count);
-            ivReduce= (ImageView) itemView.findViewById(R.id.iv_reduce);
-            ivAdd= (ImageView) itemView.findViewById(R.id.iv_add);
+            tvType= itemView.findViewById(R.id.tv_type);
+            edPrice= itemView.findViewById(R.id.ed_price);
+            edCount= itemView.findViewById(R.id.ed_count);
+            ivReduce= itemView.findViewById(R.id.iv_reduce);
+            ivAdd= itemView.findViewById(R.id.iv_add);
         }
         
         //四舍五入取整

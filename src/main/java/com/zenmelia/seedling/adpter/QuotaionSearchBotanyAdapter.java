@@ -70,7 +70,7 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
 
         private ViewHolder(final View itemView) {
             super(itemView);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerview.setLayoutManager(layoutManager);
@@ -138,11 +138,11 @@ public class QuotaionSearchBotanyAdapter extends RecyclerView.Adapter<QuotaionSe
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                btnGd = (Button) itemView.findViewById(R.id.btnGd);
-                ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
-                ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+                btnGd = itemView.findViewById(R.id.btnGd);
+                ivCheck = itemView.findViewById(R.id.iv_check);
+                ivLogo = itemView.findViewById(R.id.iv_logo);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
             }
 
             private void updateItem(final int position) {

@@ -78,11 +78,11 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvRidgepole = (TextView) itemView.findViewById(R.id.tv_ridgepole);
-            tvFloor = (TextView) itemView.findViewById(R.id.tv_floor);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            listView = (XRecyclerView) itemView.findViewById(R.id.list);
-            tvAdd = (TextView) itemView.findViewById(R.id.tv_add);
+            tvRidgepole = itemView.findViewById(R.id.tv_ridgepole);
+            tvFloor = itemView.findViewById(R.id.tv_floor);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            listView = itemView.findViewById(R.id.list);
+            tvAdd = itemView.findViewById(R.id.tv_add);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             listView.setLayoutManager(layoutManager);
@@ -169,11 +169,11 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
 
             private ViewHolder(final View itemView) {
                 super(itemView);
-                tvType = (TextView) itemView.findViewById(R.id.tv_type);
-                edPrice = (EditText) itemView.findViewById(R.id.ed_price);
-                edCount = (EditText) itemView.findViewById(R.id.ed_count);
-                ivReduce = (ImageView) itemView.findViewById(R.id.iv_reduce);
-                ivAdd = (ImageView) itemView.findViewById(R.id.iv_add);
+                tvType = itemView.findViewById(R.id.tv_type);
+                edPrice = itemView.findViewById(R.id.ed_price);
+                edCount = itemView.findViewById(R.id.ed_count);
+                ivReduce = itemView.findViewById(R.id.iv_reduce);
+                ivAdd = itemView.findViewById(R.id.iv_add);
             }
 
 

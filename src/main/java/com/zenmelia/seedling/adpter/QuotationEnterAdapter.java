@@ -78,9 +78,9 @@ public class QuotationEnterAdapter extends RecyclerView.Adapter<QuotationEnterAd
 
 		private ViewHolder(View itemView) {
 			super(itemView);
-			expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
-			titleGrirdLayout = (LinearLayout) itemView.findViewById(R.id.titleGrirdLayout);
-			itemRecyclerView = (RecyclerView) itemView.findViewById(R.id.itemRecyclerView);
+			expandableLayout = itemView.findViewById(R.id.expandable_layout);
+			titleGrirdLayout = itemView.findViewById(R.id.titleGrirdLayout);
+			itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
 		}
 
 		private void updateItem(final int position) {

@@ -62,19 +62,19 @@ public class QuotationListAdapter extends RecyclerView.Adapter<QuotationListAdap
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvCustomer = (TextView) itemView.findViewById(R.id.tv_customer);
-            tvTransactionPrice = (TextView) itemView.findViewById(R.id.tv_transactionPrice);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvCustomer = itemView.findViewById(R.id.tv_customer);
+            tvTransactionPrice = itemView.findViewById(R.id.tv_transactionPrice);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
+            tvDate = itemView.findViewById(R.id.tv_date);
             parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            tvMulujia = (TextView) itemView.findViewById(R.id.tv_mulujia);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvContinue = (TextView) itemView.findViewById(R.id.tv_continue);
-            rlDelete = (RelativeLayout) itemView.findViewById(R.id.rl_delete);
-            swipeLayout = (SwipeMenuView) itemView.findViewById(R.id.swipe_layout);
-            llDiscount = (LinearLayout) itemView.findViewById(R.id.ll_discount);
-            llMulujia = (LinearLayout) itemView.findViewById(R.id.ll_mulujia);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
+            tvMulujia = itemView.findViewById(R.id.tv_mulujia);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvContinue = itemView.findViewById(R.id.tv_continue);
+            rlDelete = itemView.findViewById(R.id.rl_delete);
+            swipeLayout = itemView.findViewById(R.id.swipe_layout);
+            llDiscount = itemView.findViewById(R.id.ll_discount);
+            llMulujia = itemView.findViewById(R.id.ll_mulujia);
+            tvType = itemView.findViewById(R.id.tv_type);
         }
 
         /**

@@ -70,10 +70,10 @@ public class QuotionAllBasinAdapter extends RecyclerView.Adapter<QuotionAllBasin
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
-            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            ivCheck = itemView.findViewById(R.id.iv_check);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPrice = itemView.findViewById(R.id.tv_price);
         }
 
         private void updateItem(final int position) {

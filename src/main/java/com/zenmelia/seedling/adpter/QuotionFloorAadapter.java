@@ -48,10 +48,10 @@ public class QuotionFloorAadapter extends BaseAdapter {
         // convertView is never reused; every call inflates a new row.
         View view_item = LayoutInflater.from(mContext).inflate(
                 R.layout.quotion_floor_item, null);
-        TextView tvName = (TextView) view_item.findViewById(R.id.tv_name);
+        TextView tvName = view_item.findViewById(R.id.tv_name);
         // Builds a label such as "3栋/楼5层" from ridgepole 3 and tower 5.
         tvName.setText(vos.get(position).getRidgepole() + "栋/楼" + vos.get(position).getTower() + "层");
-        LinearLayout parents = (LinearLayout) view_item.findViewById(R.id.parent);
+        LinearLayout parents = view_item.findViewById(R.id.parent);
         // The click listener gets the tapped FloorVo from the tag.
         parents.setTag(vos.get(position));
         parents.setOnClickListener(listener);

@@ -77,9 +77,9 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ll_head = (LinearLayout) itemView.findViewById(R.id.ll_head);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            ll_head = itemView.findViewById(R.id.ll_head);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
             // The nested list scrolls vertically with pull-to-refresh and load-more both switched
             // off, so it acts as a plain list inside the row.
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -89,7 +89,7 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
             mRecyclerview.setPullRefreshEnabled(false);// 设置刷新样式
             mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
             mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
 
         private void updateItem(int position) {
@@ -182,12 +182,12 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
 
                 public ViewHolder(View itemView) {
                     super(itemView);
-                    tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                    tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-                    tvZhekou = (TextView) itemView.findViewById(R.id.tv_zhekou);
-                    tvZhekouPrice = (TextView) itemView.findViewById(R.id.tv_zhekou_price);
-                    tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-                    tvSpecification = (TextView) itemView.findViewById(R.id.tv_specification);
+                    tvName = itemView.findViewById(R.id.tv_name);
+                    tvCount = itemView.findViewById(R.id.tv_count);
+                    tvZhekou = itemView.findViewById(R.id.tv_zhekou);
+                    tvZhekouPrice = itemView.findViewById(R.id.tv_zhekou_price);
+                    tvPrice = itemView.findViewById(R.id.tv_price);
+                    tvSpecification = itemView.findViewById(R.id.tv_specification);
                 }
 
                 private void updateItem(int position) {
@@ -226,11 +226,11 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-                tvZhekou = (TextView) itemView.findViewById(R.id.tv_zhekou);
-                tvZhekouPrice = (TextView) itemView.findViewById(R.id.tv_zhekou_price);
-                mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvCount = itemView.findViewById(R.id.tv_count);
+                tvZhekou = itemView.findViewById(R.id.tv_zhekou);
+                tvZhekouPrice = itemView.findViewById(R.id.tv_zhekou_price);
+                mRecyclerview = itemView.findViewById(R.id.mRecyclerview);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 mRecyclerview.setLayoutManager(layoutManager);
@@ -238,8 +238,8 @@ public class QuotionInfoAdapter extends RecyclerView.Adapter<QuotionInfoAdapter.
                 mRecyclerview.setPullRefreshEnabled(false);// 设置刷新样式
                 mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
                 mRecyclerview.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
-                line = (View) itemView.findViewById(R.id.line);
-                tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
+                line = itemView.findViewById(R.id.line);
+                tvPosition = itemView.findViewById(R.id.tv_position);
             }
 
             private void updateItem(int position) {

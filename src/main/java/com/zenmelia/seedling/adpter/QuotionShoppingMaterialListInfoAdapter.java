@@ -67,13 +67,13 @@ public class QuotionShoppingMaterialListInfoAdapter extends RecyclerView.Adapter
 
         private ViewHolder(View itemView) {
             super(itemView);
-            image =(ImageView)itemView.findViewById(R.id.image);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            edZk = (TextView) itemView.findViewById(R.id.ed_zk);
-            edCount=(TextView) itemView.findViewById(R.id.ed_count);
-            ll_ghci = (LinearLayout) itemView.findViewById(R.id.ll_ghci);
-            edZghcs = (TextView) itemView.findViewById(R.id.ed_zghcs);
+            image =itemView.findViewById(R.id.image);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            edZk = itemView.findViewById(R.id.ed_zk);
+            edCount=itemView.findViewById(R.id.ed_count);
+            ll_ghci = itemView.findViewById(R.id.ll_ghci);
+            edZghcs = itemView.findViewById(R.id.ed_zghcs);
         }
 
         private void updateItem(int position) {

@@ -67,8 +67,8 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tv_ld = (TextView) itemView.findViewById(R.id.tv_ld);
-            mRecyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerView);
+            tv_ld = itemView.findViewById(R.id.tv_ld);
+            mRecyclerview = itemView.findViewById(R.id.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager
                     .setOrientation(LinearLayoutManager.VERTICAL);
@@ -127,13 +127,13 @@ public class QuotionShoppingTrolleyInfoAdapter extends RecyclerView.Adapter<Quot
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.image);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-                edZk = (TextView) itemView.findViewById(R.id.ed_zk);
-                edCount = (TextView) itemView.findViewById(R.id.ed_count);
-                ll_ghci = (LinearLayout) itemView.findViewById(R.id.ll_ghci);
-                edZghcs = (TextView) itemView.findViewById(R.id.ed_zghcs);
+                image = itemView.findViewById(R.id.image);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
+                edZk = itemView.findViewById(R.id.ed_zk);
+                edCount = itemView.findViewById(R.id.ed_count);
+                ll_ghci = itemView.findViewById(R.id.ll_ghci);
+                edZghcs = itemView.findViewById(R.id.ed_zghcs);
                 parent = (LinearLayout) itemView.findViewById(R.id.parent);
             }
 

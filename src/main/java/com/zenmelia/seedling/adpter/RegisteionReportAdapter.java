@@ -65,8 +65,8 @@ public class RegisteionReportAdapter extends RecyclerView.Adapter<RegisteionRepo
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvRemark = (TextView) itemView.findViewById(R.id.tv_remark);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvRemark = itemView.findViewById(R.id.tv_remark);
         }
     }
 }

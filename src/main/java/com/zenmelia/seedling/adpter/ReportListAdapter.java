@@ -52,9 +52,9 @@ public class ReportListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, and convertView is not reused.
         View view = LayoutInflater.from(mContext).inflate(R.layout.report_item, null);
-        ImageView image = (ImageView) view.findViewById(R.id.menu_imageView);
-        TextView text = (TextView) view.findViewById(R.id.menu_textView);
-        LinearLayout menuLayout = (LinearLayout) view.findViewById(R.id.menu_layout);
+        ImageView image = view.findViewById(R.id.menu_imageView);
+        TextView text = view.findViewById(R.id.menu_textView);
+        LinearLayout menuLayout = view.findViewById(R.id.menu_layout);
         XaCmsAPPReportRoleResource resource = menuResource.get(position);
         text.setText(resource.getResourceName());
         // The same icon is both placeholder and error image, so an icon that is still loading

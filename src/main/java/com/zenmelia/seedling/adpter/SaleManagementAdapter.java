@@ -78,23 +78,23 @@ public class SaleManagementAdapter extends RecyclerView.Adapter<SaleManagementAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            parrentLayout = (LinearLayout) itemView.findViewById(R.id.parrentLayout);
+            parrentLayout = itemView.findViewById(R.id.parrentLayout);
 
-            signTextView = (TextView) itemView.findViewById(R.id.signTextView);
-            sinOutTextView = (TextView) itemView.findViewById(R.id.sin_out_textView);
-            customerName = (TextView) itemView.findViewById(R.id.customerName);
-            plainCuringName = (TextView) itemView.findViewById(R.id.plainCuringName);
+            signTextView = itemView.findViewById(R.id.signTextView);
+            sinOutTextView = itemView.findViewById(R.id.sin_out_textView);
+            customerName = itemView.findViewById(R.id.customerName);
+            plainCuringName = itemView.findViewById(R.id.plainCuringName);
 
             topCricleView = itemView.findViewById(R.id.topCricleView);
             bottomCricleView = itemView.findViewById(R.id.bottomCricleView);
             topCricleBg = topCricleView.getBackground();
             bottomCricleBg = bottomCricleView.getBackground();
 
-            customerPhoneTextView = (TextView) itemView.findViewById(R.id.customerPhoneTextView);
-            customerAddressTextView = (TextView) itemView.findViewById(R.id.customerAddressTextView);
-            status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_work_time = (TextView) itemView.findViewById(R.id.tv_work_time);
-            llLocation = (LinearLayout) itemView.findViewById(R.id.ll_location);
+            customerPhoneTextView = itemView.findViewById(R.id.customerPhoneTextView);
+            customerAddressTextView = itemView.findViewById(R.id.customerAddressTextView);
+            status = itemView.findViewById(R.id.tv_status);
+            tv_work_time = itemView.findViewById(R.id.tv_work_time);
+            llLocation = itemView.findViewById(R.id.ll_location);
         }
 
         /**

@@ -63,15 +63,15 @@ public class SelectResourcesAdapter extends RecyclerView.Adapter<SelectResources
 
         public ViewHolder(View itemView) {
             super(itemView);
-            parrentLayout = (LinearLayout) itemView.findViewById(R.id.parrentLayout);
+            parrentLayout = itemView.findViewById(R.id.parrentLayout);
 
-            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
 
-            moneyTextView = (TextView) itemView.findViewById(R.id.moneyTextView);
+            moneyTextView = itemView.findViewById(R.id.moneyTextView);
 
-            ggTextView = (TextView) itemView.findViewById(R.id.ggTextView);
+            ggTextView = itemView.findViewById(R.id.ggTextView);
 
-            resourceImageView = (ImageView) itemView.findViewById(R.id.resourceImageView);
+            resourceImageView = itemView.findViewById(R.id.resourceImageView);
 
         }
 

@@ -103,10 +103,10 @@ public class SelectSubordinateAdapter extends BaseAdapter{
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(mItemLayoutId, null);
-            viewHolder.txtFirstLetter = (TextView) convertView.findViewById(R.id.txt_letter_category);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.cb_check = (ImageView) convertView.findViewById(R.id.cb_check);
+            viewHolder.txtFirstLetter = convertView.findViewById(R.id.txt_letter_category);
+            viewHolder.txtName = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.cb_check = convertView.findViewById(R.id.cb_check);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

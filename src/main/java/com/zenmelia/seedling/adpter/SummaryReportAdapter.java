@@ -46,14 +46,14 @@ public class SummaryReportAdapter extends BaseAdapter {
         // A new row view is inflated on every call, so convertView is never reused and no holder
         // is needed.
         convertView= LayoutInflater.from(mContext).inflate(R.layout.attendance_report_item,null);
-        TextView employeeName=(TextView)convertView.findViewById(R.id.employeeName);
-        TextView customerName=(TextView)convertView.findViewById(R.id.customerName);
-        TextView signTime=(TextView)convertView.findViewById(R.id.signTime);
-        TextView signoutTime=(TextView)convertView.findViewById(R.id.signoutTime);
-        TextView factworkTime=(TextView)convertView.findViewById(R.id.factworkTime);
-        TextView conserveTypeName=(TextView)convertView.findViewById(R.id.conserveTypeName);
-        TextView tvDateTime=(TextView)convertView.findViewById(R.id.tv_Date_time);
-        TextView isPlan=(TextView)convertView.findViewById(R.id.isPlan);
+        TextView employeeName=convertView.findViewById(R.id.employeeName);
+        TextView customerName=convertView.findViewById(R.id.customerName);
+        TextView signTime=convertView.findViewById(R.id.signTime);
+        TextView signoutTime=convertView.findViewById(R.id.signoutTime);
+        TextView factworkTime=convertView.findViewById(R.id.factworkTime);
+        TextView conserveTypeName=convertView.findViewById(R.id.conserveTypeName);
+        TextView tvDateTime=convertView.findViewById(R.id.tv_Date_time);
+        TextView isPlan=convertView.findViewById(R.id.isPlan);
         ReportWorkDayRemarkVo dto=dtos.get(position);
         // Concatenating with "" shows a null name as the text "null" instead of throwing.
         employeeName.setText(""+dto.getEmployeeName());

@@ -50,13 +50,13 @@ public class UnqualifiedAttendanceReportAdapter extends BaseAdapter {
         // A new row view is inflated on every call and convertView is never reused, so no text,
         // tag or listener carries over from another position.
         final View view = LayoutInflater.from(mContext).inflate(R.layout.act_unqualified_attendance_report_item, null);
-        TextView dataTime = (TextView) view.findViewById(R.id.dataTime);
-        TextView belateemployeeNames = (TextView) view.findViewById(R.id.belateemployeeNames);
-        TextView earlyemployeeNames = (TextView) view.findViewById(R.id.earlyemployeeNames);
-        TextView notsigninemployee = (TextView) view.findViewById(R.id.notsigninemployee);
-        TextView notsignoutemployee = (TextView) view.findViewById(R.id.notsignoutemployee);
-        TextView totalworktimeemployeeNames = (TextView) view.findViewById(R.id.totalworktimeemployeeNames);
-        TextView factworktimeemployeeNames = (TextView) view.findViewById(R.id.factworktimeemployeeNames);
+        TextView dataTime = view.findViewById(R.id.dataTime);
+        TextView belateemployeeNames = view.findViewById(R.id.belateemployeeNames);
+        TextView earlyemployeeNames = view.findViewById(R.id.earlyemployeeNames);
+        TextView notsigninemployee = view.findViewById(R.id.notsigninemployee);
+        TextView notsignoutemployee = view.findViewById(R.id.notsignoutemployee);
+        TextView totalworktimeemployeeNames = view.findViewById(R.id.totalworktimeemployeeNames);
+        TextView factworktimeemployeeNames = view.findViewById(R.id.factworktimeemployeeNames);
 
         ReportUnqualifiedAttendanceVo unqualifiedAttendanceVo = unqualifiedAttendanceVoList.get(position);
 

@@ -89,20 +89,20 @@ public class UseVisitRecordAdapter extends RecyclerView.Adapter<UseVisitRecordAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCustomerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            tvAddr = (TextView) itemView.findViewById(R.id.tv_addr);
-            tvPrincipal = (TextView) itemView.findViewById(R.id.tv_principal);
-            tvExecutor = (TextView) itemView.findViewById(R.id.tv_executor);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            rlTime = (RelativeLayout) itemView.findViewById(R.id.rl_time);
-            tvSigntime = (TextView) itemView.findViewById(R.id.tv_sign_time);
-            tvSignoutTime = (TextView) itemView.findViewById(R.id.tv_signout_time);
-            ivJoin = (ImageView) itemView.findViewById(R.id.iv_join);
-            llTimeCount = (LinearLayout) itemView.findViewById(R.id.ll_time_count);
-            tvLongTime = (TextView) itemView.findViewById(R.id.tv_long_time);
-            llParent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
+            tvCustomerName = itemView.findViewById(R.id.tv_customer_name);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvNumber = itemView.findViewById(R.id.tv_number);
+            tvAddr = itemView.findViewById(R.id.tv_addr);
+            tvPrincipal = itemView.findViewById(R.id.tv_principal);
+            tvExecutor = itemView.findViewById(R.id.tv_executor);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            rlTime = itemView.findViewById(R.id.rl_time);
+            tvSigntime = itemView.findViewById(R.id.tv_sign_time);
+            tvSignoutTime = itemView.findViewById(R.id.tv_signout_time);
+            ivJoin = itemView.findViewById(R.id.iv_join);
+            llTimeCount = itemView.findViewById(R.id.ll_time_count);
+            tvLongTime = itemView.findViewById(R.id.tv_long_time);
+            llParent = itemView.findViewById(R.id.ll_parent);
         }
 
         /**

@@ -53,10 +53,10 @@ public class VisitReportAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View contentView = LayoutInflater.from(mContext).inflate(R.layout.visit_report_item, null);
-		TextView cName = (TextView) contentView.findViewById(R.id.cName);
-		TextView tvDate = (TextView) contentView.findViewById(R.id.tvDate);
-		TextView tvTime = (TextView) contentView.findViewById(R.id.tvTime);
-		TextView tvDetails = (TextView) contentView.findViewById(R.id.tvDetails);
+		TextView cName = contentView.findViewById(R.id.cName);
+		TextView tvDate = contentView.findViewById(R.id.tvDate);
+		TextView tvTime = contentView.findViewById(R.id.tvTime);
+		TextView tvDetails = contentView.findViewById(R.id.tvDetails);
 
 		// A null or empty count leaves the label blank; otherwise the count is shown with the 次
 		// suffix.

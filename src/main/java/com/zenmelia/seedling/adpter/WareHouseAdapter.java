@@ -70,12 +70,12 @@ public class WareHouseAdapter extends RecyclerView.Adapter<WareHouseAdapter.View
 
         private ViewHolder(View itemView) {
             super(itemView);
-            expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
-            firstLayer = (LinearLayout) itemView.findViewById(R.id.firstLayer);
-            arrowImageView = (ImageView) itemView.findViewById(R.id.arrowImageView);
-            tv_maintain = (TextView) itemView.findViewById(R.id.tv_maintain);
-            tv_thesamereplace = (TextView) itemView.findViewById(R.id.tv_thesamereplace);
-            tv_variety_replacement = (TextView) itemView.findViewById(R.id.tv_variety_replacement);
+            expandableLayout = itemView.findViewById(R.id.expandable_layout);
+            firstLayer = itemView.findViewById(R.id.firstLayer);
+            arrowImageView = itemView.findViewById(R.id.arrowImageView);
+            tv_maintain = itemView.findViewById(R.id.tv_maintain);
+            tv_thesamereplace = itemView.findViewById(R.id.tv_thesamereplace);
+            tv_variety_replacement = itemView.findViewById(R.id.tv_variety_replacement);
         }
 
         private void updateItem(final int position) {

@@ -86,20 +86,20 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tab_head=(LinearLayout)itemView.findViewById(R.id.tab_head);
+            tab_head=itemView.findViewById(R.id.tab_head);
             line1=itemView.findViewById(R.id.line1);
-            ll_btn=(LinearLayout)itemView.findViewById(R.id.ll_btn);
-            ll_zk=(LinearLayout)itemView.findViewById(R.id.ll_zk);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvZhekou = (TextView) itemView.findViewById(R.id.tv_zhekou);
-            tvLouceng = (TextView) itemView.findViewById(R.id.tv_louceng);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-            btnPzgh = (Button) itemView.findViewById(R.id.btn_pzgh);
-            btnTzgh = (Button) itemView.findViewById(R.id.btn_tzgh);
-            btnTuihuo = (Button) itemView.findViewById(R.id.btn_tuihuo);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-            mRecyclerview= (XRecyclerView) itemView.findViewById(R.id.mRecyclerview);
+            ll_btn=itemView.findViewById(R.id.ll_btn);
+            ll_zk=itemView.findViewById(R.id.ll_zk);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvZhekou = itemView.findViewById(R.id.tv_zhekou);
+            tvLouceng = itemView.findViewById(R.id.tv_louceng);
+            tvPosition = itemView.findViewById(R.id.tv_position);
+            btnPzgh = itemView.findViewById(R.id.btn_pzgh);
+            btnTzgh = itemView.findViewById(R.id.btn_tzgh);
+            btnTuihuo = itemView.findViewById(R.id.btn_tuihuo);
+            tvCount = itemView.findViewById(R.id.tv_count);
+            mRecyclerview= itemView.findViewById(R.id.mRecyclerview);
             defaultVisibility = mRecyclerview.getVisibility();
 
             // Each holder builds its own layout manager, because one LinearLayoutManager cannot be
@@ -211,11 +211,11 @@ public class WarehouseInfoAdapter extends RecyclerView.Adapter<WarehouseInfoAdap
             public ViewHolder(View itemView) {
                 super(itemView);
                 bottom_line = itemView.findViewById(R.id.bottom_line);
-                oneParent = (LinearLayout) itemView.findViewById(R.id.one_parent);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-                tvZhekou = (TextView) itemView.findViewById(R.id.tv_zhekou);
-                tvCount = (TextView) itemView.findViewById(R.id.tv_count);
+                oneParent = itemView.findViewById(R.id.one_parent);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvPrice = itemView.findViewById(R.id.tv_price);
+                tvZhekou = itemView.findViewById(R.id.tv_zhekou);
+                tvCount = itemView.findViewById(R.id.tv_count);
             }
 
             public void updateItem(int position) {

@@ -61,9 +61,9 @@ public class WarehouseInfoTypeAdapter extends RecyclerView.Adapter<WarehouseInfo
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-            tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvCount = itemView.findViewById(R.id.tv_count);
+            tvPosition = itemView.findViewById(R.id.tv_position);
         }
 
         private void updateItem(int position) {

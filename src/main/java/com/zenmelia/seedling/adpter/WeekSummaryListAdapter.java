@@ -67,12 +67,12 @@ public class WeekSummaryListAdapter extends RecyclerView.Adapter<WeekSummaryList
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvCustomerCount = (TextView) itemView.findViewById(R.id.tv_customer_count);
-            tvTimeCount = (TextView) itemView.findViewById(R.id.tv_time_count);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            llParent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvCustomerCount = itemView.findViewById(R.id.tv_customer_count);
+            tvTimeCount = itemView.findViewById(R.id.tv_time_count);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            llParent = itemView.findViewById(R.id.ll_parent);
 
         }
 

@@ -97,15 +97,15 @@ public class EnterDialog extends DialogFragment implements View.OnClickListener 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//去掉dialog的边框
         View v = inflater.inflate(R.layout.dialog_enter, container, false);
 
-        messageTextView = (TextView) v.findViewById(R.id.messageTextView);
+        messageTextView = v.findViewById(R.id.messageTextView);
         // A missing or empty message keeps the text from the layout; isEmpty also covers a null
         // from getString.
         if(!TextUtils.isEmpty(message)){
             messageTextView.setText(message);
         }
 
-        enterTextView = (TextView) v.findViewById(R.id.enterTextView);
-        cancelTextView = (TextView) v.findViewById(R.id.cancelTextView);
+        enterTextView = v.findViewById(R.id.enterTextView);
+        cancelTextView = v.findViewById(R.id.cancelTextView);
 
         enterTextView.setOnClickListener(this);
         cancelTextView.setOnClickListener(this);

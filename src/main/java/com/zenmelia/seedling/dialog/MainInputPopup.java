@@ -87,10 +87,10 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
     public void init() {
         view = (RelativeLayout) LayoutInflater.from(mContext).inflate(
                 R.layout.main_input_layout, null);
-        ivBack = (ImageView) view.findViewById(R.id.iv_back);
-        tvLine = (TextView) view.findViewById(R.id.tv_line);
+        ivBack = view.findViewById(R.id.iv_back);
+        tvLine = view.findViewById(R.id.tv_line);
         ivBack.setOnClickListener(this);
-        gridView = (GridView) view.findViewById(R.id.gridview);
+        gridView = view.findViewById(R.id.gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -129,12 +129,12 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
 
         int contentTop = mContext.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
         int mainAddTop = mContext.getResources().getDimensionPixelSize(R.dimen.main_add_top);
-        ImageView ivTop = (ImageView) view.findViewById(R.id.iv_top);
+        ImageView ivTop = view.findViewById(R.id.iv_top);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivTop.getLayoutParams();
         // Offsets the top image by the content area's top edge plus the main_add_top dimension, so
         // it sits below the window decor and not under it.
         layoutParams.topMargin = contentTop + mainAddTop;
-        ll = (MainPopupScrollLayout) view.findViewById(R.id.ScrollLayoutTest);
+        ll = view.findViewById(R.id.ScrollLayoutTest);
         ll.setMove(new MainPopupScrollLayout.Move() {
 
             @Override
@@ -160,7 +160,7 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
 
     public void showMoreWindow(View parent) {
         // The views come from init(), so this must be called after init(); otherwise view is null.
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
         layout = (RelativeLayout) view
                 .findViewById(R.id.rl_content);
@@ -265,37 +265,37 @@ public class MainInputPopup extends BasePopup implements View.OnClickListener {
         // space, and it gets no click listener.
         for (int i = 0; i < 8; i++) {
             if (i == 0) {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout1);
-                image = (ImageView) view.findViewById(R.id.menu_imageView1);
-                name = (TextView) view.findViewById(R.id.menu_textView1);
+                layut = view.findViewById(R.id.menu_layout1);
+                image = view.findViewById(R.id.menu_imageView1);
+                name = view.findViewById(R.id.menu_textView1);
             } else if (i == 1) {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout2);
-                image = (ImageView) view.findViewById(R.id.menu_imageView2);
-                name = (TextView) view.findViewById(R.id.menu_textView2);
+                layut = view.findViewById(R.id.menu_layout2);
+                image = view.findViewById(R.id.menu_imageView2);
+                name = view.findViewById(R.id.menu_textView2);
             } else if (i == 2) {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout3);
-                image = (ImageView) view.findViewById(R.id.menu_imageView3);
-                name = (TextView) view.findViewById(R.id.menu_textView3);
+                layut = view.findViewById(R.id.menu_layout3);
+                image = view.findViewById(R.id.menu_imageView3);
+                name = view.findViewById(R.id.menu_textView3);
             } else if (i == 3) {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout4);
-                image = (ImageView) view.findViewById(R.id.menu_imageView4);
-                name = (TextView) view.findViewById(R.id.menu_textView4);
+                layut = view.findViewById(R.id.menu_layout4);
+                image = view.findViewById(R.id.menu_imageView4);
+                name = view.findViewById(R.id.menu_textView4);
             } else if (i == 4) {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout5);
-                image = (ImageView) view.findViewById(R.id.menu_imageView5);
-                name = (TextView) view.findViewById(R.id.menu_textView5);
+                layut = view.findViewById(R.id.menu_layout5);
+                image = view.findViewById(R.id.menu_imageView5);
+                name = view.findViewById(R.id.menu_textView5);
             } else if (i == 5) {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout6);
-                image = (ImageView) view.findViewById(R.id.menu_imageView6);
-                name = (TextView) view.findViewById(R.id.menu_textView6);
+                layut = view.findViewById(R.id.menu_layout6);
+                image = view.findViewById(R.id.menu_imageView6);
+                name = view.findViewById(R.id.menu_textView6);
             } else if (i == 6) {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout7);
-                image = (ImageView) view.findViewById(R.id.menu_imageView7);
-                name = (TextView) view.findViewById(R.id.menu_textView7);
+                layut = view.findViewById(R.id.menu_layout7);
+                image = view.findViewById(R.id.menu_imageView7);
+                name = view.findViewById(R.id.menu_textView7);
             } else {
-                layut = (LinearLayout) view.findViewById(R.id.menu_layout8);
-                image = (ImageView) view.findViewById(R.id.menu_imageView8);
-                name = (TextView) view.findViewById(R.id.menu_textView8);
+                layut = view.findViewById(R.id.menu_layout8);
+                image = view.findViewById(R.id.menu_imageView8);
+                name = view.findViewById(R.id.menu_textView8);
             }
             if (list != null && list.size() > i) {
                 if (list.get(i).getResourceId() == 9) {

@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
      * 标题栏：背景色、左右图标（0 为不显示）与标题；左右两侧的点击交给 listener。
      */
     public void initStandardTitle(int colorId, int leftIconId, int rightIconId, String title, View.OnClickListener listener) {
-        TextView titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        TextView titleTextView = findViewFromId(R.id.titleTextView);
         ((View) titleTextView.getParent()).setBackgroundResource(colorId);
         titleTextView.setText(title);
         leftImageView = findViewFromId(R.id.leftImageView);

@@ -183,10 +183,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.ll_home_message).setOnClickListener(this);
         redPoint = view.findViewById(R.id.redPoint);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerview);
-        mRecyclerview2 = (RecyclerView) view.findViewById(R.id.mRecyclerview2);
-        mRecyclerview3 = (RecyclerView) view.findViewById(R.id.mRecyclerview3);
-        mRecyclerview4 = (RecyclerView) view.findViewById(R.id.mRecyclerview4);
+        mRecyclerView = view.findViewById(R.id.mRecyclerview);
+        mRecyclerview2 = view.findViewById(R.id.mRecyclerview2);
+        mRecyclerview3 = view.findViewById(R.id.mRecyclerview3);
+        mRecyclerview4 = view.findViewById(R.id.mRecyclerview4);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -204,12 +204,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         layoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview4.setLayoutManager(layoutManager4);
 
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        et_home_search = (TextView) view.findViewById(R.id.et_home_search);
-        ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
+        mTabLayout = view.findViewById(R.id.tabLayout);
+        et_home_search = view.findViewById(R.id.et_home_search);
+        ll_search = view.findViewById(R.id.ll_search);
         ll_search.setOnClickListener(this);
 
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
 
         initHeadView(view);
     }
@@ -287,46 +287,46 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         for (int i = 0; i < 8; i++) {
 
             if (i == 0) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout1);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView1);
-                textView = (TextView) view.findViewById(R.id.menu_textView1);
+                layout = view.findViewById(R.id.menu_layout1);
+                imageView = view.findViewById(R.id.menu_imageView1);
+                textView = view.findViewById(R.id.menu_textView1);
             }
             if (i == 1) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout2);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView2);
-                textView = (TextView) view.findViewById(R.id.menu_textView2);
+                layout = view.findViewById(R.id.menu_layout2);
+                imageView = view.findViewById(R.id.menu_imageView2);
+                textView = view.findViewById(R.id.menu_textView2);
             }
             if (i == 2) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout3);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView3);
-                textView = (TextView) view.findViewById(R.id.menu_textView3);
+                layout = view.findViewById(R.id.menu_layout3);
+                imageView = view.findViewById(R.id.menu_imageView3);
+                textView = view.findViewById(R.id.menu_textView3);
             }
 
             if (i == 3) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout4);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView4);
-                textView = (TextView) view.findViewById(R.id.menu_textView4);
+                layout = view.findViewById(R.id.menu_layout4);
+                imageView = view.findViewById(R.id.menu_imageView4);
+                textView = view.findViewById(R.id.menu_textView4);
             }
 
             if (i == 4) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout5);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView5);
-                textView = (TextView) view.findViewById(R.id.menu_textView5);
+                layout = view.findViewById(R.id.menu_layout5);
+                imageView = view.findViewById(R.id.menu_imageView5);
+                textView = view.findViewById(R.id.menu_textView5);
             }
             if (i == 5) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout6);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView6);
-                textView = (TextView) view.findViewById(R.id.menu_textView6);
+                layout = view.findViewById(R.id.menu_layout6);
+                imageView = view.findViewById(R.id.menu_imageView6);
+                textView = view.findViewById(R.id.menu_textView6);
             }
             if (i == 6) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout7);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView7);
-                textView = (TextView) view.findViewById(R.id.menu_textView7);
+                layout = view.findViewById(R.id.menu_layout7);
+                imageView = view.findViewById(R.id.menu_imageView7);
+                textView = view.findViewById(R.id.menu_textView7);
             }
             if (i == 7) {
-                layout = (LinearLayout) view.findViewById(R.id.menu_layout8);
-                imageView = (ImageView) view.findViewById(R.id.menu_imageView8);
-                textView = (TextView) view.findViewById(R.id.menu_textView8);
+                layout = view.findViewById(R.id.menu_layout8);
+                imageView = view.findViewById(R.id.menu_imageView8);
+                textView = view.findViewById(R.id.menu_textView8);
             }
             if (menuResources == null || menuResources.size() <= i || menuResources.get(i).getResourceId() == 9 || menuResources.get(i).getResourceId() == 10 || menuResources.get(i).getResourceId() == 7) {
                 layout.setVisibility(View.INVISIBLE);
@@ -525,8 +525,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         List<String> strList = new ArrayList<>();
 
-        mMarqueeView = (AlwaysMarqueeTextView) view.findViewById(R.id.mMarqueeView);
-        mBanner = (Banner) view.findViewById(R.id.mBanner);
+        mMarqueeView = view.findViewById(R.id.mMarqueeView);
+        mBanner = view.findViewById(R.id.mBanner);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBanner.getLayoutParams();
         // The banner is 3/5 of the screen width tall. Example: 1080 px wide gives 648 px.
         params.height = ScreenUtils.getScreenWidth(context) * 3 / 5;
@@ -600,8 +600,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     public View seTitle(String name, int count) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.tab_title, null);
-        TextView tx_name = (TextView) v.findViewById(R.id.title);
-        TextView tx_side = (TextView) v.findViewById(R.id.side);
+        TextView tx_name = v.findViewById(R.id.title);
+        TextView tx_side = v.findViewById(R.id.side);
         tx_name.setText(name);
         if (count > 0) {
             tx_side.setVisibility(View.VISIBLE);

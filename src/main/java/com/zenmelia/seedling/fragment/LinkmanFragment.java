@@ -84,22 +84,22 @@ public class LinkmanFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initView(View rootView) {
-        llCustomer = (LinearLayout) rootView.findViewById(R.id.ll_customer);
-        llColleague = (LinearLayout) rootView.findViewById(R.id.ll_colleague);
+        llCustomer = rootView.findViewById(R.id.ll_customer);
+        llColleague = rootView.findViewById(R.id.ll_colleague);
         llCustomer.setOnClickListener(this);
         llColleague.setOnClickListener(this);
 
-        lineCustomer = (View) rootView.findViewById(R.id.line_customer);
-        lineColleague = (View) rootView.findViewById(R.id.line_colleague);
+        lineCustomer = rootView.findViewById(R.id.line_customer);
+        lineColleague = rootView.findViewById(R.id.line_colleague);
         lineColleague.setVisibility(View.VISIBLE);
         lineCustomer.setVisibility(View.GONE);
 
-        side_bar = (SideBar) rootView.findViewById(R.id.side_bar);
-        txtShowCurrentLetter = (TextView) rootView.findViewById(R.id.txt_show_current_letter);
-        list_view = (ListView) rootView.findViewById(R.id.list_view);
+        side_bar = rootView.findViewById(R.id.side_bar);
+        txtShowCurrentLetter = rootView.findViewById(R.id.txt_show_current_letter);
+        list_view = rootView.findViewById(R.id.list_view);
         customDialog = new CustomDialog(getContext());
 
-        et_search = (EditText) rootView.findViewById(R.id.et_search);
+        et_search = rootView.findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -102,12 +102,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void initView(View rootView) {
         initStandardTitle(R.color.home_colorPrimary, 0, R.mipmap.home_saiyisao, "首页", this);
-        rlSign = (RelativeLayout) rootView.findViewById(R.id.rl_sign);
-        rlPolling = (RelativeLayout) rootView.findViewById(R.id.rl_polling);
-        rlSaleTask = (RelativeLayout) rootView.findViewById(R.id.rl_sale_task);
-        rlPollingTask = (RelativeLayout) rootView.findViewById(R.id.rl_polling_task);
-        rlConserveTask = (RelativeLayout) rootView.findViewById(R.id.rl_conserve_task);
-        rlSynergy = (RelativeLayout) rootView.findViewById(R.id.rl_synergy);
+        rlSign = rootView.findViewById(R.id.rl_sign);
+        rlPolling = rootView.findViewById(R.id.rl_polling);
+        rlSaleTask = rootView.findViewById(R.id.rl_sale_task);
+        rlPollingTask = rootView.findViewById(R.id.rl_polling_task);
+        rlConserveTask = rootView.findViewById(R.id.rl_conserve_task);
+        rlSynergy = rootView.findViewById(R.id.rl_synergy);
 
         rlSign.setOnClickListener(this);
         rlPolling.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         rlPollingTask.setOnClickListener(this);
         rlConserveTask.setOnClickListener(this);
         rlSynergy.setOnClickListener(this);
-        mRecyclerview = (XRecyclerView) rootView.findViewById(R.id.mRecyclerview);
+        mRecyclerview = rootView.findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -120,25 +120,25 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void initView(View parentView) {
         initStandardTitle(R.color.home_colorPrimary, 0, 0, R.string.personal_center, null);
 
-        head_portrait = (CircleImageView) parentView.findViewById(R.id.head_portrait);
+        head_portrait = parentView.findViewById(R.id.head_portrait);
         // 职位
-        tv_rank = (TextView) parentView.findViewById(R.id.tv_rank);
-        tv_name = (TextView) parentView.findViewById(R.id.tv_name);
+        tv_rank = parentView.findViewById(R.id.tv_rank);
+        tv_name = parentView.findViewById(R.id.tv_name);
         // 认证状态
-        tv_attestation_status = (TextView) parentView.findViewById(R.id.tv_attestation_status);
-        tv_login_out = (TextView) parentView.findViewById(R.id.tv_login_out);
-        ll_my_information = (LinearLayout) parentView.findViewById(R.id.ll_my_information);
-        ll_my_attestation = (LinearLayout) parentView.findViewById(R.id.ll_my_attestation);
-        ll_my_message = (LinearLayout) parentView.findViewById(R.id.ll_my_message);
-        ll_synergy = (LinearLayout) parentView.findViewById(R.id.ll_synergy);
-        ll_update_password = (LinearLayout) parentView.findViewById(R.id.ll_update_password);
-        version=(TextView)parentView.findViewById(R.id.tv_version);
+        tv_attestation_status = parentView.findViewById(R.id.tv_attestation_status);
+        tv_login_out = parentView.findViewById(R.id.tv_login_out);
+        ll_my_information = parentView.findViewById(R.id.ll_my_information);
+        ll_my_attestation = parentView.findViewById(R.id.ll_my_attestation);
+        ll_my_message = parentView.findViewById(R.id.ll_my_message);
+        ll_synergy = parentView.findViewById(R.id.ll_synergy);
+        ll_update_password = parentView.findViewById(R.id.ll_update_password);
+        version=parentView.findViewById(R.id.tv_version);
         version.setText("当前版本：  "+getLocalVersionName(getActivity()));
         /**
          * 民意调查
          * **/
-        Lypollings = (LinearLayout) parentView.findViewById(R.id.Lypollings);
-        tvBindWx = (TextView) parentView.findViewById(R.id.tv_bind_wx);
+        Lypollings = parentView.findViewById(R.id.Lypollings);
+        tvBindWx = parentView.findViewById(R.id.tv_bind_wx);
 
         head_portrait.setOnClickListener(this);
         ll_my_information.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         ll_update_password.setOnClickListener(this);
         tv_login_out.setOnClickListener(this);
 
-        ivBind = (ImageView) parentView.findViewById(R.id.iv_bind);
+        ivBind = parentView.findViewById(R.id.iv_bind);
 
         if (PreferencesUtil.getPreferences(getContext(), "user") != null)
             userdate = (UserObj) PreferencesUtil.getPreferences(getContext(),

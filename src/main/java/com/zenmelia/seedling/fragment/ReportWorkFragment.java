@@ -211,13 +211,13 @@ public class ReportWorkFragment extends BaseFragment implements View.OnClickList
         // before initView.
         userObj = (UserObj) PreferencesUtil.getPreferences(context, "user");
 
-        iv_search = (ImageView) rootView.findViewById(R.id.iv_search);
-        Edit_search = (EditText) rootView.findViewById(R.id.et_search);
-        mXRecyclerView = (RecyclerView) rootView.findViewById(R.id.mXRecyclerView);
-        old_RecyclerView = (RecyclerView) rootView.findViewById(R.id.old_RecyclerView);
+        iv_search = rootView.findViewById(R.id.iv_search);
+        Edit_search = rootView.findViewById(R.id.et_search);
+        mXRecyclerView = rootView.findViewById(R.id.mXRecyclerView);
+        old_RecyclerView = rootView.findViewById(R.id.old_RecyclerView);
 
-        ll_today = (LinearLayout) rootView.findViewById(R.id.ll_today);
-        ll_old_day = (LinearLayout) rootView.findViewById(R.id.ll_old_day);
+        ll_today = rootView.findViewById(R.id.ll_today);
+        ll_old_day = rootView.findViewById(R.id.ll_old_day);
         //搜索
         iv_search.setOnClickListener(this);
 
@@ -231,8 +231,8 @@ public class ReportWorkFragment extends BaseFragment implements View.OnClickList
         linearLayoutManager_old.setScrollEnabled(false);
         old_RecyclerView.setLayoutManager(linearLayoutManager_old);
 
-        ll_my_replace = (LinearLayout) rootView.findViewById(R.id.ll_my_replace);
-        replace_RecyclerView = (RecyclerView) rootView.findViewById(R.id.replace_RecyclerView);
+        ll_my_replace = rootView.findViewById(R.id.ll_my_replace);
+        replace_RecyclerView = rootView.findViewById(R.id.replace_RecyclerView);
         CustomLinearLayoutManager linearLayoutManager_replace = new CustomLinearLayoutManager(getContext());
         linearLayoutManager_replace.setOrientation(CustomLinearLayoutManager.VERTICAL);
         linearLayoutManager_replace.setScrollEnabled(false);

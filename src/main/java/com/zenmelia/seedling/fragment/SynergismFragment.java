@@ -115,15 +115,15 @@ public class SynergismFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initView(View rootView) {
-        titleTextView = (TextView) rootView.findViewById(R.id.titleTextView);
-        rightLayout = (RelativeLayout) rootView.findViewById(R.id.rightLayout);
-        Text_task_work = (TextView) rootView.findViewById(R.id.tv_task_work);
-        Text_report_work = (TextView) rootView.findViewById(R.id.tv_report);
-        Text_tickling_work = (TextView) rootView.findViewById(R.id.tv_tickling);
-        fl_synergism = (FrameLayout) rootView.findViewById(R.id.fl_synergism);
-        iv_task_line = (ImageView) rootView.findViewById(R.id.iv_task_line);
-        iv_report = (ImageView) rootView.findViewById(R.id.iv_report);
-        iv_tickling = (ImageView) rootView.findViewById(R.id.iv_tickling);
+        titleTextView = rootView.findViewById(R.id.titleTextView);
+        rightLayout = rootView.findViewById(R.id.rightLayout);
+        Text_task_work = rootView.findViewById(R.id.tv_task_work);
+        Text_report_work = rootView.findViewById(R.id.tv_report);
+        Text_tickling_work = rootView.findViewById(R.id.tv_tickling);
+        fl_synergism = rootView.findViewById(R.id.fl_synergism);
+        iv_task_line = rootView.findViewById(R.id.iv_task_line);
+        iv_report = rootView.findViewById(R.id.iv_report);
+        iv_tickling = rootView.findViewById(R.id.iv_tickling);
         Text_task_work.setOnClickListener(this);
         Text_report_work.setOnClickListener(this);
         Text_tickling_work.setOnClickListener(this);

@@ -199,12 +199,12 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
         netSerivce = new NetSerivce(getContext());
         listdata = new ArrayList<>();
         userObj = (UserObj)PreferencesUtil.getPreferences(getContext(),"user");
-        iv_search = (ImageView) rootView.findViewById(R.id.iv_search);
-        Edit_search = (EditText) rootView.findViewById(R.id.et_search);
-        mXRecyclerView = (RecyclerView)rootView.findViewById(R.id.mXRecyclerView);
-        old_RecyclerView = (RecyclerView)rootView.findViewById(R.id.old_RecyclerView);
-        ll_today = (LinearLayout)rootView.findViewById(R.id.ll_today);
-        ll_old_day = (LinearLayout)rootView.findViewById(R.id.ll_old_day);
+        iv_search = rootView.findViewById(R.id.iv_search);
+        Edit_search = rootView.findViewById(R.id.et_search);
+        mXRecyclerView = rootView.findViewById(R.id.mXRecyclerView);
+        old_RecyclerView = rootView.findViewById(R.id.old_RecyclerView);
+        ll_today = rootView.findViewById(R.id.ll_today);
+        ll_old_day = rootView.findViewById(R.id.ll_old_day);
         iv_search.setOnClickListener(this);
 
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getContext());
@@ -215,8 +215,8 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
         linearLayoutManager_old.setOrientation(LinearLayoutManager.VERTICAL);
         linearLayoutManager_old.setScrollEnabled(false);
         old_RecyclerView.setLayoutManager(linearLayoutManager_old);
-        ll_my_replace = (LinearLayout)rootView.findViewById(R.id.ll_my_replace);
-        replace_RecyclerView = (RecyclerView)rootView.findViewById(R.id.replace_RecyclerView);
+        ll_my_replace = rootView.findViewById(R.id.ll_my_replace);
+        replace_RecyclerView = rootView.findViewById(R.id.replace_RecyclerView);
         CustomLinearLayoutManager linearLayoutManager_replace = new CustomLinearLayoutManager(getContext());
         linearLayoutManager_replace.setOrientation(LinearLayoutManager.VERTICAL);
         linearLayoutManager_replace.setScrollEnabled(false);
@@ -241,7 +241,7 @@ public class TaskWorkFragment extends BaseFragment implements View.OnClickListen
                 return false;
             }
         });
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         ClassicsHeader classicsHeader = new ClassicsHeader(getContext());
         refreshLayout.setRefreshHeader(classicsHeader.setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

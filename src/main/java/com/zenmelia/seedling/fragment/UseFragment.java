@@ -78,7 +78,7 @@ public class UseFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initView(View rootView) {
         initStandardTitle(R.color.home_colorPrimary, 0, 0, R.string.use_title, null);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_Uses);
+        mRecyclerView = rootView.findViewById(R.id.rv_Uses);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 

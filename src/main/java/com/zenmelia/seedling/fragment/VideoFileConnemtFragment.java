@@ -29,8 +29,8 @@ public class VideoFileConnemtFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void initView(View rootView) {
-        iv_voice = (ImageView) rootView.findViewById(R.id.iv_voice);
-        ic_video = (ImageView) rootView.findViewById(R.id.ic_video);
+        iv_voice = rootView.findViewById(R.id.iv_voice);
+        ic_video = rootView.findViewById(R.id.ic_video);
         iv_voice.setOnClickListener(this);
         ic_video.setOnClickListener(this);
 

@@ -120,13 +120,13 @@ public class ClienteleSideBarAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(mItemLayoutId, null);
-            holder.txtFirstLetter = (TextView) convertView.findViewById(R.id.txt_letter_category);
-            holder.txtName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            holder.cb_check = (ImageView) convertView.findViewById(R.id.cb_check);
-            holder.llContactsName = (LinearLayout) convertView.findViewById(R.id.ll_contacts_name);
-            holder.tvContactsName = (TextView) convertView.findViewById(R.id.tv_contacts_name);
-            holder.llContactsNumber = (LinearLayout) convertView.findViewById(R.id.ll_contacts_number);
+            holder.txtFirstLetter = convertView.findViewById(R.id.txt_letter_category);
+            holder.txtName = convertView.findViewById(R.id.tv_name);
+            holder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            holder.cb_check = convertView.findViewById(R.id.cb_check);
+            holder.llContactsName = convertView.findViewById(R.id.ll_contacts_name);
+            holder.tvContactsName = convertView.findViewById(R.id.tv_contacts_name);
+            holder.llContactsNumber = convertView.findViewById(R.id.ll_contacts_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

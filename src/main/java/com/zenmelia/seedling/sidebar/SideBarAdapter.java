@@ -127,11 +127,11 @@ public class SideBarAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(mItemLayoutId, null);
-			holder.txtFirstLetter = (TextView) convertView.findViewById(R.id.txt_letter_category);
-			holder.txtName = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_job = (TextView) convertView.findViewById(R.id.tv_job);
-			holder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-			holder.cb_check = (ImageView) convertView.findViewById(R.id.cb_check);
+			holder.txtFirstLetter = convertView.findViewById(R.id.txt_letter_category);
+			holder.txtName = convertView.findViewById(R.id.tv_name);
+			holder.tv_job = convertView.findViewById(R.id.tv_job);
+			holder.tv_phone = convertView.findViewById(R.id.tv_phone);
+			holder.cb_check = convertView.findViewById(R.id.cb_check);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

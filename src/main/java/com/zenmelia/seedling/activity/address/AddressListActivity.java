@@ -57,7 +57,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.clientele_manage, this);
-        rv_address = (XRecyclerView) findViewById(R.id.rv_address);
+        rv_address = findViewById(R.id.rv_address);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rv_address.setLayoutManager(layoutManager);
         rv_address.setHasFixedSize(true);

@@ -25,8 +25,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
-        tv_right_text = (TextView) findViewById(R.id.tv_right_text);
+        tv_delete = findViewById(R.id.tv_delete);
+        tv_right_text = findViewById(R.id.tv_right_text);
 
         // Only the exact string "edit" selects edit mode. A missing or different extra shows the
         // add title and leaves tv_delete at its layout visibility.

@@ -76,20 +76,20 @@ public class ApprovalChangeInfoActivity extends BaseActivity implements View.OnC
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "植物更换", this);
         approvalInfoVo = (ApprovalInfoVo) getIntent().getSerializableExtra("approvalInfoVo");
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvReport = (TextView) findViewById(R.id.tv_report);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mXRecyclerView);
-        rlAdd = (LinearLayout) findViewById(R.id.rl_add);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvReport = findViewById(R.id.tv_report);
+        tvStatus = findViewById(R.id.tv_status);
+        mRecyclerview = findViewById(R.id.mXRecyclerView);
+        rlAdd = findViewById(R.id.rl_add);
         rlAdd.setVisibility(View.GONE);
-        edRemark = (EditText) findViewById(R.id.ed_remark);
+        edRemark = findViewById(R.id.ed_remark);
         // Order matters: finishStatus 0 shows the first entry and 1 the second (see onSuccess).
         statusList.add("完成");
         statusList.add("未完成");
         tid = getIntent().getStringExtra("tid");
         approvalType = getIntent().getStringExtra("approvalType");
         // The view with id mRecyclerview is the one configured below and later given the adapter.
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -118,12 +118,12 @@ public class ApprovalChangeInfoActivity extends BaseActivity implements View.OnC
         // this call.
         findPlantChangeByTid();
 
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        tvNo = (TextView) findViewById(R.id.tv_no);
-        edContent = (EditText) findViewById(R.id.ed_content);
-        tvShowOk = (TextView) findViewById(R.id.tv_show_ok);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        rlApproval = (RelativeLayout) findViewById(R.id.rl_approval);
+        tvOk = findViewById(R.id.tv_ok);
+        tvNo = findViewById(R.id.tv_no);
+        edContent = findViewById(R.id.ed_content);
+        tvShowOk = findViewById(R.id.tv_show_ok);
+        tvCancel = findViewById(R.id.tv_cancel);
+        rlApproval = findViewById(R.id.rl_approval);
         tvOk.setOnClickListener(this);
         tvNo.setOnClickListener(this);
         tvShowOk.setOnClickListener(this);

@@ -41,15 +41,15 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "审批", this);
-        llMine = (LinearLayout) findViewById(R.id.ll_mine);
-        llAwait = (LinearLayout) findViewById(R.id.ll_await);
-        llAccomplish = (LinearLayout) findViewById(R.id.ll_accomplish);
+        llMine = findViewById(R.id.ll_mine);
+        llAwait = findViewById(R.id.ll_await);
+        llAccomplish = findViewById(R.id.ll_accomplish);
 
-        lineMine = (View) findViewById(R.id.line_mine);
-        lineAwait = (View) findViewById(R.id.line_await);
-        lineAccomplish = (View) findViewById(R.id.line_accomplish);
+        lineMine = findViewById(R.id.line_mine);
+        lineAwait = findViewById(R.id.line_await);
+        lineAccomplish = findViewById(R.id.line_accomplish);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this); //创建默认的线性LayoutManager
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(mLayoutManager);

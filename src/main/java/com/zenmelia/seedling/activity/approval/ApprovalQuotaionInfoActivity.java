@@ -70,15 +70,15 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "报价单详情", this);
         approvalInfoVo = (ApprovalInfoVo) getIntent().getSerializableExtra("approvalInfoVo");
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
-        tvType = (TextView) findViewById(R.id.tv_type);
-        tvServiceType = (TextView) findViewById(R.id.tv_serviceType);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvZhekou = (TextView) findViewById(R.id.tv_zhekou);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvQd = (TextView) findViewById(R.id.tv_qd);
-        ivFujian = (ImageView) findViewById(R.id.iv_fujian);
-        tvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);
+        tvCustomerName = findViewById(R.id.tv_customer_name);
+        tvType = findViewById(R.id.tv_type);
+        tvServiceType = findViewById(R.id.tv_serviceType);
+        tvPrice = findViewById(R.id.tv_price);
+        tvZhekou = findViewById(R.id.tv_zhekou);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvQd = findViewById(R.id.tv_qd);
+        ivFujian = findViewById(R.id.iv_fujian);
+        tvOriginalPrice = findViewById(R.id.tv_original_price);
 
         tid = getIntent().getStringExtra("tid");
         findQuotationOfPricesByTid(tid);
@@ -86,7 +86,7 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
         tvQd.setOnClickListener(this);
         ivFujian.setOnClickListener(this);
 
-        list = (XRecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this); //创建默认的线性LayoutManager
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(mLayoutManager);
@@ -97,20 +97,20 @@ public class ApprovalQuotaionInfoActivity extends BaseActivity implements View.O
         adapter = new QuotionInfoAdapter(this, positionList, this);
         list.setAdapter(adapter);
 
-        rlShow = (RelativeLayout) findViewById(R.id.rl_show);
-        btnCancel = (TextView) findViewById(R.id.btnCancel);
-        btnOk = (TextView) findViewById(R.id.btnOk);
+        rlShow = findViewById(R.id.rl_show);
+        btnCancel = findViewById(R.id.btnCancel);
+        btnOk = findViewById(R.id.btnOk);
         btnOk.setOnClickListener(this);
         rlShow.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
-        tvApproval = (TextView) findViewById(R.id.tv_approval);
+        tvApproval = findViewById(R.id.tv_approval);
         tvApproval.setOnClickListener(this);
 
-        rlApproval=(RelativeLayout)findViewById(R.id.rl_approval);
+        rlApproval=findViewById(R.id.rl_approval);
         rlApproval.setOnClickListener(this);
-        tvOK=(TextView)findViewById(R.id.tv_ok);
-        tvNo=(TextView)findViewById(R.id.tv_no);
-        edContent=(EditText)findViewById(R.id.ed_content);
+        tvOK=findViewById(R.id.tv_ok);
+        tvNo=findViewById(R.id.tv_no);
+        edContent=findViewById(R.id.ed_content);
         tvOK.setOnClickListener(this);
         tvNo.setOnClickListener(this);
         rlApproval.setVisibility(View.GONE);

@@ -173,11 +173,11 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
             initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_edit, R.string.customerfile, this);
             findViewById(R.id.rightLayout).setVisibility(View.VISIBLE);
         }
-        ImageView rightImageView = (ImageView) findViewFromId(R.id.rightrightImageView);
+        ImageView rightImageView = findViewFromId(R.id.rightrightImageView);
         rightImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.order_list_icon));
         findViewById(R.id.rightrightLayout).setOnClickListener(this);
 
-        companyType = (TextView) findViewById(R.id.companyType);
+        companyType = findViewById(R.id.companyType);
 
 
         if(IdentityUtil.isSaleIndentity(obj.getXaCmsAPPResourceList())){
@@ -191,10 +191,10 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
         }
 
 
-        scollview = (ScrollView) findViewById(R.id.scollview);
+        scollview = findViewById(R.id.scollview);
 
         //加载地图
-        mapview = (MapView) this.findViewById(R.id.mapview);
+        mapview = this.findViewById(R.id.mapview);
         // mAMap is always taken from the current mapview, whatever it held before.
         mAMap = null;
         if (mAMap == null) {
@@ -217,23 +217,23 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
                 return true;
             }
         });
-        profile_image = (CircleImageView) findViewFromId(R.id.profile_image);
-        addressTextView = (TextView) findViewFromId(R.id.addressTextView);
+        profile_image = findViewFromId(R.id.profile_image);
+        addressTextView = findViewFromId(R.id.addressTextView);
 
-        companyNameTextView = (TextView) findViewFromId(R.id.companyNameTextView);
-        addressTextView = (TextView) findViewFromId(R.id.addressTextView);
-        archivesNameTextView = (TextView) findViewFromId(R.id.archivesNameTextView);
-        telTextView = (TextView) findViewFromId(R.id.telTextView);
-        contactsAddressTextView = (TextView) findViewFromId(R.id.contactsAddressTextView);
-        foolTextView = (TextView) findViewFromId(R.id.foolTextView);
-        contactsTextView = (TextView) findViewFromId(R.id.contactsTextView);
-        contactsTelTextView = (TextView) findViewFromId(R.id.contactsTelTextView);
+        companyNameTextView = findViewFromId(R.id.companyNameTextView);
+        addressTextView = findViewFromId(R.id.addressTextView);
+        archivesNameTextView = findViewFromId(R.id.archivesNameTextView);
+        telTextView = findViewFromId(R.id.telTextView);
+        contactsAddressTextView = findViewFromId(R.id.contactsAddressTextView);
+        foolTextView = findViewFromId(R.id.foolTextView);
+        contactsTextView = findViewFromId(R.id.contactsTextView);
+        contactsTelTextView = findViewFromId(R.id.contactsTelTextView);
 
         addressTextView.setOnClickListener(this);
 
-        tvConserveMan = (TextView) findViewById(R.id.tv_conserve_man);
-        tvSalesMan = (TextView) findViewById(R.id.tv_sales_man);
-        tvServiceMan = (TextView) findViewById(R.id.tv_service_man);
+        tvConserveMan = findViewById(R.id.tv_conserve_man);
+        tvSalesMan = findViewById(R.id.tv_sales_man);
+        tvServiceMan = findViewById(R.id.tv_service_man);
     }
 
     @Override
@@ -359,8 +359,8 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.infowindow_map, null);
 
-        TextView addresssTextView = (TextView) contentView.findViewById(R.id.addresssTextView);
-        TextView nameTextView = (TextView) contentView.findViewById(R.id.nameTextView);
+        TextView addresssTextView = contentView.findViewById(R.id.addresssTextView);
+        TextView nameTextView = contentView.findViewById(R.id.nameTextView);
 
         addresssTextView.setText(customerVo.getAddress());
         nameTextView.setText(customerVo.getName());
@@ -436,9 +436,9 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
         public View getInfoWindow(Marker arg0) {
             View contentView = LayoutInflater.from(ArchivesDetailsActivity.this).inflate(R.layout.infowindow_map, null);
 
-            addresssTextView = (TextView) contentView.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) contentView.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) contentView.findViewById(R.id.moneyTextView);
+            addresssTextView = contentView.findViewById(R.id.addresssTextView);
+            nameTextView = contentView.findViewById(R.id.nameTextView);
+            moneyTextView = contentView.findViewById(R.id.moneyTextView);
             render(arg0);
             return contentView;
 

@@ -223,12 +223,12 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         UserObj user = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        side_bar = (SideBar) findViewById(R.id.side_bar);
-        txtShowCurrentLetter = (TextView) findViewById(R.id.txt_show_current_letter);
+        side_bar = findViewById(R.id.side_bar);
+        txtShowCurrentLetter = findViewById(R.id.txt_show_current_letter);
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_add, R.string.customerfile, this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
-        refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
+        refreshLayout = findViewFromId(R.id.refreshLayout);
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -287,7 +287,7 @@ public class ArchivesListActivity extends BaseActivity implements View.OnClickLi
                 rightImageView.setVisibility(View.GONE);
             }
         }
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -79,8 +79,8 @@ public class ArchivesListForOperationActivity extends BaseActivity implements Vi
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.select_costomer, this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
-        refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
+        refreshLayout = findViewFromId(R.id.refreshLayout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -163,8 +163,8 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
             ll_area.setVisibility(View.GONE);
         }
 
-        head_portrait = (CircleImageView) findViewById(R.id.head_portrait);
-        tv_edit_head_portrait = (TextView) findViewById(R.id.tv_edit_head_portrait);
+        head_portrait = findViewById(R.id.head_portrait);
+        tv_edit_head_portrait = findViewById(R.id.tv_edit_head_portrait);
         tv_edit_head_portrait.setOnClickListener(this);
         ownernamNameEditText = findViewFromId(R.id.ownernamNameEditText);
         // Every text field caps its length and strips emoji. These caps are the only length rules;
@@ -182,9 +182,9 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
         contactsPhoneEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), new EmojiExcludeFilter()});
         longitudeTextView = findViewFromId(R.id.longitudeTextView);
         latitudeTextView = findViewFromId(R.id.latitudeTextView);
-        archivesTypeTv = (TextView) findViewById(R.id.archivesTypeTv);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        mapview = (MapView) findViewById(R.id.mapview);
+        archivesTypeTv = findViewById(R.id.archivesTypeTv);
+        scrollView = findViewById(R.id.scrollView);
+        mapview = findViewById(R.id.mapview);
         mAMap = null;
         if (mAMap == null) {
             mAMap = mapview.getMap();
@@ -237,9 +237,9 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 View infosViews = LayoutInflater.from(EditArchivesActivity.this).inflate(R.layout.infowindow_map, null);
-                TextView addresssTextView = (TextView) infosViews.findViewById(R.id.addresssTextView);
+                TextView addresssTextView = infosViews.findViewById(R.id.addresssTextView);
                 addresssTextView.setText(addressTextView.getText().toString());
-                TextView nameTextView = (TextView) infosViews.findViewById(R.id.nameTextView);
+                TextView nameTextView = infosViews.findViewById(R.id.nameTextView);
                 nameTextView.setText(archivesNameEditText.getText().toString());
                 // The coordinate text fields are the single source of the position. This watcher
                 // reads them back, and save sends them unchanged.
@@ -255,7 +255,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
             }
         });
         mCustomDialog = new CustomDialog(this);
-        mSpinner = (MaterialSpinner) findViewById(R.id.spinner);
+        mSpinner = findViewById(R.id.spinner);
         // The spinner and adapter hold this list instance, and getCusTypes refills it with clear
         // and addAll. Reassigning the field instead would leave the spinner showing the old list.
         mSpinner.setItems(configInformationVos);
@@ -274,7 +274,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
         List<String> list = new ArrayList<>();
         list.add("否");
         list.add("是");
-        spinnerIsBonsai = (MaterialSpinner) findViewById(R.id.spinnerIsBonsai);
+        spinnerIsBonsai = findViewById(R.id.spinnerIsBonsai);
         spinnerIsBonsai.setItems(list);
         spinnerIsBonsai.setSelectedIndex(isBonsai);
         SpinnerAdapter2 mSpinnerAdapter = new SpinnerAdapter2(this, list);
@@ -439,8 +439,8 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 0));
         mAMap.moveCamera(mCameraUpdate);
         View infosViews = LayoutInflater.from(this).inflate(R.layout.infowindow_map, null);
-        TextView addresssTextView = (TextView) infosViews.findViewById(R.id.addresssTextView);
-        TextView nameTextView = (TextView) infosViews.findViewById(R.id.nameTextView);
+        TextView addresssTextView = infosViews.findViewById(R.id.addresssTextView);
+        TextView nameTextView = infosViews.findViewById(R.id.nameTextView);
         addresssTextView.setText(customerVo.getAddress());
         nameTextView.setText(customerVo.getName());
 
@@ -523,7 +523,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
     private void showAddressPickerPop() {
         final PopupWindow popupWindow = new PopupWindow(this);
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_address_picker, null, false);
-        AddressPickerView addressPickerView = (AddressPickerView) contentView.findViewById(R.id.apvAddress);
+        AddressPickerView addressPickerView = contentView.findViewById(R.id.apvAddress);
         addressPickerView.setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
             @Override
             public void onSureClick(String address, String provinceCode, String cityCode, String districtCode) {
@@ -535,7 +535,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                 popupWindow.dismiss();
             }
         });
-        LinearLayout ll_show = (LinearLayout)contentView.findViewById(R.id.show);
+        LinearLayout ll_show = contentView.findViewById(R.id.show);
         ll_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,8 +45,8 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "拍照识别", this);
-        ivPhoto = (ImageView) findViewById(R.id.iv_photo);
-        edName = (EditText) findViewById(R.id.ed_name);
+        ivPhoto = findViewById(R.id.iv_photo);
+        edName = findViewById(R.id.ed_name);
         ivPhoto.setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
     }

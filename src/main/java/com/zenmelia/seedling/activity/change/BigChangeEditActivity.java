@@ -163,16 +163,16 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "植物更换", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvReport = (TextView) findViewById(R.id.tv_report);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mXRecyclerView);
-        rlAdd = (LinearLayout) findViewById(R.id.rl_add);
-        edRemark = (EditText) findViewById(R.id.ed_remark);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvReport = findViewById(R.id.tv_report);
+        tvStatus = findViewById(R.id.tv_status);
+        mRecyclerview = findViewById(R.id.mXRecyclerView);
+        rlAdd = findViewById(R.id.rl_add);
+        edRemark = findViewById(R.id.ed_remark);
         tvCustomer.setOnClickListener(this);
         tvReport.setOnClickListener(this);
         tvStatus.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         statusList.add("完成");
         statusList.add("未完成");
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -251,8 +251,8 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
         if (getIntent().getStringExtra("tid") != null) {
             findPlantChangeByTid(getIntent().getStringExtra("tid"));
         }
-        llSamePrice = (LinearLayout) findViewById(R.id.ll_same_price);
-        ivSamePrice = (ImageView) findViewById(R.id.iv_same_price);
+        llSamePrice = findViewById(R.id.ll_same_price);
+        ivSamePrice = findViewById(R.id.iv_same_price);
         llSamePrice.setOnClickListener(this);
         // Without intent positions, the form starts as a draft with isCommit "0".
         if (plantChangeVo == null) {
@@ -284,9 +284,9 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
             tvCustomer.setText(customerVo.getName());
             plantChangeVo.setCustomerId("" + customerVo.getTid());
         }
-        llAuditSave = (LinearLayout) findViewById(R.id.ll_audit_save);
-        tvAuditSave = (TextView) findViewById(R.id.tv_audit_save);
-        tvSave = (TextView) findViewById(R.id.tv_save);
+        llAuditSave = findViewById(R.id.ll_audit_save);
+        tvAuditSave = findViewById(R.id.tv_audit_save);
+        tvSave = findViewById(R.id.tv_save);
         tvSave.setOnClickListener(this);
         tvAuditSave.setOnClickListener(this);
         // An "editType" extra switches saving to createOrUpdatePlantChangeForAPP and shows the

@@ -54,7 +54,7 @@ public class BigChangeGoodsInfoActivity extends BaseActivity implements View.OnC
 
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, R.string.material_list, this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager linearLayoutManager =new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);

@@ -64,20 +64,20 @@ public class BigChangeInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "植物更换", this);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvReport = (TextView) findViewById(R.id.tv_report);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mXRecyclerView);
-        rlAdd = (LinearLayout) findViewById(R.id.rl_add);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvReport = findViewById(R.id.tv_report);
+        tvStatus = findViewById(R.id.tv_status);
+        mRecyclerview = findViewById(R.id.mXRecyclerView);
+        rlAdd = findViewById(R.id.rl_add);
         // Rows cannot be added and the remark cannot be edited here. Edits go through
         // BigChangeEditActivity.
         rlAdd.setVisibility(View.GONE);
-        edRemark = (EditText) findViewById(R.id.ed_remark);
+        edRemark = findViewById(R.id.ed_remark);
         statusList.add("完成");
         statusList.add("未完成");
         tid = getIntent().getStringExtra("tid");
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);
@@ -99,7 +99,7 @@ public class BigChangeInfoActivity extends BaseActivity implements View.OnClickL
         });
 
 
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("编辑");
         rightTextView.setOnClickListener(this);
         edRemark.setEnabled(false);
@@ -107,9 +107,9 @@ public class BigChangeInfoActivity extends BaseActivity implements View.OnClickL
         // The response handler uses llAuditSave, which is assigned below. This relies on the
         // callback not running before initView returns.
         findPlantChangeByTid();
-        llAuditSave = (LinearLayout) findViewById(R.id.ll_audit_save);
-        tvAuditSave = (TextView) findViewById(R.id.tv_audit_save);
-        tvSave = (TextView) findViewById(R.id.tv_save);
+        llAuditSave = findViewById(R.id.ll_audit_save);
+        tvAuditSave = findViewById(R.id.tv_audit_save);
+        tvSave = findViewById(R.id.tv_save);
         // tv_save acts as the grey reject button and tv_audit_save as the approve button. Both
         // open the rl_audit remark panel before anything is sent.
         tvSave.setBackgroundColor(Color.parseColor("#D0D0D0"));
@@ -117,10 +117,10 @@ public class BigChangeInfoActivity extends BaseActivity implements View.OnClickL
         tvSave.setOnClickListener(this);
         tvAuditSave.setOnClickListener(this);
         tvAuditSave.setText("同意");
-        rlAudit = (RelativeLayout) findViewById(R.id.rl_audit);
-        edAuditRemark = (EditText) findViewById(R.id.ed_audit_remark);
-        tvAuditCancel = (TextView) findViewById(R.id.tv_audit_cancel);
-        tvAuditCommint = (TextView) findViewById(R.id.tv_audit_commint);
+        rlAudit = findViewById(R.id.rl_audit);
+        edAuditRemark = findViewById(R.id.ed_audit_remark);
+        tvAuditCancel = findViewById(R.id.tv_audit_cancel);
+        tvAuditCommint = findViewById(R.id.tv_audit_commint);
         tvAuditCancel.setOnClickListener(this);
         tvAuditCommint.setOnClickListener(this);
 

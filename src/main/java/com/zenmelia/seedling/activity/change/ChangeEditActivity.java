@@ -84,16 +84,16 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "植物更换", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvReport = (TextView) findViewById(R.id.tv_report);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mXRecyclerView);
-        rlAdd = (LinearLayout) findViewById(R.id.rl_add);
-        edRemark = (EditText) findViewById(R.id.ed_remark);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvReport = findViewById(R.id.tv_report);
+        tvStatus = findViewById(R.id.tv_status);
+        mRecyclerview = findViewById(R.id.mXRecyclerView);
+        rlAdd = findViewById(R.id.rl_add);
+        edRemark = findViewById(R.id.ed_remark);
         tvCustomer.setOnClickListener(this);
         tvReport.setOnClickListener(this);
         tvStatus.setOnClickListener(this);
@@ -101,8 +101,8 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
         statusList.add("完成");
         statusList.add("未完成");
 
-        tvStartTime = (TextView) findViewById(R.id.tv_start_date);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_date);
+        tvStartTime = findViewById(R.id.tv_start_date);
+        tvEndTime = findViewById(R.id.tv_end_date);
         tvEndTime.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
 
@@ -147,7 +147,7 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
             plantChangeVo.setCustomerId(customerVo.getTid());
         }
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -183,9 +183,9 @@ public class ChangeEditActivity extends BaseActivity implements View.OnClickList
             findPlantChangeByTid();
         }
 
-        llAuditSave = (LinearLayout) findViewById(R.id.ll_audit_save);
-        tvAuditSave = (TextView) findViewById(R.id.tv_audit_save);
-        tvSave = (TextView) findViewById(R.id.tv_save);
+        llAuditSave = findViewById(R.id.ll_audit_save);
+        tvAuditSave = findViewById(R.id.tv_audit_save);
+        tvSave = findViewById(R.id.tv_save);
         tvSave.setOnClickListener(this);
         tvAuditSave.setOnClickListener(this);
         if (editType != null) {

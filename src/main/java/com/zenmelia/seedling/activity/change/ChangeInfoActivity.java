@@ -73,18 +73,18 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "植物更换", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("编辑");
         rightTextView.setVisibility(View.GONE);
         rightTextView.setOnClickListener(this);
 
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvReport = (TextView) findViewById(R.id.tv_report);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mXRecyclerView);
-        rlAdd = (LinearLayout) findViewById(R.id.rl_add);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvReport = findViewById(R.id.tv_report);
+        tvStatus = findViewById(R.id.tv_status);
+        mRecyclerview = findViewById(R.id.mXRecyclerView);
+        rlAdd = findViewById(R.id.rl_add);
         rlAdd.setVisibility(View.GONE);
-        edRemark = (EditText) findViewById(R.id.ed_remark);
+        edRemark = findViewById(R.id.ed_remark);
 
         statusList.add("完成");
         statusList.add("未完成");
@@ -93,7 +93,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 
         // This lookup replaces the one above, so the list setup below applies to the view with id
         // mRecyclerview.
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -122,18 +122,18 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
         findPlantChangeByTid();
 
 
-        llAuditSave = (LinearLayout) findViewById(R.id.ll_audit_save);
-        tvAuditSave = (TextView) findViewById(R.id.tv_audit_save);
-        tvSave = (TextView) findViewById(R.id.tv_save);
+        llAuditSave = findViewById(R.id.ll_audit_save);
+        tvAuditSave = findViewById(R.id.tv_audit_save);
+        tvSave = findViewById(R.id.tv_save);
         tvSave.setBackgroundColor(Color.parseColor("#D0D0D0"));
         tvSave.setText("不同意");
         tvSave.setOnClickListener(this);
         tvAuditSave.setOnClickListener(this);
         tvAuditSave.setText("同意");
-        rlAudit = (RelativeLayout) findViewById(R.id.rl_audit);
-        edAuditRemark = (EditText) findViewById(R.id.ed_audit_remark);
-        tvAuditCancel = (TextView) findViewById(R.id.tv_audit_cancel);
-        tvAuditCommint = (TextView) findViewById(R.id.tv_audit_commint);
+        rlAudit = findViewById(R.id.rl_audit);
+        edAuditRemark = findViewById(R.id.ed_audit_remark);
+        tvAuditCancel = findViewById(R.id.tv_audit_cancel);
+        tvAuditCommint = findViewById(R.id.tv_audit_commint);
         tvAuditCancel.setOnClickListener(this);
         tvAuditCommint.setOnClickListener(this);
 

@@ -61,7 +61,7 @@ public class ChangeListActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, R.string.change_list_title, this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -83,9 +83,9 @@ public class ChangeListActivity extends BaseActivity implements View.OnClickList
         });
         adapter = new ChangeListAdapter(this, this, plantChangeVos);
         mRecyclerview.setAdapter(adapter);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         tvCustomer.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);

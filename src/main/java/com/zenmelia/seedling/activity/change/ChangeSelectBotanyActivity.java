@@ -137,30 +137,30 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
         if (getIntent().getSerializableExtra("changeItem") != null) {
             changeItem = (PlantChangeItem) getIntent().getSerializableExtra("changeItem");
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         customerName = getIntent().getStringExtra("customer");
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
 
         customerId = getIntent().getStringExtra("customerId");
-        tvLouceng = (TextView) findViewById(R.id.tv_louceng);
-        tvWeizhi = (TextView) findViewById(R.id.tv_weizhi);
-        tvType = (TextView) findViewById(R.id.tv_type);
-        tvOldName = (TextView) findViewById(R.id.tv_old_name);
-        tvNewName = (TextView) findViewById(R.id.tv_new_name);
-        tvNewPen = (TextView) findViewById(R.id.tv_new_pen);
-        edNewCount = (EditText) findViewById(R.id.ed_new_count);
-        edOldCount = (EditText) findViewById(R.id.ed_old_count);
+        tvLouceng = findViewById(R.id.tv_louceng);
+        tvWeizhi = findViewById(R.id.tv_weizhi);
+        tvType = findViewById(R.id.tv_type);
+        tvOldName = findViewById(R.id.tv_old_name);
+        tvNewName = findViewById(R.id.tv_new_name);
+        tvNewPen = findViewById(R.id.tv_new_pen);
+        edNewCount = findViewById(R.id.ed_new_count);
+        edOldCount = findViewById(R.id.ed_old_count);
         tvLouceng.setOnClickListener(this);
         tvWeizhi.setOnClickListener(this);
         tvType.setOnClickListener(this);
         tvOldName.setOnClickListener(this);
         tvNewName.setOnClickListener(this);
         tvNewPen.setOnClickListener(this);
-        llNew = (LinearLayout) findViewById(R.id.ll_new);
-        tvYuanyin = (TextView) findViewById(R.id.tv_yuanyin);
+        llNew = findViewById(R.id.ll_new);
+        tvYuanyin = findViewById(R.id.tv_yuanyin);
         tvYuanyin.setOnClickListener(this);
         types.add("同种更换");
         types.add("品种更换");
@@ -181,7 +181,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
 
         pvType.setPicker(types, null, null);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         adapter = new GridImageSynergismEditAdapter(this, onAddPicClickListener);

@@ -81,14 +81,14 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.contrac_edit_title, this);
-        tvGlbj = (TextView) findViewById(R.id.tv_glbj);
-        tvSskh = (TextView) findViewById(R.id.tv_sskh);
-        tvPb = (TextView) findViewById(R.id.tv_pb);
-        tvFwlx = (TextView) findViewById(R.id.tv_fwlx);
-        tvQsrq = (TextView) findViewById(R.id.tv_qsrq);
-        tvJzrq = (TextView) findViewById(R.id.tv_jzrq);
-        tvFkfs = (TextView) findViewById(R.id.tv_fkfs);
-        tvJzfs = (TextView) findViewById(R.id.tv_jzfs);
+        tvGlbj = findViewById(R.id.tv_glbj);
+        tvSskh = findViewById(R.id.tv_sskh);
+        tvPb = findViewById(R.id.tv_pb);
+        tvFwlx = findViewById(R.id.tv_fwlx);
+        tvQsrq = findViewById(R.id.tv_qsrq);
+        tvJzrq = findViewById(R.id.tv_jzrq);
+        tvFkfs = findViewById(R.id.tv_fkfs);
+        tvJzfs = findViewById(R.id.tv_jzfs);
 
         tvGlbj.setOnClickListener(this);
         tvSskh.setOnClickListener(this);
@@ -99,20 +99,20 @@ public class ContractAddActivity extends BaseActivity implements View.OnClickLis
         tvFkfs.setOnClickListener(this);
         tvJzfs.setOnClickListener(this);
 
-        edHtbh = (EditText) findViewById(R.id.ed_htbh);
-        edCzzq = (EditText) findViewById(R.id.ed_czzq);
-        edCzr = (EditText) findViewById(R.id.ed_czr);
-        edKprq = (EditText) findViewById(R.id.ed_kprq);
-        edZwfkr = (EditText) findViewById(R.id.ed_zwfkr);
-        edKhyh = (EditText) findViewById(R.id.ed_khyh);
-        edYhzh = (EditText) findViewById(R.id.ed_yhzh);
-        edFplx = (EditText) findViewById(R.id.ed_fplx);
-        edFptt = (EditText) findViewById(R.id.ed_fptt);
-        edSh = (EditText) findViewById(R.id.ed_sh);
-        edBz = (EditText) findViewById(R.id.ed_bz);
-        ivFujian = (ImageView) findViewById(R.id.iv_fujian);
+        edHtbh = findViewById(R.id.ed_htbh);
+        edCzzq = findViewById(R.id.ed_czzq);
+        edCzr = findViewById(R.id.ed_czr);
+        edKprq = findViewById(R.id.ed_kprq);
+        edZwfkr = findViewById(R.id.ed_zwfkr);
+        edKhyh = findViewById(R.id.ed_khyh);
+        edYhzh = findViewById(R.id.ed_yhzh);
+        edFplx = findViewById(R.id.ed_fplx);
+        edFptt = findViewById(R.id.ed_fptt);
+        edSh = findViewById(R.id.ed_sh);
+        edBz = findViewById(R.id.ed_bz);
+        ivFujian = findViewById(R.id.iv_fujian);
         ivFujian.setOnClickListener(this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);

@@ -69,7 +69,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, R.string.contrac_list_title, this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // 垂直方向
@@ -101,9 +101,9 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
 
         mRecyclerview.setAdapter(adapter);
 
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         tvCustomer.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
         quotaionVo.setPositionList(positionList);
         quotaionVo.setRate(agreementVo.getInvoiceInfo().getTaxRate());
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // 垂直方向
@@ -115,29 +115,29 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
         findHouseGoodsByCustomerId("" + agreementVo.getCustomerId());
 
 
-        btnSave = (Button) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(this);
 
-        show = (RelativeLayout) findViewById(R.id.show);
-        tvMulujia = (TextView) findViewById(R.id.tv_mulujia);
-        tvSqthj = (TextView) findViewById(R.id.tv_sqthj);
-        tvShuijin = (TextView) findViewById(R.id.tv_shuijin);
-        tvShthj = (TextView) findViewById(R.id.tv_shthj);
-        tvSjzk = (TextView) findViewById(R.id.tv_sjzk);
-        edSqtzx = (EditText) findViewById(R.id.ed_sqtzx);
-        edShtzx = (EditText) findViewById(R.id.ed_shtzx);
+        show = findViewById(R.id.show);
+        tvMulujia = findViewById(R.id.tv_mulujia);
+        tvSqthj = findViewById(R.id.tv_sqthj);
+        tvShuijin = findViewById(R.id.tv_shuijin);
+        tvShthj = findViewById(R.id.tv_shthj);
+        tvSjzk = findViewById(R.id.tv_sjzk);
+        edSqtzx = findViewById(R.id.ed_sqtzx);
+        edShtzx = findViewById(R.id.ed_shtzx);
 
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
 
         // The price summary stays hidden until submit is pressed and is hidden again by cancel.
         show.setVisibility(View.GONE);
 
-        submit = (Button) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(this);
-        allJine = (TextView) findViewById(R.id.all_jine);
+        allJine = findViewById(R.id.all_jine);
 
-        tvZkzje = (TextView) findViewById(R.id.tv_zkzje);
+        tvZkzje = findViewById(R.id.tv_zkzje);
 
 
         // Any edit to either adjustment recomputes all the totals; an empty field counts as 0.

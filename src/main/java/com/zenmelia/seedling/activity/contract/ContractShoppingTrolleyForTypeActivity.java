@@ -37,8 +37,8 @@ public class ContractShoppingTrolleyForTypeActivity extends BaseActivity impleme
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, "报价单编辑", this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
-        mBottom = (LinearLayout) findViewById(R.id.bottom);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
+        mBottom = findViewById(R.id.bottom);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);

@@ -54,8 +54,8 @@ public class ContractTypeShoppingTrolleyActivity extends BaseActivity implements
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
-        mBottom = (LinearLayout) findViewById(R.id.bottom);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
+        mBottom = findViewById(R.id.bottom);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);

@@ -43,7 +43,7 @@ public class SlectContractListActivity extends BaseActivity implements View.OnCl
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0,
                 R.string.contrac_list_title, this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         customId = getIntent().getStringExtra("customId");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

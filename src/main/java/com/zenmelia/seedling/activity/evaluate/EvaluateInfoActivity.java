@@ -50,24 +50,24 @@ public class EvaluateInfoActivity extends BaseActivity implements View.OnClickLi
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.evaluate_info_title, this);
 
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvUserName = (TextView) findViewById(R.id.tv_userName);
-        tvServiceContent = (TextView) findViewById(R.id.tv_service_content);
-        tvSignTime = (TextView) findViewById(R.id.tv_sign_time);
-        tvOutTime = (TextView) findViewById(R.id.tv_out_time);
-        tvServiceTime = (TextView) findViewById(R.id.tv_service_time);
-        llSignTime = (LinearLayout) findViewById(R.id.ll_sign_time);
-        llLongTime = (LinearLayout) findViewById(R.id.ll_long_time);
-        edIdea = (EditText) findViewById(R.id.ed_idea);
-        start1 = (ImageView) findViewById(R.id.start1);
-        start2 = (ImageView) findViewById(R.id.start2);
-        start3 = (ImageView) findViewById(R.id.start3);
-        start4 = (ImageView) findViewById(R.id.start4);
+        tvDate = findViewById(R.id.tv_date);
+        tvUserName = findViewById(R.id.tv_userName);
+        tvServiceContent = findViewById(R.id.tv_service_content);
+        tvSignTime = findViewById(R.id.tv_sign_time);
+        tvOutTime = findViewById(R.id.tv_out_time);
+        tvServiceTime = findViewById(R.id.tv_service_time);
+        llSignTime = findViewById(R.id.ll_sign_time);
+        llLongTime = findViewById(R.id.ll_long_time);
+        edIdea = findViewById(R.id.ed_idea);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        start3 = findViewById(R.id.start3);
+        start4 = findViewById(R.id.start4);
         start1.setOnClickListener(this);
         start2.setOnClickListener(this);
         start3.setOnClickListener(this);
         start4.setOnClickListener(this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);

@@ -55,7 +55,7 @@ public class EvaluateListActivity extends BaseActivity implements View.OnClickLi
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0,
                 R.string.evaluate_list_title, this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -84,9 +84,9 @@ public class EvaluateListActivity extends BaseActivity implements View.OnClickLi
         adapter = new EvaluateListAdapter(this, this, customerEvaluateVos);
         mRecyclerview.setAdapter(adapter);
 
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         tvCustomer.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);

@@ -81,13 +81,13 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
             initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.plain_curing,
                     this);
         }
-        tv_company_title = (TextView) findViewById(R.id.tv_company_title);
-        tv_principal_name = (TextView) findViewById(R.id.tv_principal_name);
-        tv_principal_phone = (TextView) findViewById(R.id.tv_principal_phone);
-        tv_visit_time = (TextView) findViewById(R.id.tv_visit_time);
-        tvCustomerAddress = (TextView) findViewById(R.id.tv_customer_address);
-        tv_remark = (TextView) findViewById(R.id.tv_remark);
-        mapView = (MapView) findViewById(R.id.mapview);
+        tv_company_title = findViewById(R.id.tv_company_title);
+        tv_principal_name = findViewById(R.id.tv_principal_name);
+        tv_principal_phone = findViewById(R.id.tv_principal_phone);
+        tv_visit_time = findViewById(R.id.tv_visit_time);
+        tvCustomerAddress = findViewById(R.id.tv_customer_address);
+        tv_remark = findViewById(R.id.tv_remark);
+        mapView = findViewById(R.id.mapview);
         mScollerView = findViewFromId(R.id.mScollerView);
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -250,7 +250,7 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
             showToast(message);
             // After a failed load the right button is hidden, so the record cannot be opened for
             // editing or reporting.
-            ImageView rightImageView = (ImageView) findViewFromId((R.id.rightImageView));
+            ImageView rightImageView = findViewFromId((R.id.rightImageView));
             if (rightImageView != null) {
                 rightImageView.setVisibility(View.INVISIBLE);
             }
@@ -284,9 +284,9 @@ public class CuringDetailsActivity extends BaseActivity implements View.OnClickL
         @Override
         public View getInfoWindow(Marker marker) {
             View localView = LayoutInflater.from(CuringDetailsActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) localView.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) localView.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) localView.findViewById(R.id.moneyTextView);
+            addresssTextView = localView.findViewById(R.id.addresssTextView);
+            nameTextView = localView.findViewById(R.id.nameTextView);
+            moneyTextView = localView.findViewById(R.id.moneyTextView);
             render(marker);
             return localView;
         }

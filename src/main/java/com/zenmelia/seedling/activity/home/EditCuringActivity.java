@@ -123,13 +123,13 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
         // the "员工列表" event.
         employeeId =  Integer.parseInt(baserUserObj.getEmployeeId()) ;
 
-        et_company_title = (EditText) findViewById(R.id.et_company_title);
+        et_company_title = findViewById(R.id.et_company_title);
         et_company_title.setOnClickListener(this);
-        et_principal_name = (EditText) findViewById(R.id.et_principal_name);
+        et_principal_name = findViewById(R.id.et_principal_name);
         et_principal_name.setOnClickListener(this);
-        et_principal_phone = (EditText) findViewById(R.id.et_principal_phone);
+        et_principal_phone = findViewById(R.id.et_principal_phone);
         et_principal_phone.setOnClickListener(this);
-        addressEdit = (EditText) findViewFromId(R.id.addressTextView);
+        addressEdit = findViewFromId(R.id.addressTextView);
         addressEdit.setOnClickListener(this);
 
         et_remark = findViewFromId(R.id.et_remark);
@@ -145,18 +145,18 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
                 new EmojiExcludeFilter() });
         et_remark.setFilters(new InputFilter[] { new InputFilter.LengthFilter(200),
                 new EmojiExcludeFilter() });
-        tv_visit_time = (TextView) findViewById(R.id.tv_visit_time);
-        iv_visit_time = (ImageView) findViewById(R.id.iv_visit_time);
+        tv_visit_time = findViewById(R.id.tv_visit_time);
+        iv_visit_time = findViewById(R.id.iv_visit_time);
         iv_visit_time.setOnClickListener(this);
 
         longitudeTextView = findViewFromId(R.id.longitudeTextView);
         latitudeTextView = findViewFromId(R.id.latitudeTextView);
         addressEdit.setOnEditorActionListener(this);
         scollview = findViewFromId(R.id.scollview);
-        mapView = (MapView) findViewById(R.id.sales_map);
+        mapView = findViewById(R.id.sales_map);
 
-        ll_employee = (LinearLayout) findViewById(R.id.ll_employee);
-        tv_employee = (TextView) findViewById(R.id.tv_employee);
+        ll_employee = findViewById(R.id.ll_employee);
+        tv_employee = findViewById(R.id.tv_employee);
         if (IdentityUtil.getLoginIdentitys(baserUserObj.getXaCmsAPPResourceList()).size() > 1)
             ll_employee.setVisibility(View.VISIBLE);
         else
@@ -534,9 +534,9 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
         public View getInfoWindow(Marker marker) {
             LayoutInflater mInflater = LayoutInflater.from(EditCuringActivity.this);
             View view = mInflater.inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) view.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) view.findViewById(R.id.moneyTextView);
+            addresssTextView = view.findViewById(R.id.addresssTextView);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            moneyTextView = view.findViewById(R.id.moneyTextView);
             render(marker);
 
             return view;

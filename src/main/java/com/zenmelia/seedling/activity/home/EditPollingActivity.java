@@ -127,30 +127,30 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
         }
         // Starts as the logged-in user's employee id. The employee picker may replace it later.
         employeeId = Integer.parseInt(baserUserObj.getEmployeeId());
-        et_company_title = (EditText) findViewById(R.id.et_company_title);
+        et_company_title = findViewById(R.id.et_company_title);
         et_company_title.setOnClickListener(this);
-        et_principal_name = (EditText) findViewById(R.id.et_principal_name);
+        et_principal_name = findViewById(R.id.et_principal_name);
         et_principal_name.setOnClickListener(this);
-        et_principal_phone = (EditText) findViewById(R.id.et_principal_phone);
+        et_principal_phone = findViewById(R.id.et_principal_phone);
         et_principal_phone.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
-        addressEdit = (EditText) findViewFromId(R.id.addressTextView);
+        addressEdit = findViewFromId(R.id.addressTextView);
         addressEdit.setOnClickListener(this);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         // Length caps are 30, 10, 11, 20 and 200 characters, and every field rejects emoji.
         et_company_title.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30), new EmojiExcludeFilter()});
         et_principal_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new EmojiExcludeFilter()});
         et_principal_phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), new EmojiExcludeFilter()});
         addressEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new EmojiExcludeFilter()});
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
-        tv_visit_time = (TextView) findViewById(R.id.tv_visit_time);
-        iv_visit_time = (ImageView) findViewById(R.id.iv_visit_time);
+        tv_visit_time = findViewById(R.id.tv_visit_time);
+        iv_visit_time = findViewById(R.id.iv_visit_time);
         iv_visit_time.setOnClickListener(this);
-        longitudeTextView = (TextView) findViewFromId(R.id.longitudeTextView);
-        latitudeTextView = (TextView) findViewFromId(R.id.latitudeTextView);
+        longitudeTextView = findViewFromId(R.id.longitudeTextView);
+        latitudeTextView = findViewFromId(R.id.latitudeTextView);
         addressEdit.setOnEditorActionListener(this);
-        ll_employee = (LinearLayout) findViewById(R.id.ll_employee);
-        tv_employee = (TextView) findViewById(R.id.tv_employee);
+        ll_employee = findViewById(R.id.ll_employee);
+        tv_employee = findViewById(R.id.tv_employee);
         // 多于一个身份时显示员工选择
         if (IdentityUtil.getLoginIdentitys(baserUserObj.getXaCmsAPPResourceList()).size() > 1) {
             ll_employee.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
             longitudeTextView.setEnabled(false);
             latitudeTextView.setEnabled(false);
         }
-        scollview = (ScrollView) findViewFromId(R.id.scollview);
+        scollview = findViewFromId(R.id.scollview);
 
-        mapView = (MapView) findViewById(R.id.sales_map);
+        mapView = findViewById(R.id.sales_map);
         aMap = null;
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -219,7 +219,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
             }
 
         });
-        final LinearLayout view = (LinearLayout) findViewFromId(R.id.patterLayout);
+        final LinearLayout view = findViewFromId(R.id.patterLayout);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -432,9 +432,9 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
             // A new view is inflated for each shown window. Returning it here means
             // getInfoContents is not used.
             View view = LayoutInflater.from(EditPollingActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) view.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) view.findViewById(R.id.moneyTextView);
+            addresssTextView = view.findViewById(R.id.addresssTextView);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            moneyTextView = view.findViewById(R.id.moneyTextView);
             render(marker);
             return view;
         }

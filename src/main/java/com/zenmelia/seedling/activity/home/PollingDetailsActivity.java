@@ -77,14 +77,14 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
         } else initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.plain_polling, this);
 
 
-        tv_company_title = (TextView) findViewById(R.id.tv_company_title);
-        tv_principal_name = (TextView) findViewById(R.id.tv_principal_name);
-        tv_principal_phone = (TextView) findViewById(R.id.tv_principal_phone);
-        tv_visit_time = (TextView) findViewById(R.id.tv_visit_time);
-        tv_remark = (TextView) findViewById(R.id.tv_remark);
-        mapView = (MapView) findViewById(R.id.mapview);
-        mScollerView = (ScrollView) findViewFromId(R.id.mScollerView);
-        tvCustomerAddress = (TextView) findViewById(R.id.tv_customer_address);
+        tv_company_title = findViewById(R.id.tv_company_title);
+        tv_principal_name = findViewById(R.id.tv_principal_name);
+        tv_principal_phone = findViewById(R.id.tv_principal_phone);
+        tv_visit_time = findViewById(R.id.tv_visit_time);
+        tv_remark = findViewById(R.id.tv_remark);
+        mapView = findViewById(R.id.mapview);
+        mScollerView = findViewFromId(R.id.mScollerView);
+        tvCustomerAddress = findViewById(R.id.tv_customer_address);
 
         aMap = null;
         if (aMap == null) {
@@ -257,7 +257,7 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
             showToast(message);
             // After a failed load the edit icon is hidden, so a record that did not reload cannot
             // be edited.
-            ImageView rightImageView = (ImageView) findViewFromId(R.id.rightImageView);
+            ImageView rightImageView = findViewFromId(R.id.rightImageView);
             if (rightImageView != null)
                 rightImageView.setVisibility(View.INVISIBLE);
 
@@ -284,9 +284,9 @@ public class PollingDetailsActivity extends BaseActivity implements View.OnClick
         @Override
         public View getInfoWindow(Marker marker) {
             View v = LayoutInflater.from(PollingDetailsActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) v.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) v.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) v.findViewById(R.id.moneyTextView);
+            addresssTextView = v.findViewById(R.id.addresssTextView);
+            nameTextView = v.findViewById(R.id.nameTextView);
+            moneyTextView = v.findViewById(R.id.moneyTextView);
             render(marker);
             return v;
         }

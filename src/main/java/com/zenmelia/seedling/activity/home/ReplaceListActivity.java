@@ -63,7 +63,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
         if (mNetService == null)
             mNetService = new NetSerivce(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

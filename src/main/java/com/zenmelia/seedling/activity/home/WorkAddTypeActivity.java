@@ -33,9 +33,9 @@ public class WorkAddTypeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.work_type_title, this);
-        saleLayout = (LinearLayout) findViewById(R.id.saleLayout);
-        inspectionLayout = (LinearLayout) findViewById(R.id.inspectionLayout);
-        curingLayout = (LinearLayout) findViewById(R.id.curingLayout);
+        saleLayout = findViewById(R.id.saleLayout);
+        inspectionLayout = findViewById(R.id.inspectionLayout);
+        curingLayout = findViewById(R.id.curingLayout);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.exit).setOnClickListener(this);
         findViewById(R.id.update_phone).setOnClickListener(this);
         findViewById(R.id.update_pwd).setOnClickListener(this);
-        llReviseAddr = (LinearLayout) findViewById(R.id.ll_revise_addr);
+        llReviseAddr = findViewById(R.id.ll_revise_addr);
         llReviseAddr.setOnClickListener(SettingActivity.this);
         lineRevise = findViewById(R.id.line_revise);
 

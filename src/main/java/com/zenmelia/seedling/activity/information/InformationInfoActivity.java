@@ -31,7 +31,7 @@ public class InformationInfoActivity extends BaseActivity implements View.OnClic
         ((TextView) findViewById(R.id.tv_title)).setText(vo.getTitle());
         ((TextView) findViewById(R.id.tv_position)).setText("#" + vo.getLocation());
         ((TextView) findViewById(R.id.tv_date)).setText(vo.getTime());
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         if (TextUtils.isEmpty(vo.getFileUrl())) {
             webView.setVisibility(View.GONE);
             return;

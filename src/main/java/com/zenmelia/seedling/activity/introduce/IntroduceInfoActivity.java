@@ -59,10 +59,10 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
         // The caller must supply this extra, because the lines below dereference it without a
         // check.
         introduceVo = (IntroduceVo) getIntent().getSerializableExtra(INTENT_INFO_DATA);
-        mGallery = (Gallery) findViewById(R.id.mGallery);
-        icon = (ImageView) findViewById(R.id.icon);
-        tvIntroduce = (TextView) findViewById(R.id.tv_introduce);
-        tvLabTitle = (TextView) findViewById(R.id.tv_lab_title);
+        mGallery = findViewById(R.id.mGallery);
+        icon = findViewById(R.id.icon);
+        tvIntroduce = findViewById(R.id.tv_introduce);
+        tvLabTitle = findViewById(R.id.tv_lab_title);
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
@@ -128,8 +128,8 @@ public class IntroduceInfoActivity extends BaseActivity implements View.OnClickL
             if (viewHolder == null) {
                 convertView = inflater.inflate(R.layout.introduce_info_gallery_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.iamge = (ImageView) convertView.findViewById(R.id.iamge);
-                viewHolder.ivVideo = (ImageView) convertView.findViewById(R.id.iv_video);
+                viewHolder.iamge = convertView.findViewById(R.id.iamge);
+                viewHolder.ivVideo = convertView.findViewById(R.id.iv_video);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

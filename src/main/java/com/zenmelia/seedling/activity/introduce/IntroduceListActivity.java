@@ -37,7 +37,7 @@ public class IntroduceListActivity extends BaseActivity implements View.OnClickL
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "\u529f\u80fd\u4ecb\u7ecd", this);
 
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

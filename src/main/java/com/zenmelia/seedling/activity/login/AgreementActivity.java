@@ -38,7 +38,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         //标题栏
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.register_agreement, this);
-        webView = (WebView) findViewFromId(R.id.wv_agreement);
+        webView = findViewFromId(R.id.wv_agreement);
         webView.loadUrl(getString(R.string.server_url) + "mmglpt/upload/userAgreement/userAgreement.html");
         //webView中相应Url的跳转响应
         webView.setWebViewClient(new WebViewClient(){

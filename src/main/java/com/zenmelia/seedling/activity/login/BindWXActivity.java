@@ -50,9 +50,9 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         code = getIntent().getStringExtra("code");
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        tvLogin = (TextView) findViewById(R.id.tv_login);
+        etAccount = findViewById(R.id.et_account);
+        etPassword = findViewById(R.id.et_password);
+        tvLogin = findViewById(R.id.tv_login);
         tvLogin.setOnClickListener(this);
         // Both fields are capped at 20 characters and pass through the emoji and spacing filters
         // before any check runs.

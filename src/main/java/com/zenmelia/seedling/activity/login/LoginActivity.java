@@ -84,13 +84,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        Editext_account = (EditText) findViewById(R.id.et_account);
-        Editext_password = (EditText) findViewById(R.id.et_password);
-        Text_login = (TextView) findViewById(R.id.tv_login);
-        Text_forget_password = (TextView) findViewById(R.id.tv_forget_password);
-        Text_register = (TextView) findViewById(R.id.tv_register);
+        Editext_account = findViewById(R.id.et_account);
+        Editext_password = findViewById(R.id.et_password);
+        Text_login = findViewById(R.id.tv_login);
+        Text_forget_password = findViewById(R.id.tv_forget_password);
+        Text_register = findViewById(R.id.tv_register);
 
-        tvWxLogin = (TextView) findViewById(R.id.tv_wx_login);
+        tvWxLogin = findViewById(R.id.tv_wx_login);
         tvWxLogin.setOnClickListener(this);
 
         if (api == null) {

@@ -73,9 +73,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.input_password, this);
-        Edit_password = (EditText) findViewById(R.id.et_input_password);
-        Edit_again_password = (EditText) findViewById(R.id.et_again_input_password);
-        Text_login = (TextView) findViewById(R.id.tv_login);
+        Edit_password = findViewById(R.id.et_input_password);
+        Edit_again_password = findViewById(R.id.et_again_input_password);
+        Text_login = findViewById(R.id.tv_login);
         Edit_password.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new EmojiExcludeFilter(), new FilterSpacingUtils()});
         Edit_again_password.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new EmojiExcludeFilter(), new FilterSpacingUtils()});
         Text_login.setOnClickListener(this);

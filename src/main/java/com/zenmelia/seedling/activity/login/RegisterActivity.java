@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (getIntent().getStringExtra("type")!=null){
             type=getIntent().getStringExtra("type");
         }
-        ll_agreement= (LinearLayout) findViewById(R.id.ll_agreement);
+        ll_agreement= findViewById(R.id.ll_agreement);
         if (type.equals("password")){
             initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.forget_password, this);
         }else if (type.equals("register")){
@@ -79,8 +79,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ll_agreement.setVisibility(View.VISIBLE);
         }
 
-        Edit_password= (EditText) findViewById(R.id.et_input_password);
-        Edit_again_password= (EditText) findViewById(R.id.et_again_input_password);
+        Edit_password= findViewById(R.id.et_input_password);
+        Edit_again_password= findViewById(R.id.et_again_input_password);
         // Password fields take at most 20 characters and go through the emoji and spacing filters,
         // in that order.
         Edit_password.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new EmojiExcludeFilter(),new FilterSpacingUtils()});
@@ -92,13 +92,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             findViewById(R.id.pwd).setVisibility(View.GONE);
         }
 
-        Edit_phone= (EditText) findViewById(R.id.et_phone);
-        Edit_message_code= (EditText) findViewById(R.id.et_message);
+        Edit_phone= findViewById(R.id.et_phone);
+        Edit_message_code= findViewById(R.id.et_message);
 
-        Text_send_message= (TextView) findViewById(R.id.tv_send_message);
-        checkBox= (CheckBox) findViewById(R.id.cb_checked);
-        Text_seedling_agreement= (TextView) findViewById(R.id.tv_seedling_agreement);
-        Text_next= (TextView) findViewById(R.id.tv_next);
+        Text_send_message= findViewById(R.id.tv_send_message);
+        checkBox= findViewById(R.id.cb_checked);
+        Text_seedling_agreement= findViewById(R.id.tv_seedling_agreement);
+        Text_next= findViewById(R.id.tv_next);
 
         Text_seedling_agreement.getPaint().setFlags(Text_seedling_agreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         Edit_phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new EmojiExcludeFilter(),new FilterSpacingUtils()});

@@ -195,7 +195,7 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
         if (userObj.getRoleId() != 10 && userObj.getRoleId() != 4 && userObj.getRoleId() != 9) {
             userObj.getRoleId().intValue();
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         //设置布局
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -238,8 +238,8 @@ public class CuringManagementActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
 
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class CuringReportActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_save, R.string.curing_report, this);
-        content = (EditText) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         curingVo = (AttendanceVo) getIntent().getSerializableExtra("tid");
         // Prefill happens only for a non-empty stored remark. Otherwise the field keeps its layout
         // default.

@@ -36,7 +36,7 @@ public class CuringTypesActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_save, R.string.curing_types_title, this);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         // The list arrives under "ConserveDtos", and selection state is kept on these objects by
         // the adapter.
         dtos = (List<ConserveDto>) getIntent().getExtras().getSerializable("ConserveDtos");

@@ -207,7 +207,7 @@ public class DepartmentCuringTaskActivity extends BaseActivity implements View.O
         // mOnDataSelect is a field initializer declared further down. Instance initializers run
         // before initView, so it is already set here.
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -253,9 +253,9 @@ public class DepartmentCuringTaskActivity extends BaseActivity implements View.O
                 findCarlendarPoint(time);
             }
         });
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
         startDate.setOnClickListener(this);
 
         endDate.setOnClickListener(this);

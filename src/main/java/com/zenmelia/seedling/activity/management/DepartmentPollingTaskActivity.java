@@ -215,12 +215,12 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
         findViewById(R.id.right_toRightLayout).setOnClickListener(this);
         findViewById(R.id.right_TwoRightLayout).setVisibility(View.VISIBLE);
         findViewById(R.id.right_TwoRightLayout).setOnClickListener(this);
-        dayTextView = (TextView) findViewFromId(R.id.dayTextView);
+        dayTextView = findViewFromId(R.id.dayTextView);
         dayTextView.setText("今天");
-        dataTextView = (TextView) findViewFromId(R.id.dataTextView);
+        dataTextView = findViewFromId(R.id.dataTextView);
         mCarlendarViewDialog = new CarlendarViewDialog(this, R.style.Dialog);
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -265,9 +265,9 @@ public class DepartmentPollingTaskActivity extends BaseActivity implements View.
                 findCarlendarPoint(time);
             }
         });
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         btnSave.setOnClickListener(this);

@@ -251,19 +251,19 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
         findViewById(R.id.right_TwoRightLayout).setVisibility(View.VISIBLE);
         findViewById(R.id.right_TwoRightLayout).setOnClickListener(this);
 
-        dayTextView = (TextView) findViewFromId(R.id.dayTextView);
+        dayTextView = findViewFromId(R.id.dayTextView);
         dayTextView.setText("今天");
-        dataTextView = (TextView) findViewFromId(R.id.dataTextView);
+        dataTextView = findViewFromId(R.id.dataTextView);
 
         mCarlendarViewDialog = new CarlendarViewDialog(this, R.style.Dialog);
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mSaleManagementAdapter = new DepartmentSaleTaskAdapter(this, mDatas, this, userObj);
         mRecyclerView.setAdapter(mSaleManagementAdapter);
-        refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
+        refreshLayout = findViewFromId(R.id.refreshLayout);
         // Both indicators use the Translate spinner style.
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate));//指定为经典Header
         refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Translate));//指定为经典Footer
@@ -302,9 +302,9 @@ public class DepartmentSaleTaskActivity extends BaseActivity implements View.OnC
             }
         });
 
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         btnSave.setOnClickListener(this);

@@ -36,9 +36,9 @@ public class DepartmentTaskActivity extends BaseActivity implements View.OnClick
     public void initView() {
 
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.Department_fele_management_title, this);
-        saleLayout = (LinearLayout) findViewById(R.id.saleLayout);
-        inspectionLayout = (LinearLayout) findViewById(R.id.inspectionLayout);
-        curingLayout = (LinearLayout) findViewById(R.id.curingLayout);
+        saleLayout = findViewById(R.id.saleLayout);
+        inspectionLayout = findViewById(R.id.inspectionLayout);
+        curingLayout = findViewById(R.id.curingLayout);
     }
 
     @Override

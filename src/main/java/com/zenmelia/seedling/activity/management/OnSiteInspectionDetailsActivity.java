@@ -46,7 +46,7 @@ public class OnSiteInspectionDetailsActivity extends BaseActivity implements Vie
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.form_details,this);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         // Three columns, laid out vertically.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,3, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);

@@ -200,7 +200,7 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
         ((ImageView) findViewById(R.id.right_toRightImageView)).setImageResource(R.mipmap.ic_map);
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -236,8 +236,8 @@ public class OnSiteInspectionManagementActivity extends BaseActivity implements 
                 findCarlendarPoint(time);
             }
         });
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
 

@@ -86,14 +86,14 @@ public class PlanningDetailsActivity extends BaseActivity implements
 			}
 
 		}
-		tv_company_title = (TextView) findViewById(R.id.tv_company_title);
-		tv_principal_name = (TextView) findViewById(R.id.tv_principal_name);
-		tv_principal_phone = (TextView) findViewById(R.id.tv_principal_phone);
-		tv_visit_time = (TextView) findViewById(R.id.tv_visit_time);
-		tv_remark = (TextView) findViewById(R.id.tv_remark);
-		mapView = (MapView) findViewById(R.id.mapview);
-		mScollerView = (ScrollView) findViewFromId(R.id.mScollerView);
-		tvCustomerAddress = (TextView) findViewById(R.id.tv_customer_address);
+		tv_company_title = findViewById(R.id.tv_company_title);
+		tv_principal_name = findViewById(R.id.tv_principal_name);
+		tv_principal_phone = findViewById(R.id.tv_principal_phone);
+		tv_visit_time = findViewById(R.id.tv_visit_time);
+		tv_remark = findViewById(R.id.tv_remark);
+		mapView = findViewById(R.id.mapview);
+		mScollerView = findViewFromId(R.id.mScollerView);
+		tvCustomerAddress = findViewById(R.id.tv_customer_address);
 		aMap = null;
 		if (aMap == null) {
 			aMap = mapView.getMap();
@@ -191,7 +191,7 @@ public class PlanningDetailsActivity extends BaseActivity implements
 		public void onFail(int todo, String message) {
 			mCustomDialog.dismiss();
 			showToast(message);
-			ImageView rightImageView = (ImageView) findViewFromId(R.id.rightImageView);
+			ImageView rightImageView = findViewFromId(R.id.rightImageView);
 			// The right-hand title icon may not exist, hence the null check.
 			if (rightImageView != null) {
 				rightImageView.setVisibility(View.INVISIBLE);
@@ -289,9 +289,9 @@ public class PlanningDetailsActivity extends BaseActivity implements
 			View infoWindow = LayoutInflater.from(PlanningDetailsActivity.this).inflate(
 					R.layout.infowindow_map, null);
 
-			addresssTextView = (TextView) infoWindow.findViewById(R.id.addresssTextView);
-			nameTextView = (TextView) infoWindow.findViewById(R.id.nameTextView);
-			moneyTextView = (TextView) infoWindow.findViewById(R.id.moneyTextView);
+			addresssTextView = infoWindow.findViewById(R.id.addresssTextView);
+			nameTextView = infoWindow.findViewById(R.id.nameTextView);
+			moneyTextView = infoWindow.findViewById(R.id.moneyTextView);
 			render(marker);
 			return infoWindow;
 		}

@@ -187,8 +187,8 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.polling_form, this);
 
         findViewById(R.id.tv_save).setOnClickListener(this);
-        mRecyclerView = (SwipeMenuRecyclerView) findViewFromId(R.id.recyclerView);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        mRecyclerView = findViewFromId(R.id.recyclerView);
+        et_remark = findViewFromId(R.id.et_remark);
         // Remark input is capped at 200 characters and passes through EmojiExcludeFilter.
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
 
@@ -200,8 +200,8 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
 
         findViewById(R.id.add_poling_item).setOnClickListener(this);
 
-        customerNameTextView = (TextView) findViewFromId(R.id.customerNameTextView);
-        inspectionNameTextView = (TextView) findViewFromId(R.id.inspectionNameTextView);
+        customerNameTextView = findViewFromId(R.id.customerNameTextView);
+        inspectionNameTextView = findViewFromId(R.id.inspectionNameTextView);
 
         customerNameTextView.setText(mVisitdetail.getCustomer().getName());
         PreferencesUtil.getPreferences(this, "user");
@@ -210,7 +210,7 @@ public class PollingFormActivity extends BaseActivity implements View.OnClickLis
         findInspectionTypeList();
 
         findViewById(R.id.selectTypeLayout).setOnClickListener(this);
-        selectTextView = (TextView) findViewById(R.id.selectTextView);
+        selectTextView = findViewById(R.id.selectTextView);
 
 
     }

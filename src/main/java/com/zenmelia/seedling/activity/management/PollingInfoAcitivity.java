@@ -78,20 +78,20 @@ public class PollingInfoAcitivity extends BaseActivity implements View.OnClickLi
         if (getIntent().getStringExtra("finishRemark") != null) {
             finishRemark = getIntent().getStringExtra("finishRemark");
         }
-        customerNameTextView = (TextView) findViewById(R.id.customerNameTextView);
-        inspectionNameTextView = (TextView) findViewById(R.id.inspectionNameTextView);
+        customerNameTextView = findViewById(R.id.customerNameTextView);
+        inspectionNameTextView = findViewById(R.id.inspectionNameTextView);
         customerNameTextView.setText(visitdetail.getCustomerName());
         inspectionNameTextView.setText(visitdetail.getEmployeeName());
-        et_remark = (TextView) findViewById(R.id.et_remark);
+        et_remark = findViewById(R.id.et_remark);
         if (finishRemark != null) {
             et_remark.setText(finishRemark);
         }
 
-        mRecyclerView = (SwipeMenuRecyclerView) findViewFromId(R.id.recyclerView);
+        mRecyclerView = findViewFromId(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        itemRecyclerView = (RecyclerView) findViewById(R.id.itemRecyclerView);
+        itemRecyclerView = findViewById(R.id.itemRecyclerView);
         GridLayoutManager manager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
         itemRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setLayoutManager(manager);
@@ -139,11 +139,11 @@ public class PollingInfoAcitivity extends BaseActivity implements View.OnClickLi
         // Inspection types must load first. getData runs only from their success callback, so the
         // type-name lookup there has data to match against.
         findInspectionTypeList();
-        start1 = (ImageView) findViewById(R.id.start1);
-        start2 = (ImageView) findViewById(R.id.start2);
-        start3 = (ImageView) findViewById(R.id.start3);
-        start4 = (ImageView) findViewById(R.id.start4);
-        start5 = (ImageView) findViewById(R.id.start5);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        start3 = findViewById(R.id.start3);
+        start4 = findViewById(R.id.start4);
+        start5 = findViewById(R.id.start5);
     }
 
 

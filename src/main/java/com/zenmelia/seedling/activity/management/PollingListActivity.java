@@ -71,7 +71,7 @@ public class PollingListActivity extends BaseActivity implements View.OnClickLis
             mNetService = new NetSerivce(this);
         if (getIntent().getStringExtra("tids") != null)
             tids = getIntent().getStringExtra("tids");
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

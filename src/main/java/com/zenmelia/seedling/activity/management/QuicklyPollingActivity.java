@@ -271,8 +271,8 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0,R.string.polling_form, this);
         findViewById(R.id.tv_save).setOnClickListener(this);
-        mRecyclerView = (SwipeMenuRecyclerView) findViewFromId(R.id.recyclerView);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        mRecyclerView = findViewFromId(R.id.recyclerView);
+        et_remark = findViewFromId(R.id.et_remark);
         // The remark is limited to 200 characters, and emoji input is rejected.
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
 
@@ -296,8 +296,8 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
 
         findViewById(R.id.add_poling_item).setOnClickListener(this);
 
-        customerNameTextView = (TextView) findViewFromId(R.id.customerNameTextView);
-        inspectionNameTextView = (TextView) findViewFromId(R.id.inspectionNameTextView);
+        customerNameTextView = findViewFromId(R.id.customerNameTextView);
+        inspectionNameTextView = findViewFromId(R.id.inspectionNameTextView);
         customerNameTextView.setText(customerVo.getName());
 
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
@@ -305,8 +305,8 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
         findInspectionTypeList();
 
         findViewById(R.id.selectTypeLayout).setOnClickListener(this);
-        selectTextView = (TextView) findViewById(R.id.selectTextView);
-        itemRecyclerView = (RecyclerView) findViewById(R.id.itemRecyclerView);
+        selectTextView = findViewById(R.id.selectTextView);
+        itemRecyclerView = findViewById(R.id.itemRecyclerView);
         GridLayoutManager manager = new GridLayoutManager(this, 5
                 , GridLayoutManager.VERTICAL, false);
         itemRecyclerView.setLayoutManager(manager);
@@ -328,11 +328,11 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
             adapter.setSelectMax(5);
             itemRecyclerView.setAdapter(adapter);
         }
-        start1 = (ImageView) findViewById(R.id.start1);
-        start2 = (ImageView) findViewById(R.id.start2);
-        start3 = (ImageView) findViewById(R.id.start3);
-        start4 = (ImageView) findViewById(R.id.start4);
-        start5 = (ImageView) findViewById(R.id.start5);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        start3 = findViewById(R.id.start3);
+        start4 = findViewById(R.id.start4);
+        start5 = findViewById(R.id.start5);
         start1.setOnClickListener(this); 
         start2.setOnClickListener(this);
         start3.setOnClickListener(this);

@@ -406,15 +406,15 @@ public class SaleManagementActivity extends BaseActivity implements View.OnClick
         this.findViewById(R.id.right_TwoRightLayout).setOnClickListener(this);
         this.findViewById(R.id.right_toRightLayout).setVisibility(View.VISIBLE);
         this.findViewById(R.id.right_TwoRightLayout).setVisibility(View.VISIBLE);
-        dayTextView = (TextView) findViewFromId(R.id.dayTextView);
+        dayTextView = findViewFromId(R.id.dayTextView);
         dayTextView.setText("今天");
-        dataTextView = (TextView) findViewFromId(R.id.dataTextView);
+        dataTextView = findViewFromId(R.id.dataTextView);
         mCarlendarViewDialog = new CarlendarViewDialog(this, R.style.Dialog);
 
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -127,17 +127,17 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
         // Defaults to the logged-in user's employee id and is replaced when a subordinate is
         // picked. parseInt throws if the stored id is not numeric.
         employeeId = Integer.parseInt(baserUserObj.getEmployeeId());
-        et_company_title = (EditText) findViewById(R.id.et_company_title);
+        et_company_title = findViewById(R.id.et_company_title);
         // These fields open the customer list on click. Their values are normally filled in from
         // the customer chosen there.
         et_company_title.setOnClickListener(this);
-        et_principal_name = (EditText) findViewById(R.id.et_principal_name);
+        et_principal_name = findViewById(R.id.et_principal_name);
         et_principal_name.setOnClickListener(this);
-        et_principal_phone = (EditText) findViewById(R.id.et_principal_phone);
+        et_principal_phone = findViewById(R.id.et_principal_phone);
         et_principal_phone.setOnClickListener(this);
-        addressEdit = (EditText) findViewFromId(R.id.addressTextView);
+        addressEdit = findViewFromId(R.id.addressTextView);
         addressEdit.setOnClickListener(this);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         // Length caps are 30, 10, 11, 20 and 200 characters, and emoji are filtered out of every
         // field.
         et_company_title.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30), new EmojiExcludeFilter()});
@@ -145,22 +145,22 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
         et_principal_phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), new EmojiExcludeFilter()});
         addressEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new EmojiExcludeFilter()});
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
-        tv_visit_time = (TextView) findViewById(R.id.tv_visit_time);
-        iv_visit_time = (ImageView) findViewById(R.id.iv_visit_time);
+        tv_visit_time = findViewById(R.id.tv_visit_time);
+        iv_visit_time = findViewById(R.id.iv_visit_time);
         iv_visit_time.setOnClickListener(this);
-        longitudeTextView = (TextView) findViewFromId(R.id.longitudeTextView);
-        latitudeTextView = (TextView) findViewFromId(R.id.latitudeTextView);
+        longitudeTextView = findViewFromId(R.id.longitudeTextView);
+        latitudeTextView = findViewFromId(R.id.latitudeTextView);
         addressEdit.setOnEditorActionListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
-        ll_employee = (LinearLayout) findViewById(R.id.ll_employee);
-        tv_employee = (TextView) findViewById(R.id.tv_employee);
+        ll_employee = findViewById(R.id.ll_employee);
+        tv_employee = findViewById(R.id.tv_employee);
         // The employee picker is shown only when the user has more than one login identity.
         if ((IdentityUtil.getLoginIdentitys(baserUserObj.getXaCmsAPPResourceList())).size() > 1) ll_employee.setVisibility(View.VISIBLE);
         else ll_employee.setVisibility(View.GONE);
         ll_employee.setOnClickListener(this);
-        scollview = (ScrollView) findViewFromId(R.id.scollview);
+        scollview = findViewFromId(R.id.scollview);
         //获取地图控件引用
-        mapView = (MapView) findViewById(R.id.sales_map);
+        mapView = findViewById(R.id.sales_map);
         //初始化地图控制器对象
         aMap = null;
         // aMap is always null at this point, so the controller always comes from mapView.
@@ -213,7 +213,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        final LinearLayout view = (LinearLayout) findViewFromId(R.id.patterLayout);
+        final LinearLayout view = findViewFromId(R.id.patterLayout);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -503,9 +503,9 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
         @Override
         public View getInfoWindow(Marker marker) {
             View infoWindow = LayoutInflater.from(SalesPlanningActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) infoWindow.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) infoWindow.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) infoWindow.findViewById(R.id.moneyTextView);
+            addresssTextView = infoWindow.findViewById(R.id.addresssTextView);
+            nameTextView = infoWindow.findViewById(R.id.nameTextView);
+            moneyTextView = infoWindow.findViewById(R.id.moneyTextView);
             render(marker);
             return infoWindow;
         }

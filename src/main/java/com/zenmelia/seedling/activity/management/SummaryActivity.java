@@ -42,7 +42,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_save,
                 R.string.planning_details, this);
-        content = (EditText) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         saleVo = (AttendanceVo) getIntent().getSerializableExtra("tid");
         // An existing remark is shown only when it is non-null and non-empty.
         if(saleVo.getResultmark()!=null&&!"".equals(saleVo.getResultmark())){

@@ -74,16 +74,16 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
     @Override
     public void initView() {
         vo = (PlantIntroductionInfo) getIntent().getSerializableExtra("vo");
-        icon = (ImageView) findViewById(R.id.icon);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvProvenance = (TextView) findViewById(R.id.tv_provenance);
-        tvCode = (TextView) findViewById(R.id.tv_code);
-        tvSynopsis = (TextView) findViewById(R.id.tv_synopsis);
-        tvCatalogue = (TextView) findViewById(R.id.tv_catalogue);
-        tvVariety = (TextView) findViewById(R.id.tv_variety);
-        tvBreed = (TextView) findViewById(R.id.tv_breed);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        icon = findViewById(R.id.icon);
+        tvName = findViewById(R.id.tv_name);
+        tvProvenance = findViewById(R.id.tv_provenance);
+        tvCode = findViewById(R.id.tv_code);
+        tvSynopsis = findViewById(R.id.tv_synopsis);
+        tvCatalogue = findViewById(R.id.tv_catalogue);
+        tvVariety = findViewById(R.id.tv_variety);
+        tvBreed = findViewById(R.id.tv_breed);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
+        mRecycler = findViewById(R.id.recycler);
 
         // A passed object is shown at once with no request. Otherwise the tid extra, 0 if absent,
         // is sent to the server, and setUi runs after the reply is parsed.

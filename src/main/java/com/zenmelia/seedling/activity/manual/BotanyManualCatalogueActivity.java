@@ -63,11 +63,11 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "养花手册", this);
 
-        llQuestion = (LinearLayout) findViewById(R.id.ll_question);
-        llImage = (LinearLayout) findViewById(R.id.ll_image);
+        llQuestion = findViewById(R.id.ll_question);
+        llImage = findViewById(R.id.ll_image);
         lineQuestion = findViewById(R.id.line_question);
         lineImage = findViewById(R.id.line_image);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setDividerHeight(0);
         llQuestion.setOnClickListener(this);
         llImage.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         adapter = new BotanyManualCatalogueAdapter(plantIntroductionVos, BotanyManualCatalogueActivity.this, this);
         infoAdapter = new PlantIntroductionInfoAdapter(plantIntroductionInfos, BotanyManualCatalogueActivity.this, this);
         list.setAdapter(adapter);
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
 
 
         // Both lists are requested at start regardless of the current tab. Each reply attaches its

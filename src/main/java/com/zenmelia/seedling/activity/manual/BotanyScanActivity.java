@@ -48,7 +48,7 @@ public class BotanyScanActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "搜索", this);
 
-        edSacn = (EditText) findViewById(R.id.ed_sacn);
+        edSacn = findViewById(R.id.ed_sacn);
         edSacn.setOnEditorActionListener(this);
         findViewById(R.id.iv_sacn).setOnClickListener(this);
     }

@@ -46,7 +46,7 @@ public class BotanyScanResultActivity extends BaseActivity implements View.OnCli
             plantIntroductionInfos = (List<PlantIntroductionInfo>) getIntent().getSerializableExtra(BOTANY_SCAN_RESULT);
         }
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

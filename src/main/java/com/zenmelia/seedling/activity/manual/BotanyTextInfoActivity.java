@@ -22,7 +22,7 @@ public class BotanyTextInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, getIntent().getStringExtra("title"), this);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         String url = getIntent().getStringExtra("url");

@@ -78,10 +78,10 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.client_list, this);
-        list_view = (ListView) findViewById(R.id.list_view);
-        side_bar = (SideBar) findViewById(R.id.side_bar);
-        txtShowCurrentLetter = (TextView) findViewById(R.id.txt_show_current_letter);
-        rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
+        list_view = findViewById(R.id.list_view);
+        side_bar = findViewById(R.id.side_bar);
+        txtShowCurrentLetter = findViewById(R.id.txt_show_current_letter);
+        rightLayout = findViewById(R.id.rightLayout);
         rightLayout.setOnClickListener(this);
 
         // The list is created before the request so that onSuccess can append to it.
@@ -90,7 +90,7 @@ public class AttendanceClientActivity extends BaseActivity implements View.OnCli
         // The request starts before the search field is wired; filterData ignores input until the
         // adapter exists.
         getCustomerListdata(lat, lng);
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -158,9 +158,9 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
         // field.
         attendanceStatus = getIntent().getIntExtra("attendanceStatus", 1);
         attendanceType = getIntent().getIntExtra("attendanceType", 0);
-        etRemark = (EditText) findViewById(R.id.et_remark);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvSave = (TextView) findViewById(R.id.tv_save);
+        etRemark = findViewById(R.id.et_remark);
+        tvTime = findViewById(R.id.tv_time);
+        tvSave = findViewById(R.id.tv_save);
 
         if (attendanceType == 1) {
             if (attendanceStatus == 1) {
@@ -189,9 +189,9 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
             }
         }
 
-        llPosition = (LinearLayout) findViewById(R.id.ll_position);
-        tvLongitude = (TextView) findViewById(R.id.tv_longitude);
-        tvLatitude = (TextView) findViewById(R.id.tv_latitude);
+        llPosition = findViewById(R.id.ll_position);
+        tvLongitude = findViewById(R.id.tv_longitude);
+        tvLatitude = findViewById(R.id.tv_latitude);
 
         llPosition.setVisibility(View.GONE);
         llPosition.setOnLongClickListener(new View.OnLongClickListener() {
@@ -210,7 +210,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
         });
 
         tvSave.setOnClickListener(this);
-        curingTypeLayout = (RelativeLayout) findViewById(R.id.curingTypeLayout);
+        curingTypeLayout = findViewById(R.id.curingTypeLayout);
         if (attendanceType == 3) {
             if (attendanceStatus == 1) {
                 curingTypeLayout.setVisibility(View.VISIBLE);
@@ -220,12 +220,12 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
         } else {
             curingTypeLayout.setVisibility(View.GONE);
         }
-        tvConserve = (TextView) findViewById(R.id.tv_conserve);
+        tvConserve = findViewById(R.id.tv_conserve);
         tvConserve.setOnClickListener(this);
         // The thread updates tvTime and is interrupted in onDestroy.
         mTimeThread = new TimeThread(tvTime);
         mTimeThread.start();
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mAMap = null;
         if (mAMap == null) {
             mAMap = mMapView.getMap();
@@ -299,7 +299,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
             }
         });
 
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
+        tvCustomerName = findViewById(R.id.tv_customer_name);
         if (attendanceType == 1) {
             tvCustomerName.setOnClickListener(this);
             if (customerVo != null) {
@@ -328,7 +328,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
     };
 
     private void initImage() {
-        mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mrecyclerview.setLayoutManager(manager);
         adapter = new GridImageSignAdapter(this, onAddPicClickListener);

@@ -140,7 +140,7 @@ public class MapSchedulingActivity extends BaseActivity implements View.OnClickL
                     R.string.map_scheduling, this);
         }
 
-        mMapView = (MapView) this.findViewById(R.id.bmapView);
+        mMapView = this.findViewById(R.id.bmapView);
         mAMap = null;
         if (mAMap == null) {
             mAMap = mMapView.getMap();
@@ -188,9 +188,9 @@ public class MapSchedulingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initSearch() {
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
-        etMapSearch = (EditText) findViewById(R.id.et_map_search);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
+        llSearch = findViewById(R.id.ll_search);
+        etMapSearch = findViewById(R.id.et_map_search);
+        tvSearch = findViewById(R.id.tv_search);
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,7 +149,7 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back,
                 0, R.string.costomer_map, this);
-        mapView = (MapView) findViewById(R.id.bmapView);
+        mapView = findViewById(R.id.bmapView);
         // aMap is reset, so the map always comes from the current mapView.
         aMap = null;
         if (aMap == null) {
@@ -190,10 +190,10 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
         });
         // show must be assigned before initSearch, because initSearch sets its visibility and
         // starts the first customer request.
-        show = (LinearLayout) findViewById(R.id.show);
-        cusCount = (TextView) findViewById(R.id.cusCount);
+        show = findViewById(R.id.show);
+        cusCount = findViewById(R.id.cusCount);
         initSearch();
-        mSpinner = (MaterialSpinner) findViewById(R.id.spinner);
+        mSpinner = findViewById(R.id.spinner);
         mSpinner.setItems(employeeObjs);
         mSpinnerAdapter = new SpinnerAdapter(this, employeeObjs);
         mSpinner.setAdapter(mSpinnerAdapter);
@@ -218,8 +218,8 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        llSelectType = (LinearLayout) findViewById(R.id.ll_select_type);
-        tvSelectType = (TextView) findViewById(R.id.tv_select_type);
+        llSelectType = findViewById(R.id.ll_select_type);
+        tvSelectType = findViewById(R.id.tv_select_type);
 
         tvSelectType.setText(types.get(0));
 
@@ -481,9 +481,9 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
      * 初始化搜索栏
      */
     private void initSearch() {
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
-        etMapSearch = (EditText) findViewById(R.id.et_map_search);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
+        llSearch = findViewById(R.id.ll_search);
+        etMapSearch = findViewById(R.id.et_map_search);
+        tvSearch = findViewById(R.id.tv_search);
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -701,9 +701,9 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
                 infoWindow = LayoutInflater.from(MapServiceActivity.this).inflate(
                         R.layout.infowindow_map, null);
             }
-            tempAddresssTextView = (TextView) infoWindow.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) infoWindow.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) infoWindow.findViewById(R.id.moneyTextView);
+            tempAddresssTextView = infoWindow.findViewById(R.id.addresssTextView);
+            nameTextView = infoWindow.findViewById(R.id.nameTextView);
+            moneyTextView = infoWindow.findViewById(R.id.moneyTextView);
             render(marker, infoWindow);
             return infoWindow;
         }

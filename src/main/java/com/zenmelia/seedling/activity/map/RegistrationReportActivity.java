@@ -67,7 +67,7 @@ public class RegistrationReportActivity extends BaseActivity implements View.OnC
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.sin_report, this);
-        mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mrecyclerview.setLayoutManager(layoutManager);

@@ -43,8 +43,8 @@ public class RegistrationSummaryActivity extends BaseActivity implements View.On
         // The caller must supply this extra; every use of dto below assumes it is non-null.
         dto = (RegisteionReportDto) getIntent().getSerializableExtra(REG_SUMMARY_DTO);
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_save, R.string.regis_report_title, this);
-        content = (EditText) findViewById(R.id.content);
-        head = (TextView) findViewById(R.id.head);
+        content = findViewById(R.id.content);
+        head = findViewById(R.id.head);
         // An existing remark is prefilled only when non-empty, so an empty one leaves the field as
         // the layout defines it.
         if (dto.getSignoutRemark()!=null&&!"".equals(dto.getSignoutRemark())){

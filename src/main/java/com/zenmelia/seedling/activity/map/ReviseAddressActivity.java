@@ -68,11 +68,11 @@ public class ReviseAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.map_adjustement_title, this);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        ivRevise = (ImageView) findViewById(R.id.iv_revise);
+        tvCustomer = findViewById(R.id.tv_customer);
+        ivRevise = findViewById(R.id.iv_revise);
         tvCustomer.setOnClickListener(this);
         ivRevise.setOnClickListener(this);
-        mapView = (MapView) findViewById(R.id.bmapView);
+        mapView = findViewById(R.id.bmapView);
         aMap = null;
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -249,10 +249,10 @@ public class ReviseAddressActivity extends BaseActivity implements View.OnClickL
                 infoWindow = LayoutInflater.from(ReviseAddressActivity.this).inflate(
                         R.layout.infowindow_map, null);
             }
-            tempAddresssTextView = (TextView) infoWindow.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) infoWindow.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) infoWindow.findViewById(R.id.moneyTextView);
-            parent = (LinearLayout) infoWindow.findViewById(R.id.parent);
+            tempAddresssTextView = infoWindow.findViewById(R.id.addresssTextView);
+            nameTextView = infoWindow.findViewById(R.id.nameTextView);
+            moneyTextView = infoWindow.findViewById(R.id.moneyTextView);
+            parent = infoWindow.findViewById(R.id.parent);
             render(marker, infoWindow);
             return infoWindow;
         }

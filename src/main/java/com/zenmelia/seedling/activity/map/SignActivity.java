@@ -201,12 +201,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 .strokeColor(Color.parseColor("#a0000000"))
                 .strokeWidth(0f));
         findViewById(R.id.signTextView).setOnClickListener(this);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         // The remark is capped at 200 characters and emoji are rejected while typing.
         et_remark.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(200),
                 new EmojiExcludeFilter()});
-        timeTextView = (TextView) findViewFromId(R.id.timeTextView);
+        timeTextView = findViewFromId(R.id.timeTextView);
         timeTextView.setText(mCuringVo.getTime());
         selectTextView = findViewById(R.id.selectTextView);
         selectTextView.setOnClickListener(this);

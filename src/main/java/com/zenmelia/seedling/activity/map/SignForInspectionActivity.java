@@ -111,11 +111,11 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.field_sign_title, this);
-        mMapView = (MapView) findViewById(R.id.bmapView);
-        customerName = (TextView) findViewById(R.id.customerName);
+        mMapView = findViewById(R.id.bmapView);
+        customerName = findViewById(R.id.customerName);
         timeTextView = findViewFromId(R.id.timeTextView);
         timeTextView.setText(mVisitdetail.getTime());
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
         mAMap = null;
@@ -161,7 +161,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
                 return true;
             }
         });
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
 
 
@@ -197,7 +197,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
                 .strokeColor(Color.parseColor("#a0000000")).strokeWidth(0));
 
         findViewById(R.id.signTextView).setOnClickListener(this);
-        et_remark = (EditText)findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         // The remark is capped at 200 characters, and emoji are filtered out.
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200),new EmojiExcludeFilter()});
     }
@@ -238,7 +238,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
     private GridImageSignAdapter adapter;
 
     private void initImage() {
-        mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4,
                 GridLayoutManager.VERTICAL, false);
@@ -333,9 +333,9 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
         @Override
         public View getInfoWindow(Marker marker) {
             View view = LayoutInflater.from(SignForInspectionActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) view.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) view.findViewById(R.id.moneyTextView);
+            addresssTextView = view.findViewById(R.id.addresssTextView);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            moneyTextView = view.findViewById(R.id.moneyTextView);
             render(marker);
             return view;
         }

@@ -144,12 +144,12 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         customDialog = new CustomDialog(SignForSaleActivity.this);
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.field_sign_title, SignForSaleActivity.this);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
 
-        timeTextView = (TextView) findViewFromId(R.id.timeTextView);
+        timeTextView = findViewFromId(R.id.timeTextView);
         timeTextView.setText(mSaleVo.getTime());
-        customerName = (TextView) findViewById(R.id.customerName);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        customerName = findViewById(R.id.customerName);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
 
@@ -203,7 +203,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         });
 
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         // Any failure reading the customer or parsing its coordinates puts the marker at (0, 0)
         // and shows a toast.
@@ -246,7 +246,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         }
 
         findViewById(R.id.signTextView).setOnClickListener(this);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         // Remarks are capped at 200 characters and emoji are rejected.
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(SignForSaleActivity.this, "user");
@@ -284,7 +284,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initImage() {
-        mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mrecyclerview.setLayoutManager(manager);
         adapter = new GridImageSignAdapter(this, onAddPicClickListener);
@@ -621,9 +621,9 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
         public View getInfoWindow(Marker marker) {
             View view = LayoutInflater.from(SignForSaleActivity.this).inflate(R.layout.infowindow_map, null);
 
-            addresssTextView = (TextView) view.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) view.findViewById(R.id.moneyTextView);
+            addresssTextView = view.findViewById(R.id.addresssTextView);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            moneyTextView = view.findViewById(R.id.moneyTextView);
             render(marker);
             return view;
         }

@@ -102,10 +102,10 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0,
                 R.string.field_sign_out_title, this);
-        mMapView = (MapView) findViewById(R.id.bmapView);
-        timeTextView = (TextView) findViewFromId(R.id.timeTextView);
+        mMapView = findViewById(R.id.bmapView);
+        timeTextView = findViewFromId(R.id.timeTextView);
         timeTextView.setText(mCuringVo.getTime());
-        customerName = (TextView) findViewById(R.id.customerName);
+        customerName = findViewById(R.id.customerName);
         mAMap = null;
         if (mAMap == null) {
             mAMap = mMapView.getMap();
@@ -149,7 +149,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
 
         initImage();
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         customerVo = mCuringVo.getCustomer();
         customerName.setText(customerVo.getName());
@@ -172,7 +172,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
                 strokeWidth(0));
 
         findViewById(R.id.signOutTextView).setOnClickListener(this);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         // Caps the remark at 200 characters and blocks emoji input.
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
         // The remark box becomes visible when any resource has showType 1. If the list exists but
@@ -201,7 +201,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initImage() {
-        mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mrecyclerview.setLayoutManager(manager);
         adapter = new GridImageSignAdapter(this, onAddPicClickListener);
@@ -519,9 +519,9 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
             // A fresh view is inflated for every call, and render fills it from the marker's
             // CustomerVo.
             View viewCache = LayoutInflater.from(SignOutActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) viewCache.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) viewCache.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) viewCache.findViewById(R.id.moneyTextView);
+            addresssTextView = viewCache.findViewById(R.id.addresssTextView);
+            nameTextView = viewCache.findViewById(R.id.nameTextView);
+            moneyTextView = viewCache.findViewById(R.id.moneyTextView);
             render(marker);
             return viewCache;
         }

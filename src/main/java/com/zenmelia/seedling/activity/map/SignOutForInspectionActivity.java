@@ -119,10 +119,10 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.field_sign_out_title, this);
-        mMapView = (MapView) findViewById(R.id.bmapView);
-        timeTextView = (TextView) findViewFromId(R.id.timeTextView);
+        mMapView = findViewById(R.id.bmapView);
+        timeTextView = findViewFromId(R.id.timeTextView);
         timeTextView.setText(mVisitdetail.getTime());
-        customerName = (TextView) findViewById(R.id.customerName);
+        customerName = findViewById(R.id.customerName);
         // 初始化地图
         mAMap = null;
         if (mAMap == null) {
@@ -149,7 +149,7 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
         });
 
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         customerVo = mVisitdetail.getCustomer();
         customerName.setText(customerVo.getName());
@@ -168,7 +168,7 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
         mAMap.moveCamera(mCameraUpdate);
         mAMap.addCircle(new CircleOptions().center(mCustomerLatLng).radius(customerVo.getDistance()).fillColor(Color.parseColor("#a07971C1")).strokeColor(Color.parseColor("#a0000000")).strokeWidth(0));
         findViewById(R.id.signOutTextView).setOnClickListener(this);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         // The remark is capped at 200 characters and emoji are filtered out.
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
         // The remark field becomes visible if any resource has showType 1. A null list hides it. A
@@ -196,7 +196,7 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
     }
 
     private void initImage() {
-        mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(SignOutForInspectionActivity.this, 4, FullyGridLayoutManager.VERTICAL, false);
         mrecyclerview.setLayoutManager(manager);
         adapter = new GridImageSignAdapter(SignOutForInspectionActivity.this, onAddPicClickListener);
@@ -248,9 +248,9 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
         public View getInfoWindow(Marker marker) {
             // window的视图
             View view = LayoutInflater.from(SignOutForInspectionActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) view.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) view.findViewById(R.id.moneyTextView);
+            addresssTextView = view.findViewById(R.id.addresssTextView);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            moneyTextView = view.findViewById(R.id.moneyTextView);
             render(marker);
             return view;
         }

@@ -125,10 +125,10 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.field_sign_out_title, this);
-        mMapView = (MapView) findViewById(R.id.bmapView);
-        timeTextView = (TextView) findViewFromId(R.id.timeTextView);
+        mMapView = findViewById(R.id.bmapView);
+        timeTextView = findViewFromId(R.id.timeTextView);
         timeTextView.setText(mSaleVo.getTime());
-        customerName = (TextView) findViewById(R.id.customerName);
+        customerName = findViewById(R.id.customerName);
         aMap = null;
         if (aMap == null) {
             aMap = mMapView.getMap();
@@ -165,7 +165,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
             }
         });
         initImage();
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         try {
             customerVo = mSaleVo.getCustomer();
             if (customerVo != null) {
@@ -195,7 +195,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
                     .fillColor(Color.parseColor("#a07971C1")).strokeColor(Color.parseColor("#a0000000")).strokeWidth(0));
         }
         findViewById(R.id.signOutTextView).setOnClickListener(this);
-        et_remark = (EditText) findViewFromId(R.id.et_remark);
+        et_remark = findViewFromId(R.id.et_remark);
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
 
         // The remark box is shown if any resource has showType 1, and hidden if the list is null.
@@ -232,7 +232,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
      * 图片
      */
     private void initImage() {
-        mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
         final FullyGridLayoutManager manager = new FullyGridLayoutManager(SignOutSaleActivity.this, 4, GridLayoutManager.VERTICAL, false);
         mrecyclerview.setLayoutManager(manager);
         adapter = new GridImageSignAdapter(SignOutSaleActivity.this, onAddPicClickListener);
@@ -518,9 +518,9 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
             // Returning a full view here means the map uses it as the whole info window, so
             // getInfoContents is never needed and returns null.
             View view = LayoutInflater.from(SignOutSaleActivity.this).inflate(R.layout.infowindow_map, null);
-            addresssTextView = (TextView) view.findViewById(R.id.addresssTextView);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            moneyTextView = (TextView) view.findViewById(R.id.moneyTextView);
+            addresssTextView = view.findViewById(R.id.addresssTextView);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            moneyTextView = view.findViewById(R.id.moneyTextView);
             render(marker);
             return view;
         }

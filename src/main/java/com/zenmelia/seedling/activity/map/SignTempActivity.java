@@ -178,14 +178,14 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
-		selectTextView = (TextView) findViewById(R.id.selectTextView);
+		selectTextView = findViewById(R.id.selectTextView);
 		//培育选择
-		selectTypeLayout = (LinearLayout) findViewById(R.id.selectTypeLayout);
+		selectTypeLayout = findViewById(R.id.selectTypeLayout);
 		selectTextView.setOnClickListener(this);
 		initStandardTitle(R.color.home_colorPrimary, R.mipmap.back,
 				R.mipmap.ic_date, R.string.sign_management_title, this);
 		
-		mapView = (MapView) findViewById(R.id.bmapView);
+		mapView = findViewById(R.id.bmapView);
 		aMap = null;
 		if (aMap == null) {
 			aMap = mapView.getMap();
@@ -239,20 +239,20 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		initImage();
-		scrollView = (ScrollView) findViewById(R.id.scrollView);
+		scrollView = findViewById(R.id.scrollView);
 
-		signTextView = (TextView)findViewById(R.id.signTextView);
-		signOutTextView = (TextView)findViewById(R.id.signOutTextView);
+		signTextView = findViewById(R.id.signTextView);
+		signOutTextView = findViewById(R.id.signOutTextView);
 
 		signTextView.setOnClickListener(this);
 		signOutTextView.setOnClickListener(this);
-		et_remark = (EditText) findViewFromId(R.id.et_remark);
+		et_remark = findViewFromId(R.id.et_remark);
 		// The remark is capped at 200 characters and emoji are filtered out.
 		et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter()});
-		timeTextView = (TextView)findViewFromId(R.id.timeTextView);
+		timeTextView = findViewFromId(R.id.timeTextView);
 		timeTextView.setText(DateUtil.getDay(System.currentTimeMillis()));
 
-		mSpinner = (MaterialSpinner)this.findViewById(R.id.spinner);
+		mSpinner = this.findViewById(R.id.spinner);
 		
 		mSpinner.setItems(mCustomerList);
 		
@@ -274,11 +274,11 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
     	});
 
 		
-		signStateTextView =(TextView)findViewFromId(R.id.signStateTextView);
+		signStateTextView =findViewFromId(R.id.signStateTextView);
 		updataView(mQuickSignIn);
 
 		
-		adjustment = (TextView)findViewById(R.id.adjustment);
+		adjustment = findViewById(R.id.adjustment);
 		adjustment.setOnClickListener(this);
 
 		UserObj obj = (UserObj) PreferencesUtil.getPreferences(
@@ -300,7 +300,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 				selectTypeLayout.setVisibility(View.GONE);
 			}}
 
-		checks = (CheckBox) findViewById(R.id.checks);
+		checks = findViewById(R.id.checks);
 		checks.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -325,7 +325,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		});
-		show = (LinearLayout) findViewById(R.id.show);
+		show = findViewById(R.id.show);
 
 		if (IdentityUtil.getLoginIdentitys(menuResources).size() == 1) {
 			show.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initImage() {
-		mrecyclerview = (RecyclerView) findViewById(R.id.mrecyclerview);
+		mrecyclerview = findViewById(R.id.mrecyclerview);
 		FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
 		mrecyclerview.setLayoutManager(manager);
 		adapter = new GridImageSignAdapter(this, onAddPicClickListener);
@@ -767,10 +767,10 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 				infoWindow = LayoutInflater.from(SignTempActivity.this).inflate(
 						R.layout.infowindow_map, null);
 			}
-			tempAddresssTextView = (TextView) infoWindow.findViewById(R.id.addresssTextView);
-			nameTextView = (TextView) infoWindow.findViewById(R.id.nameTextView);
-			moneyTextView = (TextView) infoWindow.findViewById(R.id.moneyTextView);
-			parent=(LinearLayout)infoWindow.findViewById(R.id.parent);
+			tempAddresssTextView = infoWindow.findViewById(R.id.addresssTextView);
+			nameTextView = infoWindow.findViewById(R.id.nameTextView);
+			moneyTextView = infoWindow.findViewById(R.id.moneyTextView);
+			parent=infoWindow.findViewById(R.id.parent);
 			render(marker,infoWindow);
 			return infoWindow;
 		}

@@ -93,8 +93,8 @@ public abstract class MatterListActivity<T> extends BaseActivity implements View
     }
 
     private void initSearch() {
-        etSearch = (EditText) findViewById(R.id.et_map_search);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
+        etSearch = findViewById(R.id.et_map_search);
+        tvSearch = findViewById(R.id.tv_search);
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,23 +128,23 @@ public abstract class MatterListActivity<T> extends BaseActivity implements View
     @Override
     public void initView() {
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        leftImageView = (ImageView) findViewById(R.id.leftImageView);
+        leftImageView = findViewById(R.id.leftImageView);
         leftImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
+        titleTextView = findViewById(R.id.titleTextView);
         titleTextView.setText(getCustTitle());
         ((RelativeLayout) findViewById(R.id.rightLayout)).setOnClickListener(this);
-        Toolbar toolbar = (Toolbar) findViewFromId(R.id.titleLayout);
+        Toolbar toolbar = findViewFromId(R.id.titleLayout);
         toolbar.setBackgroundResource(R.color.home_colorPrimary);
         // initSearch runs inside super.initView, so subclasses can set the hint on etSearch right
         // after calling it.
         initClient();
         initSearch();
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -193,7 +193,7 @@ public abstract class MatterListActivity<T> extends BaseActivity implements View
     }
 
     private void initClient() {
-        tvSelectClient = (TextView) findViewById(R.id.tv_select_client);
+        tvSelectClient = findViewById(R.id.tv_select_client);
         //条件选择器
         pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override

@@ -72,13 +72,13 @@ public class OrderByTypeInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "订单详情", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("取消合并");
         // Stays hidden until the loaded order shows that it can be unmerged.
         rightTextView.setVisibility(View.GONE);
         rightTextView.setOnClickListener(this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -104,23 +104,23 @@ public class OrderByTypeInfoActivity extends BaseActivity implements View.OnClic
         adapter = new QuotaionByTypeInfoAdapter(this, typeList, this);
         mRecyclerview.setAdapter(adapter);
 
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvQuotationType = (TextView) findViewById(R.id.tv_quotation_type);
-        tvType = (TextView) findViewById(R.id.tv_type);
+        tvCustomerName = findViewById(R.id.tv_customer_name);
+        tvDate = findViewById(R.id.tv_date);
+        tvPrice = findViewById(R.id.tv_price);
+        tvQuotationType = findViewById(R.id.tv_quotation_type);
+        tvType = findViewById(R.id.tv_type);
         tid = getIntent().getStringExtra("tid");
 
         // The type field keeps its null default unless the intent carries a "type" extra.
         if (getIntent().getStringExtra("type") != null) {
             type = getIntent().getStringExtra("type");
         }
-        mTvFkfs = (TextView) findViewById(R.id.tv_fkfs);
-        mTvJzfs = (TextView) findViewById(R.id.tv_jzfs);
-        mTvCzzq = (TextView) findViewById(R.id.tv_czzq);
-        mTvCzr = (TextView) findViewById(R.id.tv_czr);
-        mTvKprq = (TextView) findViewById(R.id.tv_kprq);
-        mTvPrice = (TextView) findViewById(R.id.tv_price);
+        mTvFkfs = findViewById(R.id.tv_fkfs);
+        mTvJzfs = findViewById(R.id.tv_jzfs);
+        mTvCzzq = findViewById(R.id.tv_czzq);
+        mTvCzr = findViewById(R.id.tv_czr);
+        mTvKprq = findViewById(R.id.tv_kprq);
+        mTvPrice = findViewById(R.id.tv_price);
 
         // The order is loaded once, when the view is built.
         findOrderByTid(tid);

@@ -68,7 +68,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.order_info_title, this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("取消合并");
         // The button stays hidden until setUi decides whether this order can be split.
         rightTextView.setVisibility(View.GONE);
@@ -78,23 +78,23 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         if (getIntent().getStringExtra("type") != null) {
             type = getIntent().getStringExtra("type");
         }
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
-        tvOrderType = (TextView) findViewById(R.id.tv_orderType);
-        tvServiceType = (TextView) findViewById(R.id.tv_serviceType);
-        tvFkfs = (TextView) findViewById(R.id.tv_fkfs);
-        tvJzfs = (TextView) findViewById(R.id.tv_jzfs);
-        tvCzzq = (TextView) findViewById(R.id.tv_czzq);
-        tvCzr = (TextView) findViewById(R.id.tv_czr);
-        tvKprq = (TextView) findViewById(R.id.tv_kprq);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvDiscount = (TextView) findViewById(R.id.tv_discount);
-        tvDiscountPrice = (TextView) findViewById(R.id.tv_discount_price);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvOrderInfo = (TextView) findViewById(R.id.tv_orderInfo);
-        tvGoodsCount = (TextView) findViewById(R.id.tv_goods_count);
+        tvCustomerName = findViewById(R.id.tv_customer_name);
+        tvOrderType = findViewById(R.id.tv_orderType);
+        tvServiceType = findViewById(R.id.tv_serviceType);
+        tvFkfs = findViewById(R.id.tv_fkfs);
+        tvJzfs = findViewById(R.id.tv_jzfs);
+        tvCzzq = findViewById(R.id.tv_czzq);
+        tvCzr = findViewById(R.id.tv_czr);
+        tvKprq = findViewById(R.id.tv_kprq);
+        tvPrice = findViewById(R.id.tv_price);
+        tvDiscount = findViewById(R.id.tv_discount);
+        tvDiscountPrice = findViewById(R.id.tv_discount_price);
+        tvDate = findViewById(R.id.tv_date);
+        tvOrderInfo = findViewById(R.id.tv_orderInfo);
+        tvGoodsCount = findViewById(R.id.tv_goods_count);
         tvOrderInfo.setOnClickListener(this);
 
-        list = (XRecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(layoutManager);
@@ -108,7 +108,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         adapter = new QuotionInfoAdapter(this, positionList, this);
         list.setAdapter(adapter);
 
-        collectList = (XRecyclerView) findViewById(R.id.collect_list);
+        collectList = findViewById(R.id.collect_list);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         collectList.setLayoutManager(layoutManager1);
@@ -117,14 +117,14 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         collectList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         collectList.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
-        llInfo = (LinearLayout) findViewById(R.id.ll_info);
-        llCollect = (LinearLayout) findViewById(R.id.ll_collect);
-        tvInfo = (TextView) findViewById(R.id.tv_info);
-        tvCollect = (TextView) findViewById(R.id.tv_collect);
+        llInfo = findViewById(R.id.ll_info);
+        llCollect = findViewById(R.id.ll_collect);
+        tvInfo = findViewById(R.id.tv_info);
+        tvCollect = findViewById(R.id.tv_collect);
         viewInfo = findViewById(R.id.view_info);
         viewCollect = findViewById(R.id.view_collect);
-        llInfoContent = (LinearLayout) findViewById(R.id.ll_info_content);
-        llCollectContent = (LinearLayout) findViewById(R.id.ll_collect_content);
+        llInfoContent = findViewById(R.id.ll_info_content);
+        llCollectContent = findViewById(R.id.ll_collect_content);
         llInfo.setOnClickListener(this);
         llCollect.setOnClickListener(this);
 

@@ -72,12 +72,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.order_list_title, this);
 
-        rightTextView= (TextView) findViewById(R.id.rightTextView);
+        rightTextView= findViewById(R.id.rightTextView);
         rightTextView.setText("订单合并");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -101,9 +101,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         adapter = new OrderListAdapter(this, this, listVos);
         mRecyclerview.setAdapter(adapter);
 
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         tvCustomer.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);

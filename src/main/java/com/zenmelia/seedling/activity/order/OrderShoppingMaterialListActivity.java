@@ -47,7 +47,7 @@ public class OrderShoppingMaterialListActivity extends BaseActivity implements V
         index=getIntent().getIntExtra("index",0);
         position=getIntent().getIntExtra("position",0);
         isClick=getIntent().getBooleanExtra("isClick",false);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -87,14 +87,14 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_quotaionShoppingTrolley_title, this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("编辑");
         rightTextView.setVisibility(View.VISIBLE);
         businessType = getIntent().getStringExtra("businessType");
         rightTextView.setOnClickListener(this);
         orderVo = (OrderVo) getIntent().getSerializableExtra("quotaionVo");
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -118,23 +118,23 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
         trolleyAdapter = new OrderShoppingTrolleyAdapter(this, this, orderVo.getPositionList());
         mRecyclerview.setAdapter(trolleyAdapter);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(this);
-        show = (RelativeLayout) findViewById(R.id.show);
-        tvMulujia = (TextView) findViewById(R.id.tv_mulujia);
-        tvSqthj = (TextView) findViewById(R.id.tv_sqthj);
-        tvShuijin = (TextView) findViewById(R.id.tv_shuijin);
-        tvShthj = (TextView) findViewById(R.id.tv_shthj);
-        tvSjzk = (TextView) findViewById(R.id.tv_sjzk);
-        edSqtzx = (EditText) findViewById(R.id.ed_sqtzx);
-        edShtzx = (EditText) findViewById(R.id.ed_shtzx);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        show = findViewById(R.id.show);
+        tvMulujia = findViewById(R.id.tv_mulujia);
+        tvSqthj = findViewById(R.id.tv_sqthj);
+        tvShuijin = findViewById(R.id.tv_shuijin);
+        tvShthj = findViewById(R.id.tv_shthj);
+        tvSjzk = findViewById(R.id.tv_sjzk);
+        edSqtzx = findViewById(R.id.ed_sqtzx);
+        edShtzx = findViewById(R.id.ed_shtzx);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
         show.setVisibility(View.GONE);
-        submit = (Button) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(this);
-        allJine = (TextView) findViewById(R.id.all_jine);
-        tvZkzje = (TextView) findViewById(R.id.tv_zkzje);
+        allJine = findViewById(R.id.all_jine);
+        tvZkzje = findViewById(R.id.tv_zkzje);
 
 
         edSqtzx.addTextChangedListener(new TextWatcher() {
@@ -173,7 +173,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
                 computeTotals();
             }
         });
-        bottom = (RelativeLayout) findViewById(R.id.bottom);
+        bottom = findViewById(R.id.bottom);
 
         //请求
         findOrderByTid();

@@ -45,7 +45,7 @@ public class OrderWarehouselistActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void initView() {
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 		initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "仓库列表", this);
 		warehouseAdapter = new OrderWarehouselistAdapter( OrderWarehouselistActivity.this, vos, this);
 		list.setAdapter(warehouseAdapter);

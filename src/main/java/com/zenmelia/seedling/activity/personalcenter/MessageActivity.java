@@ -77,8 +77,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.message_affiche, this);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = this.findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

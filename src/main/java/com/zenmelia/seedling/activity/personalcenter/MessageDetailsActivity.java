@@ -26,9 +26,9 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.message_details, this);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        tv_content=(TextView)findViewById(R.id.tv_content);
-        tv_time=(TextView)findViewById(R.id.tv_time);
+        tv_title=findViewById(R.id.tv_title);
+        tv_content=findViewById(R.id.tv_content);
+        tv_time=findViewById(R.id.tv_time);
         // Guards against a missing extra, so the screen still opens with empty details.
         if (noticeList!=null){
             tv_title.setText(noticeList.getTitle());

@@ -104,17 +104,17 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.my_attestation, this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-        iv_pc = (ImageView) findViewById(R.id.iv_pc);
-        ll_del = (LinearLayout) findViewById(R.id.ll_del);
-        tv_submit_certified = (TextView) findViewById(R.id.tv_submit_certified);
-        et_company_name = (EditText) findViewById(R.id.et_company_name);
+        mRecyclerView = findViewById(R.id.recycler);
+        iv_pc = findViewById(R.id.iv_pc);
+        ll_del = findViewById(R.id.ll_del);
+        tv_submit_certified = findViewById(R.id.tv_submit_certified);
+        et_company_name = findViewById(R.id.et_company_name);
         et_company_name.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(20),
                 new EmojiExcludeFilter(),
         });
 
-        et_company_code = (EditText) findViewById(R.id.et_company_code);
+        et_company_code = findViewById(R.id.et_company_code);
         // 18 is the length of a unified social credit code; emoji are rejected as in the name
         // field.
         et_company_code.setFilters(new InputFilter[]{

@@ -42,12 +42,12 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.my_information, this);
-        head_portrait = (CircleImageView) findViewById(R.id.head_portrait);
-        tv_account_name = (TextView) findViewById(R.id.tv_account_name);
-        tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
-        iv_update_phone_number = (ImageView) findViewById(R.id.iv_update_phone_number);
+        head_portrait = findViewById(R.id.head_portrait);
+        tv_account_name = findViewById(R.id.tv_account_name);
+        tv_phone_number = findViewById(R.id.tv_phone_number);
+        iv_update_phone_number = findViewById(R.id.iv_update_phone_number);
         iv_update_phone_number.setOnClickListener(this);
-        ll_update_phone = (LinearLayout) findViewById(R.id.ll_update_phone);
+        ll_update_phone = findViewById(R.id.ll_update_phone);
         ll_update_phone.setOnClickListener(this);
     }
 

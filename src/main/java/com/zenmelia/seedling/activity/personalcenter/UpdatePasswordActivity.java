@@ -69,10 +69,10 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.update_password, this);
-        et_old_password = (EditText) findViewById(R.id.et_old_password);
-        et_new_pasword = (EditText) findViewById(R.id.et_new_pasword);
-        et_affirm_password = (EditText) findViewById(R.id.et_affirm_password);
-        tv_update = (TextView) findViewById(R.id.tv_update);
+        et_old_password = findViewById(R.id.et_old_password);
+        et_new_pasword = findViewById(R.id.et_new_pasword);
+        et_affirm_password = findViewById(R.id.et_affirm_password);
+        tv_update = findViewById(R.id.tv_update);
         // All three fields share the same filters, so the new and confirmation values are limited
         // alike; 20 characters is the upper bound of the password rule.
         et_old_password.setFilters(new InputFilter[]{
@@ -91,7 +91,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 new FilterSpacingUtils()
         });
 
-        llOldPwd = (LinearLayout) findViewById(R.id.ll_old_pwd);
+        llOldPwd = findViewById(R.id.ll_old_pwd);
         if (!StringUtils.isEmpty(oldPwd)) {
             llOldPwd.setVisibility(View.GONE);
             et_old_password.setText(oldPwd);

@@ -37,9 +37,9 @@ public class UpdatePhoneNumberActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "修改手机号", this);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etCode = (EditText) findViewById(R.id.et_message);
-        tvSendMessage = (TextView) findViewById(R.id.tv_send_message);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_message);
+        tvSendMessage = findViewById(R.id.tv_send_message);
         tvSendMessage.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
     }

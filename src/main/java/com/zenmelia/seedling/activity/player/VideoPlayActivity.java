@@ -32,7 +32,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "视频播放", this);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra(VIDEO_URL)));
         videoView.start();

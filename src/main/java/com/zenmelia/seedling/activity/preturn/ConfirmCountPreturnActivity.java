@@ -41,18 +41,18 @@ public class ConfirmCountPreturnActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "确认入库", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         godownEntryId = getIntent().getStringExtra("godownEntryId");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("提交");
         rightTextView.setOnClickListener(this);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         itemList = (List<GodownEntryItemVo>) getIntent().getSerializableExtra("itemList");
         setItemList(true);
         adapter = new ConfirmCountPreturnAdapter(itemList, this, this,this);
         list.setDividerHeight(0);
         list.setAdapter(adapter);
-        tvSelectAll = (TextView) findViewById(R.id.tv_select_all);
+        tvSelectAll = findViewById(R.id.tv_select_all);
         tvSelectAll.setOnClickListener(this);
         adapter.setCallBack(new ConfirmCountPreturnAdapter.CallBack() {
             @Override

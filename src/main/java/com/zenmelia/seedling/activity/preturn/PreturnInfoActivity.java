@@ -39,13 +39,13 @@ public class PreturnInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "入库单详情", this);
-        rightText = (TextView) findViewById(R.id.rightTextView);
+        rightText = findViewById(R.id.rightTextView);
         rightText.setText("确认入库");
         rightText.setOnClickListener(this);
-        listView = (ListView) findViewById(R.id.list);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvShuliang = (TextView) findViewById(R.id.tv_shuliang);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
+        listView = findViewById(R.id.list);
+        tvName = findViewById(R.id.tv_name);
+        tvShuliang = findViewById(R.id.tv_shuliang);
+        tvStatus = findViewById(R.id.tv_status);
         tid = getIntent().getStringExtra("tid");
     }
 

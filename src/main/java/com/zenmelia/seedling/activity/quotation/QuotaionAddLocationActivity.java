@@ -35,20 +35,20 @@ public class QuotaionAddLocationActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_add_quotaionLocation, this);
-        ed_location = (EditText) findViewById(R.id.ed_location);
+        ed_location = findViewById(R.id.ed_location);
         customerId = getIntent().getStringExtra("customerId");
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
-        start1 = (TextView) findViewById(R.id.start1);
-        start2 = (TextView) findViewById(R.id.start2);
-        start3 = (TextView) findViewById(R.id.start3);
-        start4 = (TextView) findViewById(R.id.start4);
-        start5 = (TextView) findViewById(R.id.start5);
-        start6 = (TextView) findViewById(R.id.start6);
-        start7 = (TextView) findViewById(R.id.start7);
-        start8 = (TextView) findViewById(R.id.start8);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        start3 = findViewById(R.id.start3);
+        start4 = findViewById(R.id.start4);
+        start5 = findViewById(R.id.start5);
+        start6 = findViewById(R.id.start6);
+        start7 = findViewById(R.id.start7);
+        start8 = findViewById(R.id.start8);
         start1.setOnClickListener(this);
         start2.setOnClickListener(this);
         start3.setOnClickListener(this);

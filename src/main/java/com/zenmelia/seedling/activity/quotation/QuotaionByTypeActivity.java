@@ -58,11 +58,11 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, "报价单编辑", this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         // Null when no quotation was passed in. In that case nothing is loaded, and the first
         // category becomes a default row.
         quotaionVo = (QuotaionVo) getIntent().getSerializableExtra("quotaionVo");
-        mBottom = (LinearLayout) findViewById(R.id.bottom);
+        mBottom = findViewById(R.id.bottom);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -88,8 +88,8 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
         adapter = new QuotaionByTypeAdapter(this, this, listVo);
         mRecyclerview.setAdapter(adapter);
 
-        tvSave = (TextView) findViewById(R.id.tv_save);
-        tvSuspend = (TextView) findViewById(R.id.tv_suspend);
+        tvSave = findViewById(R.id.tv_save);
+        tvSuspend = findViewById(R.id.tv_suspend);
         tvSave.setOnClickListener(this);
         tvSuspend.setOnClickListener(this);
 

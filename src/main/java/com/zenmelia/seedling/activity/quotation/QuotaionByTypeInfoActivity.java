@@ -71,11 +71,11 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "报价单详情", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("生成订单");
         rightTextView.setOnClickListener(this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -99,11 +99,11 @@ public class QuotaionByTypeInfoActivity extends BaseActivity implements View.OnC
         adapter = new QuotaionByTypeInfoAdapter(this, typeList, this);
         mRecyclerview.setAdapter(adapter);
 
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvQuotationType = (TextView) findViewById(R.id.tv_quotation_type);
-        tvType = (TextView) findViewById(R.id.tv_type);
+        tvCustomerName = findViewById(R.id.tv_customer_name);
+        tvDate = findViewById(R.id.tv_date);
+        tvPrice = findViewById(R.id.tv_price);
+        tvQuotationType = findViewById(R.id.tv_quotation_type);
+        tvType = findViewById(R.id.tv_type);
 
         tid = getIntent().getStringExtra("tid");
         findViewById(R.id.tv_share).setOnClickListener(this);

@@ -51,8 +51,8 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         initForm("新建报价单");
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        rgPattern = (RadioGroup) findViewById(R.id.rg_pattern);
+        tvCustomer = findViewById(R.id.tv_customer);
+        rgPattern = findViewById(R.id.rg_pattern);
         tvCustomer.setOnClickListener(this);
     }
 
@@ -62,10 +62,10 @@ public class QuotaionEditActivity extends BaseActivity implements View.OnClickLi
      */
     protected void initForm(String title) {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, title, this);
-        tvBusinessType = (TextView) findViewById(R.id.tv_business_type);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        rgBussType = (RadioGroup) findViewById(R.id.rg_buss_type);
-        rgFeeMethod = (RadioGroup) findViewById(R.id.rg_fee_method);
+        tvBusinessType = findViewById(R.id.tv_business_type);
+        tvDate = findViewById(R.id.tv_date);
+        rgBussType = findViewById(R.id.rg_buss_type);
+        rgFeeMethod = findViewById(R.id.rg_fee_method);
         tvBusinessType.setOnClickListener(this);
         tvDate.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);

@@ -42,7 +42,7 @@ public class QuotaionLocationListActivity extends BaseActivity implements View.O
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, R.string.use_quotaionLocation, this);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         customerId = getIntent().getStringExtra("customerId");
         adapter = new QuotaionLocationListAdapter(this, vos, this);
         list.setAdapter(adapter);

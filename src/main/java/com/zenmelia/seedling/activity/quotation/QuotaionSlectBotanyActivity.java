@@ -110,7 +110,7 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_quotaionSearchBotany_title, this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         // customerId is passed on to the floor and location screens, and businessType is passed to
         // all three adapters.
         customerId = getIntent().getStringExtra("customerId");
@@ -120,9 +120,9 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
-        mRecyclerview_basin = (XRecyclerView) findViewById(R.id.mRecyclerview_basin);
-        mRecyclerview2 = (XRecyclerView) findViewById(R.id.mRecyclerview2);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
+        mRecyclerview_basin = findViewById(R.id.mRecyclerview_basin);
+        mRecyclerview2 = findViewById(R.id.mRecyclerview2);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -226,7 +226,7 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 mRecyclerview_basin.loadMoreComplete();
             }
         });
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(this);
         // This adapter is given the same goodsVos list as adapter2. Only one of the two lists is
         // visible at a time.
@@ -240,19 +240,19 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 selectPen = s;
             }
         });
-        rl_basin = (RelativeLayout) findViewById(R.id.rl_basin);
-        ll_botany = (LinearLayout) findViewById(R.id.ll_botany);
+        rl_basin = findViewById(R.id.rl_basin);
+        ll_botany = findViewById(R.id.ll_botany);
         // The screen starts on the goods filter panel, with the pot panel and the floor overlay
         // hidden.
         rl_basin.setVisibility(View.GONE);
         ll_botany.setVisibility(View.VISIBLE);
-        rl_louceng = (RelativeLayout) findViewById(R.id.rl_louceng);
+        rl_louceng = findViewById(R.id.rl_louceng);
         rl_louceng.setVisibility(View.GONE);
         findViewById(R.id.btnSave).setOnClickListener(this);
         mNetSerivce = new NetSerivce(this);
-        tvBotanyType = (TextView) findViewById(R.id.tv_botany_type);
-        tvBotanySpecification = (TextView) findViewById(R.id.tv_botany_specification);
-        edBotanyName = (EditText) findViewById(R.id.ed_botany_name);
+        tvBotanyType = findViewById(R.id.tv_botany_type);
+        tvBotanySpecification = findViewById(R.id.tv_botany_specification);
+        edBotanyName = findViewById(R.id.ed_botany_name);
         tvBotanyType.setOnClickListener(this);
         tvBotanySpecification.setOnClickListener(this);
         // The category list is loaded here. Its reply selects the first category and starts the
@@ -278,21 +278,21 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 }
             }
         });
-        rl_show_iamge = (RelativeLayout) findViewById(R.id.rl_show_iamge);
+        rl_show_iamge = findViewById(R.id.rl_show_iamge);
         rl_show_iamge.setOnClickListener(this);
-        showImage = (ImageView) findViewById(R.id.showImage);
-        tvFloor = (TextView) findViewById(R.id.tv_floor);
+        showImage = findViewById(R.id.showImage);
+        tvFloor = findViewById(R.id.tv_floor);
         tvFloor.setOnClickListener(this);
-        tvLocation = (TextView) findViewById(R.id.tv_location);
+        tvLocation = findViewById(R.id.tv_location);
         tvLocation.setOnClickListener(this);
-        ivDel = (ImageView) findViewById(R.id.iv_del);
+        ivDel = findViewById(R.id.iv_del);
         ivDel.setOnClickListener(this);
-        ivAdd = (ImageView) findViewById(R.id.iv_add);
+        ivAdd = findViewById(R.id.iv_add);
         ivAdd.setOnClickListener(this);
-        edCount = (EditText) findViewById(R.id.ed_count);
-        cancel = (TextView) findViewById(R.id.cancel);
+        edCount = findViewById(R.id.ed_count);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        save = (TextView) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
     }
 

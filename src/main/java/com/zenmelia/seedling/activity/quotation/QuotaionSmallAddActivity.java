@@ -91,25 +91,25 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "上传报价单", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("提交");
         rightTextView.setOnClickListener(this);
 
-        itemRecyclerView  = (RecyclerView) findViewById(R.id.itemRecyclerView);
+        itemRecyclerView  = findViewById(R.id.itemRecyclerView);
         GridLayoutManager manager2 = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         itemRecyclerView.setLayoutManager(manager2);
         adapter = new GridImageSignAdapter(this, onAddPicClickListener2);
 
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
+        tvCustomerName = findViewById(R.id.tv_customer_name);
 
         tvCustomerName.setOnClickListener(this);
 
-        edJine = (EditText) findViewById(R.id.ed_jine);
-        edCjj = (EditText) findViewById(R.id.ed_cjj);
-        edZhekou = (EditText) findViewById(R.id.ed_zhekou);
-        edSl = (EditText) findViewById(R.id.ed_sl);
-        edRemark = (EditText) findViewById(R.id.et_remark);
+        edJine = findViewById(R.id.ed_jine);
+        edCjj = findViewById(R.id.ed_cjj);
+        edZhekou = findViewById(R.id.ed_zhekou);
+        edSl = findViewById(R.id.ed_sl);
+        edRemark = findViewById(R.id.et_remark);
         // Restores a selection stored under "pollingdata2".
         if (PreferencesUtil.getPreferences(this,"pollingdata2") != null) {
             List<LocalMedia>  draftPhotos = (List<LocalMedia>) PreferencesUtil.getPreferences(this,"pollingdata2");

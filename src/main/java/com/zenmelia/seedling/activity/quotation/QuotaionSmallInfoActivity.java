@@ -88,20 +88,20 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "上传报价单", this);
-        itemRecyclerView  = (RecyclerView) findViewById(R.id.itemRecyclerView);
+        itemRecyclerView  = findViewById(R.id.itemRecyclerView);
         // Four-column image grid.
         FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         itemRecyclerView.setLayoutManager(manager2);
 
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
+        tvCustomerName = findViewById(R.id.tv_customer_name);
 
         tvCustomerName.setOnClickListener(this);
 
-        edJine = (EditText) findViewById(R.id.ed_jine);
-        edCjj = (EditText) findViewById(R.id.ed_cjj);
-        edZhekou = (EditText) findViewById(R.id.ed_zhekou);
-        edSl = (EditText) findViewById(R.id.ed_sl);
-        edRemark = (EditText) findViewById(R.id.et_remark);
+        edJine = findViewById(R.id.ed_jine);
+        edCjj = findViewById(R.id.ed_cjj);
+        edZhekou = findViewById(R.id.ed_zhekou);
+        edSl = findViewById(R.id.ed_sl);
+        edRemark = findViewById(R.id.et_remark);
         if (mProgressDialog == null) {
             mProgressDialog = new CustomDialog(this);
         }

@@ -120,8 +120,8 @@ public class QuotationEnterWebActivity extends BaseActivity implements View.OnCl
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.quotationentertitle, this);
         if (TextUtils.isEmpty(url))
             return;
-        parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
-        titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        parrentLayout = findViewFromId(R.id.parrentLayout);
+        titleTextView = findViewFromId(R.id.titleTextView);
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 。
                 .useDefaultIndicator()// 使用默认进度条

@@ -33,10 +33,10 @@ public class QuotionAddFloorActivity extends BaseActivity implements View.OnClic
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_add_quotaionfloor, this);
         customerId = getIntent().getStringExtra("customerId");
 
-        ed_lou = (EditText) findViewById(R.id.ed_lou);
-        ed_ceng = (EditText) findViewById(R.id.ed_ceng);
+        ed_lou = findViewById(R.id.ed_lou);
+        ed_ceng = findViewById(R.id.ed_ceng);
 
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class QuotionFloorActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, R.string.use_quotaionfloor, this);
         // This activity is the row click listener, so row taps arrive in onClick as R.id.parent.
         floorAadapter = new QuotionFloorAadapter(this, vos, this);

@@ -94,18 +94,18 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
     public void initView()
     {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "报价单详情", this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("生成订单");
         rightTextView.setOnClickListener(this);
-        tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
-        tvType = (TextView) findViewById(R.id.tv_type);
-        tvServiceType = (TextView) findViewById(R.id.tv_serviceType);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvZhekou = (TextView) findViewById(R.id.tv_zhekou);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvQd = (TextView) findViewById(R.id.tv_qd);
-        ivFujian = (ImageView) findViewById(R.id.iv_fujian);
-        tvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);//原价
+        tvCustomerName = findViewById(R.id.tv_customer_name);
+        tvType = findViewById(R.id.tv_type);
+        tvServiceType = findViewById(R.id.tv_serviceType);
+        tvPrice = findViewById(R.id.tv_price);
+        tvZhekou = findViewById(R.id.tv_zhekou);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvQd = findViewById(R.id.tv_qd);
+        ivFujian = findViewById(R.id.iv_fujian);
+        tvOriginalPrice = findViewById(R.id.tv_original_price);//原价
 
 
         tid = getIntent().getStringExtra("tid");
@@ -113,7 +113,7 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
 
         tvQd.setOnClickListener(this);
         ivFujian.setOnClickListener(this);
-        list = (XRecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayout.VERTICAL);
         list.setLayoutManager(mLayoutManager);
@@ -122,10 +122,10 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
         list.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         list.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
-        tvGoodsNum = (TextView) findViewById(R.id.tv_goods_count);
+        tvGoodsNum = findViewById(R.id.tv_goods_count);
 
 
-        collectList = (XRecyclerView) findViewById(R.id.collect_list);
+        collectList = findViewById(R.id.collect_list);
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
         mLayoutManager2.setOrientation(LinearLayout.VERTICAL);
         collectList.setLayoutManager(mLayoutManager2);
@@ -135,14 +135,14 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
         collectList.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         //===========报价单详情收集页面===============
-        llInfo = (LinearLayout) findViewById(R.id.ll_info);
-        llCollect = (LinearLayout) findViewById(R.id.ll_collect);
-        tvInfo = (TextView) findViewById(R.id.tv_info);
-        tvCollect = (TextView) findViewById(R.id.tv_collect);
+        llInfo = findViewById(R.id.ll_info);
+        llCollect = findViewById(R.id.ll_collect);
+        tvInfo = findViewById(R.id.tv_info);
+        tvCollect = findViewById(R.id.tv_collect);
         viewInfo = findViewById(R.id.view_info);
         viewCollect = findViewById(R.id.view_collect);
-        llInfoContent = (LinearLayout) findViewById(R.id.ll_info_content);
-        llCollectContent = (LinearLayout) findViewById(R.id.ll_collect_content);
+        llInfoContent = findViewById(R.id.ll_info_content);
+        llCollectContent = findViewById(R.id.ll_collect_content);
 
         llInfo.setOnClickListener(this);
         llCollect.setOnClickListener(this);
@@ -152,13 +152,13 @@ public class QuotionInfoActivity extends BaseActivity implements View.OnClickLis
         collectList.setAdapter(collectAdapter);
 
 
-        rlShow = (RelativeLayout) findViewById(R.id.rl_show);
-        btnCancel = (TextView) findViewById(R.id.btnCancel);
-        btnOk = (TextView) findViewById(R.id.btnOk);
+        rlShow = findViewById(R.id.rl_show);
+        btnCancel = findViewById(R.id.btnCancel);
+        btnOk = findViewById(R.id.btnOk);
         btnOk.setOnClickListener(this);
         rlShow.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
-        tvShare = (TextView) findViewById(R.id.tv_share);
+        tvShare = findViewById(R.id.tv_share);
         tvShare.setOnClickListener(this);
     }
 

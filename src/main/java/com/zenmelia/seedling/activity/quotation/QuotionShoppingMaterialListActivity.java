@@ -66,7 +66,7 @@ public class QuotionShoppingMaterialListActivity extends BaseActivity implements
         positionList = (List<QuotaionPositionVo>) getIntent().getSerializableExtra("positionList");
         positions = getIntent().getIntExtra("positions", 0);
         index = getIntent().getIntExtra("index", 0);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -45,7 +45,7 @@ public class QuotionShoppingMaterialListInfoActivity extends BaseActivity implem
         // Falls back to 0 when the "index" extra is absent. The value is passed to the adapter
         // unchanged.
         index = getIntent().getIntExtra("index", 0);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -100,7 +100,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         // Pan instead of resize so the focused adjustment field stays visible above the keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_quotaionShoppingTrolley_title, this);// 标题
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("均价设置");
         rightTextView.setOnClickListener(this);
         List<UseResourceVo> useResourceVos = (List<UseResourceVo>) PreferencesUtil.getPreferences(this, "use_key");
@@ -128,7 +128,7 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
             quotaionVo.setTid(quotationlistVo.getTid());
         }
         businessType = getIntent().getStringExtra("businessType");
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(mLayoutManager);
@@ -161,24 +161,24 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         trolleyAdapter = new QuotionShoppingTrolleyAdapter(this, this, quotaionVo.getPositionList());
         mRecyclerview.setAdapter(trolleyAdapter);
 
-        btnSave = (Button) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(this);
 
-        show = (RelativeLayout) findViewById(R.id.show);
-        tvMulujia = (TextView) findViewById(R.id.tv_mulujia);
-        tvSqthj = (TextView) findViewById(R.id.tv_sqthj);
-        tvShuijin = (TextView) findViewById(R.id.tv_shuijin);
-        tvShthj = (TextView) findViewById(R.id.tv_shthj);
-        tvSjzk = (TextView) findViewById(R.id.tv_sjzk);
-        edSqtzx = (EditText) findViewById(R.id.ed_sqtzx);
-        edShtzx = (EditText) findViewById(R.id.ed_shtzx);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        show = findViewById(R.id.show);
+        tvMulujia = findViewById(R.id.tv_mulujia);
+        tvSqthj = findViewById(R.id.tv_sqthj);
+        tvShuijin = findViewById(R.id.tv_shuijin);
+        tvShthj = findViewById(R.id.tv_shthj);
+        tvSjzk = findViewById(R.id.tv_sjzk);
+        edSqtzx = findViewById(R.id.ed_sqtzx);
+        edShtzx = findViewById(R.id.ed_shtzx);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
         show.setVisibility(View.GONE);
-        submit = (Button) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(this);
-        allJine = (TextView) findViewById(R.id.all_jine);
-        tvZkzje = (TextView) findViewById(R.id.tv_zkzje);
+        allJine = findViewById(R.id.all_jine);
+        tvZkzje = findViewById(R.id.tv_zkzje);
         edSqtzx.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -218,10 +218,10 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         if (quotaionVo != null) {
             findQuotationOfPricesByTid(quotaionVo.getTid());
         }
-        rlAveragePrice = (RelativeLayout) findViewById(R.id.rl_average_price);
-        edContent = (EditText) findViewById(R.id.ed_content);
-        tvShowCancel = (TextView) findViewById(R.id.tv_show_cancel);
-        tvShowOk = (TextView) findViewById(R.id.tv_show_ok);
+        rlAveragePrice = findViewById(R.id.rl_average_price);
+        edContent = findViewById(R.id.ed_content);
+        tvShowCancel = findViewById(R.id.tv_show_cancel);
+        tvShowOk = findViewById(R.id.tv_show_ok);
         tvShowOk.setOnClickListener(this);
         tvShowCancel.setOnClickListener(this);
         rlAveragePrice.setOnClickListener(this);

@@ -41,7 +41,7 @@ public class QuotionShoppingTrolleyInfoActivity extends BaseActivity implements 
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_quotaionShoppingTrolley_title, this);
         quotaionVo= (QuotaionVo) getIntent().getSerializableExtra("quotaionVo");
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -93,11 +93,11 @@ public class SelectQuotationListActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.quotationenterlisttitle, this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         mNetService = new NetSerivce(this);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -33,8 +33,8 @@ public class AudioRecordingActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "录音", this);
-        tvRecord = (TextView) findViewById(R.id.tv_record);
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
+        tvRecord = findViewById(R.id.tv_record);
+        chronometer = findViewById(R.id.chronometer);
         tvRecord.setOnClickListener(this);
     }
 

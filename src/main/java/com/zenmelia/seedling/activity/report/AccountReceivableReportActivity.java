@@ -84,11 +84,11 @@ public class AccountReceivableReportActivity extends BaseActivity implements Vie
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary,
                 R.mipmap.back, 0, "应收款报表",this);
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
 
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        listView = (ListView) findViewById(R.id.list);
+        tvCustomer = findViewById(R.id.tv_customer);
+        listView = findViewById(R.id.list);
 
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
@@ -112,13 +112,13 @@ public class AccountReceivableReportActivity extends BaseActivity implements Vie
         startDate.setText(thirtyDaysAgo);
 
         adapter = new AccountReceivableReportAdapter(this, mReportVos, this);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
 
         mDrawManager = new DrawManager();
 
-        barChart= (BarChart) findViewById(R.id.bar_chart);
+        barChart= findViewById(R.id.bar_chart);
 
         findReceiptReportPage();
     }

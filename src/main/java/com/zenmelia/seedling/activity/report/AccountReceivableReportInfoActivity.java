@@ -42,7 +42,7 @@ public class AccountReceivableReportInfoActivity extends BaseActivity implements
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary,
                 R.mipmap.back, 0, "详情", this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.list);
+        mRecyclerview = findViewById(R.id.list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -139,10 +139,10 @@ public class AttendanceEmployeeReportActivity extends BaseActivity implements Vi
         if (mNetService == null) {
             mNetService = new NetSerivce(this);
         }
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        list = (ListView) findViewById(R.id.list);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
+        list = findViewById(R.id.list);
 
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
@@ -178,8 +178,8 @@ public class AttendanceEmployeeReportActivity extends BaseActivity implements Vi
         startDate.setText(beginStr);
 
         employeeId = baserUserObj.getEmployeeId();
-        tv_emplpyee = (TextView) findViewById(R.id.tv_emplpyee);
-        ll_emplpyee = (LinearLayout) findViewById(R.id.ll_emplpyee);
+        tv_emplpyee = findViewById(R.id.tv_emplpyee);
+        ll_emplpyee = findViewById(R.id.ll_emplpyee);
         tv_emplpyee.setOnClickListener(this);
 
         if (IdentityUtil.getLoginIdentitys(baserUserObj.getXaCmsAPPResourceList()).size() > 1) {

@@ -108,10 +108,10 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             mNetService = new NetSerivce(this);
         }
 
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        list = (ListView) findViewById(R.id.list);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
+        list = findViewById(R.id.list);
 
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);

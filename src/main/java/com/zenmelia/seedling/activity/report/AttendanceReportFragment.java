@@ -67,11 +67,11 @@ public class AttendanceReportFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void initView(View rootView) {
-        cName = (TextView) rootView.findViewById(R.id.cName);
-        startDate = (TextView) rootView.findViewById(R.id.startDate);
-        endDate = (TextView) rootView.findViewById(R.id.endDate);
-        btnSave = (Button) rootView.findViewById(R.id.btnSave);
-        list = (ListView) rootView.findViewById(R.id.list);
+        cName = rootView.findViewById(R.id.cName);
+        startDate = rootView.findViewById(R.id.startDate);
+        endDate = rootView.findViewById(R.id.endDate);
+        btnSave = rootView.findViewById(R.id.btnSave);
+        list = rootView.findViewById(R.id.list);
 
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);

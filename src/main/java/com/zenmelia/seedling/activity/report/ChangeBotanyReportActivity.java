@@ -45,10 +45,10 @@ public class ChangeBotanyReportActivity extends BaseActivity implements View.OnC
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "植物更换率报表", this);
-        pieChart = (PieChart) findViewById(R.id.pie_chart);
+        pieChart = findViewById(R.id.pie_chart);
         mDrawManager = new DrawManager();
-        startDate = (TextView) findViewById(R.id.tv_start_time);
-        endDate = (TextView) findViewById(R.id.tv_end_time);
+        startDate = findViewById(R.id.tv_start_time);
+        endDate = findViewById(R.id.tv_end_time);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         mTimePickerView = new MyTimePickerView.Builder(this, OnTimeSelectListener).setRangDate(null, null).

@@ -47,10 +47,10 @@ public class ChangeCauseReportActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "更换原因报表", this);
-        pieChart = (PieChart) findViewById(R.id.pie_chart);
+        pieChart = findViewById(R.id.pie_chart);
         mDrawManager = new DrawManager();
-        startDate = (TextView) findViewById(R.id.tv_start_time);
-        endDate = (TextView) findViewById(R.id.tv_end_time);
+        startDate = findViewById(R.id.tv_start_time);
+        endDate = findViewById(R.id.tv_end_time);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         mTimePickerView = new MyTimePickerView.Builder(this, OnTimeSelectListener).setRangDate(null, null).

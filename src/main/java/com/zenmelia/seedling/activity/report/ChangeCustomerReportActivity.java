@@ -72,10 +72,10 @@ public class ChangeCustomerReportActivity extends BaseActivity implements View.O
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary,R.mipmap.back,0,"指定客户更换率报表",this);
-        barChart=(BarChart)findViewById(R.id.bar_chart);
-        startDate=(TextView)findViewById(R.id.startDate);
-        endDate=(TextView)findViewById(R.id.endDate);
-        tvCustomer=(TextView)findViewById(R.id.tv_customer);
+        barChart=findViewById(R.id.bar_chart);
+        startDate=findViewById(R.id.startDate);
+        endDate=findViewById(R.id.endDate);
+        tvCustomer=findViewById(R.id.tv_customer);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         tvCustomer.setOnClickListener(this);

@@ -77,10 +77,10 @@ public class ChangeEmployeeReportActivity extends BaseActivity implements View.O
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "指定员工更换率报表", this);
-        barChart = (BarChart) findViewById(R.id.bar_chart);
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
+        barChart = findViewById(R.id.bar_chart);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        tvUserName = findViewById(R.id.tv_user_name);
 
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class CustomerSurveyReportActivity extends BaseActivity implements View.O
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "客户概况", this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

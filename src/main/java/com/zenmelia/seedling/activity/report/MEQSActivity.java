@@ -82,35 +82,35 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_meqs_right, "管理看板", this);
 
         //圆形进度
-        color_progress_view = (CircleProgressBar) findViewById(R.id.color_progress_view);
+        color_progress_view = findViewById(R.id.color_progress_view);
         // The maximum is 100 because the attendance callback passes a percentage of normal
         // check-ins.
         color_progress_view.setMaxStepNum(100);
 
-        causeChart = (PieChart) findViewById(R.id.cause_chart);//更换原因
+        causeChart = findViewById(R.id.cause_chart);//更换原因
         mDrawManager = new DrawManager();
 
-        sbAbnormal = (UnableScollSeekBar) findViewById(R.id.sb_abnormal);
+        sbAbnormal = findViewById(R.id.sb_abnormal);
         sbNormal = ((UnableScollSeekBar) findViewById(R.id.sb_normal));
-        tvAbnormal = (TextView) findViewById(R.id.tv_abnormal);
-        tvNormal = (TextView) findViewById(R.id.tv_normal);
+        tvAbnormal = findViewById(R.id.tv_abnormal);
+        tvNormal = findViewById(R.id.tv_normal);
 
-        botanyChart = (BarChart) findViewById(R.id.botany_chart);
-        employeeChart = (BarChart) findViewById(R.id.employee_chart);
-        customChart = (BarChart) findViewById(R.id.custom_chart);
+        botanyChart = findViewById(R.id.botany_chart);
+        employeeChart = findViewById(R.id.employee_chart);
+        customChart = findViewById(R.id.custom_chart);
         mDrawManager.initMEQSChart(botanyChart);
         mDrawManager.initMEQSChart(employeeChart);
         mDrawManager.initMEQSChart(customChart);
 
-        tvNewCustomer = (TextView) findViewById(R.id.tv_new_customer);
-        tvAllCustomer = (TextView) findViewById(R.id.tv_all_customer);
-        tvCleanCustomer = (TextView) findViewById(R.id.tv_clean_customer);
-        tvVisitCount = (TextView) findViewById(R.id.tv_visit_count);
-        tvCustomerCount = (TextView) findViewById(R.id.tv_customer_count);
+        tvNewCustomer = findViewById(R.id.tv_new_customer);
+        tvAllCustomer = findViewById(R.id.tv_all_customer);
+        tvCleanCustomer = findViewById(R.id.tv_clean_customer);
+        tvVisitCount = findViewById(R.id.tv_visit_count);
+        tvCustomerCount = findViewById(R.id.tv_customer_count);
 
-        tvEmployeeMore = (TextView) findViewById(R.id.tv_employee_more);
-        tvCustomerMore = (TextView) findViewById(R.id.tv_customer_more);
-        tvBotanyMore = (TextView) findViewById(R.id.tv_botany_more);
+        tvEmployeeMore = findViewById(R.id.tv_employee_more);
+        tvCustomerMore = findViewById(R.id.tv_customer_more);
+        tvBotanyMore = findViewById(R.id.tv_botany_more);
         tvEmployeeMore.setOnClickListener(this);
         tvCustomerMore.setOnClickListener(this);
         tvBotanyMore.setOnClickListener(this);

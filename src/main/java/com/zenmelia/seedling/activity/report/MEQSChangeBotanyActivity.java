@@ -58,7 +58,7 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary,R.mipmap.back,R.mipmap.ic_meqs_right,"植物更换率",this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerview = findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

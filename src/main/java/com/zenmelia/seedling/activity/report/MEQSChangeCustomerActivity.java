@@ -59,7 +59,7 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary,R.mipmap.back,R.mipmap.ic_meqs_right,"客户更换率",this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerview = findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -60,7 +60,7 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary,R.mipmap.back,R.mipmap.ic_meqs_right,"员工更换率",this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerview = findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -61,12 +61,12 @@ public class MEQSDateActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "选择时间", this);
-        rlDay  =  (TextView) findViewById(R.id.rl_day);
-        rlWeek = (TextView) findViewById(R.id.rl_week);
-        rlMonth = (TextView) findViewById(R.id.rl_month);
-        rlQuarter = (TextView) findViewById(R.id.rl_quarter);
-        tvStartDate = (TextView) findViewById(R.id.tv_start_date);
-        tvEndDate = (TextView) findViewById(R.id.tv_end_date);
+        rlDay  =  findViewById(R.id.rl_day);
+        rlWeek = findViewById(R.id.rl_week);
+        rlMonth = findViewById(R.id.rl_month);
+        rlQuarter = findViewById(R.id.rl_quarter);
+        tvStartDate = findViewById(R.id.tv_start_date);
+        tvEndDate = findViewById(R.id.tv_end_date);
         findViewById(R.id.tv_save).setOnClickListener(this);
         rlDay.setOnClickListener(this);
         rlWeek.setOnClickListener(this);

@@ -109,15 +109,15 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void initView(View rootView) {
-        titleTextView = (TextView) rootView.findViewById(R.id.titleTextView);
+        titleTextView = rootView.findViewById(R.id.titleTextView);
         titleTextView.setText("报表");
-        Text_task_work = (TextView) rootView.findViewById(R.id.tv_task_work);
-        Text_report_work = (TextView) rootView.findViewById(R.id.tv_report);
-        Text_tickling_work = (TextView) rootView.findViewById(R.id.tv_tickling);
-        fl_synergism = (FrameLayout) rootView.findViewById(R.id.fl_synergism);
-        iv_task_line = (ImageView) rootView.findViewById(R.id.iv_task_line);
-        iv_report = (ImageView) rootView.findViewById(R.id.iv_report);
-        iv_tickling = (ImageView) rootView.findViewById(R.id.iv_tickling);
+        Text_task_work = rootView.findViewById(R.id.tv_task_work);
+        Text_report_work = rootView.findViewById(R.id.tv_report);
+        Text_tickling_work = rootView.findViewById(R.id.tv_tickling);
+        fl_synergism = rootView.findViewById(R.id.fl_synergism);
+        iv_task_line = rootView.findViewById(R.id.iv_task_line);
+        iv_report = rootView.findViewById(R.id.iv_report);
+        iv_tickling = rootView.findViewById(R.id.iv_tickling);
         Text_task_work.setOnClickListener(this);
         Text_report_work.setOnClickListener(this);
         Text_tickling_work.setOnClickListener(this);
@@ -127,9 +127,9 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
         iv_task_line.setVisibility(fragmentPosition == 1 ? View.VISIBLE : View.INVISIBLE);
         iv_report.setVisibility(fragmentPosition == 2 ? View.VISIBLE : View.INVISIBLE);
         iv_tickling.setVisibility(fragmentPosition == 3 ? View.VISIBLE : View.INVISIBLE);
-        menu_layout1 = (LinearLayout) rootView.findViewById(R.id.menu_layout1);
-        menu_layout2 = (LinearLayout) rootView.findViewById(R.id.menu_layout2);
-        menu_layout3 = (LinearLayout) rootView.findViewById(R.id.menu_layout3);
+        menu_layout1 = rootView.findViewById(R.id.menu_layout1);
+        menu_layout2 = rootView.findViewById(R.id.menu_layout2);
+        menu_layout3 = rootView.findViewById(R.id.menu_layout3);
         menu_layout1.setOnClickListener(this);
         menu_layout2.setOnClickListener(this);
         menu_layout3.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
                 menu_layout3.setVisibility(View.GONE);
             }
         }
-        gridview = (GridView) rootView.findViewById(R.id.gridview);
+        gridview = rootView.findViewById(R.id.gridview);
         // The grid lists the report resources stored with the user in preferences. This fragment
         // is also passed to the adapter.
         mRepotAdapter = new ReportListAdapter(getContext(),obj.getXaCmsAPPReportResourceList(),this);

@@ -82,10 +82,10 @@ public class SummaryReportActivity extends BaseActivity implements View.OnClickL
     public void initView() {
         resourceName = getIntent().getStringExtra("report_name");
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, resourceName, this);
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        list = (ListView) findViewById(R.id.list);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
+        list = findViewById(R.id.list);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class SummaryReportActivity extends BaseActivity implements View.OnClickL
         endDate.setText(dateFormat.format(date));
         startDate.setText(day);
         //客户名称
-        tv_customer = (TextView) findViewById(R.id.tv_customer);
+        tv_customer = findViewById(R.id.tv_customer);
         tv_customer.setOnClickListener(this);
     }
 

@@ -76,11 +76,11 @@ public class SummaryReportFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void initView(View v) {
-        cName = (TextView) v.findViewById(R.id.cName);
-        startDate = (TextView) v.findViewById(R.id.startDate);
-        endDate = (TextView) v.findViewById(R.id.endDate);
-        btnSave = (Button) v.findViewById(R.id.btnSave);
-        list = (ListView) v.findViewById(R.id.list);
+        cName = v.findViewById(R.id.cName);
+        startDate = v.findViewById(R.id.startDate);
+        endDate = v.findViewById(R.id.endDate);
+        btnSave = v.findViewById(R.id.btnSave);
+        list = v.findViewById(R.id.list);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         cName.setOnClickListener(this);

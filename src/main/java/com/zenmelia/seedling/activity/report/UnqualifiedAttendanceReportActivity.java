@@ -63,10 +63,10 @@ public class UnqualifiedAttendanceReportActivity extends BaseActivity implements
         if (mNetService == null) {
             mNetService = new NetSerivce(this);
         }
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        list = (ListView) findViewById(R.id.list);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
+        list = findViewById(R.id.list);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -97,8 +97,8 @@ public class UnqualifiedAttendanceReportActivity extends BaseActivity implements
         endDate.setText(dateFormat.format(date));
         startDate.setText(day);
 
-        show = (RelativeLayout) findViewById(R.id.show);
-        showText = (TextView) findViewById(R.id.showText);
+        show = findViewById(R.id.show);
+        showText = findViewById(R.id.showText);
         show.setOnClickListener(this);
 
         // The first load uses the same strings shown in the date fields, so results appear without

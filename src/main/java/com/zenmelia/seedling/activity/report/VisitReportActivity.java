@@ -92,11 +92,11 @@ public class VisitReportActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
 
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.visit_report_title, this);
-        cName = (TextView) findViewById(R.id.cName);
-        startDate = (TextView) findViewById(R.id.startDate);
-        endDate = (TextView) findViewById(R.id.endDate);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        list = (ListView) findViewById(R.id.list);
+        cName = findViewById(R.id.cName);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btnSave = findViewById(R.id.btnSave);
+        list = findViewById(R.id.list);
         list.setDividerHeight(0);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
@@ -129,13 +129,13 @@ public class VisitReportActivity extends BaseActivity implements View.OnClickLis
         String time = format.format(d.getTime());
         endDate.setText(format.format(date));
         startDate.setText(time);
-        cb_quarter_1 = (CheckBox) findViewById(R.id.cb_quarter_1);
-        cb_quarter_2 = (CheckBox) findViewById(R.id.cb_quarter_2);
-        cb_quarter_3 = (CheckBox) findViewById(R.id.cb_quarter_3);
-        cb_quarter_4 = (CheckBox) findViewById(R.id.cb_quarter_4);
-        rl_show = (RelativeLayout) findViewById(R.id.rl_show);
+        cb_quarter_1 = findViewById(R.id.cb_quarter_1);
+        cb_quarter_2 = findViewById(R.id.cb_quarter_2);
+        cb_quarter_3 = findViewById(R.id.cb_quarter_3);
+        cb_quarter_4 = findViewById(R.id.cb_quarter_4);
+        rl_show = findViewById(R.id.rl_show);
         rl_show.setOnClickListener(this);
-        showText = (TextView) findViewById(R.id.showText);
+        showText = findViewById(R.id.showText);
 
 
         //年份选择器

@@ -64,11 +64,11 @@ public class VisitReportFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initView(View rootView) {
-        cName = (TextView) rootView.findViewById(R.id.cName);
-        startDate = (TextView) rootView.findViewById(R.id.startDate);
-        endDate = (TextView) rootView.findViewById(R.id.endDate);
-        btnSave = (Button) rootView.findViewById(R.id.btnSave);
-        list = (ListView) rootView.findViewById(R.id.list);
+        cName = rootView.findViewById(R.id.cName);
+        startDate = rootView.findViewById(R.id.startDate);
+        endDate = rootView.findViewById(R.id.endDate);
+        btnSave = rootView.findViewById(R.id.btnSave);
+        list = rootView.findViewById(R.id.list);
         list.setDividerHeight(0);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);

@@ -80,16 +80,16 @@ public class ClienteleActivity extends BaseActivity implements  View.OnClickList
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.client_list, this);
-        list_view = (ListView) findViewById(R.id.list_view);
-        side_bar = (SideBar) findViewById(R.id.side_bar);
-        txtShowCurrentLetter = (TextView) findViewById(R.id.txt_show_current_letter);
-        rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
+        list_view = findViewById(R.id.list_view);
+        side_bar = findViewById(R.id.side_bar);
+        txtShowCurrentLetter = findViewById(R.id.txt_show_current_letter);
+        rightLayout = findViewById(R.id.rightLayout);
         rightLayout.setOnClickListener(this);
         data_list = new ArrayList<>();
         // The request starts before the search box is wired up. filterData returns early until
         // setData has built the adapter.
         getCustomerListdata();
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
 
             @Override

@@ -68,15 +68,15 @@ public class SynergismActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
-        Text_task_work = (TextView) findViewById(R.id.tv_task_work);
-        Text_report_work = (TextView) findViewById(R.id.tv_report);
-        Text_tickling_work = (TextView) findViewById(R.id.tv_tickling);
-        fl_synergism = (FrameLayout) findViewById(R.id.fl_synergism);
-        iv_task_line = (ImageView) findViewById(R.id.iv_task_line);
-        iv_report = (ImageView) findViewById(R.id.iv_report);
-        iv_tickling = (ImageView) findViewById(R.id.iv_tickling);
+        titleTextView = findViewById(R.id.titleTextView);
+        rightLayout = findViewById(R.id.rightLayout);
+        Text_task_work = findViewById(R.id.tv_task_work);
+        Text_report_work = findViewById(R.id.tv_report);
+        Text_tickling_work = findViewById(R.id.tv_tickling);
+        fl_synergism = findViewById(R.id.fl_synergism);
+        iv_task_line = findViewById(R.id.iv_task_line);
+        iv_report = findViewById(R.id.iv_report);
+        iv_tickling = findViewById(R.id.iv_tickling);
         Text_task_work.setOnClickListener(this);
         Text_report_work.setOnClickListener(this);
         Text_tickling_work.setOnClickListener(this);

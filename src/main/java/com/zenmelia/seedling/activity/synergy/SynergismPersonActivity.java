@@ -94,12 +94,12 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.company_personal, this);
-        list_view = (ListView) findViewById(R.id.list_view);
-        side_bar = (SideBar) findViewById(R.id.side_bar);
-        txtShowCurrentLetter = (TextView) findViewById(R.id.txt_show_current_letter);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        list_view = findViewById(R.id.list_view);
+        side_bar = findViewById(R.id.side_bar);
+        txtShowCurrentLetter = findViewById(R.id.txt_show_current_letter);
+        iv_search = findViewById(R.id.iv_search);
         iv_search.setOnClickListener(this);
-        rightLayout = (RelativeLayout) findViewById(R.id.rightLayout);
+        rightLayout = findViewById(R.id.rightLayout);
         rightLayout.setOnClickListener(this);
 
         netSerivce = new NetSerivce(this);
@@ -108,7 +108,7 @@ public class SynergismPersonActivity extends BaseActivity implements View.OnClic
         // The adapter exists only after a non-empty result arrives.
         getListData();
 
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
 
             @Override

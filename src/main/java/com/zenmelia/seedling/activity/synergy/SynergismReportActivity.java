@@ -140,22 +140,22 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.synergism_report, this);
-        et_title = (EditText) findViewById(R.id.et_title);
-        tv_report_object = (TextView) findViewById(R.id.tv_report_object);
-        tv_company = (TextView) findViewById(R.id.tv_company);
-        ic_company = (ImageView) findViewById(R.id.ic_company);
-        iv_report_object = (TextView) findViewById(R.id.tv_report_object);
-        et_remark = (EditText) findViewById(R.id.et_remark);
+        et_title = findViewById(R.id.et_title);
+        tv_report_object = findViewById(R.id.tv_report_object);
+        tv_company = findViewById(R.id.tv_company);
+        ic_company = findViewById(R.id.ic_company);
+        iv_report_object = findViewById(R.id.tv_report_object);
+        et_remark = findViewById(R.id.et_remark);
         tv_company.setOnClickListener(this);
         tv_report_object.setOnClickListener(this);
         netSerivce = new NetSerivce(this);
         customDialog = new CustomDialog(this);
-        iv_voice = (ImageView) findViewById(R.id.iv_voice);
-        iv_video = (ImageView) findViewById(R.id.iv_video);
+        iv_voice = findViewById(R.id.iv_voice);
+        iv_video = findViewById(R.id.iv_video);
         iv_voice.setOnClickListener(this);
         iv_video.setOnClickListener(this);
-        ll_del_voice = (LinearLayout) findViewById(R.id.ll_del_voice);
-        ll_del_video = (LinearLayout) findViewById(R.id.ll_del_video);
+        ll_del_voice = findViewById(R.id.ll_del_voice);
+        ll_del_video = findViewById(R.id.ll_del_video);
         ll_del_voice.setOnClickListener(this);
         ll_del_video.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
@@ -163,7 +163,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
         // chain.
         et_title.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100), new EmojiExcludeFilter(), new FilterSpacingUtils()});//限制输入长度，不能为空格以及表情符，放入过滤链
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter(), new FilterSpacingUtils()});//限制输入长度，不能为空格以及表情符，放入过滤链
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         // Four images per grid row.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);

@@ -188,21 +188,21 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.synergism_task, this);
-        et_title = (EditText) findViewById(R.id.et_title);
-        tv_client = (TextView) findViewById(R.id.tv_client);
-        tv_company = (TextView) findViewById(R.id.tv_company);
-        ic_company = (ImageView) findViewById(R.id.ic_company);
-        iv_client = (ImageView) findViewById(R.id.iv_client);
-        et_remark = (EditText) findViewById(R.id.et_remark);
+        et_title = findViewById(R.id.et_title);
+        tv_client = findViewById(R.id.tv_client);
+        tv_company = findViewById(R.id.tv_company);
+        ic_company = findViewById(R.id.ic_company);
+        iv_client = findViewById(R.id.iv_client);
+        et_remark = findViewById(R.id.et_remark);
         tv_company.setOnClickListener(this);
         tv_client.setOnClickListener(this);
 
-        iv_voice= (ImageView) findViewById(R.id.iv_voice);
-        iv_video= (ImageView) findViewById(R.id.iv_video);
+        iv_voice= findViewById(R.id.iv_voice);
+        iv_video= findViewById(R.id.iv_video);
         iv_voice.setOnClickListener(this);
         iv_video.setOnClickListener(this);
-        ll_del_voice= (LinearLayout) findViewById(R.id.ll_del_voice);
-        ll_del_video= (LinearLayout) findViewById(R.id.ll_del_video);
+        ll_del_voice= findViewById(R.id.ll_del_voice);
+        ll_del_video= findViewById(R.id.ll_del_video);
         ll_del_voice.setOnClickListener(this);
         ll_del_video.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
@@ -211,7 +211,7 @@ public class SynergismTaskActivity extends BaseActivity implements View.OnClickL
         et_title.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100), new EmojiExcludeFilter(), new FilterSpacingUtils()});
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter(), new FilterSpacingUtils()});
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         adapter = new GridImageSynergismEditAdapter(this, onAddPicClickListener);

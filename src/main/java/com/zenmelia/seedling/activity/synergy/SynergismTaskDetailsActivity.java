@@ -67,22 +67,22 @@ public class SynergismTaskDetailsActivity extends BaseActivity implements View.O
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, titleText, this);
         rightTextView.setText("编辑");
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvAuthor = (TextView) findViewById(R.id.tv_author);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvPersons = (TextView) findViewById(R.id.tv_persons);
-        tvReportTo = (TextView) findViewById(R.id.tv_report_to);
-        tvRemark = (TextView) findViewById(R.id.tv_remark);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvFinish = (TextView) findViewById(R.id.tv_finish);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTime = findViewById(R.id.tv_time);
+        tvAuthor = findViewById(R.id.tv_author);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvPersons = findViewById(R.id.tv_persons);
+        tvReportTo = findViewById(R.id.tv_report_to);
+        tvRemark = findViewById(R.id.tv_remark);
+        tvStatus = findViewById(R.id.tv_status);
+        tvFinish = findViewById(R.id.tv_finish);
         llVoice = findViewById(R.id.ll_voice);
         llVideo = findViewById(R.id.ll_video);
         tvFinish.setOnClickListener(this);
         llVoice.setOnClickListener(this);
         llVideo.setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         imageAdapter = new GridImageXieTongAdapter(this);
         imageAdapter.setList(mNetImages);

@@ -134,20 +134,20 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.synergism_tickling, this);
-        et_title=(EditText)findViewById(R.id.et_title);
-        tv_company=(TextView)findViewById(R.id.tv_company);
-        ic_company=(ImageView)findViewById(R.id.ic_company);
-        et_remark=(EditText)findViewById(R.id.et_remark);
-        iv_voice=(ImageView)findViewById(R.id.iv_voice);
-        iv_video=(ImageView)findViewById(R.id.iv_video);
+        et_title=findViewById(R.id.et_title);
+        tv_company=findViewById(R.id.tv_company);
+        ic_company=findViewById(R.id.ic_company);
+        et_remark=findViewById(R.id.et_remark);
+        iv_voice=findViewById(R.id.iv_voice);
+        iv_video=findViewById(R.id.iv_video);
         iv_voice.setOnClickListener(this);
         iv_video.setOnClickListener(this);
-        ll_del_voice=(LinearLayout)findViewById(R.id.ll_del_voice);
-        ll_del_video=(LinearLayout)findViewById(R.id.ll_del_video);
+        ll_del_voice=findViewById(R.id.ll_del_voice);
+        ll_del_video=findViewById(R.id.ll_del_video);
         ll_del_voice.setOnClickListener(this);
         ll_del_video.setOnClickListener(this);
-        tv_client = (TextView) findViewById(R.id.tv_client);
-        iv_client=(ImageView)findViewById(R.id.iv_client);
+        tv_client = findViewById(R.id.tv_client);
+        iv_client=findViewById(R.id.iv_client);
         tv_client.setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
         tv_company.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class SynergismTicklingActivity extends BaseActivity implements View.OnCl
         et_title.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100), new EmojiExcludeFilter(),new FilterSpacingUtils()});
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new EmojiExcludeFilter(),new FilterSpacingUtils()});
         //照片
-        mRecyclerView=(RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView=findViewById(R.id.recycler);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         adapter = new GridImageSynergismEditAdapter(this, onAddPicClickListener);

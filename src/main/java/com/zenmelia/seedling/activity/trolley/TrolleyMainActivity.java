@@ -70,19 +70,19 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
         // initView and onResume, so a missing extra fails on the first request.
         customerVo = (CustomerVo) getIntent().getSerializableExtra("CustomerVo");
 
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
 
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        tvTotal = (TextView) findViewById(R.id.tv_total);
+        titleTextView = findViewById(R.id.titleTextView);
+        tvTotal = findViewById(R.id.tv_total);
         titleTextView.setOnClickListener(this);
 
-        tvAdd = (TextView) findViewById(R.id.tv_add);
+        tvAdd = findViewById(R.id.tv_add);
         tvAdd.setOnClickListener(this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(TrolleyMainActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

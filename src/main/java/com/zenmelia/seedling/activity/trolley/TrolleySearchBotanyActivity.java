@@ -116,16 +116,16 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.use_quotaionSearchBotany_title, this);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         customerId=getIntent().getStringExtra("customerId");
         quotaionVo= (QuotaionVo) getIntent().getSerializableExtra("quotaionVo");
         businessType=getIntent().getStringExtra("businessType");
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
-        mRecyclerview_basin = (XRecyclerView) findViewById(R.id.mRecyclerview_basin);
-        mRecyclerview2 = (XRecyclerView) findViewById(R.id.mRecyclerview2);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
+        mRecyclerview_basin = findViewById(R.id.mRecyclerview_basin);
+        mRecyclerview2 = findViewById(R.id.mRecyclerview2);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -215,7 +215,7 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                 mRecyclerview_basin.loadMoreComplete();
             }
         });
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(this);
         allBasinAdapter = new QuotionAllBasinAdapter(this, this, goodsVos, businessType);
         mRecyclerview_basin.setAdapter(allBasinAdapter);
@@ -226,25 +226,25 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                 selectPen = goodsVo;
             }
         });
-        rl_basin = (RelativeLayout) findViewById(R.id.rl_basin);
-        ll_botany = (LinearLayout) findViewById(R.id.ll_botany);
+        rl_basin = findViewById(R.id.rl_basin);
+        ll_botany = findViewById(R.id.ll_botany);
         // The screen starts on the plant list. rl_basin (pots) appears only via submit in category
         // "1" or via btnGd.
         rl_basin.setVisibility(View.GONE);
         ll_botany.setVisibility(View.VISIBLE);
 
-        rl_louceng= (RelativeLayout) findViewById(R.id.rl_louceng);
+        rl_louceng= findViewById(R.id.rl_louceng);
         // The floor and position panel stays hidden until submit is first tapped.
         rl_louceng.setVisibility(View.GONE);
         findViewById(R.id.btnSave).setOnClickListener(this);
         mNetSerivce = new NetSerivce(this);
-        tvBotanyType = (TextView) findViewById(R.id.tv_botany_type);
-        tvBotanySpecification = (TextView) findViewById(R.id.tv_botany_specification);
-        edBotanyName = (EditText) findViewById(R.id.ed_botany_name);
+        tvBotanyType = findViewById(R.id.tv_botany_type);
+        tvBotanySpecification = findViewById(R.id.tv_botany_specification);
+        edBotanyName = findViewById(R.id.ed_botany_name);
         tvBotanyType.setOnClickListener(this);
         tvBotanySpecification.setOnClickListener(this);
         rl_louceng.setOnClickListener(this);
-        ivTrolley = (ImageView) findViewById(R.id.iv_trolley);
+        ivTrolley = findViewById(R.id.iv_trolley);
         ivTrolley.setOnClickListener(this);
         // Loads the top categories. Its response picks the first one and triggers the first list
         // fetch.
@@ -280,21 +280,21 @@ public class TrolleySearchBotanyActivity extends BaseActivity implements View.On
                 }
             }
         });
-        rl_show_iamge= (RelativeLayout) findViewById(R.id.rl_show_iamge);
+        rl_show_iamge= findViewById(R.id.rl_show_iamge);
         rl_show_iamge.setOnClickListener(this);
-        showImage= (ImageView) findViewById(R.id.showImage);
-        tvFloor= (TextView) findViewById(R.id.tv_floor);
+        showImage= findViewById(R.id.showImage);
+        tvFloor= findViewById(R.id.tv_floor);
         tvFloor.setOnClickListener(this);
-        tvLocation= (TextView) findViewById(R.id.tv_location);
+        tvLocation= findViewById(R.id.tv_location);
         tvLocation.setOnClickListener(this);
-        ivDel= (ImageView) findViewById(R.id.iv_del);
+        ivDel= findViewById(R.id.iv_del);
         ivDel.setOnClickListener(this);
-        ivAdd= (ImageView) findViewById(R.id.iv_add);
+        ivAdd= findViewById(R.id.iv_add);
         ivAdd.setOnClickListener(this);
-        edCount= (EditText) findViewById(R.id.ed_count);
-        cancel= (TextView) findViewById(R.id.cancel);
+        edCount= findViewById(R.id.ed_count);
+        cancel= findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        save= (TextView) findViewById(R.id.save);
+        save= findViewById(R.id.save);
         save.setOnClickListener(this);
     }
 

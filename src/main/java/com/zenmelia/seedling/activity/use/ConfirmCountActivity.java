@@ -68,9 +68,9 @@ public class ConfirmCountActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "确认收货", this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
 
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setOnClickListener(this);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class ConfirmOrderListActivity extends BaseActivity implements View.OnCli
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "确认收货", this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -97,9 +97,9 @@ public class ConfirmOrderListActivity extends BaseActivity implements View.OnCli
 
         adapter = new OrderListAdapter(ConfirmOrderListActivity.this, this, listVos);
         mRecyclerview.setAdapter(adapter);
-        tv_customer = (TextView) findViewById(R.id.tv_customer);
-        tv_start_time = (TextView) findViewById(R.id.tv_start_time);
-        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
+        tv_customer = findViewById(R.id.tv_customer);
+        tv_start_time = findViewById(R.id.tv_start_time);
+        tv_end_time = findViewById(R.id.tv_end_time);
         tv_customer.setOnClickListener(this);
         tv_start_time.setOnClickListener(this);
         tv_end_time.setOnClickListener(this);

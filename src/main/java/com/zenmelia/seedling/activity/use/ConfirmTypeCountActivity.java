@@ -60,11 +60,11 @@ public class ConfirmTypeCountActivity extends BaseActivity implements View.OnCli
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, "确认收货", this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setOnClickListener(this);
         rightTextView.setText("全选");
-        tvSave = (TextView) findViewById(R.id.tv_save);
+        tvSave = findViewById(R.id.tv_save);
         tvSave.setOnClickListener(this);
         rightTextView.setVisibility(View.VISIBLE);
         tid = getIntent().getStringExtra("tid");

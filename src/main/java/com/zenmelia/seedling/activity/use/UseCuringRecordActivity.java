@@ -62,7 +62,7 @@ public class UseCuringRecordActivity extends BaseActivity implements View.OnClic
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, "养护记录", this);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -86,10 +86,10 @@ public class UseCuringRecordActivity extends BaseActivity implements View.OnClic
         adapterV2 = new DepartmentCuringTaskAdapterV2(this, mDatas, UseCuringRecordActivity.this, baserUserObj);
         mRecyclerview.setAdapter(adapterV2);
 
-        tvUser = (TextView) findViewById(R.id.tv_user);
+        tvUser = findViewById(R.id.tv_user);
 
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         tvUser.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);

@@ -68,7 +68,7 @@ public class UseSaleRecordActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.ic_more, "拜访记录", this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -90,9 +90,9 @@ public class UseSaleRecordActivity extends BaseActivity implements View.OnClickL
                 mRecyclerview.loadMoreComplete();
             }
         });
-        tvUser = (TextView) findViewById(R.id.tv_user);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvUser = findViewById(R.id.tv_user);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         tvUser.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);

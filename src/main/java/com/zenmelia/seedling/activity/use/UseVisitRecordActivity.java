@@ -67,8 +67,8 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0,  "巡检记录",this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
-        rightTextView= (TextView) findViewById(R.id.rightTextView);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
+        rightTextView= findViewById(R.id.rightTextView);
         rightTextView.setText("快捷");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
@@ -91,9 +91,9 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
                 mRecyclerview.loadMoreComplete();
             }
         });
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
         tvCustomer.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);

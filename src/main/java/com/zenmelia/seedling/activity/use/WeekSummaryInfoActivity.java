@@ -44,11 +44,11 @@ public class WeekSummaryInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.week_summary_list_title, this);
-        tvDate= (TextView) findViewById(R.id.tv_date);
-        tvCustomerCount= (TextView) findViewById(R.id.tv_customer_count);
-        tvTimeCount= (TextView) findViewById(R.id.tv_time_count);
-        tvCustomerConntent= (TextView) findViewById(R.id.tv_customer_conntent);
-        tvTimeConntent= (TextView) findViewById(R.id.tv_time_conntent);
+        tvDate= findViewById(R.id.tv_date);
+        tvCustomerCount= findViewById(R.id.tv_customer_count);
+        tvTimeCount= findViewById(R.id.tv_time_count);
+        tvCustomerConntent= findViewById(R.id.tv_customer_conntent);
+        tvTimeConntent= findViewById(R.id.tv_time_conntent);
         findWeekWorkSummaryDetail();
     }
     private int tid;

@@ -41,7 +41,7 @@ public class WeekSummaryListActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.week_summary_list_title, this);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(WeekSummaryListActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

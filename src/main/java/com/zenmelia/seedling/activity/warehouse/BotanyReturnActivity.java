@@ -63,7 +63,7 @@ public class BotanyReturnActivity extends BaseActivity implements View.OnClickLi
             }
         }).build();
         mTypeOptionsPickerView.setPicker(mBotanyReplcaeTypes);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -86,12 +86,12 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
         if (null != getIntent().getSerializableExtra("customerVo")) {
             customerVo = (CustomerVo) getIntent().getSerializableExtra("customerVo");
         }
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightTextView = findViewById(R.id.rightTextView);
         rightTextView.setText("提交");
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
         storehouseId = getIntent().getStringExtra("storehouseId");
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -113,7 +113,7 @@ public class SelectWarehouseBotanyActivity extends BaseActivity implements View.
         // onSuccess calls adapter, so the adapter assigned below must exist before the response is
         // handled.
         findHouseItemByHouseId();
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

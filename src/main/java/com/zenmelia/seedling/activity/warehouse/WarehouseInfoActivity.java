@@ -150,7 +150,7 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
         rightTextView.setOnClickListener(this);
         adapter = new WarehouseInfoAdapter(this, this, selectInfoVos);
         mRecyclerview = findViewById(R.id.mRecyclerview);
-        tvCount = (TextView) findViewById(R.id.tv_count);
+        tvCount = findViewById(R.id.tv_count);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
@@ -172,15 +172,15 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
             }
         });
         mRecyclerview.setAdapter(adapter);
-        tvCustomer = (TextView) findViewById(R.id.tv_customer);
-        tvWarehouse = (TextView) findViewById(R.id.tv_warehouse);
+        tvCustomer = findViewById(R.id.tv_customer);
+        tvWarehouse = findViewById(R.id.tv_warehouse);
         tvCustomer.setOnClickListener(this);
         tvWarehouse.setOnClickListener(this);
-        tvGoodsCount = (TextView) findViewById(R.id.tv_goods_count);
+        tvGoodsCount = findViewById(R.id.tv_goods_count);
         changType.add("同种更换");
         changType.add("品种更换");
         changType.add("退货");
-        btChange = (Button) findViewById(R.id.bt_change);
+        btChange = findViewById(R.id.bt_change);
         btChange.setOnClickListener(this);
         pvChangeType = new OptionsPickerBuilder(WarehouseInfoActivity.this, new OnOptionsSelectListener() {
             @Override
@@ -268,7 +268,7 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
                 findCategoryNumByStorehouseId(vos.get(options1).getTid());
             }
         }).build();
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

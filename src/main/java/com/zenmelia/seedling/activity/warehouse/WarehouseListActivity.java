@@ -40,7 +40,7 @@ public class WarehouseListActivity extends BaseActivity implements View.OnClickL
     public void initView() {
 
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.icon_fill, R.string.customer_warehouse, this);
-        mRecyclerView = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         mRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

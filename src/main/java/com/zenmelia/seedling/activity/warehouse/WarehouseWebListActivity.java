@@ -74,8 +74,8 @@ public class WarehouseWebListActivity extends BaseActivity implements View.OnCli
 
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, R.mipmap.icon_fill, R.string.customer_warehouse, this);
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
-        titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        parrentLayout = findViewFromId(R.id.parrentLayout);
+        titleTextView = findViewFromId(R.id.titleTextView);
 
         // androidInterface is only created further down, so on the first load this branch is
         // skipped and customerId stays the caller's.

@@ -53,8 +53,8 @@ public class H5webActivity extends BaseActivity implements View.OnClickListener 
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, 0, this);
         // A stored "user" is required; its id goes into the URL below.
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
-        titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        parrentLayout = findViewFromId(R.id.parrentLayout);
+        titleTextView = findViewFromId(R.id.titleTextView);
         // For example, customer 42 and user 7 give
         // kehuduizhang.html?customerId=42&userId=7&ismi=<device id>.
         String url = "kehuduizhang.html?customerId=" + customer_id + "&userId=" + obj.getUserId() + "&ismi=" + DeviceUtil.getDeviceId(this);

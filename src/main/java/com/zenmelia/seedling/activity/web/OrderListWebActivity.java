@@ -54,8 +54,8 @@ public class OrderListWebActivity extends BaseActivity implements View.OnClickLi
         String customerId=getIntent().getStringExtra("customerId");
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back,R.mipmap.icon_fill, R.string.customer_order, this);
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
-        titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        parrentLayout = findViewFromId(R.id.parrentLayout);
+        titleTextView = findViewFromId(R.id.titleTextView);
         // For example, user 7, employee 3 and customer "C1" give
         // dingdan_list.html?&userId=7&ismi=<device id>&employeeId=3&customerId=C1.
         url = "dingdan_list.html?&userId="+obj.getUserId()+"&ismi="+ DeviceUtil.getDeviceId(this)+"&employeeId="+obj.getEmployeeId()+"&customerId="+customerId;

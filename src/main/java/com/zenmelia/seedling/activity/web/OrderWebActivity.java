@@ -55,8 +55,8 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.rightImageView).setVisibility(View.GONE);
         findViewById(R.id.rightLayout).setOnClickListener(this);
         UserObj obj = (UserObj) PreferencesUtil.getPreferences(this, "user");
-        parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
-        titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        parrentLayout = findViewFromId(R.id.parrentLayout);
+        titleTextView = findViewFromId(R.id.titleTextView);
         // When tid is absent, the URL carries tid=null.
         String tid=getIntent().getStringExtra("tid");
         // For example, tid "T9", user 7 and employee 3 give

@@ -42,7 +42,7 @@ public class ContractGatheringFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initView(View contentview) {
-        mRecyclerview = (XRecyclerView) contentview.findViewById(R.id.mRecyclerview);
+        mRecyclerview = contentview.findViewById(R.id.mRecyclerview);
         LinearLayoutManager linearlyout = new LinearLayoutManager(getActivity());
         linearlyout.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearlyout);

@@ -47,7 +47,7 @@ public class ContractOrderFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void initView(View rootView) {
-        mRecyclerview = (XRecyclerView) rootView.findViewById(R.id.mRecyclerview);
+        mRecyclerview = rootView.findViewById(R.id.mRecyclerview);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
         linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayout);

@@ -81,7 +81,7 @@ public class ContractQuotaionFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void initView(View rootView) {
-        mRecyclerview = (XRecyclerView) rootView.findViewById(R.id.mRecyclerview);
+        mRecyclerview = rootView.findViewById(R.id.mRecyclerview);
         mNetService = new NetSerivce(getActivity());
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
         linearLayout.setOrientation(LinearLayoutManager.VERTICAL);

@@ -50,7 +50,7 @@ public class ContractWarehouseFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initView(View rootView) {
-        mRecyclerview = (XRecyclerView) rootView.findViewById(R.id.mRecyclerview);
+        mRecyclerview = rootView.findViewById(R.id.mRecyclerview);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
         linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayout);

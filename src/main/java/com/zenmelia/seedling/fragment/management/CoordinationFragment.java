@@ -93,9 +93,9 @@ public class CoordinationFragment extends BaseFragment {
 
         // Each list gets its own vertical layout manager before any adapter is attached by the
         // request callbacks.
-        mRecyclerview1 = (RecyclerView) rootView.findViewById(R.id.mRecyclerview1);
-        mRecyclerview2 = (RecyclerView) rootView.findViewById(R.id.mRecyclerview2);
-        mRecyclerview3 = (RecyclerView) rootView.findViewById(R.id.mRecyclerview3);
+        mRecyclerview1 = rootView.findViewById(R.id.mRecyclerview1);
+        mRecyclerview2 = rootView.findViewById(R.id.mRecyclerview2);
+        mRecyclerview3 = rootView.findViewById(R.id.mRecyclerview3);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
 //设置布局管理器
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);

@@ -213,18 +213,18 @@ public class CuringManagementFragment extends BaseFragment implements View.OnCli
 
         } else {
             view.findViewById(R.id.right_toRightLayout).setOnClickListener(this);
-            ImageView right_toRightImageView = (ImageView) findViewFromId(R.id.right_toRightImageView);
+            ImageView right_toRightImageView = findViewFromId(R.id.right_toRightImageView);
             right_toRightImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_map));
         }
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerview);
+        mRecyclerView = view.findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mFieldManagementAdapter = new CuringManagementAdapter(mContext, mDatas, this, userObj);
         mRecyclerView.setAdapter(mFieldManagementAdapter);
-        refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
+        refreshLayout = findViewFromId(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -245,8 +245,8 @@ public class CuringManagementFragment extends BaseFragment implements View.OnCli
         });
 
         //当前日期:
-        startDate = (TextView) view.findViewById(R.id.startDate);
-        endDate = (TextView) view.findViewById(R.id.endDate);
+        startDate = view.findViewById(R.id.startDate);
+        endDate = view.findViewById(R.id.endDate);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         mCarlendarViewDialog = new CarlendarViewDialog(getContext(), R.style.Dialog);

@@ -86,9 +86,9 @@ public class FieldManagerOperationFragment extends BaseFragment implements View.
     @Override
     public void initView(View view) {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.fele_management_title, this);
-        saleLayout = (LinearLayout) view.findViewById(R.id.saleLayout);
-        inspectionLayout = (LinearLayout) view.findViewById(R.id.inspectionLayout);
-        curingLayout = (LinearLayout) view.findViewById(R.id.curingLayout);
+        saleLayout = view.findViewById(R.id.saleLayout);
+        inspectionLayout = view.findViewById(R.id.inspectionLayout);
+        curingLayout = view.findViewById(R.id.curingLayout);
         // The title is built with a back icon, which is then hidden, so this screen offers no back
         // button in its title.
         leftImageView.setVisibility(View.GONE);

@@ -194,12 +194,12 @@ public class OnSiteInspectionManagementFragment extends BaseFragment implements 
         if (userObj.getRoleId() != 10 && userObj.getRoleId() != 4
                 && userObj.getRoleId() != 9 && userObj.getRoleId() != 2) {
             view.findViewById(R.id.right_toRightLayout).setOnClickListener(this);
-            ImageView right_toRightImageView = (ImageView) findViewFromId(R.id.right_toRightImageView);
+            ImageView right_toRightImageView = findViewFromId(R.id.right_toRightImageView);
             right_toRightImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_map));
 
         }
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerview);
+        mRecyclerView = view.findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -207,7 +207,7 @@ public class OnSiteInspectionManagementFragment extends BaseFragment implements 
         mRecyclerView.setAdapter(mOnsiteInspectionManagementAdapter);
         mCarlendarViewDialog = new CarlendarViewDialog(mContext, R.style.Dialog);
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
-        refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
+        refreshLayout = findViewFromId(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -226,8 +226,8 @@ public class OnSiteInspectionManagementFragment extends BaseFragment implements 
         });
 
 
-        startDate = (TextView) view.findViewById(R.id.startDate);
-        endDate = (TextView) view.findViewById(R.id.endDate);
+        startDate = view.findViewById(R.id.startDate);
+        endDate = view.findViewById(R.id.endDate);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
 

@@ -404,7 +404,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.right_toRightLayout).setOnClickListener(this);
         view.findViewById(R.id.right_TwoRightLayout).setOnClickListener(this);
         ImageView right_twoRightImageView =
-                (ImageView) findViewFromId(R.id.right_TwoRightImageView);
+                findViewFromId(R.id.right_TwoRightImageView);
         Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.ic_map);
         right_twoRightImageView.setImageDrawable(drawable);
 
@@ -412,10 +412,10 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         mCarlendarViewDialog = new CarlendarViewDialog(mContext, R.style.Dialog);
         mCarlendarViewDialog.setOnDataSelect(mOnDataSelect);
 
-        dayTextView = (TextView) findViewFromId(R.id.dayTextView);
+        dayTextView = findViewFromId(R.id.dayTextView);
         dayTextView.setText("今天");
-        dataTextView = (TextView) findViewFromId(R.id.dataTextView);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerview);
+        dataTextView = findViewFromId(R.id.dataTextView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerview);
         //设置列表的布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         //设置为垂直排列
@@ -424,7 +424,7 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
         //给recyclerview设置适配器
         mSaleManagementAdapter = new SaleManagementAdapter(mContext, mDatas, this, userObj);
         mRecyclerView.setAdapter(mSaleManagementAdapter);
-        refreshLayout = (SmartRefreshLayout) findViewFromId(com.zenmelia.seedling.R.id.refreshLayout);
+        refreshLayout = findViewFromId(com.zenmelia.seedling.R.id.refreshLayout);
 
         //设置经典样式的 Header
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
@@ -447,8 +447,8 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        startDate = (TextView) view.findViewById(R.id.startDate);
-        endDate = (TextView) view.findViewById(R.id.endDate);
+        startDate = view.findViewById(R.id.startDate);
+        endDate = view.findViewById(R.id.endDate);
         startDate.setOnClickListener(this);
         endDate.setOnClickListener(this);
         // From here on this dialog is the one shown. Its month listener remembers the browsed

@@ -243,7 +243,7 @@ public class ScheduleCuringFragment extends BaseFragment implements View.OnClick
     public void initView(View view) {
 
         UserObj mUserObj = (UserObj) PreferencesUtil.getPreferences(mContext, "user");
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerview);
+        mRecyclerView = view.findViewById(R.id.mRecyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -159,7 +159,7 @@ public class ScheduleOnSiteInspectionFragment extends BaseFragment implements Vi
     public void initView(View view) {
 
         UserObj mUserObj = (UserObj) PreferencesUtil.getPreferences(mContext, "user");
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerview);
+        mRecyclerView = view.findViewById(R.id.mRecyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);

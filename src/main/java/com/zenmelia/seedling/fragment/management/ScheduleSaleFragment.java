@@ -259,7 +259,7 @@ public class ScheduleSaleFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initView(View parent) {
         UserObj userObj = (UserObj) PreferencesUtil.getPreferences(mContext, "user");
-        mRecyclerView = (RecyclerView) parent.findViewById(R.id.mRecyclerview);
+        mRecyclerView = parent.findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

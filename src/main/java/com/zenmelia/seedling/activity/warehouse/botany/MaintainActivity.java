@@ -67,14 +67,14 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.maintain_service, this);
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_maintain_principal = (TextView) findViewById(R.id.et_maintain_principal);
-        et_clientele = (TextView) findViewById(R.id.et_clientele);
-        et_maintain_intro = (EditText) findViewById(R.id.et_maintain_intro);
-        et_maintain_money = (EditText) findViewById(R.id.et_maintain_money);
-        tv_commint = (TextView) findViewById(R.id.tv_commint);
-        iv_clientele = (ImageView) findViewById(R.id.iv_clientele);
-        iv_maintain_principal = (ImageView) findViewById(R.id.iv_maintain_principal);
+        et_title = findViewById(R.id.et_title);
+        et_maintain_principal = findViewById(R.id.et_maintain_principal);
+        et_clientele = findViewById(R.id.et_clientele);
+        et_maintain_intro = findViewById(R.id.et_maintain_intro);
+        et_maintain_money = findViewById(R.id.et_maintain_money);
+        tv_commint = findViewById(R.id.tv_commint);
+        iv_clientele = findViewById(R.id.iv_clientele);
+        iv_maintain_principal = findViewById(R.id.iv_maintain_principal);
 
         iv_clientele.setOnClickListener(MaintainActivity.this);
         iv_maintain_principal.setOnClickListener(MaintainActivity.this);

@@ -69,7 +69,7 @@ public class SameBotanyReplaceActivity extends BaseActivity implements View.OnCl
         }).build();
         mTypeOptionsPickerView.setPicker(mBotanyReplcaeTypes);
 
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);

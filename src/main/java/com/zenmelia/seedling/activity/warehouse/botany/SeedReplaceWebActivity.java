@@ -246,12 +246,12 @@ public class SeedReplaceWebActivity extends BaseActivity implements View.OnClick
     public void initView() {
         initStandardTitle(R.color.home_colorPrimary, R.mipmap.back,
                 R.mipmap.icon_shoping_car, R.string.act_botany_replace_same_title, this);
-        rightRedTextView = (TextView) findViewFromId(R.id.rightRedTextView);
+        rightRedTextView = findViewFromId(R.id.rightRedTextView);
         // With no page chosen the web view is never built, but the title bar and badge view are
         // still set up.
         if (TextUtils.isEmpty(url)) return;
-        parrentLayout = (LinearLayout) findViewFromId(R.id.parrentLayout);
-        titleTextView = (TextView) findViewFromId(R.id.titleTextView);
+        parrentLayout = findViewFromId(R.id.parrentLayout);
+        titleTextView = findViewFromId(R.id.titleTextView);
         // -1 in both dimensions is MATCH_PARENT, so the web view fills parrentLayout.
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(parrentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))

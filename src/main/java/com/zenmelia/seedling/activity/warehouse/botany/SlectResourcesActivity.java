@@ -96,7 +96,7 @@ public class SlectResourcesActivity extends BaseActivity implements View.OnClick
             initStandardTitle(R.color.home_colorPrimary, R.mipmap.back, 0, R.string.select_huapeng, this);
         }
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerView = findViewById(R.id.mRecyclerview);
         refreshLayout = (SmartRefreshLayout) findViewFromId(R.id.refreshLayout);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setOrientation(GridLayoutManager.VERTICAL);

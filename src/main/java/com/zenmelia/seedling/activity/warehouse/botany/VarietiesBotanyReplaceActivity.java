@@ -58,7 +58,7 @@ public class VarietiesBotanyReplaceActivity extends BaseActivity implements View
         // options1 is a position in mBotanyReplcaeTypes, so the list must not be reordered or
         // shortened while the picker is in use.
         mTypeOptionsPickerView.setPicker(mBotanyReplcaeTypes);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.mRecyclerview);
+        mRecyclerview = findViewById(R.id.mRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(layoutManager);
