@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
     private BottomNavigationBar bottomNavigationBar;
     private NetSerivce netSerivce;
     public final String HOME_FRAGMENT_TAG = "hoem_fragment_tag";
-    public final String SYNERGISM_FRAGMENT_TAG = "synergism_fragment_tag";
+    public final String USE_FRAGMENT_TAG = "synergism_fragment_tag";
     public final String LINKMAN_FRAGMENT_TAG = "field_management_fragment_tag";
     public final String MY_FRAGMENT_TAG = "my_fragment_tag";
     private Fragment mCurrentFragment = null;
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
         if (bundle != null) {
             //如果内存重启，复用Fragment
             homeFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag(HOME_FRAGMENT_TAG);
-            useFragment = (UseFragment) getSupportFragmentManager().findFragmentByTag(SYNERGISM_FRAGMENT_TAG);
+            useFragment = (UseFragment) getSupportFragmentManager().findFragmentByTag(USE_FRAGMENT_TAG);
             myFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag(MY_FRAGMENT_TAG);
             mLinkmanFragment = getSupportFragmentManager().findFragmentByTag(LINKMAN_FRAGMENT_TAG);
             fragmentPosition = bundle.getInt("fragmentPosition");
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
                 }
                 fragmentPosition = 2;
                 mCurrentFragment = FragmentUtils.showFragment(this, R.id.mFramelayout,
-                        mCurrentFragment, useFragment, SYNERGISM_FRAGMENT_TAG);
+                        mCurrentFragment, useFragment, USE_FRAGMENT_TAG);
                 break;
             case R.id.tv_mine://我的
                 setBottomBg(5);
@@ -386,7 +386,7 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
                 }
                 fragmentPosition = 2;
                 mCurrentFragment = FragmentUtils.showFragment(this, R.id.mFramelayout,
-                        mCurrentFragment, useFragment, SYNERGISM_FRAGMENT_TAG);
+                        mCurrentFragment, useFragment, USE_FRAGMENT_TAG);
                 break;
             case 3://我的
                 if (myFragment == null) {
@@ -734,12 +734,12 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
                         String newAttachUrl = advertisingVo.getAttachUrl();
                         String newFileName = newAttachUrl.substring(newAttachUrl.lastIndexOf("/") + 1, newAttachUrl.length());
                         if (!tempFileName.equals(newFileName)) {
-                            new DownloadAsyncTas(newFileName).execute(advertisingVo);
+                            new DownloadAsyncTask(newFileName).execute(advertisingVo);
                         }
                     } else {
                         String newAttachUrl = advertisingVo.getAttachUrl();
                         String newFileName = newAttachUrl.substring(newAttachUrl.lastIndexOf("/") + 1, newAttachUrl.length());
-                        new DownloadAsyncTas(newFileName).execute(advertisingVo);
+                        new DownloadAsyncTask(newFileName).execute(advertisingVo);
                     }
                 } else {
                     // A null ad from the server clears the cached ad.
@@ -768,14 +768,14 @@ public class HomeActivity extends BaseActivity implements CallBack, View.OnClick
     /**
      * 下载广告文件并缓存本地路径
      */
-    class DownloadAsyncTas extends AsyncTask<AdvertisingVo, Integer, Integer> {
+    class DownloadAsyncTask extends AsyncTask<AdvertisingVo, Integer, Integer> {
 
         private static final int DOWNLOAD_PROGRESS = 1;
         private static final int DOWNLOAD_SUCCESS = 2;
         private static final int FILE_SIZE = 0;
         private String fileName;
 
-        public DownloadAsyncTas(String fileName) {
+        public DownloadAsyncTask(String fileName) {
             this.fileName = fileName;
         }
 

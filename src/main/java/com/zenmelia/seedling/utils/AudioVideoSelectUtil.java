@@ -9,7 +9,7 @@ import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.player.VideoPlayActivity;
 
 public class AudioVideoSelectUtil {
-    public static final String AUDIO_MP3 = "audio/*";
+    public static final String AUDIO_ANY = "audio/*";
 
     /**
      * The path is relative to the server base. If no external app can play video/mp4,
@@ -71,7 +71,7 @@ public class AudioVideoSelectUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         android.net.Uri uri = Uri.parse(recording_audio_url);
         // The wildcard audio type lets any audio handler match, not just mp3 players.
-        intent.setDataAndType(uri, AUDIO_MP3);
+        intent.setDataAndType(uri, AUDIO_ANY);
         context.startActivity(intent);
     }
 

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ArchivesDetailsActivity extends BaseActivity implements View.OnClickListener {
     public static final String REFRESH_ACTION = "refresh_custonmer_bean_action_for_edit";
-    public static final String ID_KEY = "user_id";
+    public static final String CUSTOMER_KEY = "user_id";
 
     private NetSerivce mNetService = null;
     private CustomDialog mCustomDialog = null;
@@ -125,9 +125,9 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     public void initData() {
-        // The extra under ID_KEY is a serialized CustomerVo, not an id. initView dereferences it,
+        // The extra under CUSTOMER_KEY is a serialized CustomerVo. initView dereferences it,
         // so callers must always supply it.
-        mCustomerVo = (CustomerVo) this.getIntent().getSerializableExtra(ID_KEY);
+        mCustomerVo = (CustomerVo) this.getIntent().getSerializableExtra(CUSTOMER_KEY);
     }
 
     /**

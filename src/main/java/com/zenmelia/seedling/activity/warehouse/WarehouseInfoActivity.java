@@ -535,7 +535,7 @@ public class WarehouseInfoActivity extends BaseActivity implements View.OnClickL
      * with 3 and 1 items give 4 entries. It returns a new list and changes no field of this
      * activity.
      */
-    public List<WarehouseInfoVo> setWarehouseInfoVos(List<QuotaionPositionVo> quotaionPositionVos) {
+    public List<WarehouseInfoVo> toWarehouseInfoVos(List<QuotaionPositionVo> quotaionPositionVos) {
         List<WarehouseInfoVo> all = new ArrayList<>();
         for (int i = 0; i < quotaionPositionVos.size(); i++) {
             QuotaionPositionVo quotaionPositionVo = quotaionPositionVos.get(i);

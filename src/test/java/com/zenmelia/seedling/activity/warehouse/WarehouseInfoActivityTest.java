@@ -158,7 +158,7 @@ public class WarehouseInfoActivityTest extends AppTest {
         logIn(BOSS, PASSWORD);
         CustomerVo customer = new Gson().fromJson(server.store.first("customers", "tid", "2"), CustomerVo.class);
         ArchivesDetailsActivity file = AppHost.launch(ArchivesDetailsActivity.class,
-                new Intent().putExtra(ArchivesDetailsActivity.ID_KEY, customer));
+                new Intent().putExtra(ArchivesDetailsActivity.CUSTOMER_KEY, customer));
         click(file, R.id.warehouseLayout);
         WarehouseInfoActivity warehouse = (WarehouseInfoActivity) next(file);
         AppHost.waitFor(() -> shows(warehouse, "华联商厦仓库", "植物数量：14"));
