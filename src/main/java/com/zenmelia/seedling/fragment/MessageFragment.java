@@ -232,12 +232,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
         // The JSON params are encrypted with the 16-character MD5 of the user id and the user's
         // public key. The reply is decrypted with the same two values.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
 
         // The signature is the MD5 of public key + ciphertext + 16-character user id hash, joined
         // in that order. Changing the order or any part changes the signature.
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mNetSerive.findHomePageByEmployeeId(getActivity(), baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mNetSerive.findHomePageByEmployeeId(getActivity(), baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 

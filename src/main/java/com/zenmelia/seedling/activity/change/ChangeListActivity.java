@@ -235,12 +235,11 @@ public class ChangeListActivity extends BaseActivity implements View.OnClickList
         // Everything comes back as one page of up to 10000 rows, matching the disabled load-more.
         parms.put("nextPage", "0");
         parms.put("pageSize", "10000");
-        // The parameters are encrypted here rather than through getContent/getKey. key holds the
-        // AES ciphertext and neiron holds the MD5 of public key + ciphertext + MD5-16(user id).
-        // They go in the same argument positions that content and key use in other requests.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        // The parameters are encrypted here rather than through getContent/getKey. neiron holds the
+        // AES ciphertext and key holds the MD5 of public key + ciphertext + MD5-16(user id).
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeList(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object result, int todo) {
                 String json = AES128Util.Decrypt(result.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());

@@ -210,10 +210,10 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         parms.put("pageSize", "10000");
         // The request body is the JSON of parms encrypted with the 16-character MD5 of the user id
         // and the user's public key; the response is decrypted with the same pair.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
         /*签名：publicKey + 密文 + userId的16位MD5，再整体取MD5*/
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findAgreementList(ContractListActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findAgreementList(ContractListActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object obj, int todo) {
                 String json = AES128Util.Decrypt(obj.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());

@@ -331,8 +331,8 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         parms.put("ismi", getUniqueId());
         Log.e("eeeee", quotationlistVo.getTid());
         String content = getContent(parms);
-        String neiron = getKey(content);
-        mBaseNetService.findAgreementByBjId(this, baserUserObj.getUserId(), content, neiron, 1, new BaseTask.ResponseListener() {
+        String key = getKey(content);
+        mBaseNetService.findAgreementByBjId(this, baserUserObj.getUserId(), content, key, 1, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
             }
@@ -535,8 +535,8 @@ public class RenewContractActivity extends BaseActivity implements View.OnClickL
         parms.put("tid", tid);
         parms.put("ismi", getUniqueId());
         String content = getContent(parms);
-        String neiron = getKey(content);
-        mBaseNetService.findAgreementByTid(this, baserUserObj.getUserId(), content, neiron, 1, new BaseTask.ResponseListener() {
+        String key = getKey(content);
+        mBaseNetService.findAgreementByTid(this, baserUserObj.getUserId(), content, key, 1, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
             }

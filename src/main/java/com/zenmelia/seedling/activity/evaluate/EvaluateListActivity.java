@@ -160,10 +160,10 @@ public class EvaluateListActivity extends BaseActivity implements View.OnClickLi
         parms.put("employeeId", baserUserObj.getEmployeeId());
         parms.put("ismi", getUniqueId());
 
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.findCustomerEvaluateList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findCustomerEvaluateList(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object result, int todo) {
                 String json = AES128Util.Decrypt(result.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());

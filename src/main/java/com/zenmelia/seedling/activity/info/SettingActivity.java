@@ -114,9 +114,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The key and neiron both use the same MD5String16 of the user id. Changing how one is
         // derived means changing the other.
         String content = AES128Util.MapToJson(parms);
-        String key = AES128Util.Encrypt(content, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.signoutForAll(SettingActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(content, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.signoutForAll(SettingActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 

@@ -77,12 +77,12 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         parms.put("pageSize", "10000");
         // The parameters go as JSON encrypted with AES128Util, using the 16-character MD5 of the
         // user id and the user's public key. onSuccess decrypts the reply with the same pair.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
         // The signature is the MD5 of public key + ciphertext + 16-character MD5 of the user id,
         // in that order. Any change of order or parts gives a different digest.
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.findBusinessConditionList(this, baserUserObj.getUserId(), key, neiron,
+        mBaseNetService.findBusinessConditionList(this, baserUserObj.getUserId(), neiron, key,
                 0, new BaseTask.ResponseListener() {
                     @Override
                     public void onSuccess(Object o, int todo) {

@@ -191,7 +191,7 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
 
     /**
      * The tid and the device id are serialized to JSON and AES-encrypted. The key pair is the
-     * 16-char MD5 of userId and the user's public key. neiron is the MD5 of publicKey + ciphertext
+     * 16-char MD5 of userId and the user's public key. key is the MD5 of publicKey + ciphertext
      * + that same 16-char MD5, and is sent with the request. The reply is decrypted with the same
      * pair.
      */
@@ -199,19 +199,19 @@ public class BotanyIntroductionInfoActivity extends BaseActivity implements View
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("tid", tid);
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(
+        String neiron = AES128Util.Encrypt(
                 AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey()
         );
-        String neiron = MD5Util.getMD5String(
-                baserUserObj.getPublicKey()+key+MD5Util.getMD5String16(baserUserObj.getUserId())
+        String key = MD5Util.getMD5String(
+                baserUserObj.getPublicKey()+neiron+MD5Util.getMD5String16(baserUserObj.getUserId())
         );
         // The dialog is shown here and again in onStart. The success, failure and login-failure
         // callbacks each dismiss it.
         mBaseDialog.show();
         mBaseNetService.findPlantIntroductionByTid(this,
-                baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+                baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
                     @Override
                     public void onSuccess(Object o, int todo) {
                         String json = AES128Util.Decrypt(o.toString(),

@@ -191,16 +191,16 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         parms.put("pageSize", "10000");
         parms.put("ismi", getUniqueId());
 
-        String key = AES128Util.Encrypt(
+        String neiron = AES128Util.Encrypt(
                 AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey()
         );
-        String neiron = MD5Util.getMD5String(
-                baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId())
+        String key = MD5Util.getMD5String(
+                baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId())
         );
 
-        mBaseNetService.findWorkingInTheManualList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findWorkingInTheManualList(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(),
@@ -247,16 +247,16 @@ public class BotanyManualCatalogueActivity extends BaseActivity implements View.
         parms.put("pageSize", "10000");
         parms.put("ismi", getUniqueId());
 
-        String key = AES128Util.Encrypt(
+        String neiron = AES128Util.Encrypt(
                 AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey()
         );
-        String neiron = MD5Util.getMD5String(
-                baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId())
+        String key = MD5Util.getMD5String(
+                baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId())
         );
 
-        mBaseNetService.findPlantIntroductionList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findPlantIntroductionList(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(),

@@ -622,12 +622,12 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
         Log.e("eeee", parms.toString());
 
         // The payload JSON is AES-encrypted with the 16-character MD5 of the user id and with the
-        // user's public key. neiron is the MD5 of the public key plus the ciphertext plus that
+        // user's public key. key is the MD5 of the public key plus the ciphertext plus that
         // same 16-character hash. Every field must therefore be in parms before this line. Sign-in
         // uses the same scheme.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.signoutForAll(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.signoutForAll(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 mProgressDialog.dismiss();
@@ -681,10 +681,10 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
         parms.put("ismi", getUniqueId());
         parms.put("employeeId", baserUserObj.getEmployeeId());
 
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.signForAll(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.signForAll(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 tvSave.setClickable(true);

@@ -222,9 +222,9 @@ public class CombineOrderActivity extends BaseActivity implements View.OnClickLi
         parms.put("employeeId",baserUserObj.getEmployeeId());
         parms.put("nextPage", "0");
         parms.put("pageSize", "10000");
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findOrderList(CombineOrderActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findOrderList(CombineOrderActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
@@ -255,9 +255,9 @@ public class CombineOrderActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> parms = new HashMap<>();
         parms.put("orderIds", orderIds);
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.combineOrder(CombineOrderActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.combineOrder(CombineOrderActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 showToast("合并订单成功");

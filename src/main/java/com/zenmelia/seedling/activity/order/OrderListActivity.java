@@ -275,12 +275,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         parms.put("pageSize", 10000 + "");
         // The JSON parameters are encrypted with the 16-character MD5 of the userId plus the
         // public key. The response is decrypted with the same pair.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()),
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()),
                 baserUserObj.getPublicKey());
-        // neiron is the MD5 of publicKey + ciphertext + hashed userId, and goes with the request.
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        // key is the MD5 of publicKey + ciphertext + hashed userId, and goes with the request.
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
         final int request = ++orderListRequest;
-        mBaseNetService.findOrderList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findOrderList(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
 
             @Override
             public void onStart(int todo) {

@@ -376,13 +376,13 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("tid", orderVo.getTid());
         parms.put("ismi", getUniqueId());
-        // Parameters are AES-encrypted with the MD5-16 of the user id and the public key. neiron
-        // is an MD5 over publicKey + key + that same MD5-16.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        // Parameters are AES-encrypted with the MD5-16 of the user id and the public key. key
+        // is an MD5 over publicKey + neiron + that same MD5-16.
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
 
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.findOrderByTid(this, baserUserObj.getUserId(), key, neiron, 0
+        mBaseNetService.findOrderByTid(this, baserUserObj.getUserId(), neiron, key, 0
                 , new BaseTask.ResponseListener() {
                     @Override
                     public void onStart(int todo) {

@@ -111,10 +111,10 @@ public class ConfirmCountPreturnActivity extends BaseActivity implements View.On
                 parms.put("godownEntryStatus", "0");
                 parms.put("itemList", itemListSelect);
             }
-            String key = AES128Util.MapToJson(parms);
-            key = AES128Util.Encrypt(key, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-            String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-            mBaseNetService.confirmbePutInStorage(ConfirmCountPreturnActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+            String neiron = AES128Util.MapToJson(parms);
+            neiron = AES128Util.Encrypt(neiron, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+            String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+            mBaseNetService.confirmbePutInStorage(ConfirmCountPreturnActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
                 @Override
                 public void onSuccess(Object o, int todo) {
                     showToast("入库成功");

@@ -70,10 +70,10 @@ public class PreturnInfoActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("tid", tid);
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.MapToJson(parms);
-        key = AES128Util.Encrypt(key, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findGodownEntryByTid(PreturnInfoActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.MapToJson(parms);
+        neiron = AES128Util.Encrypt(neiron, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findGodownEntryByTid(PreturnInfoActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());

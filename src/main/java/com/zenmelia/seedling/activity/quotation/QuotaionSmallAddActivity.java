@@ -175,14 +175,14 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
             }
             // The JSON payload is encrypted with the 16-character MD5 of the user id and the
             // user's public key. The ciphertext is the request body.
-            String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+            String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
             // Digest over public key + ciphertext + short user-id hash, in that order; reordering
             // changes the digest.
-            String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+            String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
             mProgressDialog.show();
             // Request code 0. On success the screen closes; on failure the message is shown and
             // the screen stays open.
-            mBaseNetService.saveQuotationOfPricesForSmall(this, baserUserObj.getUserId(), key, neiron, 0,
+            mBaseNetService.saveQuotationOfPricesForSmall(this, baserUserObj.getUserId(), neiron, key, 0,
                     new BaseTask.ResponseListener() {
                         @Override
                         public void onSuccess(Object o, int todo) {

@@ -266,9 +266,9 @@ public class QuotationListActivity extends BaseActivity implements View.OnClickL
         parms.put("linkedAgreement", "2");
         parms.put("nextPage","0");
         parms.put("pageSize","10000");
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mNetService.findQuotationOfPricesList(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mNetService.findQuotationOfPricesList(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
@@ -324,9 +324,9 @@ public class QuotationListActivity extends BaseActivity implements View.OnClickL
         Map<String, Object> parms = new HashMap<>();
         parms.put("tids", tid);
         parms.put("ismi",getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mNetService.deleteQuotationOfPricesById(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mNetService.deleteQuotationOfPricesById(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 showToast("删除成功");

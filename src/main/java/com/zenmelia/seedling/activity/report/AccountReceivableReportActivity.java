@@ -242,15 +242,15 @@ public class AccountReceivableReportActivity extends BaseActivity implements Vie
 
 
         parms.put("ismi", getUniqueId());
-        String key = AES128Util
+        String neiron = AES128Util
                 .Encrypt(AES128Util.MapToJson(parms),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
         mBaseNetService.findReceiptReportPage(
                 this,
                 baserUserObj.getUserId(),
-                key, neiron, 0,
+                neiron, key, 0,
                 new BaseTask.ResponseListener() {
                     @Override
                     public void onStart(int todo) {

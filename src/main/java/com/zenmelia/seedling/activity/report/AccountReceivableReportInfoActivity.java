@@ -87,15 +87,15 @@ public class AccountReceivableReportInfoActivity extends BaseActivity implements
         parms.put("endTime", endTime);
         parms.put("type", type);
         parms.put("ismi", getUniqueId());
-        String key = AES128Util
+        String neiron = AES128Util
                 .Encrypt(AES128Util.MapToJson(parms),
                         MD5Util.getMD5String16(baserUserObj.getUserId()),
                         baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
         mBaseNetService.findReceiptReportDetail(
                 this,
                 baserUserObj.getUserId(),
-                key, neiron, 0,
+                neiron, key, 0,
                 new BaseTask.ResponseListener() {
                     @Override
                     public void onStart(int todo) {

@@ -285,9 +285,9 @@ public class ChangeCustomerReportActivity extends BaseActivity implements View.O
         parms.put("vendorId",baserUserObj.getEmployee().getVendorId());
         parms.put("ismi",getUniqueId());
         String json=AES128Util.MapToJson(parms);
-        String key=AES128Util.Encrypt(json,MD5Util.getMD5String16(baserUserObj.getUserId()),baserUserObj.getPublicKey());
-        String neiron=MD5Util.getMD5String(baserUserObj.getPublicKey()+key+MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeOnCustomerNEStatusPage(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron=AES128Util.Encrypt(json,MD5Util.getMD5String16(baserUserObj.getUserId()),baserUserObj.getPublicKey());
+        String key=MD5Util.getMD5String(baserUserObj.getPublicKey()+neiron+MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeOnCustomerNEStatusPage(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 

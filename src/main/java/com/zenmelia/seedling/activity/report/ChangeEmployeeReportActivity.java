@@ -324,10 +324,10 @@ public class ChangeEmployeeReportActivity extends BaseActivity implements View.O
         parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
         parms.put("ismi", getUniqueId());
         // The parameter JSON is AES-encrypted with the 16-character MD5 of the user id and the
-        // public key. neiron is an MD5 over the public key, the ciphertext and that same MD5-16.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeOnConserveNEStatusPage(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        // public key. key is an MD5 over the public key, the ciphertext and that same MD5-16.
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeOnConserveNEStatusPage(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void loginFail(int code) {
 

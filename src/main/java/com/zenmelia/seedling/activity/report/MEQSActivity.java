@@ -142,10 +142,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         // public key, the ciphertext and that same digest, in that order. The response is
         // decrypted with the same pair, so any change here has to be made in all seven request
         // methods.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() +
-                key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findReportAttendance(MEQSActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() +
+                neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findReportAttendance(MEQSActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 
@@ -193,10 +193,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         parms.put("endTime", endTime);
         parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() +
-                key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeOnVendorForKanBan(MEQSActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() +
+                neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeOnVendorForKanBan(MEQSActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 
@@ -241,10 +241,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         parms.put("endTime", endTime);
         parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() +
-                key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeOnCustomerForKanBan(MEQSActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() +
+                neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeOnCustomerForKanBan(MEQSActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 
@@ -286,10 +286,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         parms.put("endTime", endTime);
         parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() +
-                key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeOnConserveForKanBan(MEQSActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() +
+                neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeOnConserveForKanBan(MEQSActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 
@@ -331,10 +331,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         parms.put("endTime", endTime);
         parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() +
-                key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeRateForKanBan(MEQSActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() +
+                neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeRateForKanBan(MEQSActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 
@@ -370,10 +370,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         parms.put("endTime", endTime);
         parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() +
-                key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findCustomerAnalyze(MEQSActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() +
+                neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findCustomerAnalyze(MEQSActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 
@@ -408,10 +408,10 @@ public class MEQSActivity extends BaseActivity implements View.OnClickListener {
         parms.put("endTime", endTime);
         parms.put("vendorId", baserUserObj.getEmployee().getVendorId());
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() +
-                key + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findCustomerPayVisitStatistics(MEQSActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() +
+                neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findCustomerPayVisitStatistics(MEQSActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 

@@ -123,12 +123,12 @@ public class MEQSChangeBotanyActivity extends BaseActivity implements View.OnCli
         parms.put("ismi",this.getUniqueId());
         // Parameters travel as ciphertext, encrypted with the 16-character MD5 of the user id and
         // the public key.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
         // Digest over public key, ciphertext and user-id hash, concatenated in that order. Any
         // change of order or part gives a different digest.
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key+ MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron+ MD5Util.getMD5String16(baserUserObj.getUserId()));
         final int requestPage = page;
-        mBaseNetService.findPlantChangeRateForKanBan(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findPlantChangeRateForKanBan(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
 
             @Override
             public void onSuccess(Object o, int todo) {

@@ -123,11 +123,11 @@ public class MEQSChangeCustomerActivity extends BaseActivity implements View.OnC
         parms.put("ismi",this.getUniqueId());
         // The parameter JSON is encrypted using the user id's 16-character MD5 together with the
         // public key.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
         // Hash of public key + ciphertext + user-id hash in exactly this sequence. Reordering the
         // pieces yields another value.
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key+ MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findPlantChangeOnCustomerForKanBan(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron+ MD5Util.getMD5String16(baserUserObj.getUserId()));
+        mBaseNetService.findPlantChangeOnCustomerForKanBan(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
 
             @Override
             public void onSuccess(Object o, int todo) {

@@ -119,12 +119,12 @@ public class MEQSChangeEmployeeActivity extends BaseActivity implements View.OnC
         parms.put("pageSize",pageSize);
         parms.put("ismi",this.getUniqueId());
         // Encrypts the parameter JSON with the 16-character MD5 of the user id and the public key.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
         // Digest of public key, then ciphertext, then user-id hash. The order is part of the
         // result.
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key+ MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron+ MD5Util.getMD5String16(baserUserObj.getUserId()));
         final int requestPage = page;
-        mBaseNetService.findPlantChangeOnConserveForKanBan(this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findPlantChangeOnConserveForKanBan(this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
 
             @Override
             public void onSuccess(Object o, int todo) {

@@ -171,12 +171,12 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
         parms.put("ismi", getUniqueId());
         String mReqParams = AES128Util.MapToJson(parms);
         // The request JSON is encrypted with the 16-character MD5 of the user id and the public
-        // key. neiron is the MD5 of the public key, the cipher text and that same digest, in that
+        // key. key is the MD5 of the public key, the cipher text and that same digest, in that
         // order.
-        String key = AES128Util.Encrypt(mReqParams, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(mReqParams, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
         mBaseNetService.findCartPositionByCustomerIdForAPP(TrolleyMainActivity.this,baserUserObj.getUserId(),
-                key, neiron, 0, new BaseTask.ResponseListener() {
+                neiron, key, 0, new BaseTask.ResponseListener() {
 
                     @Override
                     public void onStart(int todo) {
@@ -214,10 +214,10 @@ public class  TrolleyMainActivity extends BaseActivity implements View.OnClickLi
         String mReqParams = AES128Util.MapToJson(parms);
         // Same encrypt-then-sign steps as findCartPositionByCustomerIdForAPP, with itemId in place
         // of customerId.
-        String key = AES128Util.Encrypt(mReqParams, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(mReqParams, MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
         mBaseNetService.deleteCartGoodsByItemId(TrolleyMainActivity.this,baserUserObj.getUserId(),
-                key, neiron, 0, new BaseTask.ResponseListener() {
+                neiron, key, 0, new BaseTask.ResponseListener() {
                     @Override
                     public void onStart(int todo) {
 

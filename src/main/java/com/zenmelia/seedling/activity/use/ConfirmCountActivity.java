@@ -183,10 +183,10 @@ public class ConfirmCountActivity extends BaseActivity implements View.OnClickLi
         // The payload is encrypted with the 16-character MD5 of the user id and the public key.
         // The digest covers publicKey, ciphertext and the same MD5 in that order, like every
         // request in these screens.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.confirmReceipt(ConfirmCountActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.confirmReceipt(ConfirmCountActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 showToast("确认收货成功");
@@ -220,10 +220,10 @@ public class ConfirmCountActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> parms = new HashMap<>();
         parms.put("tid", tid);
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.findReceivedOrderByTid(ConfirmCountActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findReceivedOrderByTid(ConfirmCountActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 // The response is decrypted with the same key pair used for the request.

@@ -267,10 +267,10 @@ public class ConfirmOrderListActivity extends BaseActivity implements View.OnCli
         parms.put("nextPage", "0");
         parms.put("pageSize", "10000");
 
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.findOrderList(ConfirmOrderListActivity.this, baserUserObj.getUserId(), key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findOrderList(ConfirmOrderListActivity.this, baserUserObj.getUserId(), neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
                 String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());

@@ -156,10 +156,10 @@ public class ConfirmTypeCountActivity extends BaseActivity implements View.OnCli
         Map<String, Object> parms = new HashMap<>();
         parms.put("tid", tid);
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.findReceivedOrderByTid(this, baserUserObj.getUserId(),key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findReceivedOrderByTid(this, baserUserObj.getUserId(),neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 
@@ -210,10 +210,10 @@ public class ConfirmTypeCountActivity extends BaseActivity implements View.OnCli
 
         parms.put("itemList", getData());
         parms.put("ismi", getUniqueId());
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String neiron = MD5Util.getMD5String(baserUserObj.getPublicKey() + key + MD5Util.getMD5String16(baserUserObj.getUserId()));
+        String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
+        String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
 
-        mBaseNetService.confirmReceiptForType(this, baserUserObj.getUserId(),key, neiron, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.confirmReceiptForType(this, baserUserObj.getUserId(),neiron, key, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 

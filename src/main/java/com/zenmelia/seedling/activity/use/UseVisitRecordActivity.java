@@ -281,11 +281,11 @@ public class UseVisitRecordActivity extends BaseActivity implements View.OnClick
         parms.put("pageSize", "10000");
         // Parameters go out as encrypted JSON keyed by the 16-char MD5 of the user id and the
         // public key. The sign is MD5 of public key + ciphertext + that digest, in that order.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms),
+        String content = AES128Util.Encrypt(AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String sign = MD5Util.getMD5String(baserUserObj.getPublicKey() + key
+        String sign = MD5Util.getMD5String(baserUserObj.getPublicKey() + content
                 + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findAllVisitRecordList(this, baserUserObj.getUserId(), key, sign, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findAllVisitRecordList(this, baserUserObj.getUserId(), content, sign, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
 

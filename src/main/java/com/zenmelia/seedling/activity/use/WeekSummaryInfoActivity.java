@@ -80,11 +80,11 @@ public class WeekSummaryInfoActivity extends BaseActivity implements View.OnClic
         parms.put("ismi", getUniqueId());
         // Same scheme as the other requests: the JSON is encrypted with the user-id MD5 digest and
         // the public key, then signed over public key + ciphertext + digest.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms),
+        String content = AES128Util.Encrypt(AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String sign = MD5Util.getMD5String(baserUserObj.getPublicKey() + key
+        String sign = MD5Util.getMD5String(baserUserObj.getPublicKey() + content
                 + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findWeekWorkSummaryDetail(this, baserUserObj.getUserId(), key, sign, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findWeekWorkSummaryDetail(this, baserUserObj.getUserId(), content, sign, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
                 // The dialog is dismissed in every completion callback: success, failure and login

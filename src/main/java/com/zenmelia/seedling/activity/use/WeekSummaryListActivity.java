@@ -93,11 +93,11 @@ public class WeekSummaryListActivity extends BaseActivity implements View.OnClic
         parms.put("ismi", getUniqueId());
         // The same key, sign and decrypt scheme as the other requests; the sign order is public
         // key, ciphertext, then user-id digest.
-        String key = AES128Util.Encrypt(AES128Util.MapToJson(parms),
+        String content = AES128Util.Encrypt(AES128Util.MapToJson(parms),
                 MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
-        String sign = MD5Util.getMD5String(baserUserObj.getPublicKey() + key
+        String sign = MD5Util.getMD5String(baserUserObj.getPublicKey() + content
                 + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findWeekWorkSummaryList(this, baserUserObj.getUserId(), key, sign, 0, new BaseTask.ResponseListener() {
+        mBaseNetService.findWeekWorkSummaryList(this, baserUserObj.getUserId(), content, sign, 0, new BaseTask.ResponseListener() {
             @Override
             public void onStart(int todo) {
                 // The progress dialog opens here and closes in each of the three completion
