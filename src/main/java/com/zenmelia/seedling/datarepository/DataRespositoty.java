@@ -567,10 +567,10 @@ public class DataRespositoty {
     }
 
     //图片上传
-    public Response<BaseEntity<UpImageResult>> photoSignUploadForTmep(byte[] bytes, String fileName) throws IOException {
+    public Response<BaseEntity<UpImageResult>> photoSignUploadForTemp(byte[] bytes, String fileName) throws IOException {
         // This has the same synchronous contract as photoSignUpload, including the "photoFile"
         // part name. Only the endpoint differs.
-        Call<BaseEntity<UpImageResult>> call = netApiService.photoSignUploadForTmep(NetUpLoadUtil.fileToMultPart(bytes, "photoFile", fileName));
+        Call<BaseEntity<UpImageResult>> call = netApiService.photoSignUploadForTemp(NetUpLoadUtil.fileToMultPart(bytes, "photoFile", fileName));
         return call.execute();
     }
 
@@ -601,10 +601,10 @@ public class DataRespositoty {
 
 
     //图片上传
-    public Response<BaseEntity<UpImageResult>> reporttphotoTeamWorkUpload(byte[] bytes, String fileName) throws IOException {
+    public Response<BaseEntity<UpImageResult>> reportPhotoTeamWorkUpload(byte[] bytes, String fileName) throws IOException {
         // This is synchronous like photoSignUpload. It is the report counterpart of
         // photoTeamWorkUpload.
-        Call<BaseEntity<UpImageResult>> call =  netApiService.reporttphotoTeamWorkUpload(NetUpLoadUtil.fileToMultPart(bytes, "photoFile", fileName));
+        Call<BaseEntity<UpImageResult>> call =  netApiService.reportPhotoTeamWorkUpload(NetUpLoadUtil.fileToMultPart(bytes, "photoFile", fileName));
         return call.execute();
     }
 
@@ -1641,7 +1641,7 @@ public class DataRespositoty {
      */
     public void findQuickSignInAndCustomerList(Context context, int nextPage, int pageSize, String customerId, int loginId, String ismi, int toDo, BaseTask.ResponseListener listener) {
         // customerId is a String here. Most other customer calls take a numeric id.
-        Call<BaseEntity<RegistReportBean>> call = netApiService.findQuickSignInAndCustomerLis(nextPage, pageSize, customerId, loginId, ismi);
+        Call<BaseEntity<RegistReportBean>> call = netApiService.findQuickSignInAndCustomerList(nextPage, pageSize, customerId, loginId, ismi);
         BaseTask<RegistReportBean> baseTask = new BaseTask<RegistReportBean>(call);
         baseTask.handleResponse(listener, toDo, context);
     }
@@ -2987,8 +2987,8 @@ public class DataRespositoty {
     /**
      * 【甲方】移动端手机获取自己放置的植物 通过养护记录获取 价格
      */
-    public void findCategoryPriceLis(Context context,String userId,String content,String sign,int todo,BaseTask.ResponseListener listener){
-        Call<BaseEntity<String>> call = netApiService.findCategoryPriceLis(userId,content,sign);
+    public void findCategoryPriceList(Context context,String userId,String content,String sign,int todo,BaseTask.ResponseListener listener){
+        Call<BaseEntity<String>> call = netApiService.findCategoryPriceList(userId,content,sign);
         BaseTask<BaseEntity<String>> baseTask = new BaseTask<>(call);
         baseTask.handleResponse(listener,todo,context);
     }

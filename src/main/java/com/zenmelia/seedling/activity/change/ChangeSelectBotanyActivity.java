@@ -668,7 +668,7 @@ public class ChangeSelectBotanyActivity extends BaseActivity implements View.OnC
             for (File file : params) {
                 byte[] fileByte = FileUtil.getBytes(file.getPath());
                 try {
-                    Response<BaseEntity<UpImageResult>> responseImage = mBaseNetService.reporttphotoTeamWorkUpload(fileByte, file.getName());
+                    Response<BaseEntity<UpImageResult>> responseImage = mBaseNetService.reportPhotoTeamWorkUpload(fileByte, file.getName());
                     // A reply counts as a success only with an HTTP success status, no error body,
                     // and business code 1; code 9 maps to LOGIN_ERROR and any other code to
                     // UP_IMAGE_FIAL.

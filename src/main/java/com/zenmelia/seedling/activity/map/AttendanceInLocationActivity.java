@@ -895,7 +895,7 @@ public class AttendanceInLocationActivity extends BaseActivity implements View.O
                 byte[] fileByte = compressImage(file);
                 try {
 
-                    Response<BaseEntity<UpImageResult>> responseImage = mBaseNetService.photoSignUploadForTmep(fileByte, file.getName());
+                    Response<BaseEntity<UpImageResult>> responseImage = mBaseNetService.photoSignUploadForTemp(fileByte, file.getName());
                     if (responseImage.isSuccessful() && responseImage.errorBody() == null) {
                         BaseEntity<UpImageResult> model = responseImage.body();
                         if (model.getCode() == 1) {

@@ -994,7 +994,7 @@ public class SignTempActivity extends BaseActivity implements View.OnClickListen
 				byte[] fileByte = compressImage(file);
 				try {
 					Response<BaseEntity<UpImageResult>> responseImage =
-							mNetService.photoSignUploadForTmep(fileByte,
+							mNetService.photoSignUploadForTemp(fileByte,
 									file.getName());
 					if(responseImage.isSuccessful()&&responseImage.errorBody()==null)
 					{

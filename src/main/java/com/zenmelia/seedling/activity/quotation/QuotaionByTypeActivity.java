@@ -93,7 +93,7 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
         tvSave.setOnClickListener(this);
         tvSuspend.setOnClickListener(this);
 
-        findCategoryPriceLis();
+        findCategoryPriceList();
         if (quotaionVo != null) {
             findQuotationOfPricesByTid(quotaionVo.getTid());
         }
@@ -123,7 +123,7 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void findCategoryPriceLis() {
+    private void findCategoryPriceList() {
         //获取全部分类数据（包含价格）
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("vendorId", baserUserObj.getVendorId());
@@ -133,7 +133,7 @@ public class QuotaionByTypeActivity extends BaseActivity implements View.OnClick
         // payload + that same 16-char hash.
         String neiron = AES128Util.Encrypt(AES128Util.MapToJson(parms), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
         String miyao = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findCategoryPriceLis(this, baserUserObj.getUserId(), neiron, miyao, 1, new BaseTask.ResponseListener() {
+        mBaseNetService.findCategoryPriceList(this, baserUserObj.getUserId(), neiron, miyao, 1, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object result, int todo) {
                 // Responses are decrypted with the same two keys that encrypt the request.

@@ -103,7 +103,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
         tvSave.setOnClickListener(this);
         tvSuspend.setOnClickListener(this);
         //初始化植物类别
-        findCategoryPriceLis();
+        findCategoryPriceList();
         if (quotaionVo != null) {
             findQuotationOfPricesByTid(quotaionVo.getTid());
         }
@@ -193,7 +193,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
     /**
      * 植物类别
      */
-    private void findCategoryPriceLis() {
+    private void findCategoryPriceList() {
         Map<String, Object> parms = new HashMap<>();
         parms.put("vendorId", baserUserObj.getVendorId());
         parms.put("ismi", getUniqueId());
@@ -203,7 +203,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
         // The signature is the MD5 of publicKey + ciphertext + 16-char MD5 of userId, in that
         // order.
         String key = MD5Util.getMD5String(baserUserObj.getPublicKey() + neiron + MD5Util.getMD5String16(baserUserObj.getUserId()));
-        mBaseNetService.findCategoryPriceLis(QuotaionTypeOfAddrActivty.this, baserUserObj.getUserId(), neiron, key, 1, new BaseTask.ResponseListener() {
+        mBaseNetService.findCategoryPriceList(QuotaionTypeOfAddrActivty.this, baserUserObj.getUserId(), neiron, key, 1, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object o, int todo) {
 

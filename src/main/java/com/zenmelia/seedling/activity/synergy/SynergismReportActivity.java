@@ -686,7 +686,7 @@ public class SynergismReportActivity extends BaseActivity implements View.OnClic
             for (File file : params) {
                 byte[] fileByte = FileUtil.getBytes(file.getPath());
                 try {
-                    Response<BaseEntity<UpImageResult>> responseImage = netSerivce.reporttphotoTeamWorkUpload(fileByte, file.getName());
+                    Response<BaseEntity<UpImageResult>> responseImage = netSerivce.reportPhotoTeamWorkUpload(fileByte, file.getName());
                     if (responseImage.isSuccessful() && null == responseImage.errorBody()) {
                         BaseEntity<UpImageResult> model = responseImage.body();
                         if (model.getCode() == 1) {

@@ -494,7 +494,7 @@ public interface NetApi {
      */
     @Multipart
     @POST("/mmglpt/m/quickSignIn/photoUpload")
-    Call<BaseEntity<UpImageResult>> photoSignUploadForTmep(@Part MultipartBody.Part file);
+    Call<BaseEntity<UpImageResult>> photoSignUploadForTemp(@Part MultipartBody.Part file);
 
     /**
      * 根据拜访ID查询项目信息
@@ -1130,7 +1130,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/quickSignIn/findQuickSignInAndCustomerList")
-    Call<BaseEntity<RegistReportBean>> findQuickSignInAndCustomerLis(@Field("nextPage") int nextPage,
+    Call<BaseEntity<RegistReportBean>> findQuickSignInAndCustomerList(@Field("nextPage") int nextPage,
                                                                      @Field("pageSize") int pageSize,
                                                                      @Field("employeeId") String employeeId,
                                                                      @Field("loginId") int loginId,
@@ -1532,7 +1532,7 @@ public interface NetApi {
      */
     @Multipart
     @POST("/mmglpt/m/report/photoUpload")
-    Call<BaseEntity<UpImageResult>> reporttphotoTeamWorkUpload(@Part MultipartBody.Part file);
+    Call<BaseEntity<UpImageResult>> reportPhotoTeamWorkUpload(@Part MultipartBody.Part file);
 
     /**
      * 语音（群聊）
@@ -2336,7 +2336,7 @@ public interface NetApi {
      */
     @FormUrlEncoded
     @POST("/mmglpt/m/categoryPrice/findCategoryPriceList")
-    Call<BaseEntity<String>> findCategoryPriceLis(@Field("userId") String userId, @Field("content") String content, @Field("sign") String sign);
+    Call<BaseEntity<String>> findCategoryPriceList(@Field("userId") String userId, @Field("content") String content, @Field("sign") String sign);
 
 
     /*********************************************************

@@ -788,10 +788,10 @@ public class NetSerivce {
 
 	}
 	/**
-	 * Same Response and IOException contract as photoSignUpload, routed to photoSignUploadForTmep.
+	 * Same Response and IOException contract as photoSignUpload, routed to photoSignUploadForTemp.
 	 */
-	public Response<BaseEntity<UpImageResult>> photoSignUploadForTmep(byte[] bytes, String fileName) throws IOException {
-		return mRespositoty.photoSignUploadForTmep(bytes, fileName);
+	public Response<BaseEntity<UpImageResult>> photoSignUploadForTemp(byte[] bytes, String fileName) throws IOException {
+		return mRespositoty.photoSignUploadForTemp(bytes, fileName);
 
 	}
 
@@ -968,8 +968,8 @@ public class NetSerivce {
 	/**
 	 * Same Response and IOException contract as photoSignUpload, for the report team work.
 	 */
-	public Response<BaseEntity<UpImageResult>> reporttphotoTeamWorkUpload(byte[] bytes, String fileName) throws IOException {
-		return mRespositoty.reporttphotoTeamWorkUpload(bytes, fileName);
+	public Response<BaseEntity<UpImageResult>> reportPhotoTeamWorkUpload(byte[] bytes, String fileName) throws IOException {
+		return mRespositoty.reportPhotoTeamWorkUpload(bytes, fileName);
 
 	}
 
@@ -3236,10 +3236,10 @@ public class NetSerivce {
 
 	// ----小程序
 
-	public void findCategoryPriceLis(Context context, String userId,
+	public void findCategoryPriceList(Context context, String userId,
 			String content, String sign, int todo,
 			ResponseListener listener) {
-		mRespositoty.findCategoryPriceLis(context, userId, content, sign, todo, listener);
+		mRespositoty.findCategoryPriceList(context, userId, content, sign, todo, listener);
 	}
 
 	public void commitTypeQuotationOfPrices(Context context, String userId,
