@@ -31,20 +31,20 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
 
     private LayoutInflater mInflater;
     private View.OnClickListener listener;
-    private List<WarehouseInfoVo> quotationlistVo = new ArrayList<>();
+    private List<WarehouseInfoVo> warehouseInfoVos = new ArrayList<>();
     private Context mContext;
 
-    public ContractTypeShoppingTrolleyAdapter(Context context, View.OnClickListener listener, List<WarehouseInfoVo> quotationlistVo) {
+    public ContractTypeShoppingTrolleyAdapter(Context context, View.OnClickListener listener, List<WarehouseInfoVo> warehouseInfoVos) {
         mInflater = LayoutInflater.from(context);
         this.listener = listener;
         mContext = context;
         // The list is stored as given and must not be null, because getItemCount calls size() on
         // it.
-        this.quotationlistVo = quotationlistVo;
+        this.warehouseInfoVos = warehouseInfoVos;
     }
 
-    public void setListVo(List<WarehouseInfoVo> quotationlistVo) {
-        this.quotationlistVo = quotationlistVo;
+    public void setListVo(List<WarehouseInfoVo> warehouseInfoVos) {
+        this.warehouseInfoVos = warehouseInfoVos;
         notifyDataSetChanged();
     }
 
@@ -61,7 +61,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
 
     @Override
     public int getItemCount() {
-        return quotationlistVo.size();
+        return warehouseInfoVos.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -98,7 +98,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
         }
 
         private void updateItem(final int position) {
-            final WarehouseInfoVo warehouseInfoVo = quotationlistVo.get(position);
+            final WarehouseInfoVo warehouseInfoVo = warehouseInfoVos.get(position);
             edCount.removeTextChangedListener(countWatcher);
             edPrice.removeTextChangedListener(priceWatcher);
             if (warehouseInfoVo.getCategoryName() != null) {
@@ -116,7 +116,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
                     edCount.setText(count + "");
                     // Only the model is updated here. The setText above fires the count watcher,
                     // which schedules the debounced event.
-                    quotationlistVo.get(position).setGoodsNum(count);
+                    warehouseInfoVos.get(position).setGoodsNum(count);
                 }
             });
 
@@ -130,7 +130,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
                         count = 0;
                     }
                     edCount.setText(count + "");
-                    quotationlistVo.get(position).setGoodsNum(count);
+                    warehouseInfoVos.get(position).setGoodsNum(count);
                 }
             });
 
@@ -227,7 +227,7 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
         return true;
     }
 
-    public List<WarehouseInfoVo> getQuotationlistVo() {
-        return quotationlistVo;
+    public List<WarehouseInfoVo> getWarehouseInfoVos() {
+        return warehouseInfoVos;
     }
 }

@@ -39,18 +39,18 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
     private Context mContext;
 
     public QuotaionTypeOfAddrAdapter(Context mContext, View.OnClickListener listener, List<QuotaionPositionVo>
-            quotationlistVo) {
+            positionVos) {
         mInflater = LayoutInflater.from(mContext);
         this.listener = listener;
         this.mContext = mContext;
         // Kept by reference. Count and price edits made in nested rows are written back into these
-        // objects, and getQuotationlistVo returns this same list.
-        this.positionVos = quotationlistVo;
+        // objects, and getPositionVos returns this same list.
+        this.positionVos = positionVos;
 
     }
 
-    public void setQuotationlistVo(List<QuotaionPositionVo> quotationlistVo) {
-        this.positionVos = quotationlistVo;
+    public void setPositionVos(List<QuotaionPositionVo> positionVos) {
+        this.positionVos = positionVos;
         notifyDataSetChanged();
     }
 
@@ -352,7 +352,7 @@ public class QuotaionTypeOfAddrAdapter extends RecyclerView.Adapter<QuotaionType
     /**
      * Returns the live list, including edits made in the nested rows.
      */
-    public List<QuotaionPositionVo> getQuotationlistVo() {
+    public List<QuotaionPositionVo> getPositionVos() {
         return positionVos;
     }
 

@@ -155,7 +155,7 @@ public class ContractTypeShoppingTrolleyActivity extends BaseActivity implements
     public void onEventMainThread(EventObj message) {
         switch (message.getAction()) {
             case "更新":
-                warehouseInfoVos = adapter.getQuotationlistVo();
+                warehouseInfoVos = adapter.getWarehouseInfoVos();
                 break;
         }
     }

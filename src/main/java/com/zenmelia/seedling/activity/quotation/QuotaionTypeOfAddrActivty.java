@@ -124,7 +124,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                 QuotaionPositionVo quotaionPositionVo = new QuotaionPositionVo();
                 quotaionPositionVo.setTypeList(new ArrayList<QuotationTypeVo>());
                 positionVos.add(quotaionPositionVo);
-                adapter.setQuotationlistVo(positionVos);
+                adapter.setPositionVos(positionVos);
                 break;
             case R.id.tv_save:
                 //保存并提交
@@ -176,7 +176,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                             each.setSumPrice(categoryPriceVos.get(options1).getPrice());
                             listVo.add(each);
                             positionVos.get(selectIndex).setTypeList(listVo);
-                            adapter.setQuotationlistVo(positionVos);
+                            adapter.setPositionVos(positionVos);
                         } else {
                             showToast("该类型已经存在");
                         }
@@ -321,7 +321,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                 // This replaces the quotation with the server copy.
                 quotaionVo = new JsonUtil().fromJsonEntity(json, QuotaionVo.class);
                 // The adapter and positionVos both switch to the server's position list.
-                if (quotaionVo.getPositionList() != null) adapter.setQuotationlistVo(positionVos = quotaionVo.getPositionList());
+                if (quotaionVo.getPositionList() != null) adapter.setPositionVos(positionVos = quotaionVo.getPositionList());
                 detailPending = false;
             }
 
@@ -394,11 +394,11 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
             FloorVo floorVo = (FloorVo) message.getObj();
             positionVos.get(selectIndex).setRidgepole(floorVo.getRidgepole());
             positionVos.get(selectIndex).setTower(floorVo.getTower());
-            adapter.setQuotationlistVo(positionVos);
+            adapter.setPositionVos(positionVos);
         } else if(message.getAction().equals("更新")){
             // This adopts the adapter's list so that later edits and saves see the adapter's
             // changes.
-            positionVos=adapter.getQuotationlistVo();
+            positionVos=adapter.getPositionVos();
         }
     }
 
@@ -427,7 +427,7 @@ public class QuotaionTypeOfAddrActivty extends BaseActivity implements View.OnCl
                 return;
             }
             positionVos.get(selectIndex).setPosition(positionVo.getPosition());
-            adapter.setQuotationlistVo(positionVos);
+            adapter.setPositionVos(positionVos);
         }
     }
 }
