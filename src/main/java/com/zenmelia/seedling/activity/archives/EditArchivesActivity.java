@@ -27,6 +27,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -323,7 +324,7 @@ public class EditArchivesActivity extends BaseActivity implements View.OnClickLi
                 }
                 // 1000 is the AMap success code. Any other code is ignored without a message; only
                 // a successful call with no match shows the toast.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getGeocodeAddressList() != null && !result.getGeocodeAddressList().isEmpty()) {
                         LatLonPoint p = result.getGeocodeAddressList().get(0).getLatLonPoint();
                         LatLng mGps = new LatLng(p.getLatitude(), p.getLongitude());

@@ -28,6 +28,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -423,7 +424,7 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
                 }
                 // 1000 is the AMap success code. Any other code is ignored with no message, and
                 // the previous coordinates stay.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getGeocodeAddressList() != null
                             && !result.getGeocodeAddressList().isEmpty()) {
                         LatLonPoint latLonPoint = result.getGeocodeAddressList().get(0).getLatLonPoint();

@@ -28,6 +28,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -484,7 +485,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
                 }
                 // 1000 is the success code. Any other code is dropped without a message, leaving
                 // the previous coordinates in place.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getGeocodeAddressList() != null && !result.getGeocodeAddressList().isEmpty()) {
                         // Only the first geocode match is used.
                         LatLonPoint latLonPoint = result.getGeocodeAddressList().get(0).getLatLonPoint();

@@ -29,6 +29,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -422,7 +423,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                 }
                 // Only result code 1000 is handled. Any other code is dropped with no message, and
                 // an empty or null address list shows the failure toast.
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null
                             && !geocodeResult.getGeocodeAddressList().isEmpty()) {
                         LatLonPoint arriveAddr = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();

@@ -20,6 +20,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -270,7 +271,7 @@ public class MapSchedulingActivity extends BaseActivity implements View.OnClickL
                                                     int rCode) {
                         // 1000 is the AMap search success code. Other codes end quietly. A success
                         // with no formatted address shows the failure toast.
-                        if (rCode == 1000) {
+                        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                             if (result != null
                                     && result.getRegeocodeAddress() != null
                                     && result.getRegeocodeAddress()

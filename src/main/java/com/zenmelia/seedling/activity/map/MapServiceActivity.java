@@ -24,6 +24,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -658,7 +659,7 @@ public class MapServiceActivity extends BaseActivity implements View.OnClickList
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
                 // 1000 is the AMap search success code. Any other code is ignored without a
                 // message.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getGeocodeAddressList() != null
                             && !result.getGeocodeAddressList().isEmpty()) {
                         // Only the first geocode match is used.

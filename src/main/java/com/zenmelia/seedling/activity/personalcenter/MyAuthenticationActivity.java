@@ -149,7 +149,7 @@ public class MyAuthenticationActivity extends BaseActivity implements View.OnCli
         // A cancelled pick leaves the previous selection, file and preview untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Must match the request code passed to forResult(188) in the picker call.
+                // Must match the request code passed to forResult in the picker call.
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片、选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);

@@ -333,7 +333,7 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches forResult(188). Because the picker was preselected, its result is the full
+        // CHOOSE_REQUEST matches forResult. Because the picker was preselected, its result is the full
         // selection, so every selected image is uploaded again, not just newly added ones.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
