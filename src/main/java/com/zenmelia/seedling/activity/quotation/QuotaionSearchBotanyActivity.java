@@ -76,10 +76,10 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 	private Button btnSave;
 	public String customerId;
 	/**
-	 * selectId is the goods id of the bonsai whose pot is being chosen. selectBonsaiIds holds the
+	 * selectId is the goods id of the bonsai whose pot is being chosen. selectBonsaiId holds the
 	 * id string reported by the bonsai row adapter.
 	 */
-	private String selectId = null, selectBonsaiIds = null;
+	private String selectId = null, selectBonsaiId = null;
 	private QuotaionVo quotaionVo;
 	private FloorVo floorVo;
 	private PositionVo positionVo;
@@ -145,7 +145,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		adapter.setCallBack2(new QuotaionSearchBotanyAdapter.CallBack2() {
 			@Override
 			public void click(String id) {
-				selectBonsaiIds = id;
+				selectBonsaiId = id;
 			}
 		});
 
@@ -336,7 +336,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 		case R.id.rightTextView:
 			if (selectPen == null
 					&& (selectGoodsVos.size() == 0 || selectGoodsVos == null)
-					&& selectBonsaiIds == null) {
+					&& selectBonsaiId == null) {
 				startQuotionShoppingTrolleyActivity();
 			} else {
 				addType = 0;
@@ -420,7 +420,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 							nextPage = 0;
 							// Ids picked under the previous category are cleared so they are not
 							// sent with the new one.
-							selectBonsaiIds = null;
+							selectBonsaiId = null;
 							if (selectGoodsVos!=null) {
 								selectGoodsVos.clear();
 							}
@@ -462,7 +462,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 							mParentTypeById = goodsCategoryVosById
 									.get(options1).getTid();
 							nextPage = 0;
-							selectBonsaiIds = null;
+							selectBonsaiId = null;
 							if (selectGoodsVos!=null) {
 								selectGoodsVos.clear();
 							}
@@ -780,7 +780,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 						}
 						// The previously picked bonsai id may not appear in the new rows, so the
 						// selection is dropped.
-						selectBonsaiIds = null;
+						selectBonsaiId = null;
 						adapter.setPrestorBonsaiVos(prestorBonsaiVos);
 					}
 
@@ -1034,7 +1034,7 @@ public class QuotaionSearchBotanyActivity extends BaseActivity implements
 				}
 				str = selectId + "," + selectPen.getTid();
 			} else {
-				str = selectBonsaiIds;
+				str = selectBonsaiId;
 			}
 		} else {
 			if (mParentType.equals("1")) {
