@@ -256,12 +256,14 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only when some denial is permanent; an ordinary denial
-        // triggers nothing further here.
+        // asks for the permissions again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             showToast("部分权限选择不再提醒,请在设置界面打开权限!");
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this).setTitle("权限选择").setRationale("请允许相关权限").build().show();
             }
+        } else {
+            methodRequiresTwoPermission();
         }
     }
 

@@ -55,6 +55,7 @@ public class BotanyReturnAdapter extends RecyclerView.Adapter<BotanyReturnAdapte
             expandableLayout = itemView.findViewById(R.id.expandable_layout);
             titleGrirdLayout = itemView.findViewById(R.id.titleGrirdLayout);
             itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+            itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
         }
 
         private void updateItem(final int position) {
@@ -85,7 +86,6 @@ public class BotanyReturnAdapter extends RecyclerView.Adapter<BotanyReturnAdapte
             // A new inner adapter is created on every bind.
             BotanyReturnItemAdapter mBotanyReturnItemAdapter = new BotanyReturnItemAdapter(mContext);
             itemRecyclerView.setAdapter(mBotanyReturnItemAdapter);
-            itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
         }
     }
 

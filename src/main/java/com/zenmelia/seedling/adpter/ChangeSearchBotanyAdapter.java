@@ -158,7 +158,6 @@ public class ChangeSearchBotanyAdapter extends RecyclerView.Adapter<ChangeSearch
                 }
                 btnGd.setTag(vos.get(position));
                 btnGd.setOnClickListener(listener);
-                btnGd.setVisibility(View.GONE);
                 if (vos.get(position).isSelect())
                     ivCheck.setImageResource(R.mipmap.ico_bianjibaojidan_yixuan);
                 else

@@ -81,6 +81,7 @@ public class QuotationEnterAdapter extends RecyclerView.Adapter<QuotationEnterAd
 			expandableLayout = itemView.findViewById(R.id.expandable_layout);
 			titleGrirdLayout = itemView.findViewById(R.id.titleGrirdLayout);
 			itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+			itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
 		}
 
 		private void updateItem(final int position) {
@@ -108,13 +109,13 @@ public class QuotationEnterAdapter extends RecyclerView.Adapter<QuotationEnterAd
 				}
 			});
 
-			// Layout manager, nested adapter and divider are all created anew on each bind.
+			// Layout manager and nested adapter are created anew on each bind, the divider once per
+			// holder.
 			LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 			layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 			itemRecyclerView.setLayoutManager(layoutManager);
 			QuotationEnterItemAdapter mQuotationEnterItemAdapter = new QuotationEnterItemAdapter(mContext);
 			itemRecyclerView.setAdapter(mQuotationEnterItemAdapter);
-			itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
 		}
 	}
 

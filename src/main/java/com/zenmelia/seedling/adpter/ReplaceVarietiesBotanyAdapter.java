@@ -57,6 +57,7 @@ public class ReplaceVarietiesBotanyAdapter extends RecyclerView.Adapter<ReplaceV
             expandableLayout = itemView.findViewById(R.id.expandable_layout);
             titleGrirdLayout = itemView.findViewById(R.id.titleGrirdLayout);
             itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+            itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
 
         }
 
@@ -93,7 +94,6 @@ public class ReplaceVarietiesBotanyAdapter extends RecyclerView.Adapter<ReplaceV
             // A new inner adapter is created on every bind.
             ReplaceVarietiesBotanyItemAdapter mReplaceVarietiesBotanyItemAdapter = new ReplaceVarietiesBotanyItemAdapter(mContext);
             itemRecyclerView.setAdapter(mReplaceVarietiesBotanyItemAdapter);
-            itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
 
 
         }

@@ -116,13 +116,11 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
             this.index1 = index1;
         }
 
-        // View references are kept on the adapter and set by each created holder
-        public TextView tvName;
-        public TextView tvPrice;
-        public ImageView ivCheck;
-        private XRecyclerView mRecyclerview;
-
         public class ViewHolder extends RecyclerView.ViewHolder {
+            public TextView tvName;
+            public TextView tvPrice;
+            public ImageView ivCheck;
+            private XRecyclerView mRecyclerview;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -201,13 +199,6 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
         private int index1;
         private int index2;
 
-        // View references are kept on the adapter and set by each created holder
-        public TextView tvName;
-        public TextView tvPrice;
-        public TextView tvZhekou;
-        public ImageView ivCheck;
-        public ImageView logo;
-
         public ItemAdapter(List<CustomerstorehouseSubItem> subItemList, int index1, int index2) {
             this.subItemList = subItemList;
             this.index1 = index1;
@@ -215,6 +206,11 @@ public class SelectWarehouseBotanyAdapter extends RecyclerView.Adapter<SelectWar
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
+            public TextView tvName;
+            public TextView tvPrice;
+            public TextView tvZhekou;
+            public ImageView ivCheck;
+            public ImageView logo;
 
             public ViewHolder(View itemView) {
                 super(itemView);

@@ -51,6 +51,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             expandableLayout = itemView.findViewById(R.id.expandable_layout);
             titleGrirdLayout = itemView.findViewById(R.id.titleGrirdLayout);
             itemRecyclerView = itemView.findViewById(R.id.itemRecyclerView);
+            itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
         }
 
         private void updateItem(final int position) {
@@ -85,7 +86,6 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             // only in its constructor.
             ShoppingCartItemAdapter mShoppingCartItemAdapter = new ShoppingCartItemAdapter(mContext, isEditModel);
             itemRecyclerView.setAdapter(mShoppingCartItemAdapter);
-            itemRecyclerView.addItemDecoration(new ReplaceDashlineItemDivider(mContext));
         }
     }
 

@@ -1,5 +1,8 @@
 package com.zenmelia.seedling.activity;
 
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
 import com.zenmelia.seedling.AppTest;
 import com.zenmelia.seedling.activity.login.LoginActivity;
 import com.zenmelia.seedling.activity.personalcenter.UpdatePasswordActivity;
@@ -8,10 +11,16 @@ import com.zenmelia.seedling.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,5 +56,24 @@ public class LoadingActivityTest extends AppTest {
         PreferencesUtil.setPreferences(RuntimeEnvironment.getApplication(), "user_key_version", 1);
         assertTrue(AppHost.openApp() instanceof LoginActivity);
         assertNull(PreferencesUtil.getPreferences(RuntimeEnvironment.getApplication(), "user"));
+    }
+
+    @Test
+    public void permissionsDeniedOnceAreAskedForAgain() {
+        LoadingActivity loading = AppHost.launch(LoadingActivity.class);
+        ShadowActivity.PermissionsRequest first = Shadows.shadowOf(loading).getLastRequestedPermission();
+        for (String permission : first.requestedPermissions) {
+            Shadows.shadowOf(loading.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        int[] denied = new int[first.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        loading.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, denied);
+
+        ShadowActivity.PermissionsRequest again = Shadows.shadowOf(loading).getLastRequestedPermission();
+        assertNotSame(first, again);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(again.requestedPermissions);
+        loading.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[again.requestedPermissions.length]);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(AppHost.follow(loading) instanceof LoginActivity);
     }
 }

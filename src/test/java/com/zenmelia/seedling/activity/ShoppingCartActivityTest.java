@@ -67,6 +67,7 @@ public class ShoppingCartActivityTest extends AppTest {
         click(cart, R.id.rightLayout);
         assertEquals(View.GONE, items(groups, 1).getVisibility());
         assertEquals(View.GONE, items(groups, 0).getVisibility());
+        assertEquals(1, items(groups, 1).getItemDecorationCount());
     }
 
     private static RecyclerView items(RecyclerView groups, int position) {

@@ -116,9 +116,9 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updataCustomer(EventObj<CustomerVo> obj) {
-        // Only events carrying REFRESH_ACTION replace the shown customer. Any other action on the
-        // same event type is ignored.
-        if (obj != null && obj.getAction().equals(REFRESH_ACTION)) {
+        // Only events carrying REFRESH_ACTION and a customer replace the shown customer. Any other
+        // event of the same type is ignored.
+        if (obj != null && obj.getAction().equals(REFRESH_ACTION) && obj.getObj() != null) {
             mCustomerVo = obj.getObj();
             refreshCustomerVo(mCustomerVo);
         }
@@ -487,10 +487,12 @@ public class ArchivesDetailsActivity extends BaseActivity implements View.OnClic
         @Override
         public void onSuccess(CustomerVo bean, int todo) {
             // The stored customer is replaced with the server copy before redrawing, so later
-            // clicks use the fresh data.
+            // clicks use the fresh data. An empty reply keeps the customer already shown.
             mCustomDialog.dismiss();
-            mCustomerVo = bean;
-            refreshCustomerVo(bean);
+            if (bean != null) {
+                mCustomerVo = bean;
+                refreshCustomerVo(bean);
+            }
 
         }
 

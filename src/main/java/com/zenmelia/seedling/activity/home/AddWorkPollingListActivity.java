@@ -154,16 +154,15 @@ public class AddWorkPollingListActivity extends BaseActivity implements
             mDatas.clear();
             if (listObj != null && listObj.size() > 0) {
                 UserObj userObj = (UserObj) PreferencesUtil.getPreferences(AddWorkPollingListActivity.this, "user");
-                // Both branches keep the same rows: the current employee's visits with signin 0,
-                // that is, not yet signed in. Unlike the curing and sale lists, no count is posted
-                // here.
+                // Both branches keep the same rows: the current employee's visits that are not yet
+                // signed out. Unlike the curing and sale lists, no count is posted here.
                 if (IdentityUtil.getLoginIdentitys(userObj.getXaCmsAPPResourceList()).size() > 1) {
                     List<AttendanceVo> mList = new ArrayList<>();//当前人对应的
                     for (AttendanceVo vo : listObj) {
                         // An id matches either as a number or as its decimal text.
                         if (vo.getEmployeeId() == Long.parseLong(userObj.getEmployeeId()) ||
                                 userObj.getEmployeeId().equals("" + vo.getEmployeeId())) {
-                            if (vo.getSignin() == 0) {
+                            if (vo.getSignout() != 1) {
                                 mList.add(vo);
                             }
                         }
@@ -175,7 +174,7 @@ public class AddWorkPollingListActivity extends BaseActivity implements
                         //判断是否签到
                         if (vo.getEmployeeId() == Long.parseLong(userObj.getEmployeeId()) ||
                                 userObj.getEmployeeId().equals("" + vo.getEmployeeId())) {
-                            if (vo.getSignin() == 0) {
+                            if (vo.getSignout() != 1) {
                                 mList.add(vo);
                             }
                         }

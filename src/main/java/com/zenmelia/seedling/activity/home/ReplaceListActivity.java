@@ -39,7 +39,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
     private int nextPage = 0;
     private int beforePage = 0;
     /**
-     * Unbounded until the first non-null response, which sets it to 1.
+     * Unbounded: the list comes without a page count, so an empty page marks the end.
      */
     private int maxPage = Integer.MAX_VALUE;
     private CustomDialog mCustomDialog = null;
@@ -92,8 +92,7 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
             public void onLoadmore(RefreshLayout refreshLayout) {
                 mResponseListener.setLoad(true);
                 beforePage = nextPage;
-                // With maxPage 1 and nextPage 1, this gives 2 > 1: nextPage goes back to 1, a
-                // toast shows and no request is sent.
+                // Past maxPage, nextPage goes back, a toast shows and no request is sent.
                 nextPage++;
                 if (nextPage > maxPage) {
                     nextPage = beforePage;
@@ -151,8 +150,6 @@ public class ReplaceListActivity extends BaseActivity implements View.OnClickLis
         public void onSuccess(List<PlantsReplaceVo> listObj, int todo) {
             mCustomDialog.dismiss();
             if (listObj != null) {
-                // With maxPage 1, at most pages 0 and 1 are requested until the next refresh.
-                maxPage = 1;
                 List<PlantsReplaceVo> replaceVos = listObj;
                 if (isLoad) {  //加载更多
                     refreshLayout.finishLoadmore(0, true);

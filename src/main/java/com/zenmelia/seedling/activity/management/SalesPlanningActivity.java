@@ -308,7 +308,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
                     if (model == ADD_MODEL) {
                         mNeService.insertSale(et_company_title.getText().toString(), et_principal_name.getText().toString(), et_principal_phone.getText().toString(),
                                 specifictime, addressEdit.getText().toString(), longitudeTextView.getText().toString(), latitudeTextView.getText().toString(),
-                                employeeId + "", obj.getVendorId(), et_remark.getText().toString(), Long.toString(customerVo_data.getTid()), new SaveResponeListener());
+                                employeeId + "", obj.getVendorId(), et_remark.getText().toString(), customerVo_data == null ? null : Long.toString(customerVo_data.getTid()), new SaveResponeListener());
                     } else {
                         // Edit mode keeps the record's original customer id unless a customer was
                         // picked on this screen.

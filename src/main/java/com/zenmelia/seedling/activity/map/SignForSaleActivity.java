@@ -376,7 +376,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
             File[] fileArray = new File[files.size()];
             files.toArray(fileArray);
 
-            distance = customerVo.getDistance();
+            distance = customerVo == null ? 0 : customerVo.getDistance();
 
             // Straight-line distance in meters between the current fix and the customer point. A
             // distance exactly equal to the customer's allowed range is still accepted.

@@ -299,7 +299,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
                 showToast("定位中，请稍后！");
                 return;
             }
-            distance = customerVo.getDistance();
+            distance = customerVo == null ? 0 : customerVo.getDistance();
             // calculateLineDistance returns meters. It is compared with the customer's allowed
             // distance, the same value used as the circle radius on the map.
             double distances = AMapUtils.calculateLineDistance(mLatLng, mCustomerLatLng);

@@ -441,7 +441,7 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
             case R.id.rightTextView://提交
                 // On submit, goods picked from the goods list take precedence, and the chosen pot,
                 // if any, is appended to them. Otherwise the goods of the chosen prestored bonsai
-                // are fetched and then submitted. If neither is set, only a prompt is shown.
+                // are fetched and submitted with the pot. If neither is set, only a prompt is shown.
                 if (selectGoodsVos.size() > 0) {
                     if (selectPen != null) {
                         selectGoodsVos.add(selectPen);
@@ -676,14 +676,15 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 // the new ones.
                 if (nextPage == 0) {
                     goodsVos.clear();
+                    isLoad = true;
                 }
                 // maxPage holds only the size of the page that just arrived, not a page count. A
                 // page shorter than pageSize marks the end of the data. With pageSize 20 and a
                 // reply of 13 items, maxPage becomes 13, and the next onLoadMore sees 20 > 13 and
                 // stops.
                 maxPage = new JsonUtil().fromJsonList(json, GoodsVo.class).size();
-                // isLoad gates appending. Refresh sets it true and the end-of-data check sets it
-                // false, so a late reply after the end adds nothing.
+                // isLoad gates appending. A page 0 reply sets it true and the end-of-data check sets
+                // it false, so a late reply after the end adds nothing.
                 if (isLoad) {
                     goodsVos.addAll(new JsonUtil().fromJsonList(json, GoodsVo.class));
                 }
@@ -721,6 +722,7 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 // the goods rows too. That is why leaving the pot panel reloads the goods.
                 if (nextPage == 0) {
                     goodsVos.clear();
+                    isLoad = true;
                 }
                 maxPage = new JsonUtil().fromJsonList(json, GoodsVo.class).size();
                 if (isLoad) {
@@ -755,10 +757,14 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                     public void onSuccess(Object o, int todo) {
                         String json = AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj
                                 .getUserId()), baserUserObj.getPublicKey());
-                        // The fetched goods replace any earlier selection before the same submit
-                        // path that the goods list uses runs.
+                        // The fetched goods replace any earlier selection, and the chosen pot, if
+                        // any, is appended, before the same submit path that the goods list uses
+                        // runs.
                         selectGoodsVos.clear();
                         selectGoodsVos.addAll(new JsonUtil().fromJsonList(json, GoodsVo.class));
+                        if (selectPen != null) {
+                            selectGoodsVos.add(selectPen);
+                        }
                         addSubItem();
                     }
 

@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.fragment.contract;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,9 +48,13 @@ public class ContractBasicsFragment extends BaseFragment implements View.OnClick
     private String contractId;
     private ContractBoardActivity activity;
 
+    public ContractBasicsFragment() {
+    }
+
     public ContractBasicsFragment(String contractId, ContractBoardActivity activity) {
-        this.contractId = contractId;
-        this.activity = activity;
+        Bundle arguments = new Bundle();
+        arguments.putString("contractId", contractId);
+        setArguments(arguments);
     }
 
     @Override
@@ -59,7 +64,8 @@ public class ContractBasicsFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initData() {
-
+        contractId = getArguments().getString("contractId");
+        activity = (ContractBoardActivity) getActivity();
     }
 
     @Override
@@ -209,7 +215,7 @@ public class ContractBasicsFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_fujian:
-                if (agreementVo.getAccessory() != null) {
+                if (agreementVo != null && agreementVo.getAccessory() != null) {
                     openFiles(getString(R.string.server_url) + "mmglpt/" + agreementVo.getAccessory().substring(1,agreementVo.getAccessory().length()));
                 }
                 break;

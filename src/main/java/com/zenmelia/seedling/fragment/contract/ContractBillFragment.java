@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.fragment.contract;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -27,8 +28,13 @@ public class ContractBillFragment extends BaseFragment implements View.OnClickLi
     private List<ContractBillVo> listVos = new ArrayList<>();
     private String contractId;
 
+    public ContractBillFragment() {
+    }
+
     public ContractBillFragment(String contractId) {
-        this.contractId = contractId;
+        Bundle arguments = new Bundle();
+        arguments.putString("contractId", contractId);
+        setArguments(arguments);
     }
 
     @Override
@@ -38,6 +44,7 @@ public class ContractBillFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initData() {
+        contractId = getArguments().getString("contractId");
     }
 
     @Override

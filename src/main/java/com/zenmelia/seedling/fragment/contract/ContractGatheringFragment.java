@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.fragment.contract;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -27,8 +28,13 @@ public class ContractGatheringFragment extends BaseFragment implements View.OnCl
     private List<ContractGatheringVo> listVos = new ArrayList<>();
     private String contractId;
 
+    public ContractGatheringFragment() {
+    }
+
     public ContractGatheringFragment(String contractId) {
-        this.contractId = contractId;
+        Bundle arguments = new Bundle();
+        arguments.putString("contractId", contractId);
+        setArguments(arguments);
     }
 
     @Override
@@ -38,6 +44,7 @@ public class ContractGatheringFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initData() {
+        contractId = getArguments().getString("contractId");
     }
 
     @Override

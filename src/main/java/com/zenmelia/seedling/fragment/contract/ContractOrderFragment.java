@@ -2,6 +2,7 @@ package com.zenmelia.seedling.fragment.contract;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -26,8 +27,13 @@ import java.util.Map;
 
 @SuppressLint("ValidFragment")
 public class ContractOrderFragment extends BaseFragment implements View.OnClickListener {
+    public ContractOrderFragment() {
+    }
+
     public ContractOrderFragment(String contractId) {
-        this.contractId = contractId;
+        Bundle arguments = new Bundle();
+        arguments.putString("contractId", contractId);
+        setArguments(arguments);
     }
 
     private XRecyclerView mRecyclerview;
@@ -42,7 +48,7 @@ public class ContractOrderFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void initData() {
-
+        contractId = getArguments().getString("contractId");
     }
 
     @Override

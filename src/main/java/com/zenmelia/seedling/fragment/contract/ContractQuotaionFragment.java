@@ -2,6 +2,7 @@ package com.zenmelia.seedling.fragment.contract;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -35,8 +36,13 @@ public class ContractQuotaionFragment extends BaseFragment implements View.OnCli
     private List<QuotationlistVo> quotationlistVos = new ArrayList<>();
     private boolean isShow = true;
 
+    public ContractQuotaionFragment() {
+    }
+
     public ContractQuotaionFragment(String contractId) {
-        this.contractId = contractId;
+        Bundle arguments = new Bundle();
+        arguments.putString("contractId", contractId);
+        setArguments(arguments);
     }
 
     @Override
@@ -46,7 +52,7 @@ public class ContractQuotaionFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void initData() {
-
+        contractId = getArguments().getString("contractId");
     }
 
     @Override

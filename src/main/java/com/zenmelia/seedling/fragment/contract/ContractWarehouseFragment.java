@@ -1,6 +1,7 @@
 package com.zenmelia.seedling.fragment.contract;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
@@ -26,9 +27,14 @@ import java.util.Map;
 
 @SuppressLint("ValidFragment")
 public class ContractWarehouseFragment extends BaseFragment implements View.OnClickListener {
+    public ContractWarehouseFragment() {
+    }
+
     public ContractWarehouseFragment(ContractBoardActivity activity, String contractId) {
-        this.contractId = contractId;
-        this.agreementVo = activity.getAgreementVo();
+        Bundle arguments = new Bundle();
+        arguments.putString("contractId", contractId);
+        arguments.putSerializable("agreementVo", activity.getAgreementVo());
+        setArguments(arguments);
     }
 
     private XRecyclerView mRecyclerview;
@@ -45,7 +51,8 @@ public class ContractWarehouseFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initData() {
-
+        contractId = getArguments().getString("contractId");
+        agreementVo = (AgreementVo) getArguments().getSerializable("agreementVo");
     }
 
     @Override

@@ -177,8 +177,8 @@ public class SaleManagementFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Hands out one shared instance held in a static field. The private constructor forces callers
-     * through here, and onDestroy clears the field so the next call builds a fresh fragment.
+     * Hands out one shared instance held in a static field. onDestroy clears the field so the next
+     * call builds a fresh fragment.
      */
     public static SaleManagementFragment newInstance() {
         if (mSaleManagementFragment == null) {

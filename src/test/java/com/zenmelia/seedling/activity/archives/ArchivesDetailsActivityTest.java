@@ -10,7 +10,9 @@ import com.zenmelia.seedling.activity.order.OrderListActivity;
 import com.zenmelia.seedling.activity.warehouse.WarehouseInfoActivity;
 import com.zenmelia.seedling.activity.web.H5webActivity;
 import com.zenmelia.seedling.modle.CustomerVo;
+import com.zenmelia.seedling.modle.EventObj;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -69,5 +71,16 @@ public class ArchivesDetailsActivityTest extends AppTest {
         assertEquals(EditArchivesActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(EditArchivesActivity.EDIT_ARCHIVES, edit.getIntExtra(EditArchivesActivity.TYPE_KEY, 0));
         assertEquals("陈明", ((CustomerVo) edit.getSerializableExtra(EditArchivesActivity.BEAN_VO)).getSaleEmpIdName());
+    }
+
+    @Test
+    public void aRefreshWithoutACustomerKeepsTheFileShown() {
+        ArchivesListActivity files = (ArchivesListActivity) ArchivesListActivityTest.openEntry(logIn(BOSS, PASSWORD), "customerFiles");
+        ArchivesDetailsActivity file = openFile(files, "绿地中心");
+        EventBus.getDefault().post(new EventObj<CustomerVo>(null, ArchivesDetailsActivity.REFRESH_ACTION));
+        idle();
+        assertEquals("绿地中心", text(file, R.id.archivesNameTextView));
+        click(file, R.id.warehouseLayout);
+        assertEquals("1", Shadows.shadowOf(file).getNextStartedActivity().getStringExtra("customerid"));
     }
 }

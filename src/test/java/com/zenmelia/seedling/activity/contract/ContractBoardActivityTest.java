@@ -3,6 +3,8 @@ package com.zenmelia.seedling.activity.contract;
 import com.zenmelia.seedling.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
@@ -53,5 +55,19 @@ public class ContractBoardActivityTest extends ContractTest {
         assertTrue(AppHost.texts(board).contains("大型绿植\n2个\n中小型绿植\n8个"));
         click(board, R.id.rl_order);
         assertEquals("没有查到数据", toast());
+    }
+
+    @Test
+    public void theBoardComesBackWithItsTabsAfterTheSystemRecreatesIt() {
+        ContractBoardActivity opened = openBoard("阳光酒店租摆合同");
+        ActivityController<ContractBoardActivity> controller = Robolectric.buildActivity(ContractBoardActivity.class, opened.getIntent()).setup();
+        ContractBoardActivity board = controller.get();
+        waitForText(board, "HT-2024-300");
+        click(board, R.id.rl_warehouse);
+        waitForText(board, "龙血树组合");
+        click(board, R.id.rl_bill);
+        waitForText(board, "应收：320.00");
+        controller.recreate();
+        waitForText(controller.get(), "应收：320.00");
     }
 }

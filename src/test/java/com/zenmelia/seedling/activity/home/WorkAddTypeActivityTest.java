@@ -107,10 +107,10 @@ public class WorkAddTypeActivityTest extends AppTest {
         assertEquals("阳光酒店养护", ((AttendanceVo) details.getSerializableExtra(CuringDetailsActivity.KEY_VO)).getName());
         assertEquals(EditCuringActivity.class.getName(), tapAdd(curing).getComponent().getClassName());
 
-        // inspection: own visits not yet signed in
+        // inspection: own visits not yet signed out
         click(types, R.id.inspectionLayout);
         Activity polling = next(types);
-        AppHost.waitFor(() -> rows(polling) == 2);
+        AppHost.waitFor(() -> rows(polling) == 3);
         assertEquals("星河湾巡检", ((TextView) row(polling, 1).findViewById(R.id.customerName)).getText().toString());
         Intent visit = tap(polling, 0, R.id.signTextView);
         assertEquals(SignForInspectionActivity.class.getName(), visit.getComponent().getClassName());

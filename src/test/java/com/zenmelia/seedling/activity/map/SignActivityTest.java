@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.home.WorkAddTypeActivity;
-import com.zenmelia.seedling.modle.Visitdetail;
+import com.zenmelia.seedling.modle.SaleVo;
 
 import org.junit.Test;
 
@@ -23,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 /**
  * Signing in and out of today's planned curing, sale and inspection from the lists of the work to add (opened with
  * the intent it reads, after a real login); sign-out is offered only once signed in; signing in out of range is refused.
- * The inspection sign-out, which no list offers, opens with the intent it reads.
  */
 public class SignActivityTest extends MapTest {
 
@@ -97,6 +96,20 @@ public class SignActivityTest extends MapTest {
     }
 
     @Test
+    public void aSaleWithoutACustomerIsMeasuredFromItsOwnPlace() throws ReflectiveOperationException {
+        JsonObject plan = plan("sales", "星河湾拜访", 999, 1);
+        plan.addProperty("latitude", "31.2381");
+        plan.addProperty("longitude", "121.4841");
+        logIn(BOSS, PASSWORD);
+        Activity sign = AppHost.launch(SignForSaleActivity.class,
+                new Intent().putExtra(SignForSaleActivity.VO_KEY, new Gson().fromJson(plan, SaleVo.class)));
+        locate(31.2481, 121.4841);
+        click(sign, R.id.signTextView);
+        assertEquals("您已超过客户可签到范围", toast());
+        assertEquals("0", Store.text(plan, "signin"));
+    }
+
+    @Test
     public void anInspectorSignsInAndOutOfTodaysInspectionAndNotOutOfRange() throws ReflectiveOperationException {
         JsonObject plan = plan("visitdetails", "华联商厦巡检", 2, 2);
         workToAdd(INSPECTOR);
@@ -111,9 +124,9 @@ public class SignActivityTest extends MapTest {
         assertTrue(toast().endsWith("签到成功!"));
         assertEquals("1", Store.text(plan, "signin"));
 
-        // the list shows only visits not signed in: the sign-out opens with the intent it reads
-        Activity out = AppHost.launch(SignOutForInspectionActivity.class, new Intent()
-                .putExtra(SignOutForInspectionActivity.VO_KEY, new Gson().fromJson(plan, Visitdetail.class)));
+        Activity again = list(R.id.inspectionLayout);
+        Activity out = tap(again, row(again, "华联商厦巡检"), R.id.sin_out_textView);
+        assertEquals(SignOutForInspectionActivity.class, out.getClass());
         locate(31.2381, 121.4841);
         click(out, R.id.signOutTextView);
         assertTrue(toast().endsWith("签退成功!"));

@@ -1,6 +1,11 @@
 package com.zenmelia.seedling.activity.quotation;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
 import com.google.gson.JsonArray;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenmelia.seedling.R;
 
 import org.junit.Test;
@@ -38,5 +43,27 @@ public class QuotionShoppingMaterialListActivityTest extends QuotationTest {
         tapIn(list, "虎皮兰", R.id.rl_delete);
         AppHost.waitFor(() -> materials().size() == 2);
         assertEquals("罗汉松", materials().get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void anotherCategorysGoodsShowAfterTheListWasScrolledToItsEnd() {
+        QuotionShoppingTrolleyActivity cart = openCart(openList());
+        tapIn(cart, "虎皮兰", R.id.parent);
+        QuotionShoppingMaterialListActivity list = (QuotionShoppingMaterialListActivity) next(cart);
+        click(list, R.id.rightLayout);
+        QuotaionSlectBotanyActivity pick = (QuotaionSlectBotanyActivity) next(list);
+        waitForText(pick, "松柏盆景");
+        click(pick, R.id.tv_botany_type);
+        pick(1); // 绿植
+        waitForText(pick, "发财树");
+        XRecyclerView goods = pick.findViewById(R.id.mRecyclerview2);
+        long now = SystemClock.uptimeMillis();
+        goods.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        goods.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
+        goods.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(pick.getString(R.string.no_more_data), toast());
+        click(pick, R.id.tv_botany_type);
+        pick(3); // 时令花卉
+        waitForText(pick, "红掌");
     }
 }
