@@ -22,11 +22,16 @@ public class QuotionShoppingMaterialListActivityTest extends QuotationTest {
                 .getAsJsonArray("itemList").get(1).getAsJsonObject().getAsJsonArray("subItemList");
     }
 
-    @Test
-    public void materialsAreAddedAndDeleted() {
+    /** The materials of the cart's 虎皮兰, opened from the cart. */
+    private QuotionShoppingMaterialListActivity openMaterials() {
         QuotionShoppingTrolleyActivity cart = openCart(openList());
         tapIn(cart, "虎皮兰", R.id.parent);
-        QuotionShoppingMaterialListActivity list = (QuotionShoppingMaterialListActivity) next(cart);
+        return (QuotionShoppingMaterialListActivity) next(cart);
+    }
+
+    @Test
+    public void materialsAreAddedAndDeleted() {
+        QuotionShoppingMaterialListActivity list = openMaterials();
         click(list, R.id.rightLayout);
         QuotaionSlectBotanyActivity pick = (QuotaionSlectBotanyActivity) next(list);
         click(pick, R.id.rightTextView);
@@ -47,9 +52,7 @@ public class QuotionShoppingMaterialListActivityTest extends QuotationTest {
 
     @Test
     public void anotherCategorysGoodsShowAfterTheListWasScrolledToItsEnd() {
-        QuotionShoppingTrolleyActivity cart = openCart(openList());
-        tapIn(cart, "虎皮兰", R.id.parent);
-        QuotionShoppingMaterialListActivity list = (QuotionShoppingMaterialListActivity) next(cart);
+        QuotionShoppingMaterialListActivity list = openMaterials();
         click(list, R.id.rightLayout);
         QuotaionSlectBotanyActivity pick = (QuotaionSlectBotanyActivity) next(list);
         waitForText(pick, "松柏盆景");
