@@ -500,18 +500,20 @@ public class BigChangeEditAdapter extends RecyclerView.Adapter<BigChangeEditAdap
                 adapter.setOnItemClickListener(new GridImageChangeAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int picturePosition, View v) {
-                        // Only delete clicks are handled. The remaining pictures' paths are joined
-                        // with commas and no trailing comma, so paths a and b give "a,b" and an
-                        // empty list gives "". Both the string and the list are written back.
+                        // Only delete clicks are handled. The remaining pictures' paths, without the
+                        // server prefix added above, are joined with commas and no trailing comma,
+                        // so paths a and b give "a,b" and an empty list gives "". Both the string
+                        // and the list are written back.
                         if (v.getId() == R.id.ll_del) {
                             List<LocalMedia> list = adapter.getList();
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0; i < list.size(); i++) {
                                 LocalMedia localMedia = list.get(i);
+                                String path = localMedia.getPath().replace(mContext.getString(R.string.server_url) + "mmglpt/", "");
                                 if (i == list.size() - 1) {
-                                    sb.append(localMedia.getPath());
+                                    sb.append(path);
                                 } else {
-                                    sb.append(localMedia.getPath() + ",");
+                                    sb.append(path + ",");
                                 }
                             }
                             changeForBigs.get(index).getItemList().get(position).setPhotourl(sb.toString());

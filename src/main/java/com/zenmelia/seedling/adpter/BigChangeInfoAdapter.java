@@ -140,10 +140,9 @@ public class BigChangeInfoAdapter extends RecyclerView.Adapter<BigChangeInfoAdap
                     ivSamePrice.setImageResource(R.mipmap.ico_bianjibaojidan_yixuan);
                 }
 
-                // The photo path is appended straight after the base with no slash, so it must
-                // start with one.
+                // The photo path is relative, as the after-goods one is.
                 Picasso.with(mContext)
-                        .load(mContext.getString(R.string.server_url) + "mmglpt" + plantChangeItem.getChangeGoodsBeforeList().get(0).getPhotourl())
+                        .load(mContext.getString(R.string.server_url) + "mmglpt/" + plantChangeItem.getChangeGoodsBeforeList().get(0).getPhotourl())
                         .fit()
                         .placeholder(R.color.mm_gray)
                         .error(R.color.mm_gray)

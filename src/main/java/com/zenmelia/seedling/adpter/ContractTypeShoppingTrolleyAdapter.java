@@ -139,17 +139,19 @@ public class ContractTypeShoppingTrolleyAdapter extends RecyclerView.Adapter<Con
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // 2001 is the count field and 2002 the price field. An event is posted only
-                    // when the text is non-empty and all digits.
+                    // 2001 is the count field and 2002 the price field. The typed value is stored
+                    // and an event is posted only when the text is non-empty and all digits.
                     if (2001 == msg.what) {
                         if (edCount.getText().toString() != null && !"".equals(edCount.getText().toString())) {
                             if (isNumeric(edCount.getText().toString())) {
+                                warehouseInfoVo.setGoodsNum(Integer.parseInt(edCount.getText().toString()));
                                 EventBus.getDefault().post(new EventObj<>("0", "更新"));
                             }
                         }
                     } else if (2002 == msg.what) {
                         if (edPrice.getText().toString() != null && !"".equals(edPrice.getText().toString())) {
                             if (isNumeric(edPrice.getText().toString())) {
+                                warehouseInfoVo.setSumPrice(Double.parseDouble(edPrice.getText().toString()));
                                 EventBus.getDefault().post(new EventObj<>("0", "更新"));
                             }
                         }

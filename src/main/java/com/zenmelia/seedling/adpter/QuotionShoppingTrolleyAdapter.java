@@ -325,10 +325,10 @@ public class QuotionShoppingTrolleyAdapter extends RecyclerView.Adapter<QuotionS
                 } else {
                     ll_ghci.setVisibility(View.GONE);
                 }
-                // The field is set to "1" on every bind, whatever changeDays is stored. This
-                // happens before the watcher is attached, so the model is not written here.
+                // The field shows the stored changeDays, or "1" when none is stored. This happens
+                // before the watcher is attached, so the model is not written here.
                 edZghcs.removeTextChangedListener(zghcsWatcher);
-                edZghcs.setText("1");
+                edZghcs.setText(itemtList.get(position).getChangeDays() == null ? "1" : itemtList.get(position).getChangeDays());
 
                 edZghcs.addTextChangedListener(zghcsWatcher = new TextWatcher() {
                     @Override

@@ -221,13 +221,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.ll_my_attestation://我的认证
-                if(userdate.getVendorId()==null||vendorObj.getBusinesStatus()==3){
+                if(userdate.getVendorId()==null||(vendorObj!=null&&vendorObj.getBusinesStatus()==3)){
                     intent.setClass(getContext(),MyAuthenticationActivity.class);
                     intent.putExtra("Vendor_data",userdate.getVendor());
                     startActivity(intent);
                 }else{
                     // 已认证
-                    if(vendorObj.getBusinesStatus()==1){
+                    if(vendorObj!=null&&vendorObj.getBusinesStatus()==1){
                         intent.setClass(getContext(),VerifiedActivity.class);
                         intent.putExtra("userid",userdate.getVendor());
                         startActivity(intent);
@@ -522,10 +522,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFail(int todo, String message) {
+                customDialog.dismiss();
                 Toast.makeText(getContext(),message.toString(),Toast.LENGTH_SHORT).show();
             }
             @Override
             public void loginFail(int loginCode) {
+                customDialog.dismiss();
                 showDialogForError(mContext, loginCode);
             }
         });
@@ -645,7 +647,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     return UP_IMAGE_SUCESS;
                 }
             }
-            return null;
+            return UP_IMAGE_FIAL;
         }
 
         @Override

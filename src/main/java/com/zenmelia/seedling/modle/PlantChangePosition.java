@@ -1,12 +1,13 @@
 package com.zenmelia.seedling.modle;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 规范化变更的列表数据
  */
 
-public class PlantChangePosition {
+public class PlantChangePosition implements Serializable {
     /**
      * Groups items by location: ridgepole, tower and position identify the spot, and itemList
      * holds the changes made there.

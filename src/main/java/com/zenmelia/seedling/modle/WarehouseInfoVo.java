@@ -111,6 +111,10 @@ public class WarehouseInfoVo implements Serializable {
         return sumPrice;
     }
 
+    public void setSumPrice(double sumPrice) {
+        this.sumPrice = sumPrice;
+    }
+
     public List<QuotaionMaterialVo> getSubItemList() {
         return subItemList;
     }

@@ -1045,12 +1045,12 @@ public class BigChangeEditActivity extends BaseActivity implements View.OnClickL
                 changeItem.setChangeGoodsNameBefore(itemList.get(j).getName());
                 changeItem.setChangeGoodsNumBefore(itemList.get(j).getItemNum());
                 if (changeForBig.getIsCommit() != null) {
-                    changePosition.setTid(plantChangeVo.getTid());
+                    changePosition.setTid(customerstorehousePosition.getTid());
                     changePosition.setPlantChangeId(customerstorehousePosition.getPlantChangeId());
                     if (customerstorehousePosition.getPlantChangeId() != null) {
                         changeItem.setPlantChangeId(Long.parseLong(customerstorehousePosition.getPlantChangeId()));
                     }
-                    changeItem.setTid(plantChangeVo.getTid());
+                    changeItem.setTid(itemList.get(j).getTid());
 
                 }
 

@@ -339,12 +339,16 @@ public class ContractShoppingTrolleyActivity extends BaseActivity implements Vie
         quotaionVo.setIsCommit("1");//是否提交报价
 
 
-        // An adjustment is copied into the agreement only when its field is non-empty; clearing a
-        // field keeps the previous value there.
+        // An adjustment field's text is copied into the agreement; a cleared field counts as 0
+        // there, as in the totals.
         if (edSqtzx.getText().toString() != null && !"".equals(edSqtzx.getText().toString()))
             agreementVo.setAdjustZhekou(edSqtzx.getText().toString());
+        else
+            agreementVo.setAdjustZhekou("0");
         if (edShtzx.getText().toString() != null && !"".equals(edShtzx.getText().toString()))
             agreementVo.setAdjustPrice(edShtzx.getText().toString());
+        else
+            agreementVo.setAdjustPrice("0");
         // This uses the field list, not the one read from quotaionVo at the top; after
         // setPositionList the two can differ.
         agreementVo.setHousePositionList(this.positionList);

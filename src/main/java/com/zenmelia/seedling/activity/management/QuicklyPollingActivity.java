@@ -435,7 +435,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
 
             final List<String> upImages = new ArrayList<>();
 
-            // Uploads run one at a time. An IOException fails the whole save.
+            // Uploads run one at a time. An IOException or a rejected upload fails the whole save.
             for(final LocalMedia media: list){
                 File file = new File(media.getPath());
                 byte[] fileByte = FileUtil.getBytes(file.getPath());
@@ -452,8 +452,7 @@ public class QuicklyPollingActivity extends BaseActivity implements View.OnClick
                 } catch (IOException e) {
                     return UP_IMAGE_FIAL;
                 }
-                // stop at the first rejected upload and save with the pictures uploaded so far
-                break;
+                return UP_IMAGE_FIAL;
             }
 
             // Joins the uploaded paths with commas, for example ["a.jpg", "b.jpg"] becomes

@@ -954,11 +954,15 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
             return;
         }
 
+        // getSelectIds is null when the selection is incomplete; it has then already shown its
+        // toast, and nothing is sent.
+        String goodsIds = getSelectIds();
+        if (goodsIds == null) {
+            return;
+        }
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("orderId", orderVo.getTid());
-        // This can be null when getSelectIds finds the selection incomplete; it has then already
-        // shown its toast.
-        parms.put("goodsIds", getSelectIds());
+        parms.put("goodsIds", goodsIds);
         parms.put("ridgepole", floorVo.getRidgepole());
         parms.put("tower", floorVo.getTower());
         parms.put("position", positionVo.getPosition());
@@ -1078,6 +1082,8 @@ public class OrderSearchBotanyActivity extends BaseActivity implements View.OnCl
                         ids = builder.toString();
                     }
 
+                } else {
+                    showToast("请选择盆器");
                 }
             }
         } else {

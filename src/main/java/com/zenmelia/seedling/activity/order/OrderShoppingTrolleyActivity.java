@@ -230,13 +230,22 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
         double shtzx = 0;
         // An empty field counts as an adjustment of 0, as does text that does not parse as a
-        // double, such as a lone sign or decimal point. Only ed_shtzx feeds the totals.
+        // double, such as a lone sign or decimal point. The same holds for ed_sqtzx, the
+        // requested adjustment before tax.
         if (!edShtzx.getText().toString().isEmpty()) {
 
             try {
                 shtzx = Double.parseDouble(edShtzx.getText().toString());
             } catch (NumberFormatException e) {
                 shtzx = 0;
+            }
+        }
+        double sqtzx = 0;
+        if (!edSqtzx.getText().toString().isEmpty()) {
+            try {
+                sqtzx = Double.parseDouble(edSqtzx.getText().toString());
+            } catch (NumberFormatException e) {
+                sqtzx = 0;
             }
         }
 
@@ -294,7 +303,7 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         // tax of 7.2.
         int rate = Integer.parseInt(orderVo.getRate());
         //税金
-        double sl = allzhekou * rate / 100;
+        double sl = (allzhekou - sqtzx) * rate / 100;
         // "#.00" always keeps two decimals but drops a leading zero, so 0.5 shows as ".50". It
         // uses DecimalFormat's default half-even rounding.
         DecimalFormat df = new DecimalFormat("#.00");
@@ -306,16 +315,16 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
 
         tvShuijin.setText("￥" + df.format(sl));
 
-        tvSqthj.setText("￥" + df.format(allzhekou));
+        tvSqthj.setText("￥" + df.format(allzhekou - sqtzx));
 
-        // The deal price is the discounted total minus the adjustment, plus tax. For example, 120
-        // − 20 + 7.2 = 107.2.
-        double cjj = allzhekou - shtzx + sl;
+        // The deal price is the discounted total minus both adjustments, plus tax. For example,
+        // 120 − 0 − 20 + 7.2 = 107.2.
+        double cjj = allzhekou - sqtzx - shtzx + sl;
         tvShthj.setText("￥" + df.format(cjj));
         // The view shows a percentage, while setActZhekou below stores the plain ratio. For
         // example, all 200, allzhekou 200 and adjustment 20 show "90.00" but store ".90".
         if (all != 0) {
-            tvSjzk.setText(df.format((allzhekou - shtzx) / all * 100));
+            tvSjzk.setText(df.format((allzhekou - sqtzx - shtzx) / all * 100));
         } else {
             tvSjzk.setText("");
         }
@@ -325,10 +334,11 @@ public class OrderShoppingTrolleyActivity extends BaseActivity implements View.O
         orderVo.setZhekouPrice(df.format(allzhekou));//折扣后金额
         orderVo.setRatePrice(df.format(sl));//税金
         // This is plain double-to-string, so it gives "20.0" rather than the two-decimal form.
+        orderVo.setAdjustZhekou(sqtzx + "");
         orderVo.setAdjustPrice(shtzx + "");//调整金额
         orderVo.setFinalPrice(  df.format(cjj) +"" );//最终价(成交价)
         if (all != 0) {
-            orderVo.setActZhekou(df.format((allzhekou - shtzx) / all));//实际折扣率
+            orderVo.setActZhekou(df.format((allzhekou - sqtzx - shtzx) / all));//实际折扣率
         }
         orderVo.setEmployeeId(baserUserObj.getEmployeeId());//员工id
     }

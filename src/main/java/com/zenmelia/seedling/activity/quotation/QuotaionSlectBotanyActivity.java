@@ -443,7 +443,7 @@ public class QuotaionSlectBotanyActivity extends BaseActivity implements View.On
                 // if any, is appended to them. Otherwise the goods of the chosen prestored bonsai
                 // are fetched and submitted with the pot. If neither is set, only a prompt is shown.
                 if (selectGoodsVos.size() > 0) {
-                    if (selectPen != null) {
+                    if (selectPen != null && !selectGoodsVos.contains(selectPen)) {
                         selectGoodsVos.add(selectPen);
                     }
                     addSubItem();

@@ -297,8 +297,8 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
                 } catch (IOException e) {
                     return UP_IMAGE_FIAL;
                 }
-                // stop at the first rejected upload and keep what was uploaded so far
-                break;
+                // a rejected upload ends the task with UP_IMAGE_FIAL, and the paths stay as they were
+                return UP_IMAGE_FIAL;
             }
             // Replaces the paths with this selection's uploads, joined without a leading comma.
             // For example, a and b give "a,b".
@@ -311,8 +311,6 @@ public class QuotaionSmallAddActivity  extends BaseActivity implements View.OnCl
 
                 }
             }
-            // Also returned when a later image was rejected and only the earlier ones were
-            // uploaded.
             return UP_IMAGE_SUCESS;
         }
 

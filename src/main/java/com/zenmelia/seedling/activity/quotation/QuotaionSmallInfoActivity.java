@@ -343,8 +343,8 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
                 } catch (IOException e) {
                     return UP_IMAGE_FIAL;
                 }
-                // stop at the first rejected upload and keep what was uploaded so far
-                break;
+                // a rejected upload ends the task with UP_IMAGE_FIAL, and the paths stay as they were
+                return UP_IMAGE_FIAL;
             }
             // Joins without a leading comma. For example, "" plus a and b gives "a,b"; "x" plus a
             // gives "x,a".
@@ -356,8 +356,6 @@ public class QuotaionSmallInfoActivity extends BaseActivity implements View.OnCl
 
                 }
             }
-            // Also returned when a later image was rejected and only the earlier ones were
-            // uploaded.
             return UP_IMAGE_SUCESS;
         }
 

@@ -418,12 +418,20 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         //调整金额
         double shtzx = 0;
         // Empty text, or text that does not parse yet, such as a lone "-" typed on the way to a
-        // number, counts as 0.
+        // number, counts as 0. The same holds for the requested adjustment before tax.
         if (edShtzx.getText().toString() != null && !"".equals(edShtzx.getText().toString())) {
             try {
                 shtzx = Double.parseDouble(edShtzx.getText().toString());
             } catch (NumberFormatException e) {
                 shtzx = 0;
+            }
+        }
+        double sqtzx = 0;
+        if (edSqtzx.getText().toString() != null && !"".equals(edSqtzx.getText().toString())) {
+            try {
+                sqtzx = Double.parseDouble(edSqtzx.getText().toString());
+            } catch (NumberFormatException e) {
+                sqtzx = 0;
             }
         }
 
@@ -490,9 +498,9 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
                 all += itemAll;
                 oldALL += oldItemAll;
             }
-            // Rate is read as a whole-number percent: rate "6" on 300.00 gives 18.00 tax. A rate
-            // like "6.5" makes Integer.parseInt throw.
-            sl = Integer.parseInt(quotaionVo.getRate()) * allzhekou / 100;
+            // Rate is read as a whole-number percent, after the requested adjustment: rate "6" on
+            // 300.00 less 0 gives 18.00 tax. A rate like "6.5" makes Integer.parseInt throw.
+            sl = Integer.parseInt(quotaionVo.getRate()) * (allzhekou - sqtzx) / 100;
 
 
         }
@@ -503,14 +511,14 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         tvZkzje.setText("￥" + df.format(allzhekou));//折扣总金額
         tvMulujia.setText("￥" + df.format(all));//目录价
         tvShuijin.setText("￥" + df.format(sl));//税金
-        tvSqthj.setText("￥" + df.format(allzhekou));//实起调合计
-        // Final price is the discounted total minus the adjustment plus tax, e.g. 300 − 20 + 18 =
-        // 298.
-        double cjj = allzhekou - shtzx + sl;
+        tvSqthj.setText("￥" + df.format(allzhekou - sqtzx));//实起调合计
+        // Final price is the discounted total minus both adjustments plus tax, e.g. 300 − 0 − 20
+        // + 18 = 298.
+        double cjj = allzhekou - sqtzx - shtzx + sl;
         tvShthj.setText("￥" + df.format(cjj));
         // With an empty list oldALL is 0, and the label is left blank.
         if (oldALL != 0) {
-            tvSjzk.setText(df.format((all - shtzx) / oldALL * 100));
+            tvSjzk.setText(df.format((all - sqtzx - shtzx) / oldALL * 100));
         } else {
             tvSjzk.setText("");
         }
@@ -519,10 +527,11 @@ public class QuotionShoppingTrolleyActivity extends BaseActivity implements View
         quotaionVo.setRateBeforPrice(df.format(allzhekou));
         quotaionVo.setZhekouPrice(df.format(allzhekou));
         quotaionVo.setRatePrice(df.format(sl));
+        quotaionVo.setAdjustZhekou("" + sqtzx);
         quotaionVo.setAdjustPrice("" + shtzx);
         quotaionVo.setFinalPrice("" + df.format(cjj));
         if (all != 0) {
-            quotaionVo.setActZhekou(df.format((allzhekou - shtzx) / all * 100));
+            quotaionVo.setActZhekou(df.format((allzhekou - sqtzx - shtzx) / all * 100));
         }
         quotaionVo.setEmployeeId(baserUserObj.getEmployeeId());
         quotaionVo.setVendorId(baserUserObj.getVendorId());

@@ -114,6 +114,10 @@ public class ContractBasicsFragment extends BaseFragment implements View.OnClick
         mNetSerive.findAgreementByTid(getActivity(), baserUserObj.getUserId(), jsonParms, md5Key, 1, new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object object, int todo) {
+                // A reply that arrives after the screen was left has no views to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 String json = AES128Util.Decrypt(object.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()), baserUserObj.getPublicKey());
                 agreementVo = new JsonUtil().fromJsonEntity(json, AgreementVo.class);
                 setUi();

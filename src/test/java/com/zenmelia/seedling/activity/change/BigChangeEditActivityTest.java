@@ -90,6 +90,21 @@ public class BigChangeEditActivityTest extends ChangeTest {
         assertEquals("plantChange", Store.text(server.store.first("processes", "recordId", "513"), "kind"));
     }
 
+    /** A type picked again rebuilds the form; its items keep their own ids, so one can still be deleted. */
+    @Test
+    public void anItemIsDeletedAfterTheFormIsRebuilt() {
+        ChangeListActivity list = openChangeList();
+        click(list, R.id.tv_start_time);
+        pick(2024, 5, 1);
+        BigChangeEditActivity big = openDraft(list);
+        item(big, 0, 0).findViewById(R.id.tv_change_type).performClick();
+        pick(0); // 植物更换
+        item(big, 0, 1).findViewById(R.id.deleteImageView).performClick();
+        JsonArray positions = server.store.first("plantChanges", "tid", "513").getAsJsonArray("positionList");
+        AppHost.waitFor(() -> positions.get(0).getAsJsonObject().getAsJsonArray("itemList").size() == 1);
+        assertEquals("532", Store.text(positions.get(0).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject(), "tid"));
+    }
+
     @Test
     public void aBigChangeFromTheCustomersWarehouseIsSubmittedWithAPhoto() {
         HomeActivity home = logIn(BOSS, PASSWORD);

@@ -3,6 +3,7 @@ package com.zenmelia.seedling.activity.contract;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
@@ -14,6 +15,7 @@ import org.robolectric.Shadows;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stubserver.AppHost;
 import stubserver.Store;
@@ -44,6 +46,8 @@ public class RenewContractActivityTest extends ContractTest {
 
         ContractShoppingTrolleyActivity trolley = (ContractShoppingTrolleyActivity) next(renew);
         waitForText(trolley, "龙血树组合");
+        type(trolley, R.id.ed_sqtzx, "8");
+        type(trolley, R.id.ed_sqtzx, ""); // cleared again: no adjustment
         click(trolley, R.id.submit);
         click(trolley, R.id.btn_save);
         assertEquals("合同续签成功", toast());
@@ -53,6 +57,7 @@ public class RenewContractActivityTest extends ContractTest {
         assertEquals("1", Store.text(renewed, "payType"));
         assertEquals("8", Store.text(renewed, "billDay"));
         assertEquals(2, renewed.getAsJsonArray("housePositionList").size()); // 大堂 and 餐厅
+        assertEquals("0", Store.text(renewed, "adjustZhekou"));
     }
 
     @Test
@@ -74,10 +79,13 @@ public class RenewContractActivityTest extends ContractTest {
         ContractTypeShoppingTrolleyActivity trolley = (ContractTypeShoppingTrolleyActivity) next(renew);
         waitForText(trolley, "大型绿植");
         trolley.findViewById(R.id.iv_add).performClick(); // 大型绿植 2 -> 3
+        type(trolley, R.id.ed_price, "1500");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         click(trolley, R.id.rightTextView);
         assertEquals("合同续签成功", toast());
         JsonObject renewed = server.store.first("agreements", "renewedFrom", "301");
         assertEquals("renewed", new String(Files.readAllBytes(new File(server.uploads, Store.text(renewed, "accessory")).toPath())));
         assertEquals("3", Store.text(renewed.getAsJsonArray("goodsNumList").get(0).getAsJsonObject(), "goodsNum"));
+        assertEquals("1500.0", Store.text(renewed.getAsJsonArray("goodsNumList").get(0).getAsJsonObject(), "sumPrice"));
     }
 }

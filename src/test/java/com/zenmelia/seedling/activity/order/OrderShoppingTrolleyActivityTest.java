@@ -30,6 +30,7 @@ public class OrderShoppingTrolleyActivityTest extends OrderSteps {
         AppHost.waitFor(() -> shown(materials.findViewById(R.id.mRecyclerview)).contains("发财树"));
         at(materials.findViewById(R.id.mRecyclerview), 0).findViewById(R.id.iv_add).performClick();
         idle();
+        type(cart, R.id.ed_sqtzx, "20"); // taken off before tax
         click(cart, R.id.submit);
         click(cart, R.id.btn_save);
         assertEquals("修改成功", toast());
@@ -38,5 +39,6 @@ public class OrderShoppingTrolleyActivityTest extends OrderSteps {
         assertEquals("3", Store.text(item, "itemNum"));
         assertEquals("2", Store.text(item.getAsJsonArray("subItemList").get(0).getAsJsonObject(), "goodsNum"));
         assertEquals("270.00", Store.text(server.store.first("orders", "tid", "400"), "muluPrice"));
+        assertEquals("265.00", Store.text(server.store.first("orders", "tid", "400"), "finalPrice")); // 270 - 20 + 6% of 250
     }
 }

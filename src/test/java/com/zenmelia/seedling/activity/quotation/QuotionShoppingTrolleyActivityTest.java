@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 
 import org.junit.Test;
@@ -29,6 +30,9 @@ public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
         QuotationListActivity list = openList();
         QuotionShoppingTrolleyActivity cart = openCart(list);
         assertEquals("￥26.00 ￥1.56 ￥27.56", shown(cart, R.id.tv_mulujia) + " " + shown(cart, R.id.tv_shuijin) + " " + shown(cart, R.id.tv_shthj));
+        type(cart, R.id.ed_sqtzx, "2"); // taken off before tax
+        assertEquals("￥1.44 ￥25.44", shown(cart, R.id.tv_shuijin) + " " + shown(cart, R.id.tv_shthj));
+        type(cart, R.id.ed_sqtzx, "");
         type(cart, R.id.ed_shtzx, "-"); // on the way to a negative adjustment
         assertEquals("￥27.56", shown(cart, R.id.tv_shthj));
         type(cart, R.id.ed_shtzx, "6");
@@ -57,6 +61,17 @@ public class QuotionShoppingTrolleyActivityTest extends QuotationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         ((View) count.getParent()).findViewById(R.id.iv_add).performClick();
         assertEquals("4.0", count.getText().toString());
+    }
+
+    /** A placed item (type 2) shows the change days stored with it. */
+    @Test
+    public void aPlacedItemShowsItsStoredChangeDays() {
+        JsonObject item = server.store.first("quotations", "tid", "231").getAsJsonArray("positionList").get(0).getAsJsonObject()
+                .getAsJsonArray("itemList").get(0).getAsJsonObject();
+        item.addProperty("itemType", "2");
+        item.addProperty("changeDays", "3");
+        QuotionShoppingTrolleyActivity cart = openCart(openList());
+        assertEquals("3", ((EditText) cart.findViewById(R.id.ed_zghcs)).getText().toString());
     }
 
     @Test
