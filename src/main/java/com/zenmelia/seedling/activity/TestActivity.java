@@ -179,6 +179,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         mHandler.removeCallbacksAndMessages(null);
         mAMap.setOnMyLocationChangeListener(null);
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理

@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocationListener;
 public class GooleMapUtils {
     private static GooleMapUtils instence;
     private AMapLocationClient mLocationClient;
+    private Context mOwner;
 
     public interface GetGooleMapListener {
         /**
@@ -44,14 +45,23 @@ public class GooleMapUtils {
         start(context, listener, true);
     }
 
-    private void start(Context context, final GetGooleMapListener listener, boolean once) {
-        if (mLocationClient != null) {
+    /**
+     * 停止该页面开启的定位，页面销毁时调用
+     */
+    public void stop(Context context) {
+        if (mLocationClient != null && mOwner == context) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
             mLocationClient = null;
+            mOwner = null;
         }
+    }
+
+    private void start(Context context, final GetGooleMapListener listener, boolean once) {
+        stop(mOwner);
         try {
             mLocationClient = new AMapLocationClient(context.getApplicationContext());
+            mOwner = context;
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -902,6 +902,9 @@ public class ChangeSearchBotanyActivity extends BaseActivity implements View.OnC
                                 AES128Util.Decrypt(o.toString(), MD5Util.getMD5String16(baserUserObj.getUserId()),
                                         baserUserObj.getPublicKey());
                         selectGoods = new JsonUtil().fromJsonList(json, GoodsVo.class);
+                        if (isSelectPen && selectPen != null) {
+                            selectGoods.add(selectPen);
+                        }
                         if (type != null) {
                             EventBus.getDefault().post(new EventObj<>(selectGoods, "选择植物-1"));
                         } else {

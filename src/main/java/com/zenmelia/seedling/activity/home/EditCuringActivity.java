@@ -518,6 +518,7 @@ public class EditCuringActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         mapView.onDestroy();
         super.onDestroy();
     }

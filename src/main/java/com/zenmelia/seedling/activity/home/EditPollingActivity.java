@@ -558,6 +558,7 @@ public class EditPollingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         super.onDestroy();
         mapView.onDestroy();
     }

@@ -550,6 +550,7 @@ public class SalesPlanningActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         super.onDestroy();
         mapView.onDestroy();
     }

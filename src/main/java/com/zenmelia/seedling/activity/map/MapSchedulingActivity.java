@@ -343,6 +343,7 @@ public class MapSchedulingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         mMapView = null;

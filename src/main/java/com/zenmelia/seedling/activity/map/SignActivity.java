@@ -318,6 +318,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         // The map view is destroyed before super.onDestroy and then nulled, so the map lifecycle
         // calls must not run after this.
         mMapView.onDestroy();

@@ -320,6 +320,7 @@ public class SignForInspectionActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         // The map view is destroyed before the activity's own teardown runs.
         mMapView.onDestroy();
         mMapView = null;

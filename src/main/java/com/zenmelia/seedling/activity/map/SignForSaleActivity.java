@@ -347,6 +347,7 @@ public class SignForSaleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         mMapView = null;

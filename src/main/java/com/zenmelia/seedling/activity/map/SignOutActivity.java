@@ -250,6 +250,7 @@ public class SignOutActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         // The map view is destroyed before the activity's own teardown and then dropped.
         mMapView.onDestroy();
         mMapView = null;

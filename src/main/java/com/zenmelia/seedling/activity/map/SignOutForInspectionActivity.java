@@ -288,6 +288,7 @@ public class SignOutForInspectionActivity extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         // The map view is destroyed before the activity. The field is cleared afterwards, so later
         // map calls in this activity would fail.
         mMapView.onDestroy();

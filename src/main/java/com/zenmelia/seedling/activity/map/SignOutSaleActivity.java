@@ -279,6 +279,7 @@ public class SignOutSaleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        GooleMapUtils.getInstence().stop(this);
         // The map is destroyed before super.onDestroy, and the field is cleared so the view is not
         // held after the screen closes.
         mMapView.onDestroy();

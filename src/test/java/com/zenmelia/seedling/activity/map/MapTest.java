@@ -93,7 +93,7 @@ abstract class MapTest extends AppTest {
         idle();
     }
 
-    private static Object read(Object owner, String name) throws ReflectiveOperationException {
+    static Object read(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);

@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenmelia.seedling.R;
 import com.zenmelia.seedling.activity.home.WorkAddTypeActivity;
 import com.zenmelia.seedling.modle.SaleVo;
+import com.zenmelia.seedling.utils.GooleMapUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AppHost;
 import stubserver.Store;
@@ -107,6 +111,19 @@ public class SignActivityTest extends MapTest {
         click(sign, R.id.signTextView);
         assertEquals("您已超过客户可签到范围", toast());
         assertEquals("0", Store.text(plan, "signin"));
+    }
+
+    @Test
+    public void closingTheSignInScreenStopsItsLocation() throws ReflectiveOperationException {
+        JsonObject plan = plan("sales", "华联商厦拜访", 2, 1);
+        logIn(BOSS, PASSWORD);
+        ActivityController<SignForSaleActivity> sign = Robolectric.buildActivity(SignForSaleActivity.class,
+                new Intent().putExtra(SignForSaleActivity.VO_KEY, new Gson().fromJson(plan, SaleVo.class))).setup();
+        idle();
+        AMapLocationClient client = (AMapLocationClient) read(GooleMapUtils.getInstence(), "mLocationClient");
+        AppHost.waitFor(client::isStarted);
+        sign.pause().stop().destroy();
+        AppHost.waitFor(() -> !client.isStarted());
     }
 
     @Test
